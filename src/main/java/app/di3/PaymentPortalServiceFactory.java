@@ -1,0 +1,31 @@
+package app.di3;
+
+import generateurl.GenerateUrlPresenter;
+import inject.Provider;
+import injectsupport.Preconditions;
+
+/**
+ * Provider of the portal presenter. Every get call asks the module for a new instance; any reuse
+ * depends on how the caller wraps this provider.
+ */
+public final class PaymentPortalServiceFactory implements Provider<GenerateUrlPresenter> {
+  private final PortalUrlFactory module;
+
+  public PaymentPortalServiceFactory(PortalUrlFactory module) {
+    this.module = module;
+  }
+
+  @Override
+  public GenerateUrlPresenter get() {
+    return providePortalService(module);
+  }
+
+  public static PaymentPortalServiceFactory create(PortalUrlFactory module) {
+    return new PaymentPortalServiceFactory(module);
+  }
+
+  public static GenerateUrlPresenter providePortalService(PortalUrlFactory instance) {
+    // The module's result passes through checkProvidedValue before it is handed out.
+    return Preconditions.checkProvidedValue(instance.create());
+  }
+}

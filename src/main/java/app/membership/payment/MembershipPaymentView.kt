@@ -1,0 +1,55 @@
+package app.membership.payment
+
+import com.galtaro.shopandshipmobile.data.repository.model.PaymentMethodItem
+import com.galtaro.shopandshipmobile.data.repository.network.model.MembershipPlanResponse
+import com.galtaro.shopandshipmobile.data.repository.network.model.PlanPaymentResponse
+import com.galtaro.shopandshipmobile.data.repository.network.model.SubscriptionDiscountResponse
+import mvp2.View2
+import payment.ChargeItem
+
+/**
+ * View for membership plan payment: price, promo, payment options and progress.
+ */
+interface MembershipPaymentView : View2 {
+    fun setDefaultPaymentVisible(isVisible: Boolean)
+    fun clearPromoInput()
+    fun setPayButtonEnabled(isEnabled: Boolean)
+    fun showPrice(item: ChargeItem)
+    /**
+     * card is null when no stored payment method is offered.
+     */
+    fun showPaymentOptions(isVisiblePaypal: Boolean, isVisibleDefault: Boolean, card: PaymentMethodItem?)
+    fun setLoading(isLoading: Boolean)
+    fun showPromoError(t: Throwable)
+    fun hideProgress()
+    fun hidePromo()
+    fun setButtonPromoVisible(isVisible: Boolean)
+    fun showPlan(planResponse: MembershipPlanResponse)
+    /**
+     * Both summary and details take the discount response and the payment method in use, which can
+     * be null.
+     */
+    fun showPlanSummary(
+        planResponse: MembershipPlanResponse,
+        subscriptionDiscountResponse: SubscriptionDiscountResponse,
+        paymentMethodItem: PaymentMethodItem?
+    )
+    fun showPlanDetails(
+        planResponse: MembershipPlanResponse,
+        subscriptionDiscountResponse: SubscriptionDiscountResponse,
+        paymentMethodItem: PaymentMethodItem?
+    )
+    /**
+     * Takes a nullable state, unlike setSaveButtonEnabled, which needs a value.
+     */
+    fun setSaveButtonState(isEnabled: Boolean?)
+    fun showError(t: Throwable)
+    fun showDiscount(subscriptionDiscountResponse: SubscriptionDiscountResponse, paymentMethodItem: PaymentMethodItem?)
+    fun showPromoMessage(message: String)
+    fun setSaveButtonEnabled(isEnabled: Boolean)
+    fun showPaymentProgress()
+    /**
+     * Gets the response from a payment that went through.
+     */
+    fun showPaymentSuccess(planPaymentResponse: PlanPaymentResponse)
+}

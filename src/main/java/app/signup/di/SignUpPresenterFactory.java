@@ -1,0 +1,69 @@
+package app.signup.di;
+
+import com.galtaro.shopandshipmobile.data.plan.MembershipPlansDataSource;
+import com.galtaro.shopandshipmobile.data.repository.Repository;
+import com.galtaro.shopandshipmobile.data.session.SessionHolder;
+import com.galtaro.shopandshipmobile.data.session.SessionManager;
+import com.galtaro.shopandshipmobile.ui.signup.SignUpPresenter;
+import schedulers.RxSchedulers;
+
+/**
+ * Builds the sign-up presenter from five inputs, each read from its own provider on every get().
+ */
+public final class SignUpPresenterFactory implements ka.a_2<SignUpPresenter> {
+    private final SignUpViewModelModule module;
+
+    private final ka.a_2<Repository> repositoryProvider;
+
+    private final ka.a_2<RxSchedulers> clientProvider;
+
+    private final ka.a_2<SessionHolder> sessionHolderProvider;
+
+    private final ka.a_2<SessionManager> sessionManagerProvider;
+
+    private final ka.a_2<MembershipPlansDataSource> membershipPlansProvider;
+
+    public SignUpPresenterFactory(SignUpViewModelModule module,
+      ka.a_2<Repository> repositoryProvider,
+      ka.a_2<RxSchedulers> clientProvider,
+      ka.a_2<SessionHolder> sessionHolderProvider,
+      ka.a_2<SessionManager> sessionManagerProvider,
+      ka.a_2<MembershipPlansDataSource> membershipPlansProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+        this.clientProvider = clientProvider;
+        this.sessionHolderProvider = sessionHolderProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.membershipPlansProvider = membershipPlansProvider;
+    }
+
+    public static SignUpPresenterFactory create(SignUpViewModelModule module,
+      ka.a_2<Repository> repositoryProvider,
+      ka.a_2<RxSchedulers> clientProvider,
+      ka.a_2<SessionHolder> sessionHolderProvider,
+      ka.a_2<SessionManager> sessionManagerProvider,
+      ka.a_2<MembershipPlansDataSource> membershipPlansProvider) {
+        return new SignUpPresenterFactory(module, repositoryProvider, clientProvider, sessionHolderProvider, sessionManagerProvider, membershipPlansProvider);
+    }
+
+    /**
+     * Parameters follow the exact order of provideViewModel: repository, schedulers, session
+     * holder, session manager, plans. Reordering them here without changing the module call would
+     * mix up same-position arguments.
+     */
+    public static SignUpPresenter providePresenter(SignUpViewModelModule module,
+      Repository repository,
+      RxSchedulers rxSchedulers,
+      SessionHolder sessionHolder,
+      SessionManager sessionManager,
+      MembershipPlansDataSource membershipPlansDataSource) {
+        return s9.b_2.d(module.provideViewModel(repository, rxSchedulers, sessionHolder, sessionManager, membershipPlansDataSource));
+    }
+
+    @Override
+    public SignUpPresenter get() {
+        // Calls all five providers per invocation; any provider that reads AppComponent does so
+        // again each time.
+        return providePresenter(module, repositoryProvider.get(), clientProvider.get(), sessionHolderProvider.get(), sessionManagerProvider.get(), membershipPlansProvider.get());
+    }
+}

@@ -1,0 +1,14 @@
+package app.transactions
+
+import com.galtaro.shopandshipmobile.data.repository.network.model.TransactionHistoryResponse
+
+/**
+ * Screen contract for the transaction history list and its loading and error states.
+ */
+interface TransactionHistoryView : mvp2.View {
+
+    fun showLoading()
+    fun hideLoading()
+    fun showError(error: Throwable)
+    fun showTransactions(transactions: TransactionHistoryResponse)
+}

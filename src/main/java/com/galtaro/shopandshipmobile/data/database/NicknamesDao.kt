@@ -1,0 +1,39 @@
+package com.galtaro.shopandshipmobile.data.database
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import io.reactivex.h_2
+
+/**
+ * DAO for nick names.
+ */
+@Dao
+interface NicknamesDao {
+
+    /**
+     * Single nick name.
+     */
+    @Query("SELECT * FROM nicknames WHERE shipment_number = :shipmentNumber")
+    fun getNickname(shipmentNumber: String): h_2<Nickname>
+
+    /**
+     * All nick names collection.
+     */
+    @Query("SELECT * FROM nicknames")
+    fun getNicknames(): h_2<List<Nickname>>
+
+    /**
+     * Insert nick name.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertNickName(nickName: Nickname)
+
+    /**
+     * Clear nick names collection.
+     */
+    @Query("DELETE FROM nicknames")
+    fun clearNicknames()
+
+}

@@ -1,0 +1,47 @@
+package com.galtaro.shopandshipmobile.data.plan;
+
+import com.galtaro.shopandshipmobile.data.repository.Repository;
+
+import ka.a_2;
+
+import s9.b_2;
+
+import schedulers.RxSchedulers;
+
+/**
+ * Factory for MembershipPlansDataSource; it takes RxSchedulers before Repository, the same order
+ * as the packages factory.
+ */
+public final class MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2 {
+    private final MembershipPlansModule module;
+
+    private final a_2<RxSchedulers> rxSchedulersProvider;
+
+    private final a_2<Repository> repositoryProvider;
+
+    public MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(MembershipPlansModule module,
+            a_2<RxSchedulers> rxSchedulersProvider, a_2<Repository> repositoryProvider) {
+        this.module = module;
+        this.rxSchedulersProvider = rxSchedulersProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(MembershipPlansModule module,
+            a_2<RxSchedulers> rxSchedulersProvider, a_2<Repository> repositoryProvider) {
+        return new MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, rxSchedulersProvider, repositoryProvider);
+    }
+
+    /**
+     * Passes rxSchedulers then repository to the module and wraps the result with b_2.d.
+     */
+    public static MembershipPlansDataSource provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(MembershipPlansModule instance,
+            RxSchedulers rxSchedulers, Repository repository) {
+        return b_2.d(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(rxSchedulers, repository));
+    }
+
+    @Override
+    public MembershipPlansDataSource get() {
+        // Providers are resolved lazily on each get, schedulers first.
+        return provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(module, this.rxSchedulersProvider.get(), this.repositoryProvider.get());
+    }
+}

@@ -1,0 +1,15 @@
+package com.galtaro.shopandshipmobile.data.repository
+
+import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+/**
+ * Returns the same MockHelper.officesMock() data as the general office lookup, with no locker
+ * filtering.
+ */
+internal object MockGetOfficesLockerFunction : Function<Long, Single<Array<OfficeClusterItem>>> {
+    override fun apply(t: Long): Single<Array<OfficeClusterItem>>{
+        return Single.just(MockHelper.officesMock())
+    }
+}

@@ -1,0 +1,14 @@
+package com.galtaro.shopandshipmobile.data.repository
+
+import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
+import io.reactivex.Single
+import io.reactivex.functions.Function
+
+internal object MockRefreshTokenFunction : Function<Long, Single<LoginResponse>> {
+
+    override fun apply(tick: Long): Single<LoginResponse> {
+        // fromCallable defers the work until subscription, so each subscriber gets its own
+        // loginResponse() result.
+        return Single.fromCallable(MockRefreshTokenCallable)
+    }
+}

@@ -1,0 +1,19 @@
+package com.galtaro.shopandshipmobile.ui.officelocator
+
+import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
+import io.reactivex.r_2
+import io.reactivex.subjects.c_2
+
+/**
+ * The office locator screen's contract: office and place selection, place search, and the streams
+ * the screen feeds from.
+ */
+interface OfficeLocatorView2 {
+    fun onOfficeSelected(item: OfficeClusterItem)
+    fun searchPlaces(query: String)
+    fun onPlaceSelected(place: PlaceInfo)
+    fun onPlaceQueryChanged(query: String)
+    fun getQueryChanges(): c_2<String>
+    val offices2: r_2<List<OfficeClusterItem>>
+    val recentPlaces: r_2<List<PlaceInfo>>
+}

@@ -1,0 +1,72 @@
+package com.galtaro.shopandshipmobile.ui.payment.paypackages
+
+import payment.ChargeItem
+import com.galtaro.shopandshipmobile.data.repository.model.PackageItem
+import com.galtaro.shopandshipmobile.data.repository.network.model.PackagesPaymentResponse
+import mvp2.View2
+
+/**
+ * View for the package payment screen, including charges, promo, card and PayPal states.
+ */
+interface PackagePaymentView : View2 {
+
+    fun clearPromoError()
+
+    /**
+     * All charge parts are shown together with the card number and expiry for the chosen card.
+     */
+    fun showCreditCardDetails(
+        shipmentCharges: ChargeItem,
+        discount: ChargeItem,
+        additionalServices: ChargeItem,
+        duties: ChargeItem,
+        tax: ChargeItem,
+        totalAmount: ChargeItem,
+        totalAmountAfterTax: ChargeItem,
+        cardNumber: String,
+        cardExpire: String
+    )
+
+    fun showPayPalError(error: Throwable)
+
+    fun showPaymentPending()
+
+    fun showPaymentResult(data: PackagesPaymentResponse)
+
+    fun showPaymentProcessing()
+
+    fun showPaymentError(error: Throwable)
+
+    fun showPayPalRedirect()
+
+    fun setLoadingVisible(visible: Boolean)
+
+    /**
+     * Shown when no unpaid charges are returned, as opposed to a load error.
+     */
+    fun showUnpaidChargesEmpty()
+
+    fun showUnpaidChargesError(error: Throwable)
+
+    fun showUnpaidCharges(it: Array<PackageItem>)
+
+    fun clearInputs()
+
+    /**
+     * Takes a nullable flag, unlike setSaveAsDefault.
+     */
+    fun setSaveAsDefaultChecked(checked: Boolean?)
+
+    fun showPromoCode(code: String)
+
+    fun setSaveButtonVisible(visible: Boolean)
+
+    /**
+     * The parameter named visible sets whether the pay button is enabled.
+     */
+    fun setPayButtonEnabled(visible: Boolean)
+
+    fun navigateBack()
+
+    fun setSaveAsDefault(saveAsDefault: Boolean)
+}

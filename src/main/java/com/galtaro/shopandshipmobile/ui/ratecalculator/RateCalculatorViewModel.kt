@@ -1,0 +1,201 @@
+package com.galtaro.shopandshipmobile.ui.ratecalculator
+
+import app.util.Optional
+import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
+import com.galtaro.shopandshipmobile.data.repository.model.ShippingCostCalculationItem
+import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import mvp2.BasePresenter
+import net.galtaro.sas.R
+import ratecalculator.RateCalculatorView
+
+class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<RateCalculatorView>() {
+
+    /**
+     * A null plan id, including a null login response, means no registered user; plan ids 2 to 5
+     * count as flex and any other id as basic.
+     */
+    private val userType = when (loginResponse?.subscriptionPlanId) {
+        null -> UserType.UNREGISTERED_USER
+        2L, 3L, 4L, 5L -> UserType.FLEX_USER
+        else -> UserType.BASIC_USER
+    }
+
+    private var loading = false
+    private var error: Throwable? = null
+    private var receipt: ShippingCostCalculationItem? = null
+
+    /**
+     * Set when a reset happened while no view was attached; handled on the next render.
+     */
+    private var resetPending = false
+
+    var keepReceipt = false
+        private set
+
+    var origin: CountryItem? = null
+        private set
+    /**
+     * Starts with an empty Optional so a subscriber gets a value at once, before any country is
+     * picked.
+     */
+    var originSubject: Subject<Optional<CountryItem>> = BehaviorSubject.createDefault(Optional.empty())
+        private set
+    var destination: CountryItem? = null
+        private set
+    var destinationSubject: Subject<Optional<CountryItem>> = BehaviorSubject.createDefault(Optional.empty())
+        private set
+    var weight = ""
+    var unitButtonId = R.id.buttonKg
+
+    /**
+     * Does nothing while no view is attached; state set meanwhile is replayed here on the next
+     * attach.
+     */
+    private fun renderState() {
+        withView { view ->
+            if (resetPending) {
+                resetPending = false
+                if (!keepReceipt) {
+                    receipt = null
+                }
+                view.showNoCountries()
+            }
+
+            // While loading, the countries, weight and unit are not redrawn; they are only pushed
+            // once loading ends.
+            if (loading) {
+                showLoading()
+                view.setWeightFocus(true)
+            } else {
+                view.setWeightFocus(false)
+                hideLoading()
+
+                val error = error
+                if (error != null) {
+                    view.showError(error)
+                    // An error is shown once and then cleared, so a later re-attach falls back to
+                    // the receipt or empty state.
+                    this.error = null
+                } else {
+                    val receipt = receipt
+                    if (receipt != null) {
+                        view.showShippingCost(receipt, userType)
+                    } else {
+                        view.showNoCountries()
+                    }
+                }
+
+                view.showCountry(origin)
+                view.showDestination(destination)
+                view.showWeightText(weight)
+                view.setWeightMeasure(unitButtonId)
+            }
+        }
+    }
+
+    override fun hideLoading() {
+        withView {
+            it.hideProgress()
+        }
+    }
+
+    override fun onViewAttached() {
+        renderState()
+    }
+
+    override fun onViewDetached() {
+    }
+
+    override fun showLoading() {
+        withView {
+            it.clearInput()
+        }
+    }
+
+    /**
+     * The keepReceipt argument is not stored; the receipt is always dropped here.
+     */
+    fun resetResult(keepReceipt: Boolean) {
+        this.receipt = null
+        this.resetPending = true
+        // If a view is attached the reset is shown now and the pending flag cleared; otherwise
+        // renderState handles it later.
+        withView {
+            it.showNoCountries()
+            resetPending = false
+        }
+        withView { it.setButtonEnabled(true) }
+    }
+
+    fun selectOrigin(origin: CountryItem?) {
+        this.origin = origin
+        originSubject.onNext(Optional.of(origin))
+
+        withView {
+            it.showCountry(origin)
+        }
+    }
+
+    fun selectDestination(destination: CountryItem?) {
+        this.destination = destination
+        destinationSubject.onNext(Optional.of(destination))
+
+        withView {
+            it.showDestination(destination)
+        }
+    }
+
+    /**
+     * Disables the button until resetResult enables it again; keepReceipt is cleared for the new
+     * run.
+     */
+    fun startCalculation() {
+        loading = true
+
+        showLoading()
+        withView {
+            it.setWeightFocus(true)
+        }
+
+        keepReceipt = false
+        withView { it.setButtonEnabled(false) }
+    }
+
+    fun showError(error: Throwable) {
+        this.error = error
+        this.loading = false
+
+        hideLoading()
+        withView {
+            it.setWeightFocus(false)
+            it.showError(error)
+            // Clearing inside the block means that with no view attached the error stays stored
+            // and renderState shows it on re-attach.
+            this.error = null
+        }
+    }
+
+    fun showReceipt(receipt: ShippingCostCalculationItem) {
+        this.receipt = receipt
+        this.loading = false
+
+        hideLoading()
+        withView {
+            it.showShippingCost(receipt, userType)
+        }
+        withView {
+            it.setWeightFocus(false)
+        }
+
+    }
+
+    fun setInputsEnabled(enabled: Boolean) {
+        // The flag is passed as-is to setLoading, so true here means the view's loading state, not
+        // enabled inputs.
+        withView { it.setLoading(enabled) }
+    }
+
+    enum class UserType { UNREGISTERED_USER, BASIC_USER, FLEX_USER }
+}

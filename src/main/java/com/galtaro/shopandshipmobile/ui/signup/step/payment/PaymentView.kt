@@ -1,0 +1,99 @@
+package com.galtaro.shopandshipmobile.ui.signup.step.payment
+
+import com.galtaro.shopandshipmobile.data.repository.network.model.DiscountResponse
+import com.galtaro.shopandshipmobile.data.repository.network.model.SubscriptionDiscountResponse
+import com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel
+import mvp2.View2
+
+/**
+ * Contract the payment sign-up step uses to drive its screen; the presenter and its view model
+ * call these on the attached view.
+ */
+interface PaymentView : View2 {
+
+    fun setNextEnabled(enabled: Boolean)
+    fun setPromoApplied(applied: Boolean)
+
+    /**
+     * Shows the price breakdown for a plan after a promo discount, for the given payment method.
+     */
+    fun showDiscountSummary(
+            membershipPlanModel: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel,
+            discountResponse: DiscountResponse,
+            paymentMethod: PaymentViewModel.PaymentMethod)
+
+    fun showDiscountLoading()
+
+    /**
+     * Shows a discount returned for a subscription, which may depend on promo code and card BIN.
+     */
+    fun showSubscriptionDiscount(discountResponse: SubscriptionDiscountResponse, paymentMethod: PaymentViewModel.PaymentMethod)
+
+    fun showPromoError()
+    fun showNoPromo()
+
+    fun clearPromoError()
+
+    fun showPromoLoading()
+
+    fun hidePromoLoading()
+
+    fun showPaymentError(error: Throwable)
+
+    /**
+     * Opens the PayPal approval page; its result comes back through the presenter's
+     * linkPayPalAccount.
+     */
+    fun openPayPalUrl(url: String)
+
+    fun showCreditCardLoading()
+
+    fun showNextStep()
+
+    fun showPaymentOptionsError()
+
+    fun showErrorDialog(error: Throwable)
+
+    fun selectPaymentMethod(method: PaymentViewModel.PaymentMethod)
+
+    fun hideCreditCardForm()
+    fun showCreditCard(model: PaymentCreditCardModel)
+
+    fun showPayPalCancelled()
+
+    fun hideKeyboard()
+
+    fun setAutoRenewEnabled(enabled: Boolean)
+
+    /**
+     * Called when save-card is unchecked, together with showAutoPaymentDisabled, so the card
+     * fields are emptied.
+     */
+    fun resetCreditCardForm()
+
+    fun showAutoPaymentDisabled()
+
+    fun setAutoPaymentEnabled(enabled: Boolean)
+
+    fun setSaveCardEnabled(enabled: Boolean)
+
+    fun setSaveCardChecked(checked: Boolean)
+
+    fun openInfoPagePlans()
+
+    fun openInfoPageAutoPayment()
+
+    fun openInfoPageAutoRenew()
+
+    fun refreshPaymentMethod()
+
+    fun showPaymentSummary(membershipPlanModel: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel, discountResponse: DiscountResponse, paymentMethod: PaymentViewModel.PaymentMethod)
+
+    fun showSubscriptionSummary()
+
+    fun showPlan(model: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel)
+
+    fun showPromoCodeError(error: Throwable)
+
+    fun showPaymentMethod(model: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel, method: PaymentViewModel.PaymentMethod)
+}

@@ -1,0 +1,54 @@
+package di;
+
+import com.galtaro.shopandshipmobile.data.repository.Repository;
+import com.galtaro.shopandshipmobile.data.session.SessionHolder;
+
+import accountsummary.AccountSummaryPresenter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import schedulers.RxSchedulers;
+
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class AccountSummaryPresenterFactory implements Provider<AccountSummaryPresenter> {
+    private final EditPhoneModule module;
+
+    private final Provider<SessionHolder> sessionHolderProvider;
+
+    private final Provider<Repository> repositoryProvider;
+
+    private final Provider<RxSchedulers> apiServiceProvider;
+
+    public AccountSummaryPresenterFactory(EditPhoneModule module,
+                                          Provider<SessionHolder> sessionHolderProvider,
+                                          Provider<Repository> repositoryProvider,
+                                          Provider<RxSchedulers> apiServiceProvider) {
+        this.module = module;
+
+        this.sessionHolderProvider = sessionHolderProvider;
+
+        this.repositoryProvider = repositoryProvider;
+
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
+    // Each get() builds anew from current provider values.
+    @Override
+    public AccountSummaryPresenter get() {
+        return provideAccountSummaryPresenter(module, sessionHolderProvider.get(), repositoryProvider.get(), apiServiceProvider.get());
+    }
+
+    public static AccountSummaryPresenterFactory create(EditPhoneModule module,
+                                                        Provider<SessionHolder> sessionHolderProvider,
+                                                        Provider<Repository> repositoryProvider,
+                                                        Provider<RxSchedulers> apiServiceProvider) {
+        return new AccountSummaryPresenterFactory(module, sessionHolderProvider, repositoryProvider, apiServiceProvider);
+    }
+
+    // Argument order must match the module method; a null result throws.
+    public static AccountSummaryPresenter provideAccountSummaryPresenter(EditPhoneModule instance, SessionHolder sessionHolder, Repository repository, RxSchedulers apiService) {
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(sessionHolder, repository, apiService));
+    }
+}

@@ -1,0 +1,19 @@
+package di
+
+import com.galtaro.shopandshipmobile.data.session.SessionHolder
+import dagger.Module
+import dagger.Provides
+import editname.EditNamePresenter
+
+@Module
+class EditNameModule {
+    /**
+     * Builds the name presenter from the session holder alone.
+     */
+    @Provides
+    fun providePresenter(
+            sessionHolder: SessionHolder
+    ): EditNamePresenter {
+        return EditNamePresenter(sessionHolder)
+    }
+}

@@ -1,0 +1,47 @@
+package di;
+
+import com.galtaro.shopandshipmobile.data.repository.Repository;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import officedetails.OfficeDetailsPresenter;
+import schedulers.RxSchedulers;
+
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class ProfilePresenterFactory implements Provider<OfficeDetailsPresenter> {
+    private final OfficeDetailsModule module;
+
+    private final Provider<Repository> repositoryProvider;
+
+    private final Provider<RxSchedulers> apiServiceProvider;
+
+    public ProfilePresenterFactory(OfficeDetailsModule module,
+                                   Provider<Repository> repositoryProvider,
+                                   Provider<RxSchedulers> apiServiceProvider) {
+        this.module = module;
+
+        this.repositoryProvider = repositoryProvider;
+
+        this.apiServiceProvider = apiServiceProvider;
+    }
+
+    // Creates a new presenter on each call.
+    @Override
+    public OfficeDetailsPresenter get() {
+        return provideProfilePresenter(module, repositoryProvider.get(), apiServiceProvider.get());
+    }
+
+    public static ProfilePresenterFactory create(OfficeDetailsModule module,
+                                                 Provider<Repository> repositoryProvider,
+                                                 Provider<RxSchedulers> apiServiceProvider) {
+        return new ProfilePresenterFactory(module, repositoryProvider, apiServiceProvider);
+    }
+
+    // A null from the module throws rather than being returned.
+    public static OfficeDetailsPresenter provideProfilePresenter(OfficeDetailsModule instance, Repository repository, RxSchedulers apiService) {
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(repository, apiService));
+    }
+}

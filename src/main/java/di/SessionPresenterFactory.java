@@ -1,0 +1,36 @@
+package di;
+
+import com.galtaro.shopandshipmobile.data.session.SessionHolder;
+
+import dagger.internal.Preconditions;
+import editemail.LoginPresenter;
+import javax.inject.Provider;
+
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class SessionPresenterFactory implements Provider<LoginPresenter> {
+    private final EditEmailModule module;
+
+    private final Provider<SessionHolder> sessionHolderProvider;
+
+    public SessionPresenterFactory(EditEmailModule module, Provider<SessionHolder> sessionHolderProvider) {
+        this.module = module;
+        this.sessionHolderProvider = sessionHolderProvider;
+    }
+
+    @Override
+    public LoginPresenter get() {
+        return provideSessionPresenter(module, sessionHolderProvider.get());
+    }
+
+    public static SessionPresenterFactory create(EditEmailModule module, Provider<SessionHolder> sessionHolderProvider) {
+        return new SessionPresenterFactory(module, sessionHolderProvider);
+    }
+
+    // Fails with an exception if the module returns null.
+    public static LoginPresenter provideSessionPresenter(EditEmailModule instance, SessionHolder sessionHolder) {
+        return Preconditions.checkNotNullFromProvides(instance.providePresenter(sessionHolder));
+    }
+}

@@ -1,0 +1,31 @@
+package di2;
+
+import app.ui.home.HomePresenter;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Builds a HomePresenter from LoginPresenterModule on each get(). The module is its only input.
+ */
+public final class ConfigServiceFactory implements Provider<HomePresenter> {
+
+  private final LoginPresenterModule module;
+
+  public ConfigServiceFactory(LoginPresenterModule module) {
+    this.module = module;
+  }
+
+  public static ConfigServiceFactory create(LoginPresenterModule module) {
+    return new ConfigServiceFactory(module);
+  }
+
+  public static HomePresenter provideConfigService(LoginPresenterModule module) {
+    // Throws NullPointerException if provideLoginPresenter returns null.
+    return Preconditions.checkNotNullFromProvides(module.provideLoginPresenter());
+  }
+
+  @Override
+  public HomePresenter get() {
+    return provideConfigService(module);
+  }
+}

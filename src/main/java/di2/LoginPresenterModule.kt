@@ -1,0 +1,13 @@
+package di2
+
+import app.ui.home.HomePresenter
+import onboarding2.OnBoardingRouter
+
+/**
+ * The router is fixed at module construction and passed to every presenter built.
+ */
+class LoginPresenterModule(private val router: OnBoardingRouter) {
+
+    fun provideLoginPresenter(): HomePresenter = HomePresenter(router)
+
+}

@@ -1,0 +1,18 @@
+package di2
+
+import app.resetpassword.ResetPasswordPresenter
+import app.resetpassword.ResetPasswordPresenterImpl
+import com.galtaro.shopandshipmobile.data.repository.Repository
+import onboarding2.OnBoardingRouter
+import rx.RxSchedulers
+
+class MainPresenterModule(private val router: OnBoardingRouter) {
+
+    /**
+     * Combines the module's router with the repository and schedulers; each call builds a new
+     * presenter.
+     */
+    fun provideMainPresenter(repository: Repository, rxSchedulers: RxSchedulers): ResetPasswordPresenter {
+        return ResetPasswordPresenterImpl(router, repository, rxSchedulers)
+    }
+}

@@ -1,0 +1,47 @@
+package di2;
+
+import android.content.Context;
+
+import com.galtaro.shopandshipmobile.data.preferences.PreferencesManager;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import onboarding.OnBoardingPresenterContract;
+
+/**
+ * Builds an OnBoardingPresenterContract from the module, resolving context and preferences from
+ * their providers on every get().
+ */
+public final class PreferencesServiceFactory implements Provider<OnBoardingPresenterContract> {
+  private final OnBoardingPresenterModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<PreferencesManager> preferencesProvider;
+
+  public PreferencesServiceFactory(OnBoardingPresenterModule module,
+      Provider<Context> contextProvider,
+      Provider<PreferencesManager> preferencesProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static PreferencesServiceFactory create(OnBoardingPresenterModule module,
+      Provider<Context> contextProvider, Provider<PreferencesManager> preferencesProvider) {
+    return new PreferencesServiceFactory(module, contextProvider, preferencesProvider);
+  }
+
+  public static OnBoardingPresenterContract providePreferencesStore(OnBoardingPresenterModule module,
+      Context context, PreferencesManager preferences) {
+    // Throws NullPointerException if providePresenter returns null.
+    return Preconditions.checkNotNullFromProvides(module.providePresenter(context, preferences));
+  }
+
+  @Override
+  public OnBoardingPresenterContract get() {
+    // Both dependencies are fetched again on each call. OnBoardingComponent2 wraps this provider
+    // in DoubleCheck, so it runs once there.
+    return providePreferencesStore(module, contextProvider.get(), preferencesProvider.get());
+  }
+}

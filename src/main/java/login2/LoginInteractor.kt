@@ -1,0 +1,19 @@
+package login2
+
+import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
+import io.reactivex.Observable
+import io.reactivex.Single
+import events.TextChangeEvent
+
+interface LoginInteractor {
+
+    fun validateEmail(login: String): Observable<Boolean>
+
+    fun observeFormValid(loginListener: Observable<TextChangeEvent>,
+                         passwordListener: Observable<TextChangeEvent>): Observable<Boolean>
+
+    /**
+     * Returns a Single, so the caller gets exactly one response or one error.
+     */
+    fun login(login: String, password: String): Single<LoginResponse>
+}

@@ -1,0 +1,64 @@
+package officedetails
+
+import android.util.Log
+import com.galtaro.shopandshipmobile.data.repository.Repository
+import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
+import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesActivity
+import io.reactivex.a0_2
+import io.reactivex.disposables.Disposable
+import mvp2.RxPresenter
+import reactive.ObservableValue
+import schedulers.RxSchedulers
+
+/**
+ * Shows one office on a map and marks it as the default delivery address when the notification
+ * switch changes.
+ */
+class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
+                             private val repository: Repository,
+                             private val rxSchedulers:RxSchedulers) : RxPresenter<OfficeDetailsView>() {
+
+
+    private var disposable: Disposable? = null
+    private var pushNotificationEnabled : Boolean ? =null
+
+    private fun openMap() {
+
+        viewState?.showOnMap(officeClusterItem, AddressesActivity.getCameraPosition())
+    }
+
+    fun bindPushNotification(switchPushNotification: ObservableValue<Boolean>,id:Long,officeType:String){
+        // Each call replaces the stored subscription without disposing the previous one, and this
+        // one is not added through addDisposable.
+        disposable = switchPushNotification.changes().subscribe {
+
+
+            pushNotificationEnabled = it
+            // Every emitted value triggers a repository call, whether the switch turned on or off.
+            setDefaultAddress(id,officeType)
+        }
+    }
+    fun onViewAttached(view: OfficeDetailsView) {
+        super.attachView(view)
+        // The view must be attached first, since openMap reads viewState.
+        openMap()
+    }
+
+    fun setDefaultAddress(addressID:Long, deliveryOption:String){
+        Log.e("addressID",""+addressID)
+        Log.e("deliveryOption",""+deliveryOption)
+        // Registered through addDisposable, so it is tied to this presenter's disposable set; the
+        // error callback discards failures.
+        addDisposable(repository.setDefaultAddress(addressID, deliveryOption)
+                .o { a0_2.s(it) }
+                .f(rxSchedulers.singleSchedulers())
+                .j { }
+                .z({
+
+                    Log.e("it",""+it)
+                }, {  })
+        )
+
+
+    }
+}

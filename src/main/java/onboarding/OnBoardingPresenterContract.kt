@@ -1,0 +1,44 @@
+package onboarding
+
+import com.galtaro.shopandshipmobile.data.repository.network.model.AddressResponse
+import io.reactivex.Observable
+import mvp2.Presenter
+import onboarding2.OnBoardingRouter
+
+/**
+ * Presenter side of onboarding; most methods forward to the attached view.
+ */
+interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
+
+    /**
+     * A null router is accepted; back handling then reports unhandled.
+     */
+    fun attachRouter(router: OnBoardingRouter?)
+
+    fun setLoading(isLoading: Boolean)
+
+    fun onBackPressed(): Boolean
+
+    fun showLoading()
+
+    fun hideLoading()
+
+    fun onSkipPressed()
+
+    fun bindSkipButton(observable: Observable<Any>)
+
+    fun openLogin()
+
+    fun showError()
+
+    fun onAddressLoaded(requestCode: String?, address: AddressResponse?)
+
+    /**
+     * Persists the page so the next attach resumes from it.
+     */
+    fun saveLastViewedPage(pageNumber: Int)
+
+    fun refresh()
+
+    fun showNextPage()
+}

@@ -1,0 +1,56 @@
+package payment2
+
+import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentMethodsHolder
+import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource
+import mvp2.RxPresenter
+
+class PaymentOptionsPresenter(
+        private val dataSource: PaymentOptionsDataSource,
+) : RxPresenter<PaymentOptionsView>() {
+
+    private val state = PaymentMethodsState()
+
+    init {
+        // Subscribed at construction, so holders that arrive while no view is attached are still
+        // stored and replayed on attach.
+        addDisposable(dataSource.paymentMethods
+                .doOnNext { holder -> state.holder = holder }
+                .subscribe())
+    }
+
+    override fun attachView(view: PaymentOptionsView) {
+        super.attachView(view)
+        state.attachView(view)
+    }
+
+    override fun detachView() {
+        state.detachView()
+
+        super.detachView()
+    }
+
+    fun reloadPaymentMethods() = dataSource.reloadPaymentMethods()
+
+    fun showLoading() {
+        view?.showLoading()
+    }
+
+    fun renderState() {
+        // Any holder other than Success, including InProgress, shows the empty view.
+        when (val holder = state.holder) {
+            is PaymentMethodsHolder.Success -> {
+                // A successful load with no cards also counts as empty.
+                if (holder.cards.isNotEmpty()) {
+                    view?.showPaymentMethodList()
+                } else {
+                    view?.showEmpty()
+                }
+            }
+            else -> view?.showEmpty()
+        }
+    }
+
+    fun showError() {
+        view?.showError()
+    }
+}

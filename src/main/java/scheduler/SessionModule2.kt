@@ -1,0 +1,8 @@
+package scheduler
+
+class SessionModule2 {
+    /**
+     * Builds a new RxSchedulers on every call, with nothing cached.
+     */
+    fun create() = RxSchedulers()
+}

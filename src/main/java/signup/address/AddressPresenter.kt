@@ -1,0 +1,128 @@
+package signup.address
+
+import android.util.Log
+import com.galtaro.shopandshipmobile.data.repository.model.CityItem
+import com.galtaro.shopandshipmobile.ui.signup.CityDetails
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.Subject
+import mvp2.BasePresenter
+
+class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>() {
+    private val cityValid : Subject<Boolean> = BehaviorSubject.create()
+
+    private var userId: Long = 0
+    private var city: CityItem? = null
+    var addressId :Long=0
+    private var firstName = ""
+    private var lastName = ""
+    private var street = ""
+    private var fenroVel = ""
+    private var lockerLocation = ""
+    var extraInfo = ""
+    /**
+     * The Next button follows this flag as soon as it changes.
+     */
+    var isChecked = false
+        set(value) {
+            field = value
+            getView()?.setNextEnabled(value)
+        }
+    private var editMode = false
+
+    val cityObservable: Subject<Boolean>
+        get() = cityValid
+
+    init {
+        if (cityDetails != null) {
+            userId = cityDetails.cityId
+            setCity(cityDetails.city)
+            firstName = cityDetails.label!!
+            lastName = cityDetails.postalCode!!
+            street = cityDetails.region!!
+            updateView()
+        }
+    }
+
+    private fun updateView() {
+        getView()?.let { view ->
+            if (editMode) {
+                view.hideKeyboard()
+            } else {
+                view.showAddressFields()
+            }
+
+            view.showCity(city)
+            view.showStateError(firstName)
+            view.showPostalCode(lastName)
+            // street is stored as "<street> - <locker location>   <fenroVel>"
+            val wordsIndex = street.indexOf("   ")
+            val lockerIndex = street.indexOf(" - ")
+            if(lockerIndex != -1) {
+                lockerLocation = street.substringAfter(" - ").removeSuffix(street.substringAfter("   "))
+            }
+
+            if(wordsIndex != -1) {
+                fenroVel = street.substringAfter("   ")
+                // After this split street holds no separators, so later calls leave the three
+                // fields as they are.
+                street = street.substring(0, lockerIndex)
+            }
+
+            Log.e("address", "$street");
+            Log.e("fenroVel", "$fenroVel");
+            Log.e("lockerLocation", "$lockerLocation");
+
+
+            view.showAddress(street)
+            view.showState(fenroVel)
+            view.showStateText(lockerLocation)
+
+            view.setNextEnabled(isChecked)
+        }
+    }
+
+    override fun onViewAttached() = updateView()
+
+    override fun onViewDetached() {
+
+    }
+
+    fun setFirstName(firstName: String) {
+        this.firstName = firstName
+    }
+
+    fun setLastName(lastName: String) {
+        this.lastName = lastName
+    }
+
+    fun setStreet(street: String) {
+        this.street = street
+    }
+
+    fun setFenroVel(fenroVel: String) {
+        this.fenroVel = fenroVel
+    }
+    fun setLockerLocation(lockerLocation: String) {
+        this.lockerLocation = lockerLocation
+    }
+
+    fun setCity(city: CityItem?) {
+        this.city = city
+
+        // Emits whether a city is set, so observers can enable or disable input.
+        cityValid.onNext(city != null)
+
+        getView()?.showCity(this.city)
+    }
+
+    /**
+     * Throws if no city is set.
+     */
+    fun buildSignUpAddress(): CityDetails {
+        val cityItem = city
+                ?: throw RuntimeException("City should be filled before calling this method.")
+        // Packs the three parts into the same "<street> - <locker>   <fenroVel>" form that
+        // updateView splits again.
+        return CityDetails(userId, cityItem, firstName, lastName, "$street - $lockerLocation   $fenroVel")
+    }
+}

@@ -1,0 +1,173 @@
+package signup.address
+
+import android.util.Log
+import android.view.KeyEvent
+import app.checkout.AddressFormValidator
+import com.galtaro.shopandshipmobile.data.repository.model.CityItem
+import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
+import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter
+import com.galtaro.shopandshipmobile.ui.signup.CityDetails
+import com.galtaro.shopandshipmobile.ui.signup.SignUpView
+import io.reactivex.r_2
+import mvp2.RxPresenter
+import p9.h_2
+import p9.j_2
+
+/**
+ * Coordinates the address step: holds the fixed country, forwards field input to the helper, and
+ * hands the built address to the signup flow on next.
+ */
+class AddressPresenter2(
+    cityDetails: CityDetails?,
+    private val country: CountryItem?,
+    private val signUpFlowManager: SignUpView,
+    private val citiesDataSource: CitiesPresenter
+) : RxPresenter<AddressView>() {
+
+    private val viewModel = AddressPresenter(cityDetails)
+    private val interactor = AddressFormValidator()
+    /**
+     * The validator and the view must agree on whether postal code is required, so both are
+     * updated together here.
+     */
+    private fun setPostalCodeRequired(requirePostalCode: Boolean) {
+        interactor.setCityChanged(requirePostalCode)
+        getView()?.setPostalCodeVisible(requirePostalCode)
+
+    }
+
+    fun showCountry() {
+        country?.let { getView()?.showCountryName(it) }
+    }
+
+    fun showCountryPicker() {
+        country?.let { getView()?.showCountryCities(it) }
+    }
+
+    fun showCityList() {
+        getView()?.showCityListView()
+    }
+
+    fun showPostalCodeInput() {
+        country?.let { getView()?.showCountryPicker(it) }
+    }
+
+
+    /**
+     * Attaching first lets the helper and later view calls reach the view; with a null country no
+     * postal code setting or city load happens.
+     */
+    override fun attachView(view: AddressView) {
+        super.attachView(view)
+        viewModel.attachView(view)
+
+        country?.let {
+            setPostalCodeRequired(it.isPostalCodeRequired)
+            loadCitiesFor(it)
+        }
+    }
+
+    fun setBranchAndService(branchId: Long, serviceType: String) {
+        viewModel.branchId = branchId
+        viewModel.serviceType = serviceType
+        Log.e("viewModel.branchId", viewModel.branchId.toString()+"")
+        Log.e("viewModel.serviceType", "" + viewModel.serviceType)
+
+    }
+
+    fun selectCity(item: CityItem?) {
+        viewModel.city = item
+    }
+
+    fun setPostalCode(text: String?) {
+        // Throws if the field text is null; callers must pass a non-null string.
+        viewModel.lockerLocation = text!!
+    }
+
+    fun setState(text: String?) {
+        // Same rule as the postal code setter: a null text throws.
+        viewModel.fenroVel = text!!
+    }
+
+    fun bindNextClicks(nextClicks: r_2<Any>) {
+        addDisposable(nextClicks.subscribe { moveToNext() })
+    }
+
+    /**
+     * Helper state is cleared before the base detach, while the view is still attached.
+     */
+    override fun detachView() {
+        viewModel.clear()
+        super.detachView()
+    }
+
+
+    fun bindInputs(
+
+        postalCode: r_2<j_2>,
+        state: r_2<j_2>,
+        address: r_2<j_2>,
+        addressActionListener: r_2<h_2>
+    ) {
+        // The next button state is recomputed whenever the city or any of the three text streams
+        // emits.
+        addDisposable(
+            interactor.controlNextButton(
+                viewModel.cityObservable,
+                postalCode,
+                state,
+                address
+            ).subscribe { viewModel.changeNextButtonState(it) }
+        )
+
+        addDisposable(
+            postalCode.subscribe {
+                viewModel.firstName = it.e().toString()
+            }
+        )
+        addDisposable(
+            state.subscribe {
+                viewModel.lastName =
+                    it.e().toString()
+            }
+        )
+        addDisposable(
+            address.subscribe {
+                viewModel.street =
+                    it.e().toString()
+            }
+        )
+
+        addDisposable(
+            addressActionListener.subscribe { editorAction ->
+
+                // key-down events are skipped; a missing key event still counts as an action
+                val event = editorAction.c()
+                // Only key-up or event-less actions go on, so one key press is handled once, not
+                // twice.
+                if (event?.action == KeyEvent.ACTION_DOWN)
+                    return@subscribe
+
+                // The address error shows only when the helper reports its checked state.
+                if (this.viewModel.isChecked) {
+
+                    getView()?.showAddressError()
+                }
+            }
+        )
+    }
+
+    private fun loadCitiesFor(it: CountryItem) {
+        citiesDataSource.selectCountry(it.code)
+    }
+
+    private fun moveToNext() {
+        signUpFlowManager.onCitySelected(
+            viewModel.buildSignUpAddress(),
+            viewModel.branchId,
+            viewModel.serviceType
+        )
+
+    }
+
+}
