@@ -4,9 +4,9 @@ import com.galtaro.shopandshipmobile.data.loginflow.LoginFlowManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
-import io.reactivex.r_2
+import io.reactivex.Observable
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Sends agreement confirmation once the user has ticked the terms and pressed next; sessionHolder
@@ -47,7 +47,7 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
     fun sendAgreement() {
 
         addDisposable(repository.confirmedAgreement()
-                .e(rxSchedulers.completableSchedulers())
+                .e(rxSchedulers.ioToMainCompletable())
                 .n { }
                 .y({
                     // Navigation happens only on success; on failure the error's localized message
@@ -57,7 +57,7 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
         )
     }
 
-    fun bindNextClicks(nextClicks: r_2<Any>) {
+    fun bindNextClicks(nextClicks: Observable<Any>) {
 
         addDisposable(nextClicks.subscribe { moveToNext() })
 
@@ -73,7 +73,7 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
     /**
      * Updates the stored flag before the button, so a click after enabling sees agreed as true.
      */
-    fun bindAgreeChanges(agreeTermsConditionsChanges: r_2<Boolean>) {
+    fun bindAgreeChanges(agreeTermsConditionsChanges: Observable<Boolean>) {
         addDisposable(agreeTermsConditionsChanges.subscribe { agreed ->
             submitButtonState.setAgreed(agreed)
             setSubmitEnabled(agreed)
@@ -85,7 +85,7 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
      */
     fun logOut() {
         addDisposable(sessionManager.logOut()
-                .e(rxSchedulers.completableSchedulers())
+                .e(rxSchedulers.ioToMainCompletable())
                 .x {
                     viewState?.navigateToOnBoarding()
                 })

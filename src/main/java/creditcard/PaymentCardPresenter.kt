@@ -1,7 +1,7 @@
 package creditcard
 
 import app.checkout.CardFieldValidator
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 import app.text.TextChangeEvent
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardModel
 import io.reactivex.Observable
@@ -50,7 +50,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
         // Each input is subscribed twice, once to store the text and once for validation, so the
         // source observables must tolerate several subscribers.
         addDisposable(interactor.validateCardNumber(cardNumber)
-                .compose(rxSchedulers.observableTransformer())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe { command ->
                     when (command) {
                         is CardFieldValidator.ShowErrorCommand -> view?.showCardNumberError()
@@ -58,7 +58,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
                     }
                 })
         addDisposable(interactor.validateExpiryDate(expiryDate)
-                .compose(rxSchedulers.observableTransformer())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe { command ->
                     when (command) {
                         is CardFieldValidator.ShowErrorCommand -> view?.showExpiryError()
@@ -66,7 +66,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
                     }
                 })
         addDisposable(interactor.validateCVV(cvv)
-                .compose(rxSchedulers.observableTransformer())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe { command ->
                     when (command) {
                         is CardFieldValidator.ShowErrorCommand -> view?.showCvvError()

@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import accountsummary.AccountSummaryPresenter;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

@@ -10,7 +10,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.addresses.deliverydetails.Addr
 import inject.Provider;
 import injection.Preconditions;
 import injection.Providers;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the address screen's view model from the repository, schedulers, country list source and

@@ -7,7 +7,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.AddressRespon
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import dagger.Module
 import dagger.Provides
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class AddressModule(private val address: AddressResponse) {

@@ -10,7 +10,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesPresenter;
 import inject.Provider;
 import injection.Preconditions;
 import injection.Providers;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the addresses screen's presenter, including an Android Context taken from the

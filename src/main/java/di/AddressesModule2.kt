@@ -8,7 +8,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivity
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesPresenter
 import dagger.Module
 import dagger.Provides
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class AddressesModule2(profileResponse: ProfileResponse) {

@@ -8,7 +8,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesPresenter;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

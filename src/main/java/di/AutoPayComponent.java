@@ -9,7 +9,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.autopay.AutoPayPresenter;
 import inject.Provider;
 import injection.Preconditions;
 import injection.Providers;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the auto-pay screen's presenter from payment options, the repository and schedulers.

@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.ui.myaccount.autopay.AutoPayPresenter
 import dagger.Module
 import dagger.Provides
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class AutoPayModule {

@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.autopay.AutoPayPresenter;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

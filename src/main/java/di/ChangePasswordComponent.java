@@ -9,7 +9,7 @@ import changepassword.ChangePasswordPresenter;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

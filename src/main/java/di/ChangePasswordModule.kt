@@ -4,7 +4,7 @@ import changepassword.ChangePasswordPresenter
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import dagger.Module
 import dagger.Provides
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class ChangePasswordModule {

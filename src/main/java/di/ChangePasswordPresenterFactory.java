@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import changepassword.ChangePasswordPresenter;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

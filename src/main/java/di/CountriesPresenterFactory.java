@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import inject.Provider;
 import injection.Preconditions;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Creates a NewAddressPresenter by passing four looked-up dependencies to the module.

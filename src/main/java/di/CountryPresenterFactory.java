@@ -7,7 +7,7 @@ import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import app.address.viewmodel.AddressViewModel;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

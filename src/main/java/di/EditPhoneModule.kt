@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import dagger.Module
 import dagger.Provides
 import editphone.EditPhonePresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class EditPhoneModule {

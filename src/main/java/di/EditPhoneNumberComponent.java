@@ -9,7 +9,7 @@ import editphone.EditPhoneNumberPresenter;
 import inject.Provider;
 import injection.Preconditions;
 import injection.Providers;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the edit-phone screen's presenter from dependencies that the AppComponent exposes.

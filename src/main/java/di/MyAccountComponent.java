@@ -15,7 +15,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountPresenter;
 import inject.Provider;
 import injection.Preconditions;
 import injection.Providers;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Wires the account screen's presenter to nine dependencies taken from the AppComponent.

@@ -11,7 +11,7 @@ import com.galtaro.shopandshipmobile.data.session.SessionManager
 import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountPresenter
 import dagger.Module
 import dagger.Provides
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class MyAccountModule {

@@ -12,7 +12,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountPresenter;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

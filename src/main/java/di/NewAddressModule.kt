@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import dagger.Module
 import dagger.Provides
 import app.address.form.NewAddressPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class NewAddressModule {

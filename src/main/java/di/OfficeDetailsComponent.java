@@ -8,7 +8,7 @@ import injection.Preconditions;
 import injection.Providers;
 import officedetails.OfficeDetailsActivityInjector;
 import officedetails.OfficeDetailsPresenter;
-import scheduling.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the office details presenter from the repository and schedulers that the AppComponent

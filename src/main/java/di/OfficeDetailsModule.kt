@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import dagger.Module
 import dagger.Provides
 import officedetails.OfficeDetailsPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class OfficeDetailsModule(private val officeClusterItem: OfficeClusterItem)  {

@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import officedetails.OfficeDetailsPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 @SuppressWarnings({
         "unchecked",

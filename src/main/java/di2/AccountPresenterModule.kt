@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.loginflow.LoginFlowManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import onboarding2.OnBoardingRouter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class AccountPresenterModule(private val router: OnBoardingRouter) {
 

@@ -4,7 +4,7 @@ import app.resetpassword.ResetPasswordPresenter
 import app.resetpassword.ResetPasswordPresenterImpl
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import onboarding2.OnBoardingRouter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class MainPresenterModule(private val router: OnBoardingRouter) {
 

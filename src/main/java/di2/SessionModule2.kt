@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
 import app.splash.SplashPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class SessionModule2 {
 

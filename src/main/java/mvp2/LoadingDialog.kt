@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.d_2
 import androidx.core.graphics.drawable.DrawableCompat
 import mvpresources.R
-import v.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Non-cancelable dialog with a transparent window background and an accent-tinted spinner.
@@ -29,12 +29,12 @@ class LoadingDialog(context: Context) : d_2(context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             var progressbar = findViewById<ProgressBar>(R.id.progress_loading)
             var wrappedDrawable = DrawableCompat.r(progressbar.indeterminateDrawable)
-            DrawableCompat.n(wrappedDrawable, a_2.d(context, R.color.colorAccent))
+            DrawableCompat.n(wrappedDrawable, ContextCompat.getColor(context, R.color.colorAccent))
             progressbar = findViewById(R.id.progress_loading)
             progressbar.indeterminateDrawable = DrawableCompat.q(wrappedDrawable)
         } else {
             var progressbar = findViewById<ProgressBar>(R.id.progress_loading)
-            progressbar.indeterminateDrawable.setColorFilter(a_2.d(context,
+            progressbar.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context,
                     R.color.colorAccent), PorterDuff.Mode.SRC_IN)
         }
     }

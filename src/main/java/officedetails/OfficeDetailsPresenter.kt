@@ -4,11 +4,11 @@ import android.util.Log
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesActivity
-import io.reactivex.a0_2
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
 import reactive.ObservableValue
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Shows one office on a map and marks it as the default delivery address when the notification
@@ -50,8 +50,8 @@ class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
         // Registered through addDisposable, so it is tied to this presenter's disposable set; the
         // error callback discards failures.
         addDisposable(repository.setDefaultAddress(addressID, deliveryOption)
-                .o { a0_2.s(it) }
-                .f(rxSchedulers.singleSchedulers())
+                .o { Single.s(it) }
+                .f(rxSchedulers.ioToMainSingle())
                 .j { }
                 .z({
 

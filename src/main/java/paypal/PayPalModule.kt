@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.ui.myaccount.paypal.PayPalDetailsPresenter
 import dagger.Module
 import dagger.Provides
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class PayPalModule {

@@ -17,11 +17,11 @@ import functions.Consumer
 import functions.Function
 import functions.Predicate
 import io.reactivex.Observable
-import io.reactivex.a0_2
+import io.reactivex.Single
 import java.util.Locale
 import mvp2.RxPresenter
 import net.galtaro.sas.R
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class RateCalculatorPresenter(
     private val repository: Repository,
@@ -67,7 +67,7 @@ class RateCalculatorPresenter(
                     this.viewModel.weight.toFloatOrNull() ?: 0f,
                     if (this.viewModel.weightMeasure == R.id.buttonKg) "kg" else "lb")
                     .t(ShippingCostMapper)
-                    .f(this.rxSchedulers.singleSchedulers())
+                    .f(this.rxSchedulers.ioToMainSingle())
                     .j { this.viewModel.startCalculation() }
                     .h { this.view?.hideProgress() }
                     .z({ this.viewModel.showReceipt(it) }, { this.viewModel.showError(it) })
@@ -138,8 +138,8 @@ class RateCalculatorPresenter(
         override fun accept(throwable: Throwable) {}
     }
 
-    private class CountryListMapper (private val response: LoginResponse) : Function<Array<CountryItem>, a0_2<List<CountryItem>>> {
-        override fun apply(countries: Array<CountryItem>): a0_2<List<CountryItem>> {
+    private class CountryListMapper (private val response: LoginResponse) : Function<Array<CountryItem>, Single<List<CountryItem>>> {
+        override fun apply(countries: Array<CountryItem>): Single<List<CountryItem>> {
             return Observable.fromArray<CountryItem>(*countries)
                     .filter(CountryCodeFilter(this.response.countryCode))
                     .toList()

@@ -2,7 +2,7 @@ package app.about
 
 import com.galtaro.shopandshipmobile.data.article.ArticlesDataSource
 import com.galtaro.shopandshipmobile.ui.myaccount.about.AboutPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Builds AboutPresenter from its two dependencies.

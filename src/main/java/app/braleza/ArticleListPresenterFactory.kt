@@ -1,7 +1,7 @@
 package app.braleza
 
 import app.zendavo.ArticleListPresenter
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 import com.galtaro.shopandshipmobile.data.article.ArticlesDataSource
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
 

@@ -1,8 +1,8 @@
 package app.changepassword
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
-import ea.a_2
-import ea.f_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
 
@@ -26,10 +26,10 @@ class ChangePasswordPresenter(private val repository: Repository,
      */
     fun changePassword(currentPassword: String, newPassword: String){
         val subscription = repository.updatePassword(currentPassword, newPassword)
-            .e(rxSchedulers.forCompletable())
-            .n(f_2 { statusPresenter.showLoading() })
-            .y(a_2 { statusPresenter.showSuccess() }
-                , f_2 { error -> statusPresenter.showError(error) })
+            .e(rxSchedulers.ioToMainCompletable())
+            .n(Consumer { statusPresenter.showLoading() })
+            .y(Action { statusPresenter.showSuccess() }
+                , Consumer { error -> statusPresenter.showError(error) })
         addDisposable(subscription)
     }
 

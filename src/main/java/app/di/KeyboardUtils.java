@@ -67,7 +67,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 import schedulers.SessionModule2;
 import schedulers.SessionModule2_ProvideRxSchedulersFactory;
 

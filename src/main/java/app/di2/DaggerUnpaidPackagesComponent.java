@@ -8,7 +8,7 @@ import com.galtaro.shopandshipmobile.ui.main.unpaid.UnpaidPackagesActivityMember
 import com.galtaro.shopandshipmobile.ui.main.unpaid.UnpaidPackagesPresenter;
 
 import app.di.AppComponent;
-import app.schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /** @noinspection ALL*/
 public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivityInjector {
@@ -16,15 +16,15 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
    * Each provider below defers to the app component, so nothing is fetched until the presenter is
    * first built.
    */
-  private ka.a_2<RxSchedulers> networkClientProvider;
+  private javax.inject.Provider<RxSchedulers> networkClientProvider;
 
-  private ka.a_2<DatabaseManager> databaseManagerProvider;
+  private javax.inject.Provider<DatabaseManager> databaseManagerProvider;
 
-  private ka.a_2<Repository> repositoryProvider;
+  private javax.inject.Provider<Repository> repositoryProvider;
 
-  private ka.a_2<SessionHolder> sessionHolderProvider;
+  private javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-  private ka.a_2<UnpaidPackagesPresenter> unpaidPresenterProvider;
+  private javax.inject.Provider<UnpaidPackagesPresenter> unpaidPresenterProvider;
 
   private DaggerUnpaidPackagesComponent(UnpaidPackagesFactory unpaidModuleParam,
       AppComponent appComponentParam) {
@@ -45,9 +45,9 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
     this.databaseManagerProvider = new DatabaseManagerProvider(appComponentParam);
     this.repositoryProvider = new RepositoryProvider(appComponentParam);
     this.sessionHolderProvider = new SessionHolderProvider(appComponentParam);
-    // Wrapped by s9.a_2.a, so every injection through this component reuses one presenter instead
+    // Wrapped by DoubleCheck.provider, so every injection through this component reuses one presenter instead
     // of building a new one.
-    this.unpaidPresenterProvider = s9.a_2.a(UnpaidPackagesPresenterFactory.create(unpaidModuleParam, networkClientProvider, databaseManagerProvider, repositoryProvider, sessionHolderProvider));
+    this.unpaidPresenterProvider = dagger.internal.DoubleCheck.provider(UnpaidPackagesPresenterFactory.create(unpaidModuleParam, networkClientProvider, databaseManagerProvider, repositoryProvider, sessionHolderProvider));
   }
 
   private UnpaidPackagesActivity injectPackages(UnpaidPackagesActivity instance) {
@@ -71,26 +71,26 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
 
     public Builder appComponent(AppComponent appComponent) {
       // A null component is rejected as soon as it is set, not only at build.
-      this.appComponent = s9.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     public UnpaidPackagesActivityInjector build() {
       // Both the module and the app component are required; build fails if either setter was
       // skipped.
-      s9.b_2.a(unpaidModule,
+      dagger.internal.Preconditions.checkBuilderRequirement(unpaidModule,
           UnpaidPackagesFactory.class);
-      s9.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerUnpaidPackagesComponent(unpaidModule, appComponent);
     }
 
     public Builder module(UnpaidPackagesFactory module) {
-      this.unpaidModule = s9.b_2.b(module);
+      this.unpaidModule = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }
 
-  private static final class NetworkClientProvider implements ka.a_2<RxSchedulers> {
+  private static final class NetworkClientProvider implements javax.inject.Provider<RxSchedulers> {
     private final AppComponent appComponent;
 
     NetworkClientProvider(AppComponent appComponent) {
@@ -100,11 +100,11 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
     @Override
     public RxSchedulers get() {
       // The app component must return a non-null value here; the check runs on every get.
-      return s9.b_2.c(appComponent.rxSchedulers());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.rxSchedulers());
     }
   }
 
-  private static final class DatabaseManagerProvider implements ka.a_2<DatabaseManager> {
+  private static final class DatabaseManagerProvider implements javax.inject.Provider<DatabaseManager> {
     private final AppComponent appComponent;
 
     DatabaseManagerProvider(AppComponent appComponent) {
@@ -113,11 +113,11 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
 
     @Override
     public DatabaseManager get() {
-      return s9.b_2.c(appComponent.databaseManager());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.databaseManager());
     }
   }
 
-  private static final class RepositoryProvider implements ka.a_2<Repository> {
+  private static final class RepositoryProvider implements javax.inject.Provider<Repository> {
     private final AppComponent appComponent;
 
     RepositoryProvider(AppComponent appComponent) {
@@ -126,11 +126,11 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
 
     @Override
     public Repository get() {
-      return s9.b_2.c(appComponent.repository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.repository());
     }
   }
 
-  private static final class SessionHolderProvider implements ka.a_2<SessionHolder> {
+  private static final class SessionHolderProvider implements javax.inject.Provider<SessionHolder> {
     private final AppComponent appComponent;
 
     SessionHolderProvider(AppComponent appComponent) {
@@ -139,7 +139,7 @@ public final class DaggerUnpaidPackagesComponent implements UnpaidPackagesActivi
 
     @Override
     public SessionHolder get() {
-      return s9.b_2.c(appComponent.sessionHolder());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionHolder());
     }
   }
 }

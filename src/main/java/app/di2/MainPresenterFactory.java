@@ -12,52 +12,52 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.data.session.SessionManager;
 import com.galtaro.shopandshipmobile.ui.main.MainPresenter;
 
-import app.schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * @noinspection ALL
  */
-public final class MainPresenterFactory implements ka.a_2<MainPresenter> {
+public final class MainPresenterFactory implements javax.inject.Provider<MainPresenter> {
     /**
      * Produces a MainPresenter from the module's createMainViewModel, pulling each dependency
      * fresh from its provider on every call.
      */
     private final MainViewModelFactory module;
 
-    private final ka.a_2<Repository> repositoryProvider;
+    private final javax.inject.Provider<Repository> repositoryProvider;
 
-    private final ka.a_2<SessionHolder> sessionHolderProvider;
+    private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-    private final ka.a_2<SessionManager> sessionManagerProvider;
+    private final javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-    private final ka.a_2<PreferencesManager> preferencesManagerProvider;
+    private final javax.inject.Provider<PreferencesManager> preferencesManagerProvider;
 
-    private final ka.a_2<PaymentOptionsDataSource> paymentOptionsRepositoryDataSourceProvider;
+    private final javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsRepositoryDataSourceProvider;
 
-    private final ka.a_2<MailboxesDataSource> mailboxRepositoryDataSourceProvider;
+    private final javax.inject.Provider<MailboxesDataSource> mailboxRepositoryDataSourceProvider;
 
-    private final ka.a_2<RxSchedulers> networkClientProvider;
+    private final javax.inject.Provider<RxSchedulers> networkClientProvider;
 
-    private final ka.a_2<PackagesDataSource> packageRepositoryDataSourceProvider;
+    private final javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider;
 
-    private final ka.a_2<AddressesDataSource> addressRepositoryDataSourceProvider;
+    private final javax.inject.Provider<AddressesDataSource> addressRepositoryDataSourceProvider;
 
-    private final ka.a_2<DatabaseManager> databaseManagerProvider;
+    private final javax.inject.Provider<DatabaseManager> databaseManagerProvider;
 
-    private final ka.a_2<MembershipPlansDataSource> membershipPlanRepositoryDataSourceProvider;
+    private final javax.inject.Provider<MembershipPlansDataSource> membershipPlanRepositoryDataSourceProvider;
 
     public MainPresenterFactory(MainViewModelFactory module,
-                                ka.a_2<Repository> repositoryProvider,
-                                ka.a_2<SessionHolder> sessionHolderProvider,
-                                ka.a_2<SessionManager> sessionManagerProvider,
-                                ka.a_2<PreferencesManager> preferencesManagerProvider,
-                                ka.a_2<PaymentOptionsDataSource> paymentOptionsRepositoryDataSourceProvider,
-                                ka.a_2<MailboxesDataSource> mailboxRepositoryDataSourceProvider,
-                                ka.a_2<RxSchedulers> networkClientProvider,
-                                ka.a_2<PackagesDataSource> packageRepositoryDataSourceProvider,
-                                ka.a_2<AddressesDataSource> addressRepositoryDataSourceProvider,
-                                ka.a_2<DatabaseManager> databaseManagerProvider,
-                                ka.a_2<MembershipPlansDataSource> membershipPlanRepositoryDataSourceProvider) {
+                                javax.inject.Provider<Repository> repositoryProvider,
+                                javax.inject.Provider<SessionHolder> sessionHolderProvider,
+                                javax.inject.Provider<SessionManager> sessionManagerProvider,
+                                javax.inject.Provider<PreferencesManager> preferencesManagerProvider,
+                                javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsRepositoryDataSourceProvider,
+                                javax.inject.Provider<MailboxesDataSource> mailboxRepositoryDataSourceProvider,
+                                javax.inject.Provider<RxSchedulers> networkClientProvider,
+                                javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider,
+                                javax.inject.Provider<AddressesDataSource> addressRepositoryDataSourceProvider,
+                                javax.inject.Provider<DatabaseManager> databaseManagerProvider,
+                                javax.inject.Provider<MembershipPlansDataSource> membershipPlanRepositoryDataSourceProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.sessionHolderProvider = sessionHolderProvider;
@@ -73,17 +73,17 @@ public final class MainPresenterFactory implements ka.a_2<MainPresenter> {
     }
 
     public static MainPresenterFactory create(MainViewModelFactory module,
-                                              ka.a_2<Repository> repositoryProvider,
-                                              ka.a_2<SessionHolder> sessionHolderProvider,
-                                              ka.a_2<SessionManager> sessionManagerProvider,
-                                              ka.a_2<PreferencesManager> preferencesManagerProvider,
-                                              ka.a_2<PaymentOptionsDataSource> paymentOptionsRepositoryDataSourceProvider,
-                                              ka.a_2<MailboxesDataSource> mailboxRepositoryDataSourceProvider,
-                                              ka.a_2<RxSchedulers> networkClientProvider,
-                                              ka.a_2<PackagesDataSource> packageRepositoryDataSourceProvider,
-                                              ka.a_2<AddressesDataSource> addressRepositoryDataSourceProvider,
-                                              ka.a_2<DatabaseManager> databaseManagerProvider,
-                                              ka.a_2<MembershipPlansDataSource> membershipPlanRepositoryDataSourceProvider) {
+                                              javax.inject.Provider<Repository> repositoryProvider,
+                                              javax.inject.Provider<SessionHolder> sessionHolderProvider,
+                                              javax.inject.Provider<SessionManager> sessionManagerProvider,
+                                              javax.inject.Provider<PreferencesManager> preferencesManagerProvider,
+                                              javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsRepositoryDataSourceProvider,
+                                              javax.inject.Provider<MailboxesDataSource> mailboxRepositoryDataSourceProvider,
+                                              javax.inject.Provider<RxSchedulers> networkClientProvider,
+                                              javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider,
+                                              javax.inject.Provider<AddressesDataSource> addressRepositoryDataSourceProvider,
+                                              javax.inject.Provider<DatabaseManager> databaseManagerProvider,
+                                              javax.inject.Provider<MembershipPlansDataSource> membershipPlanRepositoryDataSourceProvider) {
         // Argument order must match the constructor exactly, since several parameters share the
         // provider type shape and a swap would still compile only if types differ.
         return new MainPresenterFactory(module, repositoryProvider, sessionHolderProvider, sessionManagerProvider,
@@ -106,8 +106,8 @@ public final class MainPresenterFactory implements ka.a_2<MainPresenter> {
                                                      AddressesDataSource addressesDataSource,
                                                      DatabaseManager databaseManager,
                                                      MembershipPlansDataSource membershipPlansDataSource) {
-        // The module method must not return null; s9.b_2.d rejects a null result.
-        return s9.b_2.d(instance.createMainViewModel(repository, sessionHolder, sessionManager,
+        // The module method must not return null; dagger.internal.Preconditions.checkNotNullFromProvides rejects a null result.
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createMainViewModel(repository, sessionHolder, sessionManager,
                 preferencesManager, paymentOptionsDataSource, mailboxesDataSource, rxSchedulers, packagesDataSource, addressesDataSource,
                 databaseManager, membershipPlansDataSource));
     }

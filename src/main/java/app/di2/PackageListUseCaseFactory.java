@@ -7,33 +7,33 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.data.session.SessionManager;
 
 import app.packagedetails.PackageDetailsPresenter;
-import app.schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /** @noinspection ALL*/
-public final class PackageListUseCaseFactory implements ka.a_2<PackageDetailsPresenter> {
+public final class PackageListUseCaseFactory implements javax.inject.Provider<PackageDetailsPresenter> {
   /**
    * Builds a PackageDetailsPresenter through the module's createPackageDetailsViewModel.
    */
   private final PackageDetailsFactory module;
 
-  private final ka.a_2<PackagesDataSource> packageRepositoryDataSourceProvider;
+  private final javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider;
 
-  private final ka.a_2<DatabaseManager> databaseManagerProvider;
+  private final javax.inject.Provider<DatabaseManager> databaseManagerProvider;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ka.a_2<RxSchedulers> networkClientProvider;
+  private final javax.inject.Provider<RxSchedulers> networkClientProvider;
 
-  private final ka.a_2<SessionManager> sessionManagerProvider;
+  private final javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-  private final ka.a_2<SessionHolder> sessionHolderProvider;
+  private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
   public PackageListUseCaseFactory(PackageDetailsFactory module,
-      ka.a_2<PackagesDataSource> packageRepositoryDataSourceProvider,
-      ka.a_2<DatabaseManager> databaseManagerProvider, ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> networkClientProvider,
-      ka.a_2<SessionManager> sessionManagerProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider) {
+      javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider,
+      javax.inject.Provider<DatabaseManager> databaseManagerProvider, javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> networkClientProvider,
+      javax.inject.Provider<SessionManager> sessionManagerProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider) {
     this.module = module;
     this.packageRepositoryDataSourceProvider = packageRepositoryDataSourceProvider;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -44,11 +44,11 @@ public final class PackageListUseCaseFactory implements ka.a_2<PackageDetailsPre
   }
 
   public static PackageListUseCaseFactory create(PackageDetailsFactory module,
-      ka.a_2<PackagesDataSource> packageRepositoryDataSourceProvider,
-      ka.a_2<DatabaseManager> databaseManagerProvider, ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> networkClientProvider,
-      ka.a_2<SessionManager> sessionManagerProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider) {
+      javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider,
+      javax.inject.Provider<DatabaseManager> databaseManagerProvider, javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> networkClientProvider,
+      javax.inject.Provider<SessionManager> sessionManagerProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider) {
     return new PackageListUseCaseFactory(module, packageRepositoryDataSourceProvider, databaseManagerProvider,
         repositoryProvider, networkClientProvider, sessionManagerProvider, sessionHolderProvider);
   }
@@ -62,7 +62,7 @@ public final class PackageListUseCaseFactory implements ka.a_2<PackageDetailsPre
       Repository repository, RxSchedulers networkClient, SessionManager sessionManager,
       SessionHolder sessionHolder) {
     // A null presenter from the module is rejected here.
-    return s9.b_2.d(instance.createPackageDetailsViewModel(packagesDataSource, databaseManager, repository, networkClient,  sessionManager, sessionHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createPackageDetailsViewModel(packagesDataSource, databaseManager, repository, networkClient,  sessionManager, sessionHolder));
   }
 
   @Override

@@ -4,24 +4,24 @@ import com.galtaro.shopandshipmobile.data.database.DatabaseManager;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 
 import app.landanix.LandaNixPresenter;
-import app.schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /** @noinspection ALL*/
-public final class SyncUseCaseFactory implements ka.a_2<LandaNixPresenter> {
+public final class SyncUseCaseFactory implements javax.inject.Provider<LandaNixPresenter> {
   /**
    * Builds a LandaNixPresenter through the module's createRepositoryViewModel.
    */
   private final RepositoryViewModelFactory module;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ka.a_2<RxSchedulers> networkClientProvider;
+  private final javax.inject.Provider<RxSchedulers> networkClientProvider;
 
-  private final ka.a_2<DatabaseManager> databaseManagerProvider;
+  private final javax.inject.Provider<DatabaseManager> databaseManagerProvider;
 
-  public SyncUseCaseFactory(RepositoryViewModelFactory module, ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> networkClientProvider,
-      ka.a_2<DatabaseManager> databaseManagerProvider) {
+  public SyncUseCaseFactory(RepositoryViewModelFactory module, javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> networkClientProvider,
+      javax.inject.Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.networkClientProvider = networkClientProvider;
@@ -29,15 +29,15 @@ public final class SyncUseCaseFactory implements ka.a_2<LandaNixPresenter> {
   }
 
   public static SyncUseCaseFactory create(RepositoryViewModelFactory module,
-      ka.a_2<Repository> repositoryProvider, ka.a_2<RxSchedulers> networkClientProvider,
-      ka.a_2<DatabaseManager> databaseManagerProvider) {
+      javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> networkClientProvider,
+      javax.inject.Provider<DatabaseManager> databaseManagerProvider) {
     return new SyncUseCaseFactory(module, repositoryProvider, networkClientProvider, databaseManagerProvider);
   }
 
   public static LandaNixPresenter provideSyncUseCase(RepositoryViewModelFactory instance,
       Repository repository, RxSchedulers networkClient, DatabaseManager databaseManager) {
-    // The module must return a non-null presenter; s9.b_2.d rejects null.
-    return s9.b_2.d(instance.createRepositoryViewModel(repository, networkClient, databaseManager));
+    // The module must return a non-null presenter; dagger.internal.Preconditions.checkNotNullFromProvides rejects null.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createRepositoryViewModel(repository, networkClient, databaseManager));
   }
 
   @Override

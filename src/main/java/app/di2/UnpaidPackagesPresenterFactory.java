@@ -5,28 +5,28 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.ui.main.unpaid.UnpaidPackagesPresenter;
 
-import app.schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /** @noinspection ALL*/
-public final class UnpaidPackagesPresenterFactory implements ka.a_2<UnpaidPackagesPresenter> {
+public final class UnpaidPackagesPresenterFactory implements javax.inject.Provider<UnpaidPackagesPresenter> {
   /**
    * Builds an UnpaidPackagesPresenter from the module; the component wraps this factory to reuse
    * the result.
    */
   private final UnpaidPackagesFactory module;
 
-  private final ka.a_2<RxSchedulers> networkClientProvider;
+  private final javax.inject.Provider<RxSchedulers> networkClientProvider;
 
-  private final ka.a_2<DatabaseManager> databaseManagerProvider;
+  private final javax.inject.Provider<DatabaseManager> databaseManagerProvider;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ka.a_2<SessionHolder> sessionHolderProvider;
+  private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
   public UnpaidPackagesPresenterFactory(UnpaidPackagesFactory module,
-      ka.a_2<RxSchedulers> networkClientProvider,
-      ka.a_2<DatabaseManager> databaseManagerProvider, ka.a_2<Repository> repositoryProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider) {
+      javax.inject.Provider<RxSchedulers> networkClientProvider,
+      javax.inject.Provider<DatabaseManager> databaseManagerProvider, javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider) {
     this.module = module;
     this.networkClientProvider = networkClientProvider;
     this.databaseManagerProvider = databaseManagerProvider;
@@ -35,9 +35,9 @@ public final class UnpaidPackagesPresenterFactory implements ka.a_2<UnpaidPackag
   }
 
   public static UnpaidPackagesPresenterFactory create(UnpaidPackagesFactory module,
-      ka.a_2<RxSchedulers> networkClientProvider,
-      ka.a_2<DatabaseManager> databaseManagerProvider, ka.a_2<Repository> repositoryProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider) {
+      javax.inject.Provider<RxSchedulers> networkClientProvider,
+      javax.inject.Provider<DatabaseManager> databaseManagerProvider, javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider) {
     return new UnpaidPackagesPresenterFactory(module, networkClientProvider, databaseManagerProvider, repositoryProvider,
         sessionHolderProvider);
   }
@@ -49,7 +49,7 @@ public final class UnpaidPackagesPresenterFactory implements ka.a_2<UnpaidPackag
       RxSchedulers networkClient, DatabaseManager databaseManager, Repository repository,
       SessionHolder sessionHolder) {
     // A null result from the module is rejected here.
-    return s9.b_2.d(instance.createUnpaidPackagesViewModel(networkClient, databaseManager, repository, sessionHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.createUnpaidPackagesViewModel(networkClient, databaseManager, repository, sessionHolder));
   }
 
   @Override

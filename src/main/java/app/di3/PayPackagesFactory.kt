@@ -1,6 +1,6 @@
 package app.di3
 
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.PackageItem
 import com.galtaro.shopandshipmobile.data.repository.model.PaymentMethodItem

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 import app.transactions.TransactionHistoryPresenter
 import com.galtaro.shopandshipmobile.data.repository.Repository
 

@@ -2,8 +2,8 @@ package app.fenrovel
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.FenroVelItem
-import ea.a_2
-import ea.f_2
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
@@ -30,12 +30,12 @@ class FenroVelPresenter(
         // shows.
         val subscription: Disposable = repository
             .getFenroVel("YOUR_W3W_API_KEY", query, countryCode)
-            .f(rxSchedulers.forSingle())
+            .f(rxSchedulers.ioToMainSingle())
             .j(NoOpConsumer)
-            .h(a_2 { resultHolder.hideLoading() })
-            .z(f_2<Array<FenroVelItem>>
+            .h(Action { resultHolder.hideLoading() })
+            .z(Consumer<Array<FenroVelItem>>
             { fenroVelList -> resultHolder.setResult(fenroVelList) }
-                , f_2 { error -> resultHolder.setError(error) })
+                , Consumer { error -> resultHolder.setError(error) })
         addDisposable(subscription)
     }
 

@@ -1,10 +1,10 @@
 package app.fenrovel
 
-import ea.f_2
+import io.reactivex.functions.Consumer
 import io.reactivex.disposables.Disposable
 
 // Subscription callback that does nothing.
-internal object NoOpConsumer : f_2<Disposable> {
+internal object NoOpConsumer : Consumer<Disposable> {
     /**
      * A null argument is ignored like any other value.
      */

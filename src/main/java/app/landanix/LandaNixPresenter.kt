@@ -4,7 +4,7 @@ import com.galtaro.shopandshipmobile.data.database.DatabaseManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import io.reactivex.functions.Consumer
 import mvp2.RxPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class LandaNixPresenter(private val repository: Repository,
                               databaseManager: DatabaseManager,
@@ -20,7 +20,7 @@ class LandaNixPresenter(private val repository: Repository,
         addDisposable(
                 databaseManager.getNicknames()
                         .O()
-                        .compose(rxSchedulers.streamTransformer())
+                        .compose(rxSchedulers.ioToMainObservable())
                         .subscribe(state::onNicknamesLoaded, IgnoreErrorConsumer.instance)
         )
     }
@@ -42,7 +42,7 @@ class LandaNixPresenter(private val repository: Repository,
      */
     fun loadLandaNix() {
         repository.getLandaNix()
-                .f(rxSchedulers.requestTransformer())
+                .f(rxSchedulers.ioToMainSingle())
                 .j { state.startLoading() }
                 .h { state.hideLoading() }
                 .z(state::onPackagesLoaded, state::onError)

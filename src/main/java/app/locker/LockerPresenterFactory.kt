@@ -2,7 +2,7 @@ package app.locker
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import locker.list.LockerListPresenter
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * The country code is fixed at construction, so every presenter this factory creates lists lockers

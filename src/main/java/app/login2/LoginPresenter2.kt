@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import mvp2.RxPresenter
 import onboarding2.OnBoardingPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Drives the login screen: keeps field text and progress in a LoginFormState, runs login through
@@ -54,7 +54,7 @@ class LoginPresenter2(
         // navigateAfterLogin.
         val user = sessionHolder.user ?: return
         loginFlowManager.logInAndNavigate(user)
-            .observeOn(rxSchedulers.mainThread())
+            .observeOn(rxSchedulers.mainScheduler())
             .subscribe(
                 { navigation -> getView()?.navigateAfterLogin(navigation, password) },
                 LoginErrorIgnorer
@@ -145,7 +145,7 @@ class LoginPresenter2(
             // The login result comes back on the main thread, and onLoginStarted runs when the
             // request is subscribed.
             val loginDisposable = loginInteractor.login(formState.email, formState.password)
-                .observeOn(rxSchedulers.mainThread())
+                .observeOn(rxSchedulers.mainScheduler())
                 .doOnSubscribe { formState.onLoginStarted() }
                 .subscribe({ formState.onLoginSuccess() }, { formState.onLoginError(it) })
             addDisposable(loginDisposable)
@@ -160,7 +160,7 @@ class LoginPresenter2(
         // The request is subscribed on the io scheduler; failures are dropped, so the view only
         // ever hears of success.
         val activationDisposable = repository.activationEmail(email)
-            .subscribeOn(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.ioScheduler())
             .doOnSubscribe(DisposableIgnorer)
             .subscribe(
                 { getView()?.showActivationEmailSent() },

@@ -3,9 +3,9 @@ package app.message
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.MessageItem
 import com.galtaro.shopandshipmobile.data.repository.network.model.MessageResponse
-import ea.f_2
+import io.reactivex.functions.Consumer
 import mvp2.RxPresenter
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class MessageDetailPresenter(private val message: MessageItem,
 							 private val repository: Repository,
@@ -17,8 +17,8 @@ class MessageDetailPresenter(private val message: MessageItem,
 		if (message.markedRead.not()) {
 			val disposable = repository
 					.getMessage(message.id)
-					.f(rxSchedulers.applySchedulers())
-					.z(f_2<MessageResponse> { view?.onMessageMarkedRead(message.id) }, IgnoreErrorConsumer.instance)
+					.f(rxSchedulers.ioToMainObservable())
+					.z(Consumer<MessageResponse> { view?.onMessageMarkedRead(message.id) }, IgnoreErrorConsumer.instance)
 
 			// Registered so the request is cleared together with the presenter's other
 			// subscriptions.
@@ -37,7 +37,7 @@ class MessageDetailPresenter(private val message: MessageItem,
 	/**
 	 * A single shared instance serves every type, since it never reads the error.
 	 */
-	private class IgnoreErrorConsumer<T> : f_2<Throwable> {
+	private class IgnoreErrorConsumer<T> : Consumer<Throwable> {
 
 		override fun accept(e: Throwable) {
 			// errors are ignored

@@ -7,12 +7,12 @@ import com.galtaro.shopandshipmobile.data.repository.model.MessageItem
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class MessageInteractor(private val repository: Repository, private val rxSchedulers: RxSchedulers) {
 
     fun deleteMessage(id: String): Completable {
-            return repository.deleteMessage(id).compose(rxSchedulers.ioToMainTransformerCompletable())
+            return repository.deleteMessage(id).compose(rxSchedulers.ioToMainCompletable())
     }
 
     fun loadMessages(): Single<Array<MessageItem>> {
@@ -32,7 +32,7 @@ class MessageInteractor(private val repository: Repository, private val rxSchedu
                 it.ts) }
             .toList()
             .map { it.toTypedArray() }
-            .compose(rxSchedulers.ioToMainTransformerSingle())
+            .compose(rxSchedulers.ioToMainSingle())
     }
 
     /**

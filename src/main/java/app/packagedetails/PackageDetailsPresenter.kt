@@ -23,7 +23,7 @@ import mvp2.RxPresenter
 
 import observables.ObservableValue
 
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 import viewevents.EditorActionEvent
 import viewevents.TextChangeEvent
@@ -66,7 +66,7 @@ class PackageDetailsPresenter(
             packageNumber?.let { packageNumber ->
                 addDisposable(databaseManager.getNickname(packageNumber)
                     .O()
-                    .compose(rxSchedulers.observableTransformer())
+                    .compose(rxSchedulers.ioToMainObservable())
                     .subscribe(
                         { nickname ->
                             detailsState.onNicknameLoaded(nickname.nickName)
@@ -93,7 +93,7 @@ class PackageDetailsPresenter(
             sessionHolder.user?.email
         )
         val generateUrlRequestDisposable = repository.generatePaymentUrl(generateUrlRequest)
-            .f(rxSchedulers.singleTransformer())
+            .f(rxSchedulers.ioToMainSingle())
             .j { detailsState.onPaymentUrlRequestStarted() }
             .h { detailsState.onPaymentUrlRequestFinished() }
             .z({ detailsState.onPaymentUrlReceived(it) }, { detailsState.onPaymentUrlError(it) })
@@ -134,7 +134,7 @@ class PackageDetailsPresenter(
                                     packageNumber,
                                     nickname
                                 )
-                            }.A(rxSchedulers.backgroundScheduler())
+                            }.A(rxSchedulers.ioScheduler())
                         } else {
                             // Just go along.
                             Completable.d()
@@ -142,7 +142,7 @@ class PackageDetailsPresenter(
                     }
                 })
             }
-            .e(rxSchedulers.completableTransformer())
+            .e(rxSchedulers.ioToMainCompletable())
             .subscribe(NoOpAction)
         addDisposable(textChangesDisposable)
 
@@ -167,7 +167,7 @@ class PackageDetailsPresenter(
         if (packageNumber == null) return
 
         val checkResultDisposable = repository.getSubmittedShipmentRequests(packageNumber)
-            .f(rxSchedulers.singleTransformer())
+            .f(rxSchedulers.ioToMainSingle())
             .j { detailsState.onSubmittedShipmentsCheckStarted() }
             .z({ detailsState.onSubmittedShipmentsResult(it) }, { detailsState.onSubmittedShipmentsError(it) })
 

@@ -6,10 +6,10 @@ import com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
-import ea.f_2
+import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import mvp2.RxPresenter
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class MembershipPlansPresenter(
 		private val signUpFlowManager: SignUpFlowManager,
@@ -33,16 +33,16 @@ class MembershipPlansPresenter(
 	init {
 		membershipDataSource
 				.membershipPlans()
-				.compose(rxSchedulers.applyObservableSchedulers())
+				.compose(rxSchedulers.ioToMainObservable())
 				.subscribe(
-						f_2 { holder ->
+						Consumer { holder ->
 							if (holder is MembershipPlansHolder.Error) {
 								planPresenter.onPlansLoadFailed(holder.error)
 							} else if (holder is MembershipPlansHolder.Success) {
 								planPresenter.onPlansLoaded(holder.plans)
 							}
 						},
-						f_2 { planPresenter.onPlansLoadFailed(it) })
+						Consumer { planPresenter.onPlansLoadFailed(it) })
 	}
 
 	override fun attachView(view: MembershipPlansView) {
@@ -58,13 +58,13 @@ class MembershipPlansPresenter(
 	}
 
 	fun bindClicks(nextClicks: Observable<Any>, plansInfoClicks: Observable<Any>, retryClicks: Observable<Any>) {
-		val nextDisposable = nextClicks.subscribe(f_2 { moveToNext() })
+		val nextDisposable = nextClicks.subscribe(Consumer { moveToNext() })
 		addDisposable(nextDisposable)
 
-		val plansInfoDisposable = plansInfoClicks.subscribe(f_2 { view?.navigateToPlansInfo() })
+		val plansInfoDisposable = plansInfoClicks.subscribe(Consumer { view?.navigateToPlansInfo() })
 		addDisposable(plansInfoDisposable)
 
-		val retryDisposable = retryClicks.subscribe(f_2 { reloadPlans() })
+		val retryDisposable = retryClicks.subscribe(Consumer { reloadPlans() })
 		addDisposable(retryDisposable)
 	}
 

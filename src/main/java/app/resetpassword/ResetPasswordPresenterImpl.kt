@@ -9,7 +9,7 @@ import mvp2.RxPresenter
 import onboarding2.OnBoardingPresenter
 import account.AccountUseCase
 import account.AccountUseCaseImpl
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Presenter keeps a separate ResetPasswordViewState that survives view detach and replays state on
@@ -89,7 +89,7 @@ class ResetPasswordPresenterImpl(private val router: OnBoardingPresenter,
      */
     private fun doResetPasswordRequest() {
         addDisposable(interactor.resetPassword(viewState.email)
-                .subscribeOn(rxSchedulers.io())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe { viewState.onResetStarted() }
                 .subscribe({
                     viewState.onResetSucceeded()

@@ -25,7 +25,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import java.util.Locale
 import mvp2.RxPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class SignUpPresenter(
     private val context: Context,
@@ -209,7 +209,7 @@ class SignUpPresenter(
 
         // Show errors
         addDisposable(interactor.emailResults(email)
-            .compose(rxSchedulers.observableSchedulers())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe(object : Consumer<SignUpValidator.ValidationResult> {
                 // Only empty and valid results change the view. Any other result type is ignored,
                 // so the last shown state stays.
@@ -225,7 +225,7 @@ class SignUpPresenter(
             }))
 
         addDisposable(interactor.emailResults(emailSubmit)
-            .compose(rxSchedulers.observableSchedulers())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe(object : Consumer<SignUpValidator.ValidationResult> {
                 override fun accept(validationResult: SignUpValidator.ValidationResult) {
                     if (validationResult is SignUpValidator.EmptyResult) {
@@ -239,7 +239,7 @@ class SignUpPresenter(
             }))
 
         addDisposable(interactor.phoneResults(mobile)
-            .compose(rxSchedulers.observableSchedulers())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe(object : Consumer<SignUpValidator.ValidationResult> {
                 override fun accept(validationResult: SignUpValidator.ValidationResult) {
                     if (validationResult is SignUpValidator.EmptyResult) {
@@ -253,7 +253,7 @@ class SignUpPresenter(
             }))
 
         addDisposable(interactor.passwordResults(password)
-            .compose(rxSchedulers.observableSchedulers())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe(object : Consumer<SignUpValidator.ValidationResult> {
                 override fun accept(validationResult: SignUpValidator.ValidationResult) {
                     if (validationResult is SignUpValidator.EmptyResult) {
@@ -268,7 +268,7 @@ class SignUpPresenter(
 
         // Password confirm tie to password
         addDisposable(interactor.passwordMatchResults(password, passwordConfirm)
-            .compose(rxSchedulers.observableSchedulers())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe(object : Consumer<SignUpValidator.ValidationResult> {
                 // Three outcomes of the password comparison. Each one sets the password-valid flag
                 // and then enables next or shows the submit error.
@@ -330,7 +330,7 @@ class SignUpPresenter(
         // The loading indicator is shown and hidden around the request. Success shows that the
         // email was sent, and any error is passed to the view.
         addDisposable(repository.submitEmail(request)
-            .e(rxSchedulers.completableSchedulers())
+            .e(rxSchedulers.ioToMainCompletable())
             .n(object : Consumer<Disposable?> {
                 override fun accept(disposable: Disposable?) {
                     val view: SignUpView? = view

@@ -29,7 +29,7 @@ class SplashPresenter(
         val user = sessionHolder.user
         if (user != null) {
             loginFlowManager.logInAndNavigate(user)
-                .f(rxSchedulers.ui())
+                .f(rxSchedulers.mainScheduler())
                 .o {
                     // A restore-sign-up navigation goes through sessionManager.logOut() first.
                     // Other navigations pass through unchanged.
@@ -57,7 +57,7 @@ class SplashPresenter(
     private fun logOutWithError(error: Throwable) {
         addDisposable(
                 sessionManager.logOut()
-                        .e(rxSchedulers.io())
+                        .e(rxSchedulers.ioScheduler())
                         .x {
                             pendingError = error
                             view?.run {
@@ -77,7 +77,7 @@ class SplashPresenter(
         sessionManager.restoreSession()
         if (sessionHolder.isValid()) {
             addDisposable(repository.refreshTokenManually()
-                    .f(rxSchedulers.ui())
+                    .f(rxSchedulers.mainScheduler())
                     .z({ sessionRequest ->
                         logInAndNavigate()
                     },

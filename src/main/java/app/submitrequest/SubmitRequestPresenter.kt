@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import mvp2.RxPresenter
 import p9.j_2
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Keeps the submit button enabled only while subject and description are both non-empty, and sends
@@ -105,7 +105,7 @@ class SubmitRequestPresenter(
               }
 
             })
-                    .observeOn(rxSchedulers.ui())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe(
                             object :
                                     Consumer<Disposable> {

@@ -2,7 +2,7 @@ package app.transactions
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class TransactionHistoryPresenter(
     private val repository: Repository,
@@ -25,7 +25,7 @@ class TransactionHistoryPresenter(
 
     fun loadTransactions() {
         val disposable = repository.getTransactionHistory()
-            .compose(rxSchedulers.ioToMainTransformerSingle())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe {  state.markLoading() }
             .doFinally { state.hideLoading() }
             .subscribe({ response ->
@@ -42,7 +42,7 @@ class TransactionHistoryPresenter(
      */
     init {
         val disposable = repository.getTransactionHistory()
-            .compose(rxSchedulers.ioToMainTransformerSingle())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe {  state.markLoading() }
             .doFinally { state.hideLoading() }
             .subscribe({ response ->

@@ -3,7 +3,7 @@ package app.zendavo
 import com.galtaro.shopandshipmobile.data.article.ArticlesDataSource
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 import java.net.URI
 
 class ZendaVoPresenter(
@@ -33,7 +33,7 @@ class ZendaVoPresenter(
             when (uri.scheme) {
                 "asset" -> {
                     val disposable = articlesDataSource.getLocalArticle(uri.authority)
-                        .compose(rxSchedulers.ioToMainTransformerSingle())
+                        .compose(rxSchedulers.ioToMainSingle())
                         .subscribe(
                             { assets -> view?.showArticle(assets) },
                             { error -> view?.showArticleError(error) }

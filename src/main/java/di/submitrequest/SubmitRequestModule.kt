@@ -2,7 +2,7 @@ package di.submitrequest
 
 import app.submitrequest.SubmitRequestPresenter
 import com.galtaro.shopandshipmobile.data.repository.Repository
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class SubmitRequestModule() {
     /**

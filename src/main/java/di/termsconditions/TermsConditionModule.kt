@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.loginflow.LoginFlowManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class TermsConditionModule() {
     /**

@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import mvp2.RxPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class LockerListPresenter(
     private val countryCode: String,
@@ -19,7 +19,7 @@ class LockerListPresenter(
         // Loading starts in the constructor, before any view attaches; LockerStatePresenter keeps
         // the outcome and replays it once a view attaches.
         repository.getOfficesLocker(countryCode).flatMap(ItemsToObservable)
-                                                   .subscribeOn(rxSchedulers.subscribeScheduler())
+                                                   .subscribeOn(rxSchedulers.ioScheduler())
                                                    .doOnSubscribe { statePresenter.onLoading() }
                                                    .subscribe(
                                                            { items -> statePresenter.onResult(items) },

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Presenter for the shipping-protection toggle of one mailbox, keyed by the "INSR" service code;
@@ -45,7 +45,7 @@ class SnsProtectPresenter(
 
     fun enableSnsProtect() {
         this.addDisposable(this.repository.mailboxServiceEnable(this.mailbox.id, SERVICE_CODE)
-                .e(this.rxSchedulers.completableSchedulers())
+                .e(this.rxSchedulers.ioToMainCompletable())
                 .n { this.view?.showLoading() }.o { this.view?.hideLoading() }.y({
                     this.insrSelected = true
                     this.view?.onSnsProtectEnabled()
@@ -57,7 +57,7 @@ class SnsProtectPresenter(
 
     fun disableSnsProtect() {
         this.addDisposable(this.repository.mailboxServiceDisable(this.mailbox.id, SERVICE_CODE)
-                .e(this.rxSchedulers.completableSchedulers())
+                .e(this.rxSchedulers.ioToMainCompletable())
                 .n { this.view?.showLoading() }.o { this.view?.hideLoading() }.y({
                     this.insrSelected = false
                     this.view?.onSnsProtectDisabled()

@@ -8,7 +8,7 @@ import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter
 import com.galtaro.shopandshipmobile.ui.signup.CityDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
-import io.reactivex.r_2
+import io.reactivex.Observable
 import mvp2.RxPresenter
 import p9.h_2
 import p9.j_2
@@ -89,7 +89,7 @@ class AddressPresenter2(
         viewModel.fenroVel = text!!
     }
 
-    fun bindNextClicks(nextClicks: r_2<Any>) {
+    fun bindNextClicks(nextClicks: Observable<Any>) {
         addDisposable(nextClicks.subscribe { moveToNext() })
     }
 
@@ -104,10 +104,10 @@ class AddressPresenter2(
 
     fun bindInputs(
 
-        postalCode: r_2<j_2>,
-        state: r_2<j_2>,
-        address: r_2<j_2>,
-        addressActionListener: r_2<h_2>
+        postalCode: Observable<j_2>,
+        state: Observable<j_2>,
+        address: Observable<j_2>,
+        addressActionListener: Observable<h_2>
     ) {
         // The next button state is recomputed whenever the city or any of the three text streams
         // emits.

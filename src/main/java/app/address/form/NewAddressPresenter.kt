@@ -24,7 +24,7 @@ import io.reactivex.functions.Predicate
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.BehaviorSubject
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class NewAddressPresenter(
     private val repository: Repository,
@@ -84,7 +84,7 @@ class NewAddressPresenter(
                     0L
                 )
             )
-                    .f(rxSchedulers.mainThread())
+                    .f(rxSchedulers.mainScheduler())
                     .doOnSubscribe(Consumer { view?.showLoading() })
                     .h(Action { view?.hideLoading() })
                     .subscribe(
@@ -169,7 +169,7 @@ class NewAddressPresenter(
     fun setDefaultAddress(id: Long, deliveryOption: String) {
         val disposable = repository.setDefaultAddress(id, deliveryOption)
             .flatMap(StringToSingleMapper)
-            .f(rxSchedulers.mainThread())
+            .f(rxSchedulers.mainScheduler())
             .doOnSubscribe(IgnoreDisposableConsumer)
             .subscribe(
                 Consumer { r ->

@@ -14,13 +14,13 @@ import scheduler.RxSchedulers;
  * services taken from AppComponent.
  */
 public final class FlexPlanPayComponent implements FlexPlanPayInjector {
-  private ka.a_2<Repository> repositoryProvider;
+  private javax.inject.Provider<Repository> repositoryProvider;
 
-  private ka.a_2<RxSchedulers> serviceProvider;
+  private javax.inject.Provider<RxSchedulers> serviceProvider;
 
-  private ka.a_2<SessionHolder> sessionHolderProvider;
+  private javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-  private ka.a_2<MembershipPaymentPresenter> presenterProvider;
+  private javax.inject.Provider<MembershipPaymentPresenter> presenterProvider;
 
   private FlexPlanPayComponent(AppComponent appComponent, FlexPlanPayModule flexPlanPayModule) {
     initialize(appComponent, flexPlanPayModule);
@@ -37,7 +37,7 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
     repositoryProvider = new RepositoryProvider(appComponent);
     serviceProvider = new ServiceProvider(appComponent);
     sessionHolderProvider = new SessionHolderProvider(appComponent);
-    presenterProvider = s9.a_2.a(PresenterFactory.create(
+    presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(
         flexPlanPayModule,
         repositoryProvider,
         serviceProvider,
@@ -58,11 +58,11 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
     private  Builder() {}
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = s9.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
     public Builder flexPlanPayModule(FlexPlanPayModule flexPlanPayModule) {
-      this.flexPlanPayModule = s9.b_2.b(flexPlanPayModule);
+      this.flexPlanPayModule = dagger.internal.Preconditions.checkNotNull(flexPlanPayModule);
       return this;
     }
 
@@ -71,8 +71,8 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
      * AppComponent must be set before build.
      */
     public FlexPlanPayInjector build() {
-      s9.b_2.a(flexPlanPayModule, FlexPlanPayModule.class);
-      s9.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(flexPlanPayModule, FlexPlanPayModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new FlexPlanPayComponent(appComponent,flexPlanPayModule);
     }
   }
@@ -80,7 +80,7 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
   /**
    * Asks AppComponent for the repository on every get(), not once at construction.
    */
-  private static final class RepositoryProvider implements ka.a_2<Repository> {
+  private static final class RepositoryProvider implements javax.inject.Provider<Repository> {
     private final AppComponent appComponent;
 
     RepositoryProvider(AppComponent appComponent) {
@@ -89,12 +89,12 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
 
     @Override
     public Repository get() {
-      return s9.b_2.c(appComponent.repository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.repository());
     }
   }
 
 
-  private static final class ServiceProvider implements ka.a_2<RxSchedulers> {
+  private static final class ServiceProvider implements javax.inject.Provider<RxSchedulers> {
     private final AppComponent appComponent;
 
     ServiceProvider(AppComponent appComponent) {
@@ -104,11 +104,11 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
 
     @Override
     public RxSchedulers get() {
-      return s9.b_2.c(appComponent.rxSchedulers());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.rxSchedulers());
     }
   }
 
-  private static final class SessionHolderProvider implements ka.a_2<SessionHolder> {
+  private static final class SessionHolderProvider implements javax.inject.Provider<SessionHolder> {
     private final AppComponent appComponent;
 
     SessionHolderProvider(AppComponent appComponent) {
@@ -117,7 +117,7 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
 
     @Override
     public SessionHolder get() {
-      return s9.b_2.c(appComponent.sessionHolder());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionHolder());
     }
   }
 }

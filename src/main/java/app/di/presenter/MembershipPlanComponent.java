@@ -16,17 +16,17 @@ import scheduler.RxSchedulers;
  * and the module does the construction.
  */
 public final class MembershipPlanComponent implements MembershipPlanInjector {
-  private ka.a_2<SessionHolder> sessionHolderProvider;
+  private javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-  private ka.a_2<Repository> repositoryProvider;
+  private javax.inject.Provider<Repository> repositoryProvider;
 
-  private ka.a_2<MembershipPlansDataSource> plansDataSourceProvider;
+  private javax.inject.Provider<MembershipPlansDataSource> plansDataSourceProvider;
 
-  private ka.a_2<PaymentOptionsDataSource> paymentOptionsProvider;
+  private javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsProvider;
 
-  private ka.a_2<RxSchedulers> serviceProvider;
+  private javax.inject.Provider<RxSchedulers> serviceProvider;
 
-  private ka.a_2<MembershipPresenter> viewModelProvider;
+  private javax.inject.Provider<MembershipPresenter> viewModelProvider;
 
   private MembershipPlanComponent(Builder builder) {
     initialize(builder);
@@ -47,7 +47,7 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
     this.serviceProvider = new ServiceProvider(builder.appComponent);
     // builder.membershipPlanModule is never null here, because build() puts in a default module
     // first.
-    this.viewModelProvider = s9.a_2.a(
+    this.viewModelProvider = dagger.internal.DoubleCheck.provider(
         ViewModelFactory.create(
             builder.membershipPlanModule,
             sessionHolderProvider,
@@ -79,12 +79,12 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
     }
 
     public Builder membershipPlanModule(MembershipPlanModule membershipPlanModule) {
-      this.membershipPlanModule = s9.b_2.b(membershipPlanModule);
+      this.membershipPlanModule = dagger.internal.Preconditions.checkNotNull(membershipPlanModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = s9.b_2.b(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
@@ -96,7 +96,7 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
       if (membershipPlanModule == null) {
         this.membershipPlanModule = new MembershipPlanModule();
       }
-      s9.b_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // The builder is not kept. initialize copies what it needs now, so later changes to the
       // builder have no effect on this component.
       return new MembershipPlanComponent(this);
@@ -107,7 +107,7 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
    * Each provider waits until get() to call AppComponent, so nothing is fetched while the
    * component is being built.
    */
-  private static final class ServiceProvider implements ka.a_2<RxSchedulers> {
+  private static final class ServiceProvider implements javax.inject.Provider<RxSchedulers> {
     private final AppComponent appComponent;
 
     ServiceProvider(AppComponent appComponent) {
@@ -116,11 +116,11 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
 
     @Override
     public RxSchedulers get() {
-      return s9.b_2.c(appComponent.rxSchedulers());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.rxSchedulers());
     }
   }
 
-  private static final class PaymentOptionsProvider implements ka.a_2<PaymentOptionsDataSource> {
+  private static final class PaymentOptionsProvider implements javax.inject.Provider<PaymentOptionsDataSource> {
     private final AppComponent appComponent;
 
     PaymentOptionsProvider(AppComponent appComponent) {
@@ -129,11 +129,11 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
 
     @Override
     public PaymentOptionsDataSource get() {
-      return s9.b_2.c(appComponent.paymentOptionsDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.paymentOptionsDataSource());
     }
   }
 
-  private static final class PlansDataSourceProvider implements ka.a_2<MembershipPlansDataSource> {
+  private static final class PlansDataSourceProvider implements javax.inject.Provider<MembershipPlansDataSource> {
     private final AppComponent appComponent;
 
     PlansDataSourceProvider(AppComponent appComponent) {
@@ -142,11 +142,11 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
 
     @Override
     public MembershipPlansDataSource get() {
-      return s9.b_2.c(appComponent.membershipPlansDataSource());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.membershipPlansDataSource());
     }
   }
 
-  private static final class RepositoryProvider implements ka.a_2<Repository> {
+  private static final class RepositoryProvider implements javax.inject.Provider<Repository> {
     private final AppComponent appComponent;
 
     RepositoryProvider(AppComponent appComponent) {
@@ -155,11 +155,11 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
 
     @Override
     public Repository get() {
-      return s9.b_2.c(appComponent.repository());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.repository());
     }
   }
 
-  private static final class SessionHolderProvider implements ka.a_2<SessionHolder> {
+  private static final class SessionHolderProvider implements javax.inject.Provider<SessionHolder> {
     private final AppComponent appComponent;
 
     SessionHolderProvider(AppComponent appComponent) {
@@ -168,7 +168,7 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
 
     @Override
     public SessionHolder get() {
-      return s9.b_2.c(appComponent.sessionHolder());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.sessionHolder());
     }
   }
 }

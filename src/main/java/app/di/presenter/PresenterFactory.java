@@ -10,20 +10,20 @@ import scheduler.RxSchedulers;
  * Produces a MembershipPaymentPresenter by pulling values from its three providers and passing
  * them to FlexPlanPayModule.
  */
-public final class PresenterFactory implements ka.a_2<MembershipPaymentPresenter> {
+public final class PresenterFactory implements javax.inject.Provider<MembershipPaymentPresenter> {
   private final FlexPlanPayModule module;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ka.a_2<RxSchedulers> serviceProvider;
+  private final javax.inject.Provider<RxSchedulers> serviceProvider;
 
-  private final ka.a_2<SessionHolder> sessionHolderProvider;
+  private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
   public PresenterFactory(
       FlexPlanPayModule module,
-      ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> serviceProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider) {
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> serviceProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.serviceProvider = serviceProvider;
@@ -32,9 +32,9 @@ public final class PresenterFactory implements ka.a_2<MembershipPaymentPresenter
 
   public static PresenterFactory create(
       FlexPlanPayModule module,
-      ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> serviceProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider) {
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> serviceProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider) {
     return new PresenterFactory(module, repositoryProvider, serviceProvider, sessionHolderProvider);
   }
 
@@ -47,7 +47,7 @@ public final class PresenterFactory implements ka.a_2<MembershipPaymentPresenter
       Repository repository,
       RxSchedulers service,
       SessionHolder sessionHolder) {
-    return s9.b_2.d(instance.providePresenter(repository, service, sessionHolder));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePresenter(repository, service, sessionHolder));
   }
 
   @Override

@@ -12,18 +12,18 @@ import scheduler.RxSchedulers;
  * Produces the MembershipPresenter through MembershipPlanModule and resolves five providers on
  * each request.
  */
-public final class ViewModelFactory implements ka.a_2<MembershipPresenter> {
+public final class ViewModelFactory implements javax.inject.Provider<MembershipPresenter> {
   private final MembershipPlanModule module;
 
-  private final ka.a_2<SessionHolder> sessionHolderProvider;
+  private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ka.a_2<MembershipPlansDataSource> plansDataSourceProvider;
+  private final javax.inject.Provider<MembershipPlansDataSource> plansDataSourceProvider;
 
-  private final ka.a_2<PaymentOptionsDataSource> paymentOptionsProvider;
+  private final javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsProvider;
 
-  private final ka.a_2<RxSchedulers> serviceProvider;
+  private final javax.inject.Provider<RxSchedulers> serviceProvider;
 
   /**
    * All five provider types are distinct. A reordered call therefore fails to compile instead of
@@ -31,11 +31,11 @@ public final class ViewModelFactory implements ka.a_2<MembershipPresenter> {
    */
   public ViewModelFactory(
       MembershipPlanModule module,
-      ka.a_2<SessionHolder> sessionHolderProvider,
-      ka.a_2<Repository> repositoryProvider,
-      ka.a_2<MembershipPlansDataSource> plansDataSourceProvider,
-      ka.a_2<PaymentOptionsDataSource> paymentOptionsProvider,
-      ka.a_2<RxSchedulers> serviceProvider) {
+      javax.inject.Provider<SessionHolder> sessionHolderProvider,
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<MembershipPlansDataSource> plansDataSourceProvider,
+      javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsProvider,
+      javax.inject.Provider<RxSchedulers> serviceProvider) {
     this.module = module;
     this.sessionHolderProvider = sessionHolderProvider;
     this.repositoryProvider = repositoryProvider;
@@ -46,11 +46,11 @@ public final class ViewModelFactory implements ka.a_2<MembershipPresenter> {
 
   public static ViewModelFactory create(
       MembershipPlanModule module,
-      ka.a_2<SessionHolder> sessionHolderProvider,
-      ka.a_2<Repository> repositoryProvider,
-      ka.a_2<MembershipPlansDataSource> plansDataSourceProvider,
-      ka.a_2<PaymentOptionsDataSource> paymentOptionsProvider,
-      ka.a_2<RxSchedulers> serviceProvider) {
+      javax.inject.Provider<SessionHolder> sessionHolderProvider,
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<MembershipPlansDataSource> plansDataSourceProvider,
+      javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsProvider,
+      javax.inject.Provider<RxSchedulers> serviceProvider) {
     return new ViewModelFactory(module, sessionHolderProvider, repositoryProvider, plansDataSourceProvider, paymentOptionsProvider, serviceProvider);
   }
 
@@ -61,7 +61,7 @@ public final class ViewModelFactory implements ka.a_2<MembershipPresenter> {
   public static MembershipPresenter provideViewModel(MembershipPlanModule instance,
       SessionHolder sessionHolder, Repository repository, MembershipPlansDataSource plansDataSource,
       PaymentOptionsDataSource paymentOptionsDataSource, RxSchedulers service) {
-    return s9.b_2.d(instance.provideMembershipPresenter(sessionHolder, repository, plansDataSource, paymentOptionsDataSource, service));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMembershipPresenter(sessionHolder, repository, plansDataSource, paymentOptionsDataSource, service));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.fenrovel.di
 
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 import app.fenrovel.presenter.FenroVelPresenter
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import dagger.Module

@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.network.model.MailboxResponse
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import mailbox.snsprotect.SnsProtectPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Holds one mailbox response so each created presenter is bound to that mailbox.

@@ -16,7 +16,7 @@ import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardMod
 import io.reactivex.Observable
 import mvp2.RxPresenter
 import payment.ChargeItem
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 import widget.TextChangeEvent
 
 class MembershipPaymentPresenter(

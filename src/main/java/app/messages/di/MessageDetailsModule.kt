@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.MessageItem
 import dagger.Module
 import dagger.Provides
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Carries the message per instance, so a new module is needed for each message shown.

@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.ui.messages.MessagesPresenter
 import dagger.Module
 import dagger.Provides
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class MessagesModule {

@@ -3,7 +3,7 @@ package app.signup.di
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenterImpl
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Binds CitiesPresenter to CitiesPresenterImpl.

@@ -4,15 +4,15 @@ import app.di.AppComponent;
 import creditcard.CreditCardFragment;
 import creditcard.PaymentCardPresenter;
 import creditcard.ServiceInjector;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Wires the credit card screen: schedulers come from AppComponent and the presenter from
  * CreditCardModule.
  */
 public final class CoreInjector implements CreditCardInjector {
-  private ka.a_2<RxSchedulers> clientProvider;
-  private ka.a_2<PaymentCardPresenter> serviceProvider;
+  private javax.inject.Provider<RxSchedulers> clientProvider;
+  private javax.inject.Provider<PaymentCardPresenter> serviceProvider;
 
   private CoreInjector(CreditCardModule creditCardModule, AppComponent appComponent) {
       initialize(creditCardModule, appComponent);
@@ -28,7 +28,7 @@ public final class CoreInjector implements CreditCardInjector {
    */
   private void initialize(CreditCardModule creditCardModule, AppComponent appComponent) {
     this.clientProvider = new CoreClientProvider(appComponent);
-    this.serviceProvider = s9.a_2.a(ServiceFactory.create(creditCardModule, clientProvider));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(ServiceFactory.create(creditCardModule, clientProvider));
   }
 
   private CreditCardFragment injectTarget(CreditCardFragment creditCardFragment) {
@@ -46,7 +46,7 @@ public final class CoreInjector implements CreditCardInjector {
   /**
    * Holds no schedulers itself; each get() asks AppComponent again.
    */
-  private static final class CoreClientProvider implements ka.a_2<RxSchedulers> {
+  private static final class CoreClientProvider implements javax.inject.Provider<RxSchedulers> {
     private final AppComponent appComponent;
 
     CoreClientProvider(AppComponent appComponent) {
@@ -55,7 +55,7 @@ public final class CoreInjector implements CreditCardInjector {
 
     @Override
     public RxSchedulers get() {
-      return s9.b_2.c(this.appComponent.getRxSchedulers());
+      return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRxSchedulers());
     }
   }
 
@@ -67,12 +67,12 @@ public final class CoreInjector implements CreditCardInjector {
     }
 
     public CoreInjectorBuilder setModule(CreditCardModule module) {
-      this.module = s9.b_2.b(module);
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     public CoreInjectorBuilder setComponent(AppComponent component) {
-      this.component = s9.b_2.b(component);
+      this.component = dagger.internal.Preconditions.checkNotNull(component);
       return this;
     }
 
@@ -81,8 +81,8 @@ public final class CoreInjector implements CreditCardInjector {
      * straight away.
      */
     public CreditCardInjector build() {
-      s9.b_2.a(this.module, CreditCardModule.class);
-      s9.b_2.a(this.component, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.module, CreditCardModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.component, AppComponent.class);
       return new CoreInjector(this.module, this.component);
     }
   }

@@ -6,7 +6,7 @@ import app.di.AppComponent;
 import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 import signup.CountrySelectionPresenter;
 import app.signup.CountryViewInjector;
 import app.signup.SignUpPersonalFragment;
@@ -16,12 +16,12 @@ import app.signup.SignUpPersonalFragment;
  * thin provider over AppComponent.
  */
 public final class CountryInjector implements CountrySelectionInjector {
-    private ka.a_2<Context> contextProvider;
-    private ka.a_2<Repository> repositoryProvider;
-    private ka.a_2<RxSchedulers> clientProvider;
-    private ka.a_2<SnsCountriesDataSource> snsProvider;
-    private ka.a_2<CountryDetector> detectorProvider;
-    private ka.a_2<CountrySelectionPresenter> countrySelectionProvider;
+    private javax.inject.Provider<Context> contextProvider;
+    private javax.inject.Provider<Repository> repositoryProvider;
+    private javax.inject.Provider<RxSchedulers> clientProvider;
+    private javax.inject.Provider<SnsCountriesDataSource> snsProvider;
+    private javax.inject.Provider<CountryDetector> detectorProvider;
+    private javax.inject.Provider<CountrySelectionPresenter> countrySelectionProvider;
 
     private CountryInjector(CountrySelectionModule countrySelectionModule, AppComponent appComponent) {
         this.__initialize__(countrySelectionModule, appComponent);
@@ -43,7 +43,7 @@ public final class CountryInjector implements CountrySelectionInjector {
         this.detectorProvider = new CountryDetectorProvider(appComponent);
         // The provider order here must match CountrySelectionFactory.create: context, repository,
         // schedulers, countries source, detector.
-        this.countrySelectionProvider = s9.a_2.a(CountrySelectionFactory.create(countrySelectionModule, this.contextProvider, this.repositoryProvider, this.clientProvider, this.snsProvider, this.detectorProvider));
+        this.countrySelectionProvider = dagger.internal.DoubleCheck.provider(CountrySelectionFactory.create(countrySelectionModule, this.contextProvider, this.repositoryProvider, this.clientProvider, this.snsProvider, this.detectorProvider));
     }
 
     private SignUpPersonalFragment injectTarget(SignUpPersonalFragment signUpPersonalFragment) {
@@ -62,7 +62,7 @@ public final class CountryInjector implements CountrySelectionInjector {
      * Returns whatever Context AppComponent gives on each call; nothing is held here beyond the
      * component.
      */
-    private static final class CountryContextProvider implements ka.a_2<Context> {
+    private static final class CountryContextProvider implements javax.inject.Provider<Context> {
         private final AppComponent appComponent;
 
         CountryContextProvider(AppComponent appComponent) {
@@ -71,14 +71,14 @@ public final class CountryInjector implements CountrySelectionInjector {
 
         @Override
         public Context get() {
-            return s9.b_2.c(this.appComponent.getContext());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getContext());
         }
     }
 
     /**
      * Reads the country detector from AppComponent on every get().
      */
-    private static final class CountryDetectorProvider implements ka.a_2<CountryDetector> {
+    private static final class CountryDetectorProvider implements javax.inject.Provider<CountryDetector> {
         private final AppComponent appComponent;
 
         CountryDetectorProvider(AppComponent appComponent) {
@@ -87,11 +87,11 @@ public final class CountryInjector implements CountrySelectionInjector {
 
         @Override
         public CountryDetector get() {
-            return s9.b_2.c(this.appComponent.getCountryDetector());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getCountryDetector());
         }
     }
 
-    private static final class CountryRepositoryProvider implements ka.a_2<Repository> {
+    private static final class CountryRepositoryProvider implements javax.inject.Provider<Repository> {
         private final AppComponent appComponent;
 
         CountryRepositoryProvider(AppComponent appComponent) {
@@ -100,11 +100,11 @@ public final class CountryInjector implements CountrySelectionInjector {
 
         @Override
         public Repository get() {
-            return s9.b_2.c(this.appComponent.getRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRepository());
         }
     }
 
-    private static final class CountryClientProvider implements ka.a_2<RxSchedulers> {
+    private static final class CountryClientProvider implements javax.inject.Provider<RxSchedulers> {
         private final AppComponent appComponent;
 
         CountryClientProvider(AppComponent appComponent) {
@@ -113,11 +113,11 @@ public final class CountryInjector implements CountrySelectionInjector {
 
         @Override
         public RxSchedulers get() {
-            return s9.b_2.c(this.appComponent.getRxSchedulers());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRxSchedulers());
         }
     }
 
-    private static final class CountrySnsProvider implements ka.a_2<SnsCountriesDataSource> {
+    private static final class CountrySnsProvider implements javax.inject.Provider<SnsCountriesDataSource> {
         private final AppComponent appComponent;
 
         CountrySnsProvider(AppComponent appComponent) {
@@ -126,7 +126,7 @@ public final class CountryInjector implements CountrySelectionInjector {
 
         @Override
         public SnsCountriesDataSource get() {
-            return s9.b_2.c(this.appComponent.getSnsCountriesDataSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSnsCountriesDataSource());
         }
     }
 
@@ -138,12 +138,12 @@ public final class CountryInjector implements CountrySelectionInjector {
         }
 
         public CountryInjectorBuilder setModule(CountrySelectionModule module) {
-            this.module = s9.b_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public CountryInjectorBuilder setComponent(AppComponent appComponent) {
-            this.appComponent = s9.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -151,8 +151,8 @@ public final class CountryInjector implements CountrySelectionInjector {
          * Both the module and the component are required before the injector is constructed.
          */
         public CountrySelectionInjector build() {
-            s9.b_2.a(this.module, CountrySelectionModule.class);
-            s9.b_2.a(this.appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, CountrySelectionModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new CountryInjector(this.module, this.appComponent);
         }
     }

@@ -5,27 +5,27 @@ import android.content.Context;
 import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 import signup.CountrySelectionPresenter;
 
 /**
  * Builds the country selection presenter from an Android Context plus four app services, all read
  * fresh on each get().
  */
-public final class CountrySelectionFactory implements ka.a_2<CountrySelectionPresenter> {
+public final class CountrySelectionFactory implements javax.inject.Provider<CountrySelectionPresenter> {
     private final CountrySelectionModule module;
 
-    private final ka.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final ka.a_2<Repository> repositoryProvider;
+    private final javax.inject.Provider<Repository> repositoryProvider;
 
-    private final ka.a_2<RxSchedulers> clientProvider;
+    private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-    private final ka.a_2<SnsCountriesDataSource> snsProvider;
+    private final javax.inject.Provider<SnsCountriesDataSource> snsProvider;
 
-    private final ka.a_2<CountryDetector> detectorProvider;
+    private final javax.inject.Provider<CountryDetector> detectorProvider;
 
-    public CountrySelectionFactory(CountrySelectionModule module, ka.a_2<Context> contextProvider, ka.a_2<Repository> repositoryProvider, ka.a_2<RxSchedulers> clientProvider, ka.a_2<SnsCountriesDataSource> snsProvider, ka.a_2<CountryDetector> detectorProvider) {
+    public CountrySelectionFactory(CountrySelectionModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<SnsCountriesDataSource> snsProvider, javax.inject.Provider<CountryDetector> detectorProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
@@ -34,7 +34,7 @@ public final class CountrySelectionFactory implements ka.a_2<CountrySelectionPre
         this.detectorProvider = detectorProvider;
     }
 
-    public static CountrySelectionFactory create(CountrySelectionModule module, ka.a_2<Context> contextProvider, ka.a_2<Repository> repositoryProvider, ka.a_2<RxSchedulers> clientProvider, ka.a_2<SnsCountriesDataSource> snsProvider, ka.a_2<CountryDetector> detectorProvider) {
+    public static CountrySelectionFactory create(CountrySelectionModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<SnsCountriesDataSource> snsProvider, javax.inject.Provider<CountryDetector> detectorProvider) {
         return new CountrySelectionFactory(module, contextProvider, repositoryProvider, clientProvider, snsProvider, detectorProvider);
     }
 
@@ -43,7 +43,7 @@ public final class CountrySelectionFactory implements ka.a_2<CountrySelectionPre
      * countries source, detector. Keep the two aligned when adding inputs.
      */
     public static CountrySelectionPresenter provideCountrySelection(CountrySelectionModule module, Context context, Repository repository, RxSchedulers rxSchedulers, SnsCountriesDataSource snsCountriesDataSource, CountryDetector detector) {
-        return s9.b_2.d(module.provideCountrySelectionPresenter(context, repository, rxSchedulers, snsCountriesDataSource, detector));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCountrySelectionPresenter(context, repository, rxSchedulers, snsCountriesDataSource, detector));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import app.signup.SignUpPersonalPresenter
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * model is nullable because the personal step can start before any sign-up details exist; the

@@ -2,7 +2,7 @@ package app.signup.di
 
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardModel
 import creditcard.PaymentCardPresenter
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * paymentCreditCardModel may be null and is passed through as it is.

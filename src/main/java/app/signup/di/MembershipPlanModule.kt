@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import app.plans.MembershipPlansPresenter
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * model is required here, but modelPlan may be null when no plan has been picked yet; both go to

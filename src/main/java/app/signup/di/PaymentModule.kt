@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentPresenter
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * model and modelPlan are non-null, so payment can only be set up after the sign-up details and a

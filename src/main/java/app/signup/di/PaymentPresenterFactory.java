@@ -2,28 +2,28 @@ package app.signup.di;
 
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the payment presenter from PaymentModule. Note the order: schedulers first, repository
  * second.
  */
-public final class PaymentPresenterFactory implements ka.a_2<PaymentPresenter> {
+public final class PaymentPresenterFactory implements javax.inject.Provider<PaymentPresenter> {
   private final PaymentModule module;
 
-  private final ka.a_2<RxSchedulers> clientProvider;
+  private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  public PaymentPresenterFactory(PaymentModule module, ka.a_2<RxSchedulers> clientProvider,
-      ka.a_2<Repository> repositoryProvider) {
+  public PaymentPresenterFactory(PaymentModule module, javax.inject.Provider<RxSchedulers> clientProvider,
+      javax.inject.Provider<Repository> repositoryProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
   public static PaymentPresenterFactory create(PaymentModule module,
-      ka.a_2<RxSchedulers> clientProvider, ka.a_2<Repository> repositoryProvider) {
+      javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<Repository> repositoryProvider) {
     return new PaymentPresenterFactory(module, clientProvider, repositoryProvider);
   }
 
@@ -33,7 +33,7 @@ public final class PaymentPresenterFactory implements ka.a_2<PaymentPresenter> {
    */
   public static PaymentPresenter providePaymentPresenter(PaymentModule module,
       RxSchedulers rxSchedulers, Repository repository) {
-    return s9.b_2.d(module.providePaymentPresenter(rxSchedulers, repository));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePaymentPresenter(rxSchedulers, repository));
   }
 
   @Override

@@ -5,15 +5,15 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentPresenter;
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentViewInjector;
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.SignUpPaymentFragment;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Wires the payment sign-up step, taking schedulers and the repository from AppComponent.
  */
 public final class PaymentStepInjector implements PaymentInjector {
-    private ka.a_2<RxSchedulers> clientProvider;
-    private ka.a_2<Repository> repositoryProvider;
-    private ka.a_2<PaymentPresenter> paymentPresenterProvider;
+    private javax.inject.Provider<RxSchedulers> clientProvider;
+    private javax.inject.Provider<Repository> repositoryProvider;
+    private javax.inject.Provider<PaymentPresenter> paymentPresenterProvider;
 
     private PaymentStepInjector(PaymentModule paymentModule, AppComponent appComponent) {
         this.__initialize__(paymentModule, appComponent);
@@ -32,7 +32,7 @@ public final class PaymentStepInjector implements PaymentInjector {
         this.repositoryProvider = new PaymentRepositoryProvider(appComponent);
         // The argument order must match the PaymentPresenterFactory constructor (schedulers, then
         // repository); both are providers of different types, so a swap would not compile.
-        this.paymentPresenterProvider = s9.a_2.a(PaymentPresenterFactory.create(paymentModule, clientProvider, repositoryProvider));
+        this.paymentPresenterProvider = dagger.internal.DoubleCheck.provider(PaymentPresenterFactory.create(paymentModule, clientProvider, repositoryProvider));
     }
 
     private SignUpPaymentFragment injectTarget(SignUpPaymentFragment signUpPaymentFragment) {
@@ -55,12 +55,12 @@ public final class PaymentStepInjector implements PaymentInjector {
         }
 
         public PaymentInjectorBuilder setModule(PaymentModule paymentModule) {
-            this.module = s9.b_2.b(paymentModule);
+            this.module = dagger.internal.Preconditions.checkNotNull(paymentModule);
             return this;
         }
 
         public PaymentInjectorBuilder setComponent(AppComponent component) {
-            this.component = s9.b_2.b(component);
+            this.component = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
 
@@ -69,8 +69,8 @@ public final class PaymentStepInjector implements PaymentInjector {
          * them at once.
          */
         public PaymentInjector build() {
-            s9.b_2.a(this.module, PaymentModule.class);
-            s9.b_2.a(this.component, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, PaymentModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.component, AppComponent.class);
             return new PaymentStepInjector(this.module, this.component);
         }
     }
@@ -78,7 +78,7 @@ public final class PaymentStepInjector implements PaymentInjector {
     /**
      * Asks AppComponent for schedulers on every get() and caches nothing.
      */
-    private static final class PaymentClientProvider implements ka.a_2<RxSchedulers> {
+    private static final class PaymentClientProvider implements javax.inject.Provider<RxSchedulers> {
 
         private final AppComponent appComponent;
 
@@ -89,14 +89,14 @@ public final class PaymentStepInjector implements PaymentInjector {
 
         @Override
         public RxSchedulers get() {
-            return s9.b_2.c(this.appComponent.getRxSchedulers());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRxSchedulers());
         }
     }
 
     /**
      * Asks AppComponent for the repository on every get() and caches nothing.
      */
-    private static final class PaymentRepositoryProvider implements ka.a_2<Repository> {
+    private static final class PaymentRepositoryProvider implements javax.inject.Provider<Repository> {
 
         private final AppComponent appComponent;
 
@@ -107,7 +107,7 @@ public final class PaymentStepInjector implements PaymentInjector {
 
         @Override
         public Repository get() {
-            return s9.b_2.c(this.appComponent.getRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRepository());
         }
     }
 }

@@ -1,24 +1,24 @@
 package app.signup.di;
 
 import creditcard.PaymentCardPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the card presenter from the module, taking schedulers from the supplied provider each
  * time get() runs.
  */
-public final class ServiceFactory implements ka.a_2<PaymentCardPresenter> {
+public final class ServiceFactory implements javax.inject.Provider<PaymentCardPresenter> {
   private final CreditCardModule module;
 
-  private final ka.a_2<RxSchedulers> clientProvider;
+  private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-  public ServiceFactory(CreditCardModule module, ka.a_2<RxSchedulers> clientProvider) {
+  public ServiceFactory(CreditCardModule module, javax.inject.Provider<RxSchedulers> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   public static ServiceFactory create(CreditCardModule module,
-      ka.a_2<RxSchedulers> clientProvider) {
+      javax.inject.Provider<RxSchedulers> clientProvider) {
     return new ServiceFactory(module, clientProvider);
   }
 
@@ -28,7 +28,7 @@ public final class ServiceFactory implements ka.a_2<PaymentCardPresenter> {
    */
   public static PaymentCardPresenter provideService(CreditCardModule module,
       RxSchedulers rxSchedulers) {
-    return s9.b_2.d(module.provideCreditCardPresenter(rxSchedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCreditCardPresenter(rxSchedulers));
   }
 
   @Override

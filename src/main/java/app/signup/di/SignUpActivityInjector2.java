@@ -8,19 +8,19 @@ import com.galtaro.shopandshipmobile.data.session.SessionManager;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpActivity;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpActivityMembers;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Wires SignUpActivity. Every input comes from AppComponent through a small provider class, and
  * the presenter comes from SignUpViewModelModule.
  */
 public final class SignUpActivityInjector2 implements SignUpActivityInjector {
-    private ka.a_2<Repository> repositoryProvider;
-    private ka.a_2<RxSchedulers> clientProvider;
-    private ka.a_2<SessionHolder> sessionHolderProvider;
-    private ka.a_2<SessionManager> sessionManagerProvider;
-    private ka.a_2<MembershipPlansDataSource> membershipPlansProvider;
-    private ka.a_2<SignUpPresenter> presenterProvider;
+    private javax.inject.Provider<Repository> repositoryProvider;
+    private javax.inject.Provider<RxSchedulers> clientProvider;
+    private javax.inject.Provider<SessionHolder> sessionHolderProvider;
+    private javax.inject.Provider<SessionManager> sessionManagerProvider;
+    private javax.inject.Provider<MembershipPlansDataSource> membershipPlansProvider;
+    private javax.inject.Provider<SignUpPresenter> presenterProvider;
 
     private SignUpActivityInjector2(SignUpViewModelModule signUpViewModelModule, AppComponent appComponent) {
         this.__initialize__(signUpViewModelModule, appComponent);
@@ -43,7 +43,7 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
         this.sessionHolderProvider = new ActivitySessionHolderProvider( appComponent);
         this.sessionManagerProvider = new ActivitySessionManagerProvider( appComponent);
         this.membershipPlansProvider = new ActivityPlansProvider( appComponent);
-        this.presenterProvider = s9.a_2.a(
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(
                 SignUpPresenterFactory.create(
                         signUpViewModelModule,
                         repositoryProvider,
@@ -78,18 +78,18 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
          * declared before the setters, which makes no difference to behavior.
          */
         public SignUpActivityInjector build() {
-            s9.b_2.a(this.module, SignUpViewModelModule.class);
-            s9.b_2.a(this.appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, SignUpViewModelModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new SignUpActivityInjector2(this.module, this.appComponent);
         }
 
         public SignUpActivityBuilder setModule(SignUpViewModelModule module) {
-            this.module = s9.b_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public SignUpActivityBuilder setComponent(AppComponent component) {
-            this.appComponent = s9.b_2.b(component);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
     }
@@ -98,7 +98,7 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
      * Each provider below holds only the AppComponent and asks it on every get(); none keeps a
      * value between calls.
      */
-    private static final class ActivityRepositoryProvider implements ka.a_2<Repository> {
+    private static final class ActivityRepositoryProvider implements javax.inject.Provider<Repository> {
         private final AppComponent appComponent;
 
         ActivityRepositoryProvider(AppComponent appComponent) {
@@ -107,11 +107,11 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
 
         @Override
         public Repository get() {
-            return s9.b_2.c(this.appComponent.getRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRepository());
         }
     }
 
-    private static final class ActivityClientProvider implements ka.a_2<RxSchedulers> {
+    private static final class ActivityClientProvider implements javax.inject.Provider<RxSchedulers> {
         private final AppComponent appComponent;
 
         ActivityClientProvider(AppComponent appComponent) {
@@ -120,11 +120,11 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
 
         @Override
         public RxSchedulers get() {
-            return s9.b_2.c(this.appComponent.getRxSchedulers());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRxSchedulers());
         }
     }
 
-    private static final class ActivitySessionHolderProvider implements ka.a_2<SessionHolder> {
+    private static final class ActivitySessionHolderProvider implements javax.inject.Provider<SessionHolder> {
         private final AppComponent appComponent;
 
         ActivitySessionHolderProvider(AppComponent appComponent) {
@@ -133,11 +133,11 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
 
         @Override
         public SessionHolder get() {
-            return s9.b_2.c(this.appComponent.getSessionHolder());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSessionHolder());
         }
     }
 
-    private static final class ActivitySessionManagerProvider implements ka.a_2<SessionManager> {
+    private static final class ActivitySessionManagerProvider implements javax.inject.Provider<SessionManager> {
         private final AppComponent appComponent;
 
         ActivitySessionManagerProvider(AppComponent appComponent) {
@@ -146,11 +146,11 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
 
         @Override
         public SessionManager get() {
-            return s9.b_2.c(this.appComponent.getSessionManager());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getSessionManager());
         }
     }
 
-    private static final class ActivityPlansProvider implements ka.a_2<MembershipPlansDataSource> {
+    private static final class ActivityPlansProvider implements javax.inject.Provider<MembershipPlansDataSource> {
         private final AppComponent appComponent;
 
         ActivityPlansProvider(AppComponent appComponent) {
@@ -159,7 +159,7 @@ public final class SignUpActivityInjector2 implements SignUpActivityInjector {
 
         @Override
         public MembershipPlansDataSource get() {
-            return s9.b_2.c(this.appComponent.getMembershipPlansDataSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getMembershipPlansDataSource());
         }
     }
 }

@@ -4,7 +4,7 @@ import app.di.AppComponent;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Exposes AppComponent objects as SignUpDependencies. Only the cities presenter is built here; the
@@ -12,9 +12,9 @@ import schedulers.RxSchedulers;
  */
 public final class SignUpDataInjector implements SignUpDependencies {
     private final AppComponent component;
-    private ka.a_2<Repository> repositoryProvider;
-    private ka.a_2<RxSchedulers> clientProvider;
-    private ka.a_2<CitiesPresenter> signUpProvider;
+    private javax.inject.Provider<Repository> repositoryProvider;
+    private javax.inject.Provider<RxSchedulers> clientProvider;
+    private javax.inject.Provider<CitiesPresenter> signUpProvider;
 
     /**
      * component is stored before initialization because the getters below use it as well as the
@@ -36,22 +36,22 @@ public final class SignUpDataInjector implements SignUpDependencies {
     private void __initialize__(CitiesDataSourceModule citiesDataSourceModule, AppComponent appComponent) {
         this.repositoryProvider = new DataRepositoryProvider(appComponent);
         this.clientProvider = new DataClientProvider(appComponent);
-        this.signUpProvider = s9.a_2.a(SignUpModelFactory.create(citiesDataSourceModule, this.repositoryProvider, clientProvider));
+        this.signUpProvider = dagger.internal.DoubleCheck.provider(SignUpModelFactory.create(citiesDataSourceModule, this.repositoryProvider, clientProvider));
     }
 
     @Override
     public SnsCountriesDataSource getSnsCountriesDataSource(){
-        return s9.b_2.c(component.getSnsCountriesDataSource());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(component.getSnsCountriesDataSource());
     }
 
     @Override
     public Repository getRepository(){
-        return s9.b_2.c(component.getRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(component.getRepository());
     }
 
     @Override
     public RxSchedulers getRxSchedulers(){
-        return s9.b_2.c(component.getRxSchedulers());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(component.getRxSchedulers());
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class SignUpDataInjector implements SignUpDependencies {
         return signUpProvider.get();
     }
 
-    private static final class DataRepositoryProvider implements ka.a_2<Repository> {
+    private static final class DataRepositoryProvider implements javax.inject.Provider<Repository> {
         private final AppComponent appComponent;
 
         DataRepositoryProvider(AppComponent appComponent) {
@@ -70,11 +70,11 @@ public final class SignUpDataInjector implements SignUpDependencies {
 
         @Override
         public Repository get() {
-            return s9.b_2.c(this.appComponent.getRepository());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRepository());
         }
     }
 
-    private static final class DataClientProvider implements ka.a_2<RxSchedulers> {
+    private static final class DataClientProvider implements javax.inject.Provider<RxSchedulers> {
         private final AppComponent appComponent;
 
         DataClientProvider(AppComponent appComponent) {
@@ -83,7 +83,7 @@ public final class SignUpDataInjector implements SignUpDependencies {
 
         @Override
         public RxSchedulers get() {
-            return s9.b_2.c(this.appComponent.getRxSchedulers());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRxSchedulers());
         }
     }
 
@@ -99,7 +99,7 @@ public final class SignUpDataInjector implements SignUpDependencies {
         }
 
         public SignUpDataBuilder setComponent(AppComponent component) {
-            this.component = s9.b_2.b(component);
+            this.component = dagger.internal.Preconditions.checkNotNull(component);
             return this;
         }
 
@@ -112,7 +112,7 @@ public final class SignUpDataInjector implements SignUpDependencies {
                 this.module = new CitiesDataSourceModule();
             }
 
-            s9.b_2.a(this.component, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.component, AppComponent.class);
             return new SignUpDataInjector(this.module, this.component);
         }
     }

@@ -10,8 +10,8 @@ import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter;
  * AppComponent directly.
  */
 public final class SignUpInjector implements CitySelectionInjector {
-    private ka.a_2<CitiesPresenter> signUpProvider;
-    private ka.a_2<AddressPresenter2> presenterProvider;
+    private javax.inject.Provider<CitiesPresenter> signUpProvider;
+    private javax.inject.Provider<AddressPresenter2> presenterProvider;
 
     private SignUpInjector(CitySelectionModule citySelectionModule, SignUpDependencies signUpDependencies) {
         this.__initialize__(citySelectionModule, signUpDependencies);
@@ -27,7 +27,7 @@ public final class SignUpInjector implements CitySelectionInjector {
      */
     private void __initialize__(CitySelectionModule citySelectionModule, SignUpDependencies signUpDependencies) {
         this.signUpProvider = new SignUpProvider(signUpDependencies);
-        this.presenterProvider = s9.a_2.a(SignUpViewModelFactory.create(citySelectionModule, this.signUpProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(SignUpViewModelFactory.create(citySelectionModule, this.signUpProvider));
     }
 
     private AddressFragment injectTarget(AddressFragment addressFragment) {
@@ -45,7 +45,7 @@ public final class SignUpInjector implements CitySelectionInjector {
      * Forwards to SignUpDependencies.getCitiesDataSource on every get(), so whatever that method
      * returns is what the factory sees.
      */
-    private static final class SignUpProvider implements ka.a_2<CitiesPresenter> {
+    private static final class SignUpProvider implements javax.inject.Provider<CitiesPresenter> {
         private final SignUpDependencies signUpDependencies;
 
         SignUpProvider(SignUpDependencies signUpDependencies) {
@@ -54,7 +54,7 @@ public final class SignUpInjector implements CitySelectionInjector {
 
         @Override
         public CitiesPresenter get() {
-            return s9.b_2.c(this.signUpDependencies.getCitiesDataSource());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.signUpDependencies.getCitiesDataSource());
         }
     }
 
@@ -67,7 +67,7 @@ public final class SignUpInjector implements CitySelectionInjector {
         }
 
         public SignUpInjectorBuilder setModule(CitySelectionModule module) {
-            this.module = s9.b_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
@@ -75,7 +75,7 @@ public final class SignUpInjector implements CitySelectionInjector {
          * Named setComponent, but it takes SignUpDependencies rather than AppComponent.
          */
         public SignUpInjectorBuilder setComponent(SignUpDependencies dependencies) {
-            this.signDependencies = s9.b_2.b(dependencies);
+            this.signDependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
             return this;
         }
 
@@ -84,8 +84,8 @@ public final class SignUpInjector implements CitySelectionInjector {
          * constructor.
          */
         public CitySelectionInjector build() {
-            s9.b_2.a(this.module, CitySelectionModule.class);
-            s9.b_2.a(this.signDependencies, SignUpDependencies.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, CitySelectionModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.signDependencies, SignUpDependencies.class);
             return new SignUpInjector(this.module, this.signDependencies);
         }
     }

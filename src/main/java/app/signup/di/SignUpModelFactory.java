@@ -2,28 +2,28 @@ package app.signup.di;
 
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the cities presenter from CitiesDataSourceModule. The repository and schedulers are read
  * from their providers on each get().
  */
-public final class SignUpModelFactory implements ka.a_2<CitiesPresenter> {
+public final class SignUpModelFactory implements javax.inject.Provider<CitiesPresenter> {
   private final CitiesDataSourceModule module;
 
-  private final ka.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ka.a_2<RxSchedulers> clientProvider;
+  private final javax.inject.Provider<RxSchedulers> clientProvider;
 
   public SignUpModelFactory(CitiesDataSourceModule module,
-      ka.a_2<Repository> repositoryProvider, ka.a_2<RxSchedulers> clientProvider) {
+      javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.clientProvider = clientProvider;
   }
 
   public static SignUpModelFactory create(CitiesDataSourceModule module,
-      ka.a_2<Repository> repositoryProvider, ka.a_2<RxSchedulers> clientProvider) {
+      javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider) {
     return new SignUpModelFactory(module, repositoryProvider, clientProvider);
   }
 
@@ -33,7 +33,7 @@ public final class SignUpModelFactory implements ka.a_2<CitiesPresenter> {
    */
   public static CitiesPresenter provideSignUp(CitiesDataSourceModule module,
       Repository repository, RxSchedulers rxSchedulers) {
-    return s9.b_2.d(module.provideCitiesDataSource(repository, rxSchedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCitiesDataSource(repository, rxSchedulers));
   }
 
   @Override

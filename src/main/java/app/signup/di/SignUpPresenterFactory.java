@@ -5,30 +5,30 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.data.session.SessionManager;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the sign-up presenter from five inputs, each read from its own provider on every get().
  */
-public final class SignUpPresenterFactory implements ka.a_2<SignUpPresenter> {
+public final class SignUpPresenterFactory implements javax.inject.Provider<SignUpPresenter> {
     private final SignUpViewModelModule module;
 
-    private final ka.a_2<Repository> repositoryProvider;
+    private final javax.inject.Provider<Repository> repositoryProvider;
 
-    private final ka.a_2<RxSchedulers> clientProvider;
+    private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-    private final ka.a_2<SessionHolder> sessionHolderProvider;
+    private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-    private final ka.a_2<SessionManager> sessionManagerProvider;
+    private final javax.inject.Provider<SessionManager> sessionManagerProvider;
 
-    private final ka.a_2<MembershipPlansDataSource> membershipPlansProvider;
+    private final javax.inject.Provider<MembershipPlansDataSource> membershipPlansProvider;
 
     public SignUpPresenterFactory(SignUpViewModelModule module,
-      ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> clientProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider,
-      ka.a_2<SessionManager> sessionManagerProvider,
-      ka.a_2<MembershipPlansDataSource> membershipPlansProvider) {
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> clientProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider,
+      javax.inject.Provider<SessionManager> sessionManagerProvider,
+      javax.inject.Provider<MembershipPlansDataSource> membershipPlansProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.clientProvider = clientProvider;
@@ -38,11 +38,11 @@ public final class SignUpPresenterFactory implements ka.a_2<SignUpPresenter> {
     }
 
     public static SignUpPresenterFactory create(SignUpViewModelModule module,
-      ka.a_2<Repository> repositoryProvider,
-      ka.a_2<RxSchedulers> clientProvider,
-      ka.a_2<SessionHolder> sessionHolderProvider,
-      ka.a_2<SessionManager> sessionManagerProvider,
-      ka.a_2<MembershipPlansDataSource> membershipPlansProvider) {
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<RxSchedulers> clientProvider,
+      javax.inject.Provider<SessionHolder> sessionHolderProvider,
+      javax.inject.Provider<SessionManager> sessionManagerProvider,
+      javax.inject.Provider<MembershipPlansDataSource> membershipPlansProvider) {
         return new SignUpPresenterFactory(module, repositoryProvider, clientProvider, sessionHolderProvider, sessionManagerProvider, membershipPlansProvider);
     }
 
@@ -57,7 +57,7 @@ public final class SignUpPresenterFactory implements ka.a_2<SignUpPresenter> {
       SessionHolder sessionHolder,
       SessionManager sessionManager,
       MembershipPlansDataSource membershipPlansDataSource) {
-        return s9.b_2.d(module.provideViewModel(repository, rxSchedulers, sessionHolder, sessionManager, membershipPlansDataSource));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideViewModel(repository, rxSchedulers, sessionHolder, sessionManager, membershipPlansDataSource));
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter;
  * Builds the address presenter from CitySelectionModule, with the cities presenter read from its
  * provider on each get().
  */
-public final class SignUpViewModelFactory implements ka.a_2<AddressPresenter2> {
+public final class SignUpViewModelFactory implements javax.inject.Provider<AddressPresenter2> {
     private final CitySelectionModule module;
 
-    private final ka.a_2<CitiesPresenter> signUpProvider;
+    private final javax.inject.Provider<CitiesPresenter> signUpProvider;
 
-    public SignUpViewModelFactory(CitySelectionModule module, ka.a_2<CitiesPresenter> signUpProvider) {
+    public SignUpViewModelFactory(CitySelectionModule module, javax.inject.Provider<CitiesPresenter> signUpProvider) {
         this.module = module;
         this.signUpProvider = signUpProvider;
     }
 
-    public static SignUpViewModelFactory create(CitySelectionModule module, ka.a_2<CitiesPresenter> signUpProvider) {
+    public static SignUpViewModelFactory create(CitySelectionModule module, javax.inject.Provider<CitiesPresenter> signUpProvider) {
         return new SignUpViewModelFactory(module, signUpProvider);
     }
 
@@ -26,7 +26,7 @@ public final class SignUpViewModelFactory implements ka.a_2<AddressPresenter2> {
      * factory instance.
      */
     public static AddressPresenter2 provideSignUp(CitySelectionModule module, CitiesPresenter signUp) {
-        return s9.b_2.d(module.providePresenter(signUp));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePresenter(signUp));
     }
 
     @Override

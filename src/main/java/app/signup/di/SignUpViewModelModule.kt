@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.AddressRespon
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
 import com.galtaro.shopandshipmobile.ui.signup.SignUpPresenter
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * countryCode and address are nullable launch values; they are fixed per module instance and

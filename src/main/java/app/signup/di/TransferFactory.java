@@ -1,24 +1,24 @@
 package app.signup.di;
 
 import app.plans.MembershipPlansPresenter;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Builds the membership plans presenter. Schedulers are its only input, read from the provider on
  * each get().
  */
-public final class TransferFactory implements ka.a_2<MembershipPlansPresenter> {
+public final class TransferFactory implements javax.inject.Provider<MembershipPlansPresenter> {
   private final MembershipPlanModule module;
 
-  private final ka.a_2<RxSchedulers> clientProvider;
+  private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-  public TransferFactory(MembershipPlanModule module, ka.a_2<RxSchedulers> clientProvider) {
+  public TransferFactory(MembershipPlanModule module, javax.inject.Provider<RxSchedulers> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
   public static TransferFactory create(MembershipPlanModule module,
-      ka.a_2<RxSchedulers> clientProvider) {
+      javax.inject.Provider<RxSchedulers> clientProvider) {
     return new TransferFactory(module, clientProvider);
   }
 
@@ -28,7 +28,7 @@ public final class TransferFactory implements ka.a_2<MembershipPlansPresenter> {
    */
   public static MembershipPlansPresenter provideTransfer(MembershipPlanModule module,
       RxSchedulers rxSchedulers) {
-    return s9.b_2.d(module.provideMembershipPlanPresenter(rxSchedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideMembershipPlanPresenter(rxSchedulers));
   }
 
   @Override

@@ -4,15 +4,15 @@ import app.di.AppComponent;
 import app.plans.MembershipPlansFragment;
 import app.plans.MembershipPlansPresenter;
 import app.plans.TransferViewInjector;
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Wires MembershipPlansFragment, taking only schedulers from AppComponent and the presenter from
  * MembershipPlanModule.
  */
 public final class TransferInjector implements MembershipPlanInjector {
-    private ka.a_2<RxSchedulers> clientProvider;
-    private ka.a_2<MembershipPlansPresenter> transferProvider;
+    private javax.inject.Provider<RxSchedulers> clientProvider;
+    private javax.inject.Provider<MembershipPlansPresenter> transferProvider;
 
     private TransferInjector(MembershipPlanModule membershipPlanModule, AppComponent appComponent) {
         this.__initialize__(membershipPlanModule, appComponent);
@@ -28,7 +28,7 @@ public final class TransferInjector implements MembershipPlanInjector {
      */
     private void __initialize__(MembershipPlanModule membershipPlanModule, AppComponent appComponent) {
         this.clientProvider = new TransferClientProvider(appComponent);
-        this.transferProvider = s9.a_2.a(TransferFactory.create(membershipPlanModule, this.clientProvider));
+        this.transferProvider = dagger.internal.DoubleCheck.provider(TransferFactory.create(membershipPlanModule, this.clientProvider));
     }
 
     private MembershipPlansFragment injectTarget(MembershipPlansFragment membershipPlansFragment) {
@@ -45,7 +45,7 @@ public final class TransferInjector implements MembershipPlanInjector {
     /**
      * Asks AppComponent for schedulers on each get() and keeps no copy.
      */
-    private static final class TransferClientProvider implements ka.a_2<RxSchedulers> {
+    private static final class TransferClientProvider implements javax.inject.Provider<RxSchedulers> {
         private final AppComponent appComponent;
 
         TransferClientProvider(AppComponent appComponent) {
@@ -54,7 +54,7 @@ public final class TransferInjector implements MembershipPlanInjector {
 
         @Override
         public RxSchedulers get() {
-            return s9.b_2.c(this.appComponent.getRxSchedulers());
+            return dagger.internal.Preconditions.checkNotNullFromComponent(this.appComponent.getRxSchedulers());
         }
     }
 
@@ -66,12 +66,12 @@ public final class TransferInjector implements MembershipPlanInjector {
         }
 
         public TransferInjectorBuilder setModule(MembershipPlanModule module) {
-            this.module = s9.b_2.b(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public TransferInjectorBuilder setComponent(AppComponent appComponent) {
-            this.appComponent = s9.b_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -80,8 +80,8 @@ public final class TransferInjector implements MembershipPlanInjector {
          * which uses them immediately.
          */
         public MembershipPlanInjector build() {
-            s9.b_2.a(this.module, MembershipPlanModule.class);
-            s9.b_2.a(this.appComponent, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.module, MembershipPlanModule.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
             return new TransferInjector(this.module, this.appComponent);
         }
     }

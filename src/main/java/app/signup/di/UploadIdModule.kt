@@ -7,19 +7,19 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.PlanPaymentRe
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
 import com.galtaro.shopandshipmobile.ui.signup.uploadId.UploadIdPresenter
-import io.reactivex.r_2
-import scheduling.RxSchedulers
+import io.reactivex.Observable
+import scheduler.RxSchedulers
 
 /**
- * The permission requests are given as r_2<Boolean> streams from the caller, so the presenter gets
+ * The permission requests are given as Observable<Boolean> streams from the caller, so the presenter gets
  * the results without holding the activity; the discount fields are separate from hasDiscount.
  */
 class UploadIdModule(
     private val planPaymentResponse: PlanPaymentResponse?,
     private val hasDiscount: Boolean,
     private val discountResponse: DiscountResponse?,
-    private val filePermissionRequest: r_2<Boolean>,
-    private val cameraPermissionRequest: r_2<Boolean>
+    private val filePermissionRequest: Observable<Boolean>,
+    private val cameraPermissionRequest: Observable<Boolean>
 ) {
 
     fun provideUploadIdPresenter(

@@ -1,6 +1,6 @@
 package app.zendavo.di
 
-import app.rx.RxSchedulers
+import scheduler.RxSchedulers
 import com.galtaro.shopandshipmobile.data.article.ArticlesDataSource
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoPresenter
 

@@ -10,7 +10,7 @@ import androidx.core.app.TaskStackBuilder
 import com.galtaro.shopandshipmobile.ui.main.packagedetails.PackageActivity
 import net.galtaro.sas.R
 import push.PubNubMessage
-import v.a_2
+import androidx.core.content.ContextCompat
 
 private fun buildPendingIntent(context: Context, packageId: Long): PendingIntent? {
     val stackBuilder = TaskStackBuilder.create(context)
@@ -47,7 +47,7 @@ fun Context.sendNotifications(pbMessage: PubNubMessage) {
         NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
             .f(true)
             .v(R.drawable.notification_icon_white)
-            .h(a_2.d(this, R.color.accent))
+            .h(ContextCompat.getColor(this, R.color.accent))
             .k(pbMessage.title)
             .j(pbMessage.message)
             .x(NotificationCompat.c_2().g(pbMessage.message))

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Every load request goes through one loader stream, so at most one result is pushed to
@@ -75,7 +75,7 @@ class AddressesDataSourceImpl(
     }
 
     override fun addresses(): Observable<AddressesHolder> = addresses
-        .compose(rxSchedulers.observableTransformer())
+        .compose(rxSchedulers.ioToMainObservable())
         .doOnSubscribe {
             // Each subscription asks for a load; only the first one per counter value reaches the
             // repository.

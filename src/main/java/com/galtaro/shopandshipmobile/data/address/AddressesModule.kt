@@ -1,7 +1,7 @@
 package com.galtaro.shopandshipmobile.data.address
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class AddressesModule  {
 

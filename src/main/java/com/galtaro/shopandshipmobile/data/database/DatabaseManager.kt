@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.database
 
-import io.reactivex.h_2
+import io.reactivex.Flowable
 
 /**
  * Introduces nick names manager.
@@ -10,12 +10,12 @@ interface DatabaseManager {
     /**
      * Issue get single nick name.
      */
-    fun getNickname(shipmentNumber: String): h_2<Nickname>
+    fun getNickname(shipmentNumber: String): Flowable<Nickname>
 
     /**
      * Issue get all nick names.
      */
-    fun getNicknames(): h_2<List<Nickname>>
+    fun getNicknames(): Flowable<List<Nickname>>
 
     /**
      * Issue save nick name.

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import io.reactivex.h_2
+import io.reactivex.Flowable
 
 /**
  * DAO for nick names.
@@ -16,13 +16,13 @@ interface NicknamesDao {
      * Single nick name.
      */
     @Query("SELECT * FROM nicknames WHERE shipment_number = :shipmentNumber")
-    fun getNickname(shipmentNumber: String): h_2<Nickname>
+    fun getNickname(shipmentNumber: String): Flowable<Nickname>
 
     /**
      * All nick names collection.
      */
     @Query("SELECT * FROM nicknames")
-    fun getNicknames(): h_2<List<Nickname>>
+    fun getNicknames(): Flowable<List<Nickname>>
 
     /**
      * Insert nick name.

@@ -9,7 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import javax.inject.Inject
 import javax.inject.Singleton
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Singleton
 class MailboxesDataSourceImpl @Inject constructor(
@@ -66,7 +66,7 @@ class MailboxesDataSourceImpl @Inject constructor(
                 Single.just(MailboxesHolder.InProgress)
               else
                 repository.getMailboxes()
-                    .subscribeOn(rxSchedulers.backgroundScheduler())
+                    .subscribeOn(rxSchedulers.ioScheduler())
                     .toObservable()
                     .switchMap { response ->
                       Observable.fromArray(*response.mailboxes)
@@ -109,7 +109,7 @@ class MailboxesDataSourceImpl @Inject constructor(
 
   override fun mailboxes(): Observable<MailboxesHolder> {
     return mailboxes
-        .compose(rxSchedulers.observableTransformer())
+        .compose(rxSchedulers.ioToMainObservable())
         .doOnSubscribe { loadIfNotLoaded() }
   }
 

@@ -3,7 +3,7 @@ package com.galtaro.shopandshipmobile.data.mailboxes
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import dagger.Module
 import dagger.Provides
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 class MailboxesModule {

@@ -2,32 +2,32 @@ package com.galtaro.shopandshipmobile.data.mailboxes;
 
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Factory for MailboxesDataSource; it needs both a Repository and RxSchedulers, each resolved
  * through its own provider.
  */
-public final class MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2 {
+public final class MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider {
     private final MailboxesModule module;
 
-    private final a_2<Repository> repositoryProvider;
+    private final Provider<Repository> repositoryProvider;
 
-    private final a_2<RxSchedulers> rxSchedulersProvider;
+    private final Provider<RxSchedulers> rxSchedulersProvider;
 
     public MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(MailboxesModule module,
-            a_2<Repository> repositoryProvider, a_2<RxSchedulers> rxSchedulersProvider) {
+            Provider<Repository> repositoryProvider, Provider<RxSchedulers> rxSchedulersProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.rxSchedulersProvider = rxSchedulersProvider;
     }
 
     public static MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(MailboxesModule module,
-            a_2<Repository> repositoryProvider, a_2<RxSchedulers> rxSchedulersProvider) {
+            Provider<Repository> repositoryProvider, Provider<RxSchedulers> rxSchedulersProvider) {
         return new MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, repositoryProvider, rxSchedulersProvider);
     }
 
@@ -37,7 +37,7 @@ public final class MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758
      */
     public static MailboxesDataSource provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(MailboxesModule instance,
             Repository repository, RxSchedulers rxSchedulers) {
-        return b_2.d(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(repository, rxSchedulers));
+        return Preconditions.checkNotNullFromProvides(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(repository, rxSchedulers));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Loads active packages once and replays the latest state to every subscriber.
@@ -86,7 +86,7 @@ internal class PackagesDataSourceImpl(
      * Subscribing triggers a load only when the last command differs.
      */
     override fun packages(): Observable<PackagesHolder> =
-        mailboxes.compose(rxSchedulers.schedulerTransformer())
+        mailboxes.compose(rxSchedulers.ioToMainObservable())
             .doOnSubscribe { loadIfNotLoaded() }
 
     override fun reload() {

@@ -4,7 +4,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Binds the data source so one instance and its cached state is shared app-wide.

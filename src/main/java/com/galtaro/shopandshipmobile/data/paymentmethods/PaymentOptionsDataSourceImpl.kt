@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Keeps one shared load pipeline. Load commands go through loader, and results are published on
@@ -86,10 +86,10 @@ class PaymentOptionsDataSourceImpl(private val repository: Repository,
                             }
                             .subscribeOn(rxSchedulers.ioScheduler())
                             .onErrorReturn { Error(it) }
-                            .subscribeOn(rxSchedulers.backgroundScheduler())
+                            .subscribeOn(rxSchedulers.ioScheduler())
                     }
                 }
-                .subscribeOn(rxSchedulers.backgroundScheduler())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .subscribe(
                     {
                         // Only an error thrown outside the inner onErrorReturn reaches onError.
@@ -108,7 +108,7 @@ class PaymentOptionsDataSourceImpl(private val repository: Repository,
      */
     override fun getPaymentMethods(): Observable<PaymentMethodsHolder> {
         return paymentMethodsHolder
-            .compose(rxSchedulers.observableTransformer())
+            .compose(rxSchedulers.ioToMainObservable())
             .doOnSubscribe { loadIfNotLoaded() }
     }
 
@@ -124,7 +124,7 @@ class PaymentOptionsDataSourceImpl(private val repository: Repository,
     override fun addCreditCard(creditCard: CreditCardRequest2): Single<PaymentMethodItem> {
         return repository
             .addCreditCard(creditCard)
-            .compose(rxSchedulers.singleTransformer())
+            .compose(rxSchedulers.ioToMainSingle())
             .map { PaymentMethodItem.cardFromResponse(it) }
             .doAfterSuccess { reloadPaymentMethods() }
     }
@@ -135,13 +135,13 @@ class PaymentOptionsDataSourceImpl(private val repository: Repository,
      */
     override fun removeCreditCard(creditCardId: String): Completable {
         return repository.deleteCreditCard(creditCardId)
-            .compose(rxSchedulers.completableTransformer())
+            .compose(rxSchedulers.ioToMainCompletable())
             .doAfterTerminate { reloadPaymentMethods() }
     }
 
     override fun makePaymentMethodDefault(creditCardId: String): Completable {
         return repository.makeCreditCardDefault(creditCardId)
-            .compose(rxSchedulers.completableTransformer())
+            .compose(rxSchedulers.ioToMainCompletable())
             .doAfterTerminate { reloadPaymentMethods() }
     }
 

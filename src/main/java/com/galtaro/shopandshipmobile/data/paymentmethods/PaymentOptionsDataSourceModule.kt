@@ -7,7 +7,7 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Exposes the data source as a singleton, so every consumer shares one cache and one load

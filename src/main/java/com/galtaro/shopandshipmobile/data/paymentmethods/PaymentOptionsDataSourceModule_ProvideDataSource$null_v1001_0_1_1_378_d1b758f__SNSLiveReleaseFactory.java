@@ -3,32 +3,32 @@ package com.galtaro.shopandshipmobile.data.paymentmethods;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Factory for PaymentOptionsDataSource, the only one here that also needs a SessionHolder
  * alongside Repository and RxSchedulers.
  */
-public final class PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2 {
+public final class PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider {
     private final PaymentOptionsDataSourceModule module;
 
-    private final a_2<Repository> repositoryProvider;
+    private final Provider<Repository> repositoryProvider;
 
-    private final a_2<RxSchedulers> rxSchedulersProvider;
+    private final Provider<RxSchedulers> rxSchedulersProvider;
 
-    private final a_2<SessionHolder> sessionHolderProvider;
+    private final Provider<SessionHolder> sessionHolderProvider;
 
     /**
      * Holds three providers; none is read until get is called, so creating this factory does not
      * build any dependency.
      */
     public PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(PaymentOptionsDataSourceModule module,
-            a_2<Repository> repositoryProvider, a_2<RxSchedulers> rxSchedulersProvider,
-            a_2<SessionHolder> sessionHolderProvider) {
+            Provider<Repository> repositoryProvider, Provider<RxSchedulers> rxSchedulersProvider,
+            Provider<SessionHolder> sessionHolderProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.rxSchedulersProvider = rxSchedulersProvider;
@@ -36,8 +36,8 @@ public final class PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0
     }
 
     public static PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(PaymentOptionsDataSourceModule module,
-            a_2<Repository> repositoryProvider, a_2<RxSchedulers> rxSchedulersProvider,
-            a_2<SessionHolder> sessionHolderProvider) {
+            Provider<Repository> repositoryProvider, Provider<RxSchedulers> rxSchedulersProvider,
+            Provider<SessionHolder> sessionHolderProvider) {
         return new PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, repositoryProvider, rxSchedulersProvider, sessionHolderProvider);
     }
 
@@ -48,7 +48,7 @@ public final class PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0
      */
     public static PaymentOptionsDataSource provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(PaymentOptionsDataSourceModule instance,
             Repository repository, RxSchedulers rxSchedulers, SessionHolder sessionHolder) {
-        return b_2.d(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(repository, rxSchedulers, sessionHolder));
+        return Preconditions.checkNotNullFromProvides(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(repository, rxSchedulers, sessionHolder));
     }
 
     @Override

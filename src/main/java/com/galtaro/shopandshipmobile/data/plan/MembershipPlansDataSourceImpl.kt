@@ -6,7 +6,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Main implementation of data source for membership plans
@@ -97,7 +97,7 @@ class MembershipPlansDataSourceImpl(repository: Repository, private val rxSchedu
      */
     override fun membershipPlans(): Observable<MembershipPlansHolder> =
         plans
-            .compose(rxSchedulers.mainThreadTransformer())
+            .compose(rxSchedulers.ioToMainObservable())
             .doOnSubscribe { loadIfNeeded() }
 
     override fun reload() {

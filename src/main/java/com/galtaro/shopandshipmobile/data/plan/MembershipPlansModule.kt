@@ -1,7 +1,7 @@
 package com.galtaro.shopandshipmobile.data.plan
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
 Provides the membership plans data source.

@@ -2,41 +2,41 @@ package com.galtaro.shopandshipmobile.data.plan;
 
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Factory for MembershipPlansDataSource; it takes RxSchedulers before Repository, the same order
  * as the packages factory.
  */
-public final class MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2 {
+public final class MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider {
     private final MembershipPlansModule module;
 
-    private final a_2<RxSchedulers> rxSchedulersProvider;
+    private final Provider<RxSchedulers> rxSchedulersProvider;
 
-    private final a_2<Repository> repositoryProvider;
+    private final Provider<Repository> repositoryProvider;
 
     public MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(MembershipPlansModule module,
-            a_2<RxSchedulers> rxSchedulersProvider, a_2<Repository> repositoryProvider) {
+            Provider<RxSchedulers> rxSchedulersProvider, Provider<Repository> repositoryProvider) {
         this.module = module;
         this.rxSchedulersProvider = rxSchedulersProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
     public static MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(MembershipPlansModule module,
-            a_2<RxSchedulers> rxSchedulersProvider, a_2<Repository> repositoryProvider) {
+            Provider<RxSchedulers> rxSchedulersProvider, Provider<Repository> repositoryProvider) {
         return new MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, rxSchedulersProvider, repositoryProvider);
     }
 
     /**
-     * Passes rxSchedulers then repository to the module and wraps the result with b_2.d.
+     * Passes rxSchedulers then repository to the module and wraps the result with Preconditions.checkNotNullFromProvides.
      */
     public static MembershipPlansDataSource provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(MembershipPlansModule instance,
             RxSchedulers rxSchedulers, Repository repository) {
-        return b_2.d(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(rxSchedulers, repository));
+        return Preconditions.checkNotNullFromProvides(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(rxSchedulers, repository));
     }
 
     @Override

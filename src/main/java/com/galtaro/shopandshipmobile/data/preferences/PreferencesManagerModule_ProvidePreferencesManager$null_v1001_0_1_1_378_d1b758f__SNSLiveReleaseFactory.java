@@ -2,36 +2,36 @@ package com.galtaro.shopandshipmobile.data.preferences;
 
 import android.content.Context;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for PreferencesManager; its only dependency is an Android Context taken from a provider.
  */
-public final class PreferencesManagerModule_ProvidePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2 {
+public final class PreferencesManagerModule_ProvidePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider {
     private final PreferencesManagerModule module;
 
-    private final a_2<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
     public PreferencesManagerModule_ProvidePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(PreferencesManagerModule module,
-            a_2<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
     public static PreferencesManagerModule_ProvidePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(PreferencesManagerModule module,
-            a_2<Context> contextProvider) {
+            Provider<Context> contextProvider) {
         return new PreferencesManagerModule_ProvidePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, contextProvider);
     }
 
     /**
      * The Context goes straight to the module's provide method and the result is wrapped with
-     * b_2.d.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static PreferencesManager providePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(PreferencesManagerModule instance,
             Context context) {
-        return b_2.d(instance.providePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context));
+        return Preconditions.checkNotNullFromProvides(instance.providePreferencesManager$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context));
     }
 
     @Override

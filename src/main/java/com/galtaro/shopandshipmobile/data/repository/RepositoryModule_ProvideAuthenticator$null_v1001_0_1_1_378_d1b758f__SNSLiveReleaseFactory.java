@@ -2,23 +2,23 @@ package com.galtaro.shopandshipmobile.data.repository;
 
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 
-import ka.a_2;
+import javax.inject.Provider;
 
 import okhttp3.Authenticator;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the OkHttp Authenticator from the module, using the session holder provider's value each
  * time get() runs.
  */
-public final class RepositoryModule_ProvideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<Authenticator> {
+public final class RepositoryModule_ProvideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<Authenticator> {
   private final RepositoryModule module;
 
-  private final a_2<SessionHolder> sessionHolderProvider;
+  private final Provider<SessionHolder> sessionHolderProvider;
 
   public RepositoryModule_ProvideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(RepositoryModule module,
-      a_2<SessionHolder> sessionHolderProvider) {
+      Provider<SessionHolder> sessionHolderProvider) {
     this.module = module;
     this.sessionHolderProvider = sessionHolderProvider;
   }
@@ -31,16 +31,16 @@ public final class RepositoryModule_ProvideAuthenticator$null_v1001_0_1_1_378_d1
   }
 
   public static RepositoryModule_ProvideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(RepositoryModule module,
-      a_2<SessionHolder> sessionHolderProvider) {
+      Provider<SessionHolder> sessionHolderProvider) {
     return new RepositoryModule_ProvideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, sessionHolderProvider);
   }
 
   /**
    * Static form for callers that already hold a SessionHolder. The module's result passes through
-   * b_2.d before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static Authenticator provideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(RepositoryModule instance,
       SessionHolder sessionHolder) {
-    return b_2.d(instance.provideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(sessionHolder));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthenticator$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(sessionHolder));
   }
 }

@@ -2,14 +2,14 @@ package com.galtaro.shopandshipmobile.data.repository;
 
 import com.google.gson.Gson;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Gson instance from the module alone, with no other inputs.
  */
-public final class RepositoryModule_ProvideGson$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<Gson> {
+public final class RepositoryModule_ProvideGson$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<Gson> {
   private final RepositoryModule module;
 
   public RepositoryModule_ProvideGson$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(RepositoryModule module) {
@@ -27,9 +27,9 @@ public final class RepositoryModule_ProvideGson$null_v1001_0_1_1_378_d1b758f__SN
   }
 
   /**
-   * The module's Gson passes through b_2.d before it is returned.
+   * The module's Gson passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static Gson provideGson$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(RepositoryModule instance) {
-    return b_2.d(instance.provideGson$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
   }
 }

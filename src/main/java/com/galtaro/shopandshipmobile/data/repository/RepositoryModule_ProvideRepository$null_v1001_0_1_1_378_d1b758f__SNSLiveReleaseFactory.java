@@ -6,29 +6,29 @@ import com.galtaro.shopandshipmobile.data.repository.network.SnsApi;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.data.session.SessionManager;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Repository from four inputs: the context, the API, the session holder and the session
  * manager.
  */
-public final class RepositoryModule_ProvideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<Repository> {
+public final class RepositoryModule_ProvideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<Repository> {
   private final RepositoryModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SnsApi> apiProvider;
+  private final Provider<SnsApi> apiProvider;
 
-  private final a_2<SessionHolder> sessionHolderProvider;
+  private final Provider<SessionHolder> sessionHolderProvider;
 
-  private final a_2<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   public RepositoryModule_ProvideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(RepositoryModule module,
-      a_2<Context> contextProvider, a_2<SnsApi> apiProvider,
-      a_2<SessionHolder> sessionHolderProvider,
-      a_2<SessionManager> sessionManagerProvider) {
+      Provider<Context> contextProvider, Provider<SnsApi> apiProvider,
+      Provider<SessionHolder> sessionHolderProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.apiProvider = apiProvider;
@@ -49,18 +49,18 @@ public final class RepositoryModule_ProvideRepository$null_v1001_0_1_1_378_d1b75
    * factory therefore builds nothing.
    */
   public static RepositoryModule_ProvideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(RepositoryModule module,
-      a_2<Context> contextProvider, a_2<SnsApi> apiProvider,
-      a_2<SessionHolder> sessionHolderProvider,
-      a_2<SessionManager> sessionManagerProvider) {
+      Provider<Context> contextProvider, Provider<SnsApi> apiProvider,
+      Provider<SessionHolder> sessionHolderProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     return new RepositoryModule_ProvideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, contextProvider, apiProvider, sessionHolderProvider, sessionManagerProvider);
   }
 
   /**
    * Static form for callers that already hold all four values. The module's result passes through
-   * b_2.d.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static Repository provideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(RepositoryModule instance, Context context,
       SnsApi api, SessionHolder sessionHolder, SessionManager sessionManager) {
-    return b_2.d(instance.provideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context, api, sessionHolder, sessionManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideRepository$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context, api, sessionHolder, sessionManager));
   }
 }

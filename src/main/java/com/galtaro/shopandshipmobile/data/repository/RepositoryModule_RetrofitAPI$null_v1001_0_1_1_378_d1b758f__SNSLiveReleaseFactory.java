@@ -2,22 +2,22 @@ package com.galtaro.shopandshipmobile.data.repository;
 
 import com.galtaro.shopandshipmobile.data.repository.network.SnsApi;
 
-import ka.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the SnsApi from a Retrofit instance supplied by its provider.
  */
-public final class RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<SnsApi> {
+public final class RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<SnsApi> {
   private final RepositoryModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(RepositoryModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,15 +29,15 @@ public final class RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SN
   }
 
   public static RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(RepositoryModule module,
-      a_2<Retrofit> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, retrofitProvider);
   }
 
   /**
-   * Static form for callers that already hold a Retrofit. The module's result passes through b_2.d
+   * Static form for callers that already hold a Retrofit. The module's result passes through Preconditions.checkNotNullFromProvides
    * before it is returned.
    */
   public static SnsApi retrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(RepositoryModule instance, Retrofit retrofit) {
-    return b_2.d(instance.retrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.retrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(retrofit));
   }
 }

@@ -4,32 +4,32 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import ka.a_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the Retrofit instance from four inputs: the context, the service URL string, the
  * OkHttpClient and Gson.
  */
-public final class RepositoryModule_RetrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<Retrofit> {
+public final class RepositoryModule_RetrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<Retrofit> {
   private final RepositoryModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<String> urlProvider;
+  private final Provider<String> urlProvider;
 
-  private final a_2<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public RepositoryModule_RetrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(RepositoryModule module,
-      a_2<Context> contextProvider, a_2<String> urlProvider,
-      a_2<OkHttpClient> clientProvider, a_2<Gson> gsonProvider) {
+      Provider<Context> contextProvider, Provider<String> urlProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.urlProvider = urlProvider;
@@ -49,17 +49,17 @@ public final class RepositoryModule_RetrofitClient$null_v1001_0_1_1_378_d1b758f_
    * checks which string arrives.
    */
   public static RepositoryModule_RetrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(RepositoryModule module,
-      a_2<Context> contextProvider, a_2<String> urlProvider,
-      a_2<OkHttpClient> clientProvider, a_2<Gson> gsonProvider) {
+      Provider<Context> contextProvider, Provider<String> urlProvider,
+      Provider<OkHttpClient> clientProvider, Provider<Gson> gsonProvider) {
     return new RepositoryModule_RetrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, contextProvider, urlProvider, clientProvider, gsonProvider);
   }
 
   /**
    * Static form for callers that already hold all four values. The module's result passes through
-   * b_2.d.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static Retrofit retrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(RepositoryModule instance, Context context,
       String serviceURL, OkHttpClient httpClient, Gson gson) {
-    return b_2.d(instance.retrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context, serviceURL, httpClient, gson));
+    return Preconditions.checkNotNullFromProvides(instance.retrofitClient$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context, serviceURL, httpClient, gson));
   }
 }

@@ -1,13 +1,13 @@
 package com.galtaro.shopandshipmobile.data.repository;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the service URL string from the module. The Retrofit factory consumes it.
  */
-public final class RepositoryModule_ServiceUrl$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<String> {
+public final class RepositoryModule_ServiceUrl$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<String> {
   private final RepositoryModule module;
 
   public RepositoryModule_ServiceUrl$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(RepositoryModule module) {
@@ -25,9 +25,9 @@ public final class RepositoryModule_ServiceUrl$null_v1001_0_1_1_378_d1b758f__SNS
   }
 
   /**
-   * The module's string passes through b_2.d before it is returned.
+   * The module's string passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static String serviceUrl$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(RepositoryModule instance) {
-    return b_2.d(instance.serviceUrl$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
+    return Preconditions.checkNotNullFromProvides(instance.serviceUrl$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
   }
 }

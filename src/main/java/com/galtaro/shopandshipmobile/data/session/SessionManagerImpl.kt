@@ -14,7 +14,7 @@ import com.pubnub.api.enums.PNPushType
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.push.PNPushAddChannelResult
 import io.reactivex.Completable
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 import java.util.concurrent.Semaphore
 
 internal class SessionManagerImpl(
@@ -100,7 +100,7 @@ internal class SessionManagerImpl(
                 val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 notificationManager.cancelAll()
             }
-            .compose(rxSchedulers.completableTransformer())
+            .compose(rxSchedulers.ioToMainCompletable())
 
     }
 

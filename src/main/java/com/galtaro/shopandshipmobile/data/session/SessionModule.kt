@@ -7,7 +7,7 @@ import com.pubnub.api.PubNub
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 @Module
 internal class SessionModule {

@@ -1,14 +1,14 @@
 package com.galtaro.shopandshipmobile.data.session;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a SessionHolder from the SessionModule it was built with. It keeps no instance of its
  * own, so caching depends on the module method.
  */
-public final class SessionModule_ProvideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<SessionHolder> {
+public final class SessionModule_ProvideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<SessionHolder> {
   private final SessionModule module;
 
   public SessionModule_ProvideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(SessionModule module) {
@@ -31,6 +31,6 @@ public final class SessionModule_ProvideSessionHolder$null_v1001_0_1_1_378_d1b75
    */
   public static SessionHolder provideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(
       SessionModule instance) {
-    return b_2.d(instance.provideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
   }
 }

@@ -6,39 +6,39 @@ import com.galtaro.shopandshipmobile.data.database.DatabaseManager;
 import com.galtaro.shopandshipmobile.data.preferences.PreferencesManager;
 import com.pubnub.api.PubNub;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Supplies a SessionManager by collecting six dependencies from their providers and passing them
  * to the SessionModule.
  */
-public final class SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<SessionManager> {
+public final class SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<SessionManager> {
   private final SessionModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<RxSchedulers> rxSchedulersProvider;
+  private final Provider<RxSchedulers> rxSchedulersProvider;
 
-  private final a_2<DatabaseManager> databaseManagerProvider;
+  private final Provider<DatabaseManager> databaseManagerProvider;
 
-  private final a_2<PreferencesManager> preferencesManagerProvider;
+  private final Provider<PreferencesManager> preferencesManagerProvider;
 
-  private final a_2<PubNub> pubNubProvider;
+  private final Provider<PubNub> pubNubProvider;
 
-  private final a_2<SessionHolder> sessionHolderProvider;
+  private final Provider<SessionHolder> sessionHolderProvider;
 
   /**
    * Providers are stored unresolved; nothing is fetched until get() runs.
    */
   public SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(SessionModule module,
-      a_2<Context> contextProvider, a_2<RxSchedulers> rxSchedulersProvider,
-      a_2<DatabaseManager> databaseManagerProvider,
-      a_2<PreferencesManager> preferencesManagerProvider, a_2<PubNub> pubNubProvider,
-      a_2<SessionHolder> sessionHolderProvider) {
+      Provider<Context> contextProvider, Provider<RxSchedulers> rxSchedulersProvider,
+      Provider<DatabaseManager> databaseManagerProvider,
+      Provider<PreferencesManager> preferencesManagerProvider, Provider<PubNub> pubNubProvider,
+      Provider<SessionHolder> sessionHolderProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.rxSchedulersProvider = rxSchedulersProvider;
@@ -57,10 +57,10 @@ public final class SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b7
   }
 
   public static SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(
-      SessionModule module, a_2<Context> contextProvider,
-      a_2<RxSchedulers> rxSchedulersProvider, a_2<DatabaseManager> databaseManagerProvider,
-      a_2<PreferencesManager> preferencesManagerProvider, a_2<PubNub> pubNubProvider,
-      a_2<SessionHolder> sessionHolderProvider) {
+      SessionModule module, Provider<Context> contextProvider,
+      Provider<RxSchedulers> rxSchedulersProvider, Provider<DatabaseManager> databaseManagerProvider,
+      Provider<PreferencesManager> preferencesManagerProvider, Provider<PubNub> pubNubProvider,
+      Provider<SessionHolder> sessionHolderProvider) {
     return new SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, contextProvider, rxSchedulersProvider, databaseManagerProvider, preferencesManagerProvider, pubNubProvider, sessionHolderProvider);
   }
 
@@ -72,6 +72,6 @@ public final class SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b7
       SessionModule instance, Context context, RxSchedulers rxSchedulers,
       DatabaseManager databaseManager, PreferencesManager preferencesManager, PubNub pubNub,
       SessionHolder sessionHolder) {
-    return b_2.d(instance.provideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context, rxSchedulers, databaseManager, preferencesManager, pubNub, sessionHolder));
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(context, rxSchedulers, databaseManager, preferencesManager, pubNub, sessionHolder));
   }
 }

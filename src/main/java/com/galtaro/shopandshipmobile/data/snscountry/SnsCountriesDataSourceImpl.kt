@@ -2,10 +2,10 @@ package com.galtaro.shopandshipmobile.data.snscountry
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
-import io.reactivex.r_2
+import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 internal class SnsCountriesDataSourceImpl(
     val repository: Repository,
@@ -22,12 +22,12 @@ internal class SnsCountriesDataSourceImpl(
     init {
         repository.getCountries()
             .F()
-            .flatMap { r_2.fromArray(*it) }
+            .flatMap { Observable.fromArray(*it) }
             .sorted(compareBy<CountryItem> { it.name })
             .toList()
             .t { it.toTypedArray() }
             .y()
-            .f(rxSchedulers.ioScheduler)
+            .f(rxSchedulers.ioScheduler())
             .z({ countriesDataSource.onNext(it) }, { countriesDataSource.onError(it) })
     }
 }

@@ -1,7 +1,7 @@
 package com.galtaro.shopandshipmobile.data.snscountry
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 internal class SnsCountriesModule {
     /**

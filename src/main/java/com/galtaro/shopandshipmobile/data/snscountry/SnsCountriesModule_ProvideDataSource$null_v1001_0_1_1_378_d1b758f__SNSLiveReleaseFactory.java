@@ -2,29 +2,29 @@ package com.galtaro.shopandshipmobile.data.snscountry;
 
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
-import schedulers.RxSchedulers;
+import scheduler.RxSchedulers;
 
 /**
  * Supplies an SnsCountriesDataSource built by the SnsCountriesModule from a Repository and
  * RxSchedulers.
  */
-public final class SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<SnsCountriesDataSource> {
+public final class SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<SnsCountriesDataSource> {
   private final SnsCountriesModule module;
 
-  private final a_2<Repository> repositoryProvider;
+  private final Provider<Repository> repositoryProvider;
 
-  private final a_2<RxSchedulers> rxSchedulersProvider;
+  private final Provider<RxSchedulers> rxSchedulersProvider;
 
   /**
    * Only references to the providers are kept; nothing is resolved until get() is called.
    */
   public SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(
-      SnsCountriesModule module, a_2<Repository> repositoryProvider,
-      a_2<RxSchedulers> rxSchedulersProvider) {
+      SnsCountriesModule module, Provider<Repository> repositoryProvider,
+      Provider<RxSchedulers> rxSchedulersProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.rxSchedulersProvider = rxSchedulersProvider;
@@ -38,8 +38,8 @@ public final class SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b
   }
 
   public static SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory create(
-      SnsCountriesModule module, a_2<Repository> repositoryProvider,
-      a_2<RxSchedulers> rxSchedulersProvider) {
+      SnsCountriesModule module, Provider<Repository> repositoryProvider,
+      Provider<RxSchedulers> rxSchedulersProvider) {
     return new SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(module, repositoryProvider, rxSchedulersProvider);
   }
 
@@ -49,6 +49,6 @@ public final class SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b
    */
   public static SnsCountriesDataSource provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(
       SnsCountriesModule instance, Repository repository, RxSchedulers rxSchedulers) {
-    return b_2.d(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(repository, rxSchedulers));
+    return Preconditions.checkNotNullFromProvides(instance.provideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(repository, rxSchedulers));
   }
 }

@@ -1,15 +1,15 @@
 package com.galtaro.shopandshipmobile.data.termsconditions
 
 import com.galtaro.shopandshipmobile.data.termsconditions.model.TermsConditions
-import io.reactivex.a0_2
-import io.reactivex.r_2
+import io.reactivex.Single
+import io.reactivex.Observable
 
 /**
  * Every method throws NotImplementedError when called.
  */
 internal class TermsConditionsDataSourceImpl : TermsConditionsDataSource {
-    override fun getLocalArticle(fileName: String): a0_2<String> = TODO("not implemented")
-    override fun getArticleByKey(key: String): a0_2<TermsConditions> = TODO("not implemented")
-    override fun getArticlesForZendaVo(): r_2<TermsConditions> = TODO("not implemented")
-    override fun getArticlesForAbout(): r_2<TermsConditions> = TODO("not implemented")
+    override fun getLocalArticle(fileName: String): Single<String> = TODO("not implemented")
+    override fun getArticleByKey(key: String): Single<TermsConditions> = TODO("not implemented")
+    override fun getArticlesForZendaVo(): Observable<TermsConditions> = TODO("not implemented")
+    override fun getArticlesForAbout(): Observable<TermsConditions> = TODO("not implemented")
 }

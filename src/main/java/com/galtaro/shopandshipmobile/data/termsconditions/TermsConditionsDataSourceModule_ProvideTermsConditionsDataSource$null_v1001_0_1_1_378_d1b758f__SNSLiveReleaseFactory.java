@@ -1,13 +1,13 @@
 package com.galtaro.shopandshipmobile.data.termsconditions;
 
-import ka.a_2;
+import javax.inject.Provider;
 
-import s9.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TermsConditionsDataSource straight from the module, which takes no dependencies.
  */
-public final class TermsConditionsDataSourceModule_ProvideTermsConditionsDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements a_2<TermsConditionsDataSource> {
+public final class TermsConditionsDataSourceModule_ProvideTermsConditionsDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory implements Provider<TermsConditionsDataSource> {
   private final TermsConditionsDataSourceModule module;
 
   public TermsConditionsDataSourceModule_ProvideTermsConditionsDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory(
@@ -32,6 +32,6 @@ public final class TermsConditionsDataSourceModule_ProvideTermsConditionsDataSou
    */
   public static TermsConditionsDataSource provideTermsConditionsDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease(
       TermsConditionsDataSourceModule instance) {
-    return b_2.d(instance.provideTermsConditionsDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
+    return Preconditions.checkNotNullFromProvides(instance.provideTermsConditionsDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveRelease());
   }
 }

@@ -11,7 +11,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
 import mvp2.RxPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class MainPresenterImpl(
 	private val repository: Repository,
@@ -55,7 +55,7 @@ class MainPresenterImpl(
 
 		databaseManager.getNicknames()
 			.O()
-			.compose(rxSchedulers.observableSchedulers())
+			.compose(rxSchedulers.ioToMainObservable())
 			.subscribe({ nicknames -> mainViewUpdater.setNicknames(nicknames) }, { })
 			.addToDisposable()
 
@@ -65,7 +65,7 @@ class MainPresenterImpl(
 			repository
 				.getMembershipPlans(it)
 				.y()
-				.f(rxSchedulers.singleSchedulers())
+				.f(rxSchedulers.ioToMainSingle())
 				// Any plan other than id 1 counts as subscribed
 				.z({ plans -> mainViewUpdater.setSubscribed(plans.any { plan -> plan.planId != 1L }) }, { })
 				.addToDisposable()
@@ -94,7 +94,7 @@ class MainPresenterImpl(
 	override fun setPushNotifications(enabled: Boolean) {
 		when (enabled) {
 			true -> repository.subscribeForPushNotifications()
-				.e(rxSchedulers.completableSchedulers())
+				.e(rxSchedulers.ioToMainCompletable())
 				.n { mainViewUpdater.resetPushStatus() }
 				.y({
 					// The session flag changes only after the server call succeeds; on failure the
@@ -104,7 +104,7 @@ class MainPresenterImpl(
 				}) { e -> mainViewUpdater.setPushError(e) }
 				.addToDisposable()
 			false -> repository.unsubscribeFromPushNotifications()
-				.e(rxSchedulers.completableSchedulers())
+				.e(rxSchedulers.ioToMainCompletable())
 				.n { mainViewUpdater.resetPushStatus() }
 				.y({
 					sessionHolder.pushNotificationsEnabled = false
@@ -127,7 +127,7 @@ class MainPresenterImpl(
 	override fun loadMessagesCount() {
 		repository
 			.getMessagesCount()
-			.f(rxSchedulers.singleSchedulers())
+			.f(rxSchedulers.ioToMainSingle())
 			.z({ count -> mainViewUpdater.setUnpaidCount(count) }, { })
 			.addToDisposable()
 	}
@@ -160,7 +160,7 @@ class MainPresenterImpl(
 	override fun checkAgreement() {
 		repository
 			.getProfile()
-			.f(rxSchedulers.singleSchedulers())
+			.f(rxSchedulers.ioToMainSingle())
 			.z({ profile -> mainViewUpdater.setRefreshing(profile.confirmedAgreement!!) }, { })
 			.addToDisposable()
 	}

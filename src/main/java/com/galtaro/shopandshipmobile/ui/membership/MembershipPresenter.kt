@@ -19,7 +19,7 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 import java.util.NoSuchElementException
 
 internal class MembershipPresenter(
@@ -68,7 +68,7 @@ internal class MembershipPresenter(
                         // holder arrives, not when the chain is assembled.
                         Single.defer {
                             repository.getUserSubscriptions(userId)
-                                .observeOn(rxSchedulers.main())
+                                .observeOn(rxSchedulers.mainScheduler())
                                 .map { MembershipPlanResult(holder.plans, it) }
                         }
                     }
@@ -81,7 +81,7 @@ internal class MembershipPresenter(
                     }
                 }
             }
-            .compose(rxSchedulers.applySchedulers<MembershipPlanResult>())
+            .compose(rxSchedulers.ioToMainObservable<MembershipPlanResult>())
             .subscribe(
                 {
                     membershipUi.onLoadComplete()
@@ -101,7 +101,7 @@ internal class MembershipPresenter(
         membershipDataSource.loadMembershipPlansForCountry(countryCode)
         val subscription = repository.getAccountOptions().toObservable()
             .map(AutoRenewMapper)
-            .observeOn(rxSchedulers.main())
+            .observeOn(rxSchedulers.mainScheduler())
             .doOnSubscribe { membershipUi.showPlans() }
             .subscribe(
                 { enabled -> membershipUi.setLoading(enabled) },
@@ -123,7 +123,7 @@ internal class MembershipPresenter(
 
     fun disableAutoRenew() {
         val subscription = repository.disableAutoRenew()
-            .subscribeOn(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.ioScheduler())
             .doOnSubscribe { membershipUi.retryLoad() }
             .subscribe(
                 { membershipUi.refreshSubscriptions() },
@@ -142,7 +142,7 @@ internal class MembershipPresenter(
 
     fun enableAutoRenew() {
         val subscription = repository.enableAutoRenew()
-            .subscribeOn(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.ioScheduler())
             .doOnSubscribe { membershipUi.retryRefresh() }
             .subscribe(
                 { membershipUi.showRefreshing() },
@@ -153,7 +153,7 @@ internal class MembershipPresenter(
 
     fun startPaymentFlow() {
         val subscription = repository.getAddresses()
-            .observeOn(rxSchedulers.main())
+            .observeOn(rxSchedulers.mainScheduler())
             .doOnSubscribe { view?.showLoading() }
             .doFinally { view?.hideLoading() }
             .subscribe(
@@ -184,7 +184,7 @@ internal class MembershipPresenter(
                 membershipDataSource.reload()
                 val subscription = repository.getAccountOptions().toObservable()
                     .map(VerifyAutoRenewMapper)
-                    .observeOn(rxSchedulers.main())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { membershipUi.showPlans() }
                     .subscribe(
                         { enabled -> membershipUi.setLoading(enabled) },
@@ -229,7 +229,7 @@ internal class MembershipPresenter(
                 .toList()
                 .map(CountryListToArray)
                 .toObservable()
-                .observeOn(rxSchedulers.main())
+                .observeOn(rxSchedulers.mainScheduler())
                 .subscribe(
                     { countries ->
                         val countryCode = sessionHolder.user?.countryCode
@@ -341,7 +341,7 @@ internal class MembershipPresenter(
             )
             // This request is not added to the presenter's disposables.
             presenter.repository.generatePaymentUrl(request)
-                .observeOn(presenter.rxSchedulers.main())
+                .observeOn(presenter.rxSchedulers.mainScheduler())
                 .doOnSubscribe { presenter.view?.showLoading() }
                 .doFinally { presenter.view?.hideLoading() }
                 .subscribe(

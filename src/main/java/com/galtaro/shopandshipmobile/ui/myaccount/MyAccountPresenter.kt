@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 import observable.ObservableValue
 import mvp2.RxPresenter
 import result.Result
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Drives the account screen: profile, addresses, push-notification subscription, navigation
@@ -51,7 +51,7 @@ class MyAccountPresenter(
      */
     init {
         val profileDisposable = repository.getProfile()
-                .f(rxSchedulers.io())
+                .f(rxSchedulers.ioScheduler())
                 .subscribe(
                         { profileResponse -> view?.showProfile(profileResponse) },
                         {}
@@ -78,7 +78,7 @@ class MyAccountPresenter(
         // The result is cached in sessionHolder so later attaches can skip the network check; an
         // error stores null so the next attach retries.
         val disposable = repository.checkSubscriptionStatus()
-                .f(rxSchedulers.io())
+                .f(rxSchedulers.ioScheduler())
                 .doOnSubscribe { pushNotificationsState.clearStatus() }
                 .subscribe(
                         {
@@ -100,7 +100,7 @@ class MyAccountPresenter(
     private fun updatePushSubscription(enabled: Boolean) {
         if (enabled) {
             val disposable = repository.subscribeForPushNotifications()
-                    .e(rxSchedulers.mainThread())
+                    .e(rxSchedulers.mainScheduler())
                     .doOnSubscribe { pushNotificationsState.clearStatus() }
                     .subscribe(
                             {
@@ -115,7 +115,7 @@ class MyAccountPresenter(
             addDisposable(disposable)
         } else {
             val disposable = repository.unsubscribeFromPushNotifications()
-                    .e(rxSchedulers.mainThread())
+                    .e(rxSchedulers.mainScheduler())
                     .doOnSubscribe { pushNotificationsState.clearStatus() }
                     .subscribe(
                             {
@@ -168,7 +168,7 @@ class MyAccountPresenter(
 
     fun loadProfile() {
         val disposable = repository.getProfile()
-                .f(rxSchedulers.io())
+                .f(rxSchedulers.ioScheduler())
                 .subscribe(
                         { profileResponse ->
                             view?.showProfile(profileResponse)

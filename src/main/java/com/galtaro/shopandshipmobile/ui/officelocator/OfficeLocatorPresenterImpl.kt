@@ -17,7 +17,7 @@ import io.reactivex.subjects.Subject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import net.galtaro.sas.R
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class OfficeLocatorPresenterImpl(
     private val context: Context,

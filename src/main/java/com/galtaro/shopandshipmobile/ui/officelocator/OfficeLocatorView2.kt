@@ -1,7 +1,7 @@
 package com.galtaro.shopandshipmobile.ui.officelocator
 
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
-import io.reactivex.r_2
+import io.reactivex.Observable
 import io.reactivex.subjects.c_2
 
 /**
@@ -14,6 +14,6 @@ interface OfficeLocatorView2 {
     fun onPlaceSelected(place: PlaceInfo)
     fun onPlaceQueryChanged(query: String)
     fun getQueryChanges(): c_2<String>
-    val offices2: r_2<List<OfficeClusterItem>>
-    val recentPlaces: r_2<List<PlaceInfo>>
+    val offices2: Observable<List<OfficeClusterItem>>
+    val recentPlaces: Observable<List<PlaceInfo>>
 }

@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.data.repository.model.CityItem
 import com.galtaro.shopandshipmobile.data.repository.model.Selectable
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class CityPickerPresenter(
     private val countryCode: String?,
@@ -51,7 +51,7 @@ class CityPickerPresenter(
                 .getCities(cityCountry!!,searchQuery!!)
                 .F()
                 .doOnSubscribe {viewModel.startLoading()}
-                .compose(schedulers.applySchedulers())
+                .compose(schedulers.ioToMainObservable())
                 .subscribe (io.reactivex.functions.Consumer<Array<CityItem>>{
                     // Success and failure both clear the loading state. An error is shown as the
                     // empty state, not as an error.

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import mvp2.BasePresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Holds picker state (items, loading flag, pending error) apart from the view so it can be
@@ -110,7 +110,7 @@ class PickerViewModel(private val rxSchedulers: RxSchedulers) : BasePresenter<Pi
                     .fromIterable(src)
                     .filter(QueryPredicate(query))
                     .toList()
-                    .f(rxSchedulers.scheduler())
+                    .f(rxSchedulers.mainScheduler())
                     .subscribe(Consumer {
                         // An empty filter result shows the empty state rather than an empty list.
                         if (it.size > 0) view?.showList(it) else view?.showEmpty()

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class CitiesPresenterImpl
 constructor(private val repository: Repository, rxSchedulers: RxSchedulers) : CitiesPresenter {
@@ -35,7 +35,7 @@ constructor(private val repository: Repository, rxSchedulers: RxSchedulers) : Ci
                             .toList()
                             .map { CitiesHolder.ofCities(it.toTypedArray()) }
                             //update state to show data from backend
-                            .observeOn(rxSchedulers.mainThread())
+                            .observeOn(rxSchedulers.mainScheduler())
                             .onErrorReturn {
                                 //update state to show error
                                 CitiesHolder.ofError(it)

@@ -8,7 +8,7 @@ import io.reactivex.functions.BiPredicate
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class PaymentOptionsPresenterImpl
 constructor(repository: Repository, rxSchedulers: RxSchedulers) : PaymentOptionsPresenter {
@@ -68,7 +68,7 @@ constructor(repository: Repository, rxSchedulers: RxSchedulers) : PaymentOptions
 
         override fun apply(request: CountryRequest): Single<PaymentOptionsResponse> {
             return repository.getPaymentOptions(request.getCountryCode())
-                    .observeOn(rxSchedulers.mainThread())
+                    .observeOn(rxSchedulers.mainScheduler())
         }
     }
 }

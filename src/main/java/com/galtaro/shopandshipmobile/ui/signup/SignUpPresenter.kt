@@ -23,7 +23,7 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
 import io.reactivex.Observable
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Drives the sign-up wizard through PERSONAL, PLAN, ADDRESS and PAYMENT. Work that finishes while
@@ -139,7 +139,7 @@ class SignUpPresenter(
                         signUpModel!!.password
                     )
                 }
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
                 .h { view?.hideLoading() }
                 .subscribe(
@@ -160,7 +160,7 @@ class SignUpPresenter(
                         signUpModel!!.password
                     )
                 }
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
                 .h { view?.hideLoading() }
                 .subscribe(
@@ -178,7 +178,7 @@ class SignUpPresenter(
      */
     fun refreshToken() {
         val disposable = repository.refreshTokenManually()
-            .f(rxSchedulers.singleSchedulers())
+            .f(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { view?.showLoading() }
             .h { view?.hideLoading() }
             .subscribe({
@@ -242,7 +242,7 @@ class SignUpPresenter(
         if (planModel != null && planModel!!.price == 0f) {
             val disposable = paymentOptionsDataSource
                 .paymentOptionsSubject
-                .compose(rxSchedulers.observableSchedulers())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe({
                     if (planModel != null) {
 
@@ -279,7 +279,7 @@ class SignUpPresenter(
                     "Subscription_" + planModel?.id
                 )
             )
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
                 .h { view?.hideLoading() }
                 .subscribe(
@@ -320,7 +320,7 @@ class SignUpPresenter(
 
         val disposable = repository
             .getProfile()
-            .f(rxSchedulers.singleSchedulers())
+            .f(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { }
             .subscribe({
                 // The account update needs every profile field. updateAccountFromProfile throws on
@@ -374,7 +374,7 @@ class SignUpPresenter(
                         paypalPayRequest
                     )
                 }
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
                 .h { view?.hideLoading() }
                 .subscribe({
@@ -455,7 +455,7 @@ class SignUpPresenter(
                 .flatMap { pckg ->
                     repository.login(pckg.first.email, pckg.first.password)
                 }
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
                 .h { view?.hideLoading() }
                 .subscribe(
@@ -473,7 +473,7 @@ class SignUpPresenter(
                             modelForSignUp.password
                         )
                     }
-                    .f(rxSchedulers.singleSchedulers())
+                    .f(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { view?.showLoading() }
                     .h { view?.hideLoading() }
                     .subscribe(
@@ -504,7 +504,7 @@ class SignUpPresenter(
                     isUseClubPoints,
                     paypalPayRequest
                 )
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
                 .h { view?.hideLoading() }
                 .subscribe(
@@ -530,7 +530,7 @@ class SignUpPresenter(
     ) {
         this.discount = discount
         val disposable = repository.paySubscriptionByCreditCard(signUpCreditCardPaymentRequest)
-            .f(rxSchedulers.singleSchedulers())
+            .f(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { view?.showLoading() }
             .h { view?.hideLoading() }
             .subscribe(
@@ -614,7 +614,7 @@ class SignUpPresenter(
                 branchId,
                 serviceType)
         )
-            .e(rxSchedulers.completableSchedulers())
+            .e(rxSchedulers.ioToMainCompletable())
             .doOnSubscribe {
             }
             .subscribe(

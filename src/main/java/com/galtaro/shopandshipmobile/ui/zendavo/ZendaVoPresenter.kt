@@ -5,7 +5,7 @@ import interactor.DiscoverMoreInteractor
 import interactor.DiscoverMoreInteractorImpl
 import io.reactivex.Observable
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class ZendaVoPresenter constructor(
 		articlesDataSource: ArticlesDataSource,
@@ -31,7 +31,7 @@ class ZendaVoPresenter constructor(
 		// The subscription is tied to the presenter's disposables, so it is cancelled with the
 		// presenter rather than on detach.
 		addDisposable(zendaVoInteractor.getZendaVoItems()
-				.compose(rxSchedulers.applySchedulers())
+				.compose(rxSchedulers.ioToMainObservable())
 				.subscribe({ items: Array<ZendaVoItem> ->
 					zendaVoItems = items
 					// Items are cached before the view check, so a result arriving while detached

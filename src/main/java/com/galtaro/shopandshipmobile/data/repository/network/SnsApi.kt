@@ -61,7 +61,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.UserSubscript
 import com.galtaro.shopandshipmobile.data.repository.network.model.FenroVelResponse
 
 import io.reactivex.Completable
-import io.reactivex.a0_2
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 
@@ -91,7 +91,7 @@ interface SnsApi {
         @Field("username") username: String,
         @Field("password") password: String,
         @Field("device_id") deviceId: String
-    ): a0_2<LoginResponse>
+    ): Single<LoginResponse>
 
     /**
      * Refresh posts to the same "oauth" endpoint as login. Only grant_type ("refresh_token"
@@ -107,7 +107,7 @@ interface SnsApi {
         @Field("client_secret") clientSecret: String,
         @Field("refresh_token") refreshToken: String,
         @Field("device_id") deviceId: String
-    ): a0_2<LoginResponse>
+    ): Single<LoginResponse>
 
     /**
      * The email is placed in the path and URL-encoded by Retrofit. Characters such as "+" or "@"
@@ -129,20 +129,20 @@ interface SnsApi {
     fun createUser(
         @Header("APPCode") APPCode: String = "APPCode",
         @Body signUpPersonalRequest: SignUpPersonalRequest
-    ): a0_2<ProfileResponse>
+    ): Single<ProfileResponse>
 
     @POST("v1/accounts/{user_id}/addresses")
     fun addAddress(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body signUpAddressRequest: SignUpAddressRequest
-    ): a0_2<AddressResponse>
+    ): Single<AddressResponse>
 
     @GET("v1/accounts/{user_id}")
     fun getAccountProfile(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<ProfileResponse>
+    ): Single<ProfileResponse>
 
     @POST("v1/accounts/{user_id}/documents")
     @Multipart
@@ -216,7 +216,7 @@ interface SnsApi {
     @GET("v1/countries")
     fun getCountries(
         @Header("APPCode") APPCode: String = "APPCode"
-    ): a0_2<CountriesResponse>
+    ): Single<CountriesResponse>
 
     /**
      * The filter query narrows the city list. The country code in the path is substituted
@@ -227,19 +227,19 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("country_code") countryCode: String,
         @Query("filter") filter: String
-    ): a0_2<CitiesResponse>
+    ): Single<CitiesResponse>
 
     @GET("v1/countries/{country_code}/paymentoptions*")
     fun getPaymentOptions(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("country_code") countryCode: String
-    ): a0_2<PaymentOptionsResponse>
+    ): Single<PaymentOptionsResponse>
 
     @GET("v1/accounts/{user_id}/messages")
     fun getMessages(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<MessagesResponse>
+    ): Single<MessagesResponse>
 
     /**
      * The request is sent as a POST, and the X-HTTP-Method-Override header asks the server to
@@ -259,7 +259,7 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Path("message_id") messageId: String
-    ): a0_2<MessageResponse>
+    ): Single<MessageResponse>
 
     /**
      * The response body is read as a bare integer rather than a wrapper object. The converter must
@@ -269,7 +269,7 @@ interface SnsApi {
     fun getMessagesCount(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<Int>
+    ): Single<Int>
 
     /**
      * Profile
@@ -278,13 +278,13 @@ interface SnsApi {
     fun getActivePackages(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<PackagesResponse>
+    ): Single<PackagesResponse>
 
     @GET("v1/accounts/{user_id}/shipments/history")
     fun getLandaNix(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<PackagesResponse>
+    ): Single<PackagesResponse>
 
     /**
      * This POST to the bare account path becomes an update only through the "PUT" override header.
@@ -307,7 +307,7 @@ interface SnsApi {
     fun checkSubscriptionStatus(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<Boolean>
+    ): Single<Boolean>
 
     /**
      * Addresses
@@ -316,14 +316,14 @@ interface SnsApi {
     fun getAddresses(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<AddressesResponse>
+    ): Single<AddressesResponse>
 
     @POST("v1/accounts/{user_id}/addresses")
     fun saveAddress(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: AddNewAddressRequest
-    ): a0_2<AddressResponse>
+    ): Single<AddressResponse>
 
     /**
      * The request is a POST carrying a "PUT" override, because the server reads the intended verb
@@ -337,7 +337,7 @@ interface SnsApi {
         @Path("address_id") addressId: Long,
         @Body request: UpdateAddressRequest,
         @Header("X-HTTP-Method-Override") methodOverride: String = "PUT"
-    ): a0_2<AddressResponse>
+    ): Single<AddressResponse>
 
     /**
      * This shares its path with updateAddress and editAddress. Only the method-override header
@@ -349,7 +349,7 @@ interface SnsApi {
         @Path("user_id") userId: String,
         @Path("address_id") addressId: Long,
         @Header("X-HTTP-Method-Override") methodOverride: String = "DELETE"
-    ): a0_2<String>
+    ): Single<String>
 
     @POST("v1/accounts/{user_id}/addresses/{address_id}")
     fun editAddress(
@@ -358,7 +358,7 @@ interface SnsApi {
         @Path("address_id") addressId: Long,
         @Body request: UpdateAddressRequest,
         @Header("X-HTTP-Method-Override") methodOverride: String = "PUT"
-    ): a0_2<AddressResponse>
+    ): Single<AddressResponse>
 
     /**
      * Form-encoded, so deliveryOption is sent as a form field rather than JSON. The address id is
@@ -371,7 +371,7 @@ interface SnsApi {
         @Path("user_id") userId: String,
         @Path("address_id") addressId: Long,
         @Field("deliveryOption") deliveryOption: String
-    ): a0_2<String>
+    ): Single<String>
 
     /**
      * Plans are returned as a raw array rather than a wrapper object.
@@ -381,7 +381,7 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Path("country_code") countryCode: String
-    ): a0_2<Array<MembershipPlanResponse>>
+    ): Single<Array<MembershipPlanResponse>>
 
     /**
      * Wallet
@@ -390,14 +390,14 @@ interface SnsApi {
     fun getCreditCards(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<CreditCardsResponse>
+    ): Single<CreditCardsResponse>
 
     @POST("v1/accounts/{user_id}/wallet*")
     fun addCreditCard(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: CreditCardRequest2
-    ): a0_2<PaymentMethodResponse>
+    ): Single<PaymentMethodResponse>
 
     /**
      * The card id goes into the path as a String, unlike address and mailbox ids, which are Long.
@@ -423,7 +423,7 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: LinkAccountRequest
-    ): a0_2<PlanPaymentResponse>
+    ): Single<PlanPaymentResponse>
 
     /**
      * The body of the returned string is the raw server response. Callers use it to continue the
@@ -433,20 +433,20 @@ interface SnsApi {
     fun preparePayPalForFuturePayments(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<String>
+    ): Single<String>
 
     @GET("v1/accounts/{user_id}/payments")
     fun getTransactionHistory(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<TransactionHistoryResponse>
+    ): Single<TransactionHistoryResponse>
 
     @POST("v1/accounts/{user_id}/payments/UrlGenerator*")
     fun generatePaymentURL(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: GenerateUrlRequest
-    ): a0_2<GenerateUrlResponse>
+    ): Single<GenerateUrlResponse>
 
     /**
      * Packages
@@ -456,7 +456,7 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: ShipmentsPaymentByNewCreditCardRequest
-    ): a0_2<PackagesPaymentResponse>
+    ): Single<PackagesPaymentResponse>
 
     /**
      * This is an overload of the method above with the same endpoint. The only difference is the
@@ -468,21 +468,21 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: ShipmentsPaymentByExistenceCreditCardRequest
-    ): a0_2<PackagesPaymentResponse>
+    ): Single<PackagesPaymentResponse>
 
     @POST("v1/accounts/{user_id}/payments/payshipment*")
     fun payPackagesByNewPayPal(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: ShipmentsPaymentByNewPayPalRequest
-    ): a0_2<PackagesPaymentResponse>
+    ): Single<PackagesPaymentResponse>
 
     @POST("v1/accounts/{user_id}/payments/payshipment*")
     fun payPackagesByExistPayPal(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: ShipmentsPaymentByExistPayPalRequest
-    ): a0_2<PackagesPaymentResponse>
+    ): Single<PackagesPaymentResponse>
 
     /**
      * This is the prepare step for paying shipments by PayPal. It returns a raw string, and the
@@ -493,14 +493,14 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: ShipmentsPreparePaymentPayPalRequest
-    ): a0_2<String>
+    ): Single<String>
 
     @POST("v1/accounts/{user_id}/requests")
     fun submitRequest(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: SubmitRequestRequest
-    ): a0_2<SubmitRequestResponse>
+    ): Single<SubmitRequestResponse>
 
     /**
      * Mailbox
@@ -509,7 +509,7 @@ interface SnsApi {
     fun getMailboxes(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<MailboxesResponse>
+    ): Single<MailboxesResponse>
 
     @POST("v1/accounts/{user_id}/mailboxes/{mailbox_id}/services/{service_code}/enable")
     fun mailboxServiceEnable(
@@ -535,25 +535,25 @@ interface SnsApi {
     fun getOfficesLocker(
         @Header("APPCode") APPCode: String = "APPCode",
         @Query("filter") filter: String
-    ): a0_2<OfficesResponse>
+    ): Single<OfficesResponse>
 
     @GET("v1/offices")
     fun getOffices(
         @Header("APPCode") APPCode: String = "APPCode",
         @Query("filter") filter: String
-    ): a0_2<OfficesResponse>
+    ): Single<OfficesResponse>
 
     @GET("v1/offices")
     fun getOfficesOutlet(
         @Header("APPCode") APPCode: String = "APPCode",
         @Query("filter") filter: String
-    ): a0_2<OfficesResponse>
+    ): Single<OfficesResponse>
 
     @GET("v1/accounts/{user_id}/options")
     fun getAccountOptions(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<OptionsResponse>
+    ): Single<OptionsResponse>
 
     @POST("v1/accounts/{user_id}/options/autopay/enable")
     fun enableAutoPay(
@@ -589,7 +589,7 @@ interface SnsApi {
         @Query("key") key: String,
         @Query("input") input: String,
         @Query("clip-to-country") clipToCountry: String
-    ): a0_2<FenroVelResponse>
+    ): Single<FenroVelResponse>
 
     /**
      * The same plan type as getAllowedMembershipPlans, but filtered by country only, without a
@@ -599,27 +599,27 @@ interface SnsApi {
     fun getMembershipPlans(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("country_code") country: String
-    ): a0_2<Array<MembershipPlanResponse>>
+    ): Single<Array<MembershipPlanResponse>>
 
     @GET("v1/accounts/{user_id}/subscriptions")
     fun getUserSubscriptions(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String
-    ): a0_2<UserSubscriptionsResponse>
+    ): Single<UserSubscriptionsResponse>
 
     @POST("v1/accounts/{user_id}/payments/paysubscription*")
     fun paySubscriptionByExistCreditCard(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: SignUpExistCreditCardPaymentRequest
-    ): a0_2<PlanPaymentResponse>
+    ): Single<PlanPaymentResponse>
 
     @POST("v1/accounts/{user_id}/payments/paysubscription*")
     fun paySubscriptionByNewCreditCard(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: SignUpNewCreditCardPaymentRequest
-    ): a0_2<PlanPaymentResponse>
+    ): Single<PlanPaymentResponse>
 
     /**
      * The prepare step for a PayPal subscription payment returns a raw string, like the shipment
@@ -630,7 +630,7 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body prepare: SubscriptionPaymentByPayPalPrepare
-    ): a0_2<String>
+    ): Single<String>
 
     /**
      * The zero-cost PayPal plan, the non-zero-cost plans and both card payments all post to the
@@ -642,14 +642,14 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: SignUpPayPalZeroCostPaymentRequest
-    ): a0_2<PlanPaymentResponse>
+    ): Single<PlanPaymentResponse>
 
     @POST("v1/accounts/{user_id}/payments/paysubscription*")
     fun paySubscriptionByPayPalNonZeroCostPlan(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: SignUpPayPalPaymentRequest
-    ): a0_2<PlanPaymentResponse>
+    ): Single<PlanPaymentResponse>
 
     /**
      * This overload shares its name and endpoint with the one above. Kotlin tells them apart only
@@ -662,13 +662,13 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: SignUpExistPayPalPaymentRequest
-    ): a0_2<PlanPaymentResponse>
+    ): Single<PlanPaymentResponse>
 
     @POST("v1/calculate/shipping")
     fun calculateShipping(
         @Header("APPCode") APPCode: String = "APPCode",
         @Body calculationRequest: CalculationRequest
-    ): a0_2<CalculationResultResponse>
+    ): Single<CalculationResultResponse>
 
     /**
      * This and getDiscountForMembershipPlan post to the same discount path. They differ only in
@@ -680,14 +680,14 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body getShipmentDiscountRequest: GetShipmentDiscountRequest
-    ): a0_2<DiscountResponse>
+    ): Single<DiscountResponse>
 
     @POST("v1/calculate/{user_id}/discount")
     fun getDiscountForMembershipPlan(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body getShipmentDiscountRequest: GetDiscountRequest
-    ): a0_2<DiscountResponse>
+    ): Single<DiscountResponse>
 
     /**
      * Subscription discounts use a separate path and response type from the generic discount calls
@@ -698,7 +698,7 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body getShipmentDiscountRequest: GetSubscriptionDiscountRequest
-    ): a0_2<SubscriptionDiscountResponse>
+    ): Single<SubscriptionDiscountResponse>
 
     /**
      * The response is an array, so it may come back empty when nothing is unpaid.
@@ -708,18 +708,18 @@ interface SnsApi {
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Body request: UnpaidChargesRequest
-    ): a0_2<Array<UnpaidChargeResponse>>
+    ): Single<Array<UnpaidChargeResponse>>
 
     @POST("v1/calculate/currency")
     fun calculateCurrency(
         @Header("APPCode") APPCode: String = "APPCode",
         @Body currencyConversionRequest: CurrencyConversionRequest
-    ): a0_2<CurrencyConversionResponse>
+    ): Single<CurrencyConversionResponse>
 
     @GET("v1/accounts/{user_id}/requests")
     fun getSubmittedRequests(
         @Header("APPCode") APPCode: String = "APPCode",
         @Path("user_id") userId: String,
         @Query("filter") filter: String
-    ): a0_2<SubmitRequestsResponse>
+    ): Single<SubmitRequestsResponse>
 }

@@ -6,11 +6,11 @@ import com.galtaro.shopandshipmobile.data.repository.model.PackageItem
 import com.galtaro.shopandshipmobile.data.repository.network.model.GenerateUrlRequest
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 
-import ea.f_2
+import io.reactivex.functions.Consumer
 
 import mvp2.RxPresenter
 
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Presenter that forwards nickname updates, selection and payment URL results to
@@ -30,14 +30,14 @@ class UnpaidPackagesPresenter(
         // Errors from the nickname stream are ignored, so the list simply shows shipment numbers
         // when nicknames fail to load.
         addDisposable(databaseManager.nicknames.O()
-                .compose(rxSchedulers.observableSchedulers())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe({
                     delegate.setNicknames(it)
                 }, IgnoreErrorConsumer)
         )
     }
 
-    private object IgnoreErrorConsumer : f_2<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             // ignore
         }
@@ -59,7 +59,7 @@ class UnpaidPackagesPresenter(
         )
 
         addDisposable(repository.generatePaymentUrl(request)
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .j { delegate.showLoading() }
                 .h { delegate.hideLoading() }
                 .z(

@@ -5,7 +5,7 @@ import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
 import interactor.DiscoverMoreInteractor
 import interactor.DiscoverMoreInteractorImpl
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Loads the discover-more items once and keeps them, so reattaching after onStop reuses them
@@ -24,7 +24,7 @@ class AboutPresenter(articlesDataSource: ArticlesDataSource,
     private fun loadZendaVo() {
         getView()?.showLoading()
         val disposable = zendaVoInteractor.getZendaVoItems()
-            .f(rxSchedulers.applySchedulers())
+            .f(rxSchedulers.ioToMainObservable())
             .subscribe({ zendaVoItems ->
                 this.zendaVoItems = zendaVoItems
 

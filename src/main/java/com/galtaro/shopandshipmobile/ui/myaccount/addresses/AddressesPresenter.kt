@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import mvp2.RxPresenter
 import net.galtaro.sas.R
 import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class AddressesPresenter(
     private val context: Context,
@@ -200,7 +200,7 @@ class AddressesPresenter(
         addDisposable(
             repository.setDefaultAddress(id, deliveryOption)
                 .flatMap(SetDefaultAddressMapper)
-                .subscribeOn(rxSchedulers.io())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe(
                     SetDefaultAddressSubscribeConsumer
                 )
@@ -267,7 +267,7 @@ class AddressesPresenter(
         addDisposable(
             repository.deleteAddress(id)
                 .flatMap(DeleteAddressMapper)
-                .subscribeOn(rxSchedulers.io())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe(
                     DeleteAddressSubscribeConsumer
                 )
@@ -323,7 +323,7 @@ class AddressesPresenter(
             addDisposable(
                 locationProvider.lastKnownLocation
                     .map(DetectedLocationMapper)
-                    .compose(rxSchedulers.observable())
+                    .compose(rxSchedulers.ioToMainObservable())
                     .doAfterTerminate {
                         Log.e("detectUserLocation", "startReceivingLocationUpdates()")
                         startReceivingLocation()
@@ -348,7 +348,7 @@ class AddressesPresenter(
             locationProvider.getUpdatedLocation(request)
                 .map(LocationToLatLngMapper)
                 .compose(createLocationTransformer())
-                .compose(rxSchedulers.observable())
+                .compose(rxSchedulers.ioToMainObservable())
                 .map(LatLngCastMapper)
                 .subscribe({
                     AddressesActivity.currentLocation = it
@@ -370,7 +370,7 @@ class AddressesPresenter(
         addDisposable(
             locationProvider.getUpdatedLocation(request)
                 .map(StartLocationLatLngMapper)
-                .compose(rxSchedulers.observable())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe(LocationCenterConsumer, LocationErrorIgnorer)
         )
     }
@@ -447,7 +447,7 @@ class AddressesPresenter(
                     AddressesActivity.currentLocation!!.longitude,
                     1
                 )
-                .compose(rxSchedulers.observable())
+                .compose(rxSchedulers.ioToMainObservable())
                 .doAfterTerminate(DetectCountryTerminator)
                 .subscribe(
                     { t ->
@@ -539,7 +539,7 @@ class AddressesPresenter(
         addDisposable(
             repository.getOfficesLocker(countryCode = countryCode)
                 .flatMap(LockerOfficesMapper)
-                .subscribeOn(rxSchedulers.io())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe(
                     LockerOfficesSubscribeConsumer
                 )
@@ -559,7 +559,7 @@ class AddressesPresenter(
         addDisposable(
             repository.getOfficesOutlet(countryCode = countryCode)
                 .flatMap(OutletOfficesMapper)
-                .subscribeOn(rxSchedulers.io())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe(
                     OutletOfficesSubscribeConsumer
                 )
@@ -651,7 +651,7 @@ class AddressesPresenter(
                             .map(LocationStatusMapper)
                             .timeout(5, TimeUnit.SECONDS, Observable.just(AddressesActivity.currentLocation))
                     }
-                    .compose(rxSchedulers.observable())
+                    .compose(rxSchedulers.ioToMainObservable())
                     .subscribe(
                         LocationStatusConsumer,
                         LocationStatusErrorConsumer,

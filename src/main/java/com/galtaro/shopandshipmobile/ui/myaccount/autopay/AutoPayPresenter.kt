@@ -3,7 +3,7 @@ package com.galtaro.shopandshipmobile.ui.myaccount.autopay
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 
 class AutoPayPresenter(
     cardsDataSource: PaymentOptionsDataSource,
@@ -27,7 +27,7 @@ class AutoPayPresenter(
         // redelivered.
         addDisposable(
             repository.accountOptions
-                .f(rxSchedulers.forSingle())
+                .f(rxSchedulers.ioToMainSingle())
                 .j { status.reset() }
                 .z(
                     { status.showResult(it) },
@@ -38,7 +38,7 @@ class AutoPayPresenter(
     fun enableAutoPay() {
         addDisposable(
             repository.enableAutoPay()
-                .e(rxSchedulers.forCompletable())
+                .e(rxSchedulers.ioToMainCompletable())
                 .n { getView()?.showLoading() }
                 .j { getView()?.hideLoading() }
                 .y(
@@ -51,7 +51,7 @@ class AutoPayPresenter(
     fun disableAutoPay() {
         addDisposable(
             repository.disableAutoPay()
-                .e(rxSchedulers.forCompletable())
+                .e(rxSchedulers.ioToMainCompletable())
                 .n { getView()?.showLoading() }
                 .j { getView()?.hideLoading() }
                 .y(

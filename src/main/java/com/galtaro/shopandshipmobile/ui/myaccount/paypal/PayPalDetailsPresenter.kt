@@ -7,7 +7,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.LinkAccountRe
 import com.jakewharton.rxbinding2.InitialValueObservable
 import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class PayPalDetailsPresenter(
     private val paymentOptionsDataSource: PaymentOptionsDataSource,
@@ -80,7 +80,7 @@ class PayPalDetailsPresenter(
 
     fun startPayPalSetup() {
         repository.preparePayPalForFuturePayments()
-            .subscribeOn(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.ioScheduler())
             .doOnSubscribe { viewManager.showUrlLoading() }
             .doFinally { view?.hideLoading() }
             .subscribe(viewManager::setUrl, viewManager::setUrlError)
@@ -93,7 +93,7 @@ class PayPalDetailsPresenter(
             // The stored busy flag from the checkbox asks the server to make the newly linked
             // account the default.
             repository.linkPayPal(LinkAccountRequest(it, viewManager.isBusy()))
-                .subscribeOn(rxSchedulers.io())
+                .subscribeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe { viewManager.showDefaultLoading() }
                 .doFinally { view?.hideLoading() }
                 .doOnSuccess { reloadPaymentMethods() }

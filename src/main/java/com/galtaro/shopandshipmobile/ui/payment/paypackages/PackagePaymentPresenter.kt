@@ -20,7 +20,7 @@ import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.Observable
 import io.reactivex.Single
 import mvp2.RxPresenter
-import scheduling.RxSchedulers
+import scheduler.RxSchedulers
 
 /**
  * Presenter for paying a set of packages by new card, stored card or PayPal; every request carries
@@ -67,7 +67,7 @@ class PackagePaymentPresenter(
         // Charges are priced per payment option and card BIN, so they depend on which card is in
         // use.
         addDisposable(repository.getUnpaidCharges(shipmentNumbers, promoCode, paymentOptionId, cardBIN)
-            .f(rxSchedulers.singleSchedulers())
+            .f(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { viewModel.submit() }
             .subscribe({ viewModel.onChargesLoaded(promoCode, it) }, viewModel::onError))
     }
@@ -111,7 +111,7 @@ class PackagePaymentPresenter(
                     repository.preparePayForPackagesByPayPal(
                         ShipmentsPreparePaymentPayPalRequest(shipmentNumbers, viewModel.promoCode)
                     )
-                        .f(rxSchedulers.singleSchedulers())
+                        .f(rxSchedulers.ioToMainSingle())
                         .doOnSubscribe { viewModel.clearStatus() }
                         .h(viewModel::stopLoading)
                         .subscribe(viewModel::onUrlReady, viewModel::onUrlError)
@@ -148,7 +148,7 @@ class PackagePaymentPresenter(
 
         addDisposable(
             observer
-                .f(rxSchedulers.singleSchedulers())
+                .f(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { viewModel.startLoading() }
                 .h(viewModel::stopLoading)
                 .subscribe(viewModel::onPaymentSuccess, viewModel::onPaymentError)
@@ -161,7 +161,7 @@ class PackagePaymentPresenter(
             addDisposable(
                 repository.payPackagesByPayPal(
                     ShipmentsPaymentByExistPayPalRequest(shipmentNumbers, viewModel.promoCode, ExistPayPalRequest(paymentMethodId))
-                ).f(rxSchedulers.singleSchedulers())
+                ).f(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { viewModel.startLoading() }
                     .h(viewModel::stopLoading)
                     .subscribe(viewModel::onPaymentSuccess, viewModel::onPaymentError)
@@ -175,7 +175,7 @@ class PackagePaymentPresenter(
             addDisposable(
                 repository.payPackagesByPayPal(
                     ShipmentsPaymentByNewPayPalRequest(shipmentNumbers, viewModel.promoCode, NewPayPalRequest(paymentId, token))
-                ).f(rxSchedulers.singleSchedulers())
+                ).f(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { viewModel.startLoading() }
                     .h(viewModel::stopLoading)
                     .subscribe(viewModel::onPaymentSuccess, viewModel::onPaymentError)

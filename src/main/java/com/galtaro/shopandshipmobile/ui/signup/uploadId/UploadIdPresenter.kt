@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import mvp2.RxPresenter
 import okhttp3.MediaType
 import okhttp3.MultipartBody
-import rx.RxSchedulers
+import scheduler.RxSchedulers
 
 class UploadIdPresenter(
     private val context: Context,
@@ -99,7 +99,7 @@ class UploadIdPresenter(
         // The body reads from the content uri, so the file is not copied into memory here.
         val body = UriRequestBody(context, file.uri)
         val disposable = repository.uploadDocument(MultipartBody.Part.create(body))
-            .subscribeOn(rxSchedulers.io())
+            .subscribeOn(rxSchedulers.ioScheduler())
             .doOnSubscribe {
                 uploadIdViewModel.onRequestStarted()
             }

@@ -1,29 +1,29 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.galtaro.shopandshipmobile.ui.signup.CityDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 
 /**
- * Body of the add-address call; each property is serialized under the name given in its c_2
+ * Body of the add-address call; each property is serialized under the name given in its SerializedName
  * annotation, so "country" goes out as "countryCode" and "zipCode" as "postalCode".
  */
 data class AddNewAddressRequest(
-    @field:c_2("alias") val alias: String,
-    @field:c_2("apartment") val apartment: String?,
-    @field:c_2("buildingName") val buildingName: String,
-    @field:c_2("buildingNumber") val buildingNumber: String,
-    @field:c_2("city") val city: String,
-    @field:c_2("countryCode") val country: String,
-    @field:c_2("description") val description: String,
-    @field:c_2("floor") val floor: String?,
-    @field:c_2("latitude") val latitude: Float?,
-    @field:c_2("longitude") val longitude: Float?,
-    @field:c_2("postalCode") val zipCode: String?,
-    @field:c_2("primary") val primary: Boolean,
-    @field:c_2("state") val state: String?,
-    @field:c_2("street") val street: String?
+    @field:SerializedName("alias") val alias: String,
+    @field:SerializedName("apartment") val apartment: String?,
+    @field:SerializedName("buildingName") val buildingName: String,
+    @field:SerializedName("buildingNumber") val buildingNumber: String,
+    @field:SerializedName("city") val city: String,
+    @field:SerializedName("countryCode") val country: String,
+    @field:SerializedName("description") val description: String,
+    @field:SerializedName("floor") val floor: String?,
+    @field:SerializedName("latitude") val latitude: Float?,
+    @field:SerializedName("longitude") val longitude: Float?,
+    @field:SerializedName("postalCode") val zipCode: String?,
+    @field:SerializedName("primary") val primary: Boolean,
+    @field:SerializedName("state") val state: String?,
+    @field:SerializedName("street") val street: String?
 ) {
     companion object {
         // servicetype and id are accepted but not used in the request

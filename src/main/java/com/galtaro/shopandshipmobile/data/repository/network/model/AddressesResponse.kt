@@ -1,12 +1,12 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "result" array of addresses.
  */
 data class AddressesResponse(
-    @field:c_2("result") val addresses: Array<AddressResponse>
+    @field:SerializedName("result") val addresses: Array<AddressResponse>
 ) {
     // arrays are compared by content
     override fun equals(other: Any?): Boolean {

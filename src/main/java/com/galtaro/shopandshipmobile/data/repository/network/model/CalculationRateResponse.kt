@@ -1,12 +1,12 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Rate for one subscription plan: a value and its currency code.
  */
 data class CalculationRateResponse(
-    @field:c_2("subscriptionPlanId") val subscriptionPlanId: Long,
-    @field:c_2("value") val value:Float,
-    @field:c_2("currency") val currency: String
+    @field:SerializedName("subscriptionPlanId") val subscriptionPlanId: Long,
+    @field:SerializedName("value") val value:Float,
+    @field:SerializedName("currency") val currency: String
 )

@@ -1,19 +1,19 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and mutable, and the expiryMonth property is tagged "expiryDate", the
  * same key CreditCardRequest2 uses.
  */
 data class CreditCardRequest(
-        @c_2("holderName")
+        @SerializedName("holderName")
         var holderName: String?,
-        @c_2("cardNumber")
+        @SerializedName("cardNumber")
         var cardNumber: String?,
-        @c_2("expiryDate")
+        @SerializedName("expiryDate")
         var expiryMonth: String?,
-        @c_2("secureCode")
+        @SerializedName("secureCode")
         var secureCode: String?,
-        @c_2("default")
+        @SerializedName("default")
         var default: Boolean)

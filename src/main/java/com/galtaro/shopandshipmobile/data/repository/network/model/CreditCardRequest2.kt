@@ -1,18 +1,18 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as CreditCardRequest but all non-null; isDefault stays false unless passed.
  */
 data class CreditCardRequest2(
-        @c_2("holderName")
+        @SerializedName("holderName")
         var holderName: String,
-        @c_2("cardNumber")
+        @SerializedName("cardNumber")
         var cardNumber: String,
-        @c_2("expiryDate")
+        @SerializedName("expiryDate")
         var expiryDate: String,
-        @c_2("secureCode")
+        @SerializedName("secureCode")
         var secureCode: String,
-        @c_2("default")
+        @SerializedName("default")
         var isDefault: Boolean = false)

@@ -1,10 +1,10 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only the card identifier, tagged "guid" rather than cardId.
  */
 data class CreditCardRequestOnlyId(
-        @c_2("guid")
+        @SerializedName("guid")
         var cardId: String)

@@ -1,9 +1,9 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CreditCardsResponse(
-        @c_2("result")
+        @SerializedName("result")
         val cards: Array<PaymentMethodResponse>) {
 
     /**

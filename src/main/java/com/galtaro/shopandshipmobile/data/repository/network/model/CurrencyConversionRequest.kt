@@ -1,15 +1,15 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is a Double, so decimal amounts may not be exactly representable.
  */
 data class CurrencyConversionRequest(
-        @c_2("fromCurrencyCode")
+        @SerializedName("fromCurrencyCode")
         val fromCurrencyCode: String,
-        @c_2("toCurrencyCode")
+        @SerializedName("toCurrencyCode")
         val toCurrencyCode: String,
-        @c_2("amount")
+        @SerializedName("amount")
         val amount: Double
 )

@@ -1,18 +1,18 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Repeats the request's currencies and amount next to convertedAmount, so a result can be matched
  * to its request.
  */
 data class CurrencyConversionResponse(
-        @c_2("fromCurrencyCode")
+        @SerializedName("fromCurrencyCode")
         val fromCurrencyCode: String,
-        @c_2("toCurrencyCode")
+        @SerializedName("toCurrencyCode")
         val toCurrencyCode: String,
-        @c_2("amount")
+        @SerializedName("amount")
         val amount: Double,
-        @c_2("convertedAmount")
+        @SerializedName("convertedAmount")
         val convertedAmount: Double
 )

@@ -1,20 +1,20 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-data class DiscountResponse(@c_2("promoCode")
+data class DiscountResponse(@SerializedName("promoCode")
                                 val promoCode: String,
-                            @c_2("countryCode")
+                            @SerializedName("countryCode")
                                 val countryCode: String?,
-                            @c_2("amount")
+                            @SerializedName("amount")
                                 val amount: Float?,
-                            @c_2("amountAfterDiscount")
+                            @SerializedName("amountAfterDiscount")
                                 val amountAfterDiscount: Float,
-                            @c_2("type")
+                            @SerializedName("type")
                                 val type: String?,
-                            @c_2("paymentOptionId")
+                            @SerializedName("paymentOptionId")
                                 val paymentOptionId: Long?) : Parcelable {
 
     /**

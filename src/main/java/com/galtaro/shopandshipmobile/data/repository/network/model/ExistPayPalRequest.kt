@@ -1,10 +1,10 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Request body carrying only the guid; the c_2 annotation gives the serialized key.
+ * Request body carrying only the guid; the SerializedName annotation gives the serialized key.
  */
 data class ExistPayPalRequest(
-    @field:c_2("guid")
+    @field:SerializedName("guid")
     val guid: String)

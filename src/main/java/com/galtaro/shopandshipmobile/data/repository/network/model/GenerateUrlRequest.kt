@@ -1,26 +1,26 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shipments defaults to an empty string, PaymentType to "Inbound" and Source to "ShopAndShipApp";
  * the other fields must be passed, even as null.
  */
 data class GenerateUrlRequest(
-    @field:c_2("MobileNumber")
+    @field:SerializedName("MobileNumber")
     var mobileNumber: String?,
-    @field:c_2("CountryCode")
+    @field:SerializedName("CountryCode")
     var countryCode: String?,
-    @field:c_2("Shipments")
+    @field:SerializedName("Shipments")
     var shipments: String? = "",
-    @field:c_2("currencyCode")
+    @field:SerializedName("currencyCode")
     var currencyCode: String?,
-    @field:c_2("city")
+    @field:SerializedName("city")
     var city: String?,
-    @field:c_2("email")
+    @field:SerializedName("email")
     var email: String?,
-    @field:c_2("PaymentType")
+    @field:SerializedName("PaymentType")
     var paymentType: String = "Inbound",
-    @field:c_2("Source")
+    @field:SerializedName("Source")
     val source: String = "ShopAndShipApp"
 )

@@ -1,12 +1,12 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.a_2
-import a9.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
-data class GenerateUrlResponse(@field:a_2() @field:c_2("paymentUrl") var paymentUrl: String?,
-                               @field:a_2() @field:c_2("unshortenedPaymentUrl") val unshortenedPaymentUrl: String?) : Parcelable {
+data class GenerateUrlResponse(@field:Expose() @field:SerializedName("paymentUrl") var paymentUrl: String?,
+                               @field:Expose() @field:SerializedName("unshortenedPaymentUrl") val unshortenedPaymentUrl: String?) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

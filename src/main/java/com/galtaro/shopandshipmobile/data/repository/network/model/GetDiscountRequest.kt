@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,15 +8,15 @@ import android.os.Parcelable
  * Discount request whose type defaults to "subscription"; amount is sent as a Float.
  */
 data class GetDiscountRequest(
-    @field:c_2("promoCode")
+    @field:SerializedName("promoCode")
     val promoCode: String,
-    @field:c_2("countryCode")
+    @field:SerializedName("countryCode")
     val countryCode: String,
-    @field:c_2("amount")
+    @field:SerializedName("amount")
     val amount: Float,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String = "subscription",
-    @field:c_2("paymentOptionId")
+    @field:SerializedName("paymentOptionId")
     val paymentOptionId: Long
 ) : Parcelable {
     /**

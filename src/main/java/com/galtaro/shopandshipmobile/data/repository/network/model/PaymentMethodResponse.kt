@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire field "guid" maps to id and "paymentOptionName" to methodName; isDefault is mutable, so a
@@ -8,24 +8,24 @@ import json.JsonName
  */
 data class PaymentMethodResponse(
 
-    @JsonName("cardNumber")
+    @SerializedName("cardNumber")
     val cardNumber: String,
 
-    @JsonName("expiryDate")
+    @SerializedName("expiryDate")
     val expiryDate: String,
 
-    @JsonName("guid")
+    @SerializedName("guid")
     val id: String,
 
-    @JsonName("paymentOptionId")
+    @SerializedName("paymentOptionId")
     val paymentOptionId: Long,
 
-    @JsonName("paymentOptionName")
+    @SerializedName("paymentOptionName")
     val methodName: String,
 
-    @JsonName("holderName")
+    @SerializedName("holderName")
     val holderName: String,
 
-    @JsonName("default")
+    @SerializedName("default")
     var isDefault: Boolean,
 )

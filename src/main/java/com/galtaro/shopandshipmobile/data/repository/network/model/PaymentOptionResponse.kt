@@ -1,15 +1,15 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * id defaults to 0 when absent; validationRegex is null when the option has none.
  */
 data class PaymentOptionResponse(
-    @JsonName("id")
+    @SerializedName("id")
     val id: Long = 0,
-    @JsonName("name")
+    @SerializedName("name")
     val name: String,
-    @JsonName("validationRegex")
+    @SerializedName("validationRegex")
     val validationRegex : String? = null
 )

@@ -1,18 +1,18 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class PaymentOptionsResponse(
-    @JsonName("autoPayAvailable")
+    @SerializedName("autoPayAvailable")
     val autoPayAvailable: Boolean = false,
 
-    @JsonName("autoPayMandatory")
+    @SerializedName("autoPayMandatory")
     val autoPayMandatory: Boolean = false,
 
-    @JsonName("paymentMethodSaveMandatory")
+    @SerializedName("paymentMethodSaveMandatory")
     val paymentMethodSaveMandatory: Boolean = false,
 
-    @JsonName("paymentOptions")
+    @SerializedName("paymentOptions")
     val paymentMethods: Array<PaymentOptionResponse> = emptyArray()
 ) {
     /**

@@ -1,20 +1,20 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PlanPaymentResponse(
-    @JsonName("amount")
+    @SerializedName("amount")
     var amount: Float = 0F,
 
-    @JsonName("currency")
+    @SerializedName("currency")
     var currency: String? = null,
 
-    @JsonName("confirmationNumber")
+    @SerializedName("confirmationNumber")
     var confirmationNumber: String? = null,
 
-    @JsonName("expiryDate")
+    @SerializedName("expiryDate")
     var subscriptionExpiryDate: String? = null,
 ) : Parcelable {
     /**

@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
 import com.galtaro.shopandshipmobile.ui.signup.CityDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
@@ -10,33 +10,33 @@ import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
  * "postalCode". The nullable fields may be left null in the request.
  */
 data class SignUpAddressRequest(
-    @c_2("alias")
+    @SerializedName("alias")
     val alias: String,
-    @c_2("apartment")
+    @SerializedName("apartment")
     val apartment: String?,
-    @c_2("buildingName")
+    @SerializedName("buildingName")
     val buildingName: String,
-    @c_2("buildingNumber")
+    @SerializedName("buildingNumber")
     val buildingNumber: String,
-    @c_2("city")
+    @SerializedName("city")
     val city: String,
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val country: String,
-    @c_2("description")
+    @SerializedName("description")
     val description: String,
-    @c_2("floor")
+    @SerializedName("floor")
     val floor: String?,
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Float?,
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Float?,
-    @c_2("postalCode")
+    @SerializedName("postalCode")
     val zipCode: String?,
-    @c_2("primary")
+    @SerializedName("primary")
     val primary: Boolean,
-    @c_2("state")
+    @SerializedName("state")
     val state: String?,
-    @c_2("street")
+    @SerializedName("street")
     val street: String?,
 ) {
     /**

@@ -1,22 +1,22 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pays with a saved card that is referenced only by id. Every field except creditCard has a
  * default, so a zero plan id is sent unless it is set.
  */
 data class SignUpExistCreditCardPaymentRequest(
-    @c_2("subscriptionPlanId")
+    @SerializedName("subscriptionPlanId")
     var subscriptionPlanId: Long = 0,
-    @c_2("promoCode")
+    @SerializedName("promoCode")
     var promoCode: String? = null,
-    @c_2("savePaymentMethod")
+    @SerializedName("savePaymentMethod")
     var savePaymentMethod: Boolean = false,
-    @c_2("enableAutoPay")
+    @SerializedName("enableAutoPay")
     var enableAutoPay: Boolean = false,
-    @c_2("enableAutoRenew")
+    @SerializedName("enableAutoRenew")
     var enableAutoRenew: Boolean = false,
-    @c_2("paymentCard")
+    @SerializedName("paymentCard")
     var creditCard: CreditCardRequestOnlyId,
 )

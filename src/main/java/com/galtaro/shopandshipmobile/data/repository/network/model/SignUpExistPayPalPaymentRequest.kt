@@ -1,22 +1,22 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pays with an existing PayPal account. Unlike the card request, no field has a default, so every
  * flag must be passed.
  */
 data class SignUpExistPayPalPaymentRequest(
-    @c_2("subscriptionPlanId")
+    @SerializedName("subscriptionPlanId")
     var subscriptionPlanId: Long,
-    @c_2("promoCode")
+    @SerializedName("promoCode")
     var promoCode: String?,
-    @c_2("savePaymentMethod")
+    @SerializedName("savePaymentMethod")
     var savePaymentMethod: Boolean,
-    @c_2("enableAutoPay")
+    @SerializedName("enableAutoPay")
     var enableAutoPay: Boolean,
-    @c_2("enableAutoRenew")
+    @SerializedName("enableAutoRenew")
     var enableAutoRenew: Boolean,
-    @c_2("payPal")
+    @SerializedName("payPal")
     val payPal: ExistPayPalRequest
 )

@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an empty instance can be built and filled in later. The card goes
@@ -8,22 +8,22 @@ import a9.c_2
  */
 data class SignUpNewCreditCardPaymentRequest(
 
-    @c_2("subscriptionPlanId")
+    @SerializedName("subscriptionPlanId")
     var subscriptionPlanId: Long = 0,
 
-    @c_2("promoCode")
+    @SerializedName("promoCode")
     var promoCode: String? = null,
 
-    @c_2("savePaymentMethod")
+    @SerializedName("savePaymentMethod")
     var savePaymentMethod: Boolean = false,
 
-    @c_2("enableAutoPay")
+    @SerializedName("enableAutoPay")
     var enableAutoPay: Boolean = false,
 
-    @c_2("enableAutoRenew")
+    @SerializedName("enableAutoRenew")
     var enableAutoRenew: Boolean = false,
 
-    @c_2("paymentCard")
+    @SerializedName("paymentCard")
     var creditCard: CreditCardRequest? = null
 
 )

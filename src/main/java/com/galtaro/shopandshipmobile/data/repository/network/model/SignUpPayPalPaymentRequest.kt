@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields as the card request but with no defaults, so every value must be given. The PayPal
@@ -8,21 +8,21 @@ import a9.c_2
  */
 data class SignUpPayPalPaymentRequest(
 
-       @c_2("subscriptionPlanId")
+       @SerializedName("subscriptionPlanId")
     var subscriptionPlanId: Long,
 
-       @c_2("promoCode")
+       @SerializedName("promoCode")
     var promoCode: String?,
 
-       @c_2("savePaymentMethod")
+       @SerializedName("savePaymentMethod")
     var savePaymentMethod: Boolean,
 
-       @c_2("enableAutoPay")
+       @SerializedName("enableAutoPay")
     var enableAutoPay: Boolean,
 
-       @c_2("enableAutoRenew")
+       @SerializedName("enableAutoRenew")
     var enableAutoRenew: Boolean,
 
-       @c_2("payPal")
+       @SerializedName("payPal")
     val payPal: NewPayPalRequest
 )

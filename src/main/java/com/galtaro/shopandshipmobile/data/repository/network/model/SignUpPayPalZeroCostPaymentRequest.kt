@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * PayPal sign-up with no payment details at all. Only the plan, promo code and the three flags are
@@ -8,18 +8,18 @@ import a9.c_2
  */
 data class SignUpPayPalZeroCostPaymentRequest(
 
-       @c_2("subscriptionPlanId")
+       @SerializedName("subscriptionPlanId")
     var subscriptionPlanId: Long,
 
-       @c_2("promoCode")
+       @SerializedName("promoCode")
     var promoCode: String?,
 
-       @c_2("savePaymentMethod")
+       @SerializedName("savePaymentMethod")
     var savePaymentMethod: Boolean,
 
-       @c_2("enableAutoPay")
+       @SerializedName("enableAutoPay")
     var enableAutoPay: Boolean,
 
-       @c_2("enableAutoRenew")
+       @SerializedName("enableAutoRenew")
     var enableAutoRenew: Boolean
 )

@@ -1,6 +1,6 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import a9.c_2
+import com.google.gson.annotations.SerializedName
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 
 /**
@@ -9,22 +9,22 @@ import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
  */
 data class SignUpPersonalRequest(
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val country: String,
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     val firstName: String,
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     val lastName: String,
 
-    @c_2("email")
+    @SerializedName("email")
     val email: String,
 
-    @c_2("mobilePhone")
+    @SerializedName("mobilePhone")
     val mobile: String,
 
-    @c_2("password")
+    @SerializedName("password")
     val password: String
 ) {
     companion object {

@@ -15,7 +15,7 @@ import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import mvp2.RxPresenter
-import schedulers.RxSchedulers
+import scheduler.RxSchedulers
 import app.checkout.SignUpValidator
 import widget.TextChangeEvent
 
@@ -38,7 +38,7 @@ class PaymentPresenter(
         // Payment options are pushed into the view model on the configured schedulers for the
         // presenter's whole life, not per attached view.
         addDisposable(paymentOptionsDataSource.paymentOptionsSubject
-                .compose(rxSchedulers.observableSchedulers<PaymentOptionsResponse>())
+                .compose(rxSchedulers.ioToMainObservable<PaymentOptionsResponse>())
                 .subscribe(
                         { paymentViewModel.onPaymentOptionsLoaded(it) },
                         { paymentViewModel.onPaymentOptionsFailed(it) }
@@ -50,7 +50,7 @@ class PaymentPresenter(
 
         addDisposable(repository
                 .getSubscriptionDiscountForMembershipPlan(model.country?.code ?: "", modelPlan.id, s1, optionId, paymentViewModel.creditCard.cardBin)
-                .f(rxSchedulers.applySchedulers())
+                .f(rxSchedulers.ioToMainObservable())
                 .doOnSubscribe { paymentViewModel.onDiscountLoading() }
                 .subscribe(
                         {
@@ -92,7 +92,7 @@ class PaymentPresenter(
         if (paymentViewModel.enableAutoRenew && paymentViewModel.isFreeMembershipPlan) {
             addDisposable(repository
                     .preparePayPalForFuturePayments()
-                    .f(rxSchedulers.applySchedulers())
+                    .f(rxSchedulers.ioToMainObservable())
                     .doOnSubscribe { paymentViewModel.onPayPalLoading() }
                     .h { view?.hideLoading() }
                     .subscribe(
@@ -113,7 +113,7 @@ class PaymentPresenter(
         } else {
             addDisposable(repository
                     .preparePayPalPaymentForSubscription(SubscriptionPaymentByPayPalPrepare(paymentViewModel.membershipPlan.id, paymentViewModel.promoCode, paymentViewModel.enableAutoRenew))
-                    .f(rxSchedulers.applySchedulers())
+                    .f(rxSchedulers.ioToMainObservable())
                     .doOnSubscribe { paymentViewModel.onPayPalLoading() }
                     .h { view?.hideLoading() }
                     .subscribe(
