@@ -1,6 +1,6 @@
 package account
 
-import events.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 
@@ -8,6 +8,6 @@ interface AccountUseCase {
     /**
      * Emits whether the typed email text is non-empty.
      */
-    fun validateEmailChanges(emailChanges: Observable<TextChangeEvent>): Observable<Boolean>
+    fun validateEmailChanges(emailChanges: Observable<TextViewTextChangeEvent>): Observable<Boolean>
     fun resetPassword(email: String): Completable
 }

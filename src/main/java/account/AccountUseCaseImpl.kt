@@ -4,13 +4,13 @@ import app.transform.ObservableTransformers
 import app.util.isValidEmail
 import com.galtaro.shopandshipmobile.business.Exceptions
 import com.galtaro.shopandshipmobile.data.repository.Repository
-import events.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.Completable
 import io.reactivex.Observable
 
 class AccountUseCaseImpl(private val mRepository: Repository): AccountUseCase {
 
-  override fun validateEmailChanges(emailChanges: Observable<TextChangeEvent>): Observable<Boolean> {
+  override fun validateEmailChanges(emailChanges: Observable<TextViewTextChangeEvent>): Observable<Boolean> {
     return emailChanges
       .compose(ObservableTransformers.textStream())
       .map(NotEmptyPredicate)

@@ -28,7 +28,7 @@ fun PaymentCreditCardModel.isValid(): Boolean {
     return cardNumber.isValidCardNumber()
             && expiryDate.length == 5
             && cvv.length in 3..4
-            && cardholderName.isNotEmpty()
+            && holderName.isNotEmpty()
 }
 
 /**

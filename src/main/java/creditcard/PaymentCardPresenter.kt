@@ -2,7 +2,7 @@ package creditcard
 
 import app.checkout.CardFieldValidator
 import scheduler.RxSchedulers
-import app.text.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardModel
 import io.reactivex.Observable
 import mvp2.RxPresenter
@@ -39,7 +39,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
      * @param cvv the credit card cvv edit text change events
      * @param holderName the credit card holder name edit text change events
      */
-    fun bindInputs(cardNumber: Observable<TextChangeEvent>, expiryDate: Observable<TextChangeEvent>, cvv: Observable<TextChangeEvent>, holderName: Observable<TextChangeEvent>) {
+    fun bindInputs(cardNumber: Observable<TextViewTextChangeEvent>, expiryDate: Observable<TextViewTextChangeEvent>, cvv: Observable<TextViewTextChangeEvent>, holderName: Observable<TextViewTextChangeEvent>) {
         // Every keystroke event is copied into the form model as a plain string, with no threading
         // transform applied.
         addDisposable(cardNumber.subscribe { text -> viewModel.setCardNumber(text.text().toString()) })

@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import events.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class LoginInteractorImpl(private val repository: Repository): LoginInteractor {
     override fun validateEmail(login: String): Observable<Boolean> {
@@ -20,8 +20,8 @@ class LoginInteractorImpl(private val repository: Repository): LoginInteractor {
         return Observable.just(login).map(EmailValidator)
     }
 
-    override fun observeFormValid(loginListener: Observable<TextChangeEvent>,
-                                  passwordListener: Observable<TextChangeEvent>): Observable<Boolean> {
+    override fun observeFormValid(loginListener: Observable<TextViewTextChangeEvent>,
+                                  passwordListener: Observable<TextViewTextChangeEvent>): Observable<Boolean> {
         // Nothing is emitted until both fields have produced text. Repeated identical text is
         // ignored.
         return Observable.combineLatest(

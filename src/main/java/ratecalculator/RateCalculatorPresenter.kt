@@ -12,7 +12,7 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import com.galtaro.shopandshipmobile.ui.ratecalculator.RateCalculatorViewModel
 import events.EditorActionEvent
-import events.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import functions.Consumer
 import functions.Function
 import functions.Predicate
@@ -99,7 +99,7 @@ class RateCalculatorPresenter(
         this.addDisposable(getFlexClicks.subscribe { this.getFlexPressed() })
     }
 
-    fun bindWeightEvents(weightChangedEvent: Observable<TextChangeEvent>, weightMeasureChangedEvent: Observable<Int>, weightActionListener: Observable<EditorActionEvent>) {
+    fun bindWeightEvents(weightChangedEvent: Observable<TextViewTextChangeEvent>, weightMeasureChangedEvent: Observable<Int>, weightActionListener: Observable<EditorActionEvent>) {
         // Any change to origin, destination, weight or unit clears the shown result.
         this.addDisposable(
                 this.interactor

@@ -24,3 +24,8 @@ sealed class Result<out T> {
     fun error(error: Throwable) = Error(error)
   }
 }
+
+/**
+ * The payload of a success that carries no value.
+ */
+object NoValue

@@ -5,7 +5,7 @@ import io.reactivex.ObservableTransformer
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
-import textinput.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class AddressFormValidator {
 
@@ -15,19 +15,19 @@ class AddressFormValidator {
    */
   private var cityChangeSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-  private fun textTransformer(): ObservableTransformer<TextChangeEvent, String> {
+  private fun textTransformer(): ObservableTransformer<TextViewTextChangeEvent, String> {
     return TextToStringTransformer
   }
 
-  private object TextToStringTransformer : ObservableTransformer<TextChangeEvent, String> {
+  private object TextToStringTransformer : ObservableTransformer<TextViewTextChangeEvent, String> {
 
-    object TextExtractor : Function<TextChangeEvent, String> {
-      override fun apply(textViewTextChangeEvent: TextChangeEvent): String {
+    object TextExtractor : Function<TextViewTextChangeEvent, String> {
+      override fun apply(textViewTextChangeEvent: TextViewTextChangeEvent): String {
         return textViewTextChangeEvent.text().toString()
       }
     }
 
-    override fun apply(objectObservable: Observable<TextChangeEvent>): Observable<String> {
+    override fun apply(objectObservable: Observable<TextViewTextChangeEvent>): Observable<String> {
       return objectObservable
           .map(TextExtractor)
           .startWith("")
@@ -44,19 +44,19 @@ class AddressFormValidator {
     }
   }
 
-  private fun nonEmptyTransformer(): ObservableTransformer<TextChangeEvent, Boolean> {
+  private fun nonEmptyTransformer(): ObservableTransformer<TextViewTextChangeEvent, Boolean> {
     return NonEmptyTransformer
   }
 
-  private object NonEmptyTransformer : ObservableTransformer<TextChangeEvent, Boolean> {
+  private object NonEmptyTransformer : ObservableTransformer<TextViewTextChangeEvent, Boolean> {
 
-    object HasNonEmptyText : Function<TextChangeEvent, Boolean> {
-      override fun apply(it: TextChangeEvent): Boolean {
+    object HasNonEmptyText : Function<TextViewTextChangeEvent, Boolean> {
+      override fun apply(it: TextViewTextChangeEvent): Boolean {
         return it.text().toString().isNotEmpty()
       }
     }
 
-    override fun apply(objectObservable: Observable<TextChangeEvent>): Observable<Boolean> {
+    override fun apply(objectObservable: Observable<TextViewTextChangeEvent>): Observable<Boolean> {
       return objectObservable
           .map(HasNonEmptyText)
           .startWith(false)
@@ -68,9 +68,9 @@ class AddressFormValidator {
    * the address is non-empty.
    */
   fun combineValidity(cityChangeEvent: Observable<Boolean>,
-      postalCode: Observable<TextChangeEvent>,
-      state: Observable<TextChangeEvent>,
-      address: Observable<TextChangeEvent>): Observable<Boolean> {
+      postalCode: Observable<TextViewTextChangeEvent>,
+      state: Observable<TextViewTextChangeEvent>,
+      address: Observable<TextViewTextChangeEvent>): Observable<Boolean> {
     // combineLatest emits only after every source has emitted; the startWith values below let a
     // result appear before the user types.
     return Observable.combineLatest(

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import textinput.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class CardFieldValidator {
 
@@ -34,14 +34,14 @@ class CardFieldValidator {
     }
   }
 
-  private object CvvTextMapper : Function<TextChangeEvent, String> {
-    override fun apply(it: TextChangeEvent): String {
+  private object CvvTextMapper : Function<TextViewTextChangeEvent, String> {
+    override fun apply(it: TextViewTextChangeEvent): String {
       return it.text().toString()
     }
   }
 
-  private object CardNumberTextMapper : Function<TextChangeEvent, String> {
-    override fun apply(it: TextChangeEvent): String {
+  private object CardNumberTextMapper : Function<TextViewTextChangeEvent, String> {
+    override fun apply(it: TextViewTextChangeEvent): String {
       return it.text().toString()
     }
   }
@@ -57,13 +57,13 @@ class CardFieldValidator {
     }
   }
 
-  private object ExpiryTextMapper : Function<TextChangeEvent, String> {
-    override fun apply(it: TextChangeEvent): String {
+  private object ExpiryTextMapper : Function<TextViewTextChangeEvent, String> {
+    override fun apply(it: TextViewTextChangeEvent): String {
       return it.text().toString()
     }
   }
 
-  fun cvvCommands(cvvTextEvent: Observable<TextChangeEvent>): Observable<InputCommand> {
+  fun cvvCommands(cvvTextEvent: Observable<TextViewTextChangeEvent>): Observable<InputCommand> {
     return cvvTextEvent
         .map(CvvTextMapper)
         .map {
@@ -77,7 +77,7 @@ class CardFieldValidator {
         }
   }
 
-  fun expiryDateCommands(expiryDateTextEvent: Observable<TextChangeEvent>): Observable<InputCommand> {
+  fun expiryDateCommands(expiryDateTextEvent: Observable<TextViewTextChangeEvent>): Observable<InputCommand> {
     return expiryDateTextEvent
         .map(ExpiryTextMapper)
         .map {
@@ -89,7 +89,7 @@ class CardFieldValidator {
         }
   }
 
-  fun cardNumberCommands(cardNumberTextEvent: Observable<TextChangeEvent>): Observable<InputCommand> {
+  fun cardNumberCommands(cardNumberTextEvent: Observable<TextViewTextChangeEvent>): Observable<InputCommand> {
     return cardNumberTextEvent
         .map(CardNumberTextMapper)
         .map(CardNumberCommandMapper)

@@ -2,7 +2,7 @@ package app.checkout
 
 import android.content.Context
 import android.widget.TextView
-import colors.ColorLookup
+import androidx.core.content.ContextCompat
 import java.util.regex.Pattern
 import net.galtaro.sas.R
 
@@ -30,8 +30,8 @@ class PasswordStrengthValidator(
   /**
    * Resolved once at construction, so the colours do not follow later theme changes.
    */
-  val activeColor: Int = ColorLookup.getColor(context, R.color.medium_green)
-  val inactiveColor: Int = ColorLookup.getColor(context, R.color.warm_grey_two)
+  val activeColor: Int = ContextCompat.getColor(context, R.color.medium_green)
+  val inactiveColor: Int = ContextCompat.getColor(context, R.color.warm_grey_two)
 
   interface Validator {
     fun validate(test: String): Boolean

@@ -1,14 +1,14 @@
 package app.checkout
 
 import app.transform.ObservableTransformers.emailValidityStream
-import app.transform.ObservableTransformers.mobileValidityStream
+import app.transform.ObservableTransformers.phoneNumberValidityStream
 import app.transform.ObservableTransformers.passwordValidityStream
 import app.transform.ObservableTransformers.startWithFalse
 import app.transform.ObservableTransformers.textStream
 import app.util.isPasswordValid
 import app.util.isValidEmail
 import app.util.isValidPhoneNumber
-import binding.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -21,12 +21,12 @@ class SignUpValidator {
     fun buildFormValidity(
         countryChangeEvent: Observable<Boolean>,
         checkedChanges: Observable<Boolean>,
-        firstName: Observable<TextChangeEvent>,
-        lastName: Observable<TextChangeEvent>,
-        email: Observable<TextChangeEvent>,
-        mobile: Observable<TextChangeEvent>,
-        password: Observable<TextChangeEvent>,
-        passwordConfirm: Observable<TextChangeEvent>)
+        firstName: Observable<TextViewTextChangeEvent>,
+        lastName: Observable<TextViewTextChangeEvent>,
+        email: Observable<TextViewTextChangeEvent>,
+        mobile: Observable<TextViewTextChangeEvent>,
+        password: Observable<TextViewTextChangeEvent>,
+        passwordConfirm: Observable<TextViewTextChangeEvent>)
             : Observable<Boolean> {
 
         // combineLatest emits nothing until every one of the ten sources has emitted once, so the
@@ -39,7 +39,7 @@ class SignUpValidator {
                 email.compose(emailValidityStream()).distinctUntilChanged(),
                 firstName.compose(textStream()).distinctUntilChanged(),
                 lastName.compose(textStream()).distinctUntilChanged(),
-                mobile.compose(mobileValidityStream()).distinctUntilChanged(),
+                mobile.compose(phoneNumberValidityStream()).distinctUntilChanged(),
                 password.compose(textStream()).distinctUntilChanged(),
                 password.compose(passwordValidityStream()).distinctUntilChanged(),
                 passwordConfirm.compose(textStream()).distinctUntilChanged()
@@ -51,10 +51,10 @@ class SignUpValidator {
     /**
      * Not deduplicated, so every edit is passed on, even when the emptiness stays the same.
      */
-    fun hasPromo(promo: Observable<TextChangeEvent>): Observable<Boolean> =
+    fun hasPromo(promo: Observable<TextViewTextChangeEvent>): Observable<Boolean> =
         promo.map(NonEmptyText)
 
-    fun emailValidity(email: Observable<TextChangeEvent>): Observable<Boolean> {
+    fun emailValidity(email: Observable<TextViewTextChangeEvent>): Observable<Boolean> {
         return email.map(ValidEmail).distinctUntilChanged()
     }
 
@@ -68,19 +68,19 @@ class SignUpValidator {
     class ValidResult : ValidationResult()
 
 
-    fun emailResults(emailTextEvent: Observable<TextChangeEvent>): Observable<ValidationResult> {
+    fun emailResults(emailTextEvent: Observable<TextViewTextChangeEvent>): Observable<ValidationResult> {
         return emailTextEvent.map(ExtractText).map(EmailToResult)
     }
 
-    fun phoneResults(phoneTextEvent: Observable<TextChangeEvent>): Observable<ValidationResult> {
+    fun phoneResults(phoneTextEvent: Observable<TextViewTextChangeEvent>): Observable<ValidationResult> {
         return phoneTextEvent.map(ExtractPhoneText).map(PhoneToResult)
     }
 
-    fun passwordResults(passwordTextEvent: Observable<TextChangeEvent>): Observable<ValidationResult> {
+    fun passwordResults(passwordTextEvent: Observable<TextViewTextChangeEvent>): Observable<ValidationResult> {
         return passwordTextEvent.map(ExtractPasswordText).map(PasswordToResult)
     }
 
-    fun passwordMatchResults(passwordTextEvent: Observable<TextChangeEvent>, passwordConfirmTextEvent: Observable<TextChangeEvent>): Observable<ValidationResult> {
+    fun passwordMatchResults(passwordTextEvent: Observable<TextViewTextChangeEvent>, passwordConfirmTextEvent: Observable<TextViewTextChangeEvent>): Observable<ValidationResult> {
         return Observable.combineLatest(//
             passwordTextEvent, passwordConfirmTextEvent, PasswordPairCombiner
         ).map(PasswordPairToResult)
@@ -105,17 +105,17 @@ private object AllConditionsMet : Function<Array<Any?>, Boolean> {
     }
 }
 
-private object NonEmptyText : Function<TextChangeEvent, Boolean> {
-    override fun apply(it: TextChangeEvent) = it.text().isNotEmpty()
+private object NonEmptyText : Function<TextViewTextChangeEvent, Boolean> {
+    override fun apply(it: TextViewTextChangeEvent) = it.text().isNotEmpty()
 }
 
-private object ValidEmail : Function<TextChangeEvent, Boolean> {
-    override fun apply(it: TextChangeEvent): Boolean =
+private object ValidEmail : Function<TextViewTextChangeEvent, Boolean> {
+    override fun apply(it: TextViewTextChangeEvent): Boolean =
         it.text().isNotEmpty() && isValidEmail(it.text().toString())
 }
 
-private object ExtractText : Function<TextChangeEvent, String> {
-    override fun apply(t: TextChangeEvent): String =
+private object ExtractText : Function<TextViewTextChangeEvent, String> {
+    override fun apply(t: TextViewTextChangeEvent): String =
         t.text().toString()
 }
 
@@ -128,8 +128,8 @@ private object EmailToResult : Function<String, SignUpValidator.ValidationResult
         if (t.isEmpty() || isValidEmail(t)) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
 }
 
-private object ExtractPhoneText : Function<TextChangeEvent, String> {
-    override fun apply(t: TextChangeEvent): String =
+private object ExtractPhoneText : Function<TextViewTextChangeEvent, String> {
+    override fun apply(t: TextViewTextChangeEvent): String =
         t.text().toString()
 }
 
@@ -142,8 +142,8 @@ private object PhoneToResult : Function<String, SignUpValidator.ValidationResult
         if (t.isEmpty() || isValidPhoneNumber(t)) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
 }
 
-private object ExtractPasswordText : Function<TextChangeEvent, String> {
-    override fun apply(t: TextChangeEvent): String =
+private object ExtractPasswordText : Function<TextViewTextChangeEvent, String> {
+    override fun apply(t: TextViewTextChangeEvent): String =
         t.text().toString()
 }
 
@@ -156,8 +156,8 @@ private object PasswordToResult : Function<String, SignUpValidator.ValidationRes
         if (t.isEmpty() || isPasswordValid(t)) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
 }
 
-private object PasswordPairCombiner : BiFunction<TextChangeEvent, TextChangeEvent, Pair<String, String>> {
-    override fun apply(t1: TextChangeEvent, t2: TextChangeEvent): Pair<String, String> =
+private object PasswordPairCombiner : BiFunction<TextViewTextChangeEvent, TextViewTextChangeEvent, Pair<String, String>> {
+    override fun apply(t1: TextViewTextChangeEvent, t2: TextViewTextChangeEvent): Pair<String, String> =
         Pair(t1.text().toString(), t2.text().toString())
 }
 
@@ -181,7 +181,7 @@ private object PasswordPairToResult : Function<Pair<String, String>, SignUpValid
  * Two empty fields count as a match here; the separate non-empty checks in buildFormValidity
  * reject that case.
  */
-private object PasswordsMatch : BiFunction<TextChangeEvent, TextChangeEvent, Boolean> {
-    override fun apply(t1: TextChangeEvent, t2: TextChangeEvent): Boolean =
+private object PasswordsMatch : BiFunction<TextViewTextChangeEvent, TextViewTextChangeEvent, Boolean> {
+    override fun apply(t1: TextViewTextChangeEvent, t2: TextViewTextChangeEvent): Boolean =
         t1.text().toString() == t2.text().toString()
 }

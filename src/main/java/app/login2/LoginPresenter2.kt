@@ -3,7 +3,7 @@ package app.login2
 import android.view.KeyEvent
 import app.util.EmailCheck
 import binding.EditorActionEvent
-import binding.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import com.galtaro.shopandshipmobile.business.Exceptions
 import com.galtaro.shopandshipmobile.data.loginflow.LoginFlowManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
@@ -80,8 +80,8 @@ class LoginPresenter2(
     }
 
     override fun bindInputEvents(
-        loginListener: Observable<TextChangeEvent>,
-        passwordListener: Observable<TextChangeEvent>,
+        loginListener: Observable<TextViewTextChangeEvent>,
+        passwordListener: Observable<TextViewTextChangeEvent>,
         passwordActionListener: Observable<EditorActionEvent>,
         loginFocusListener: Observable<Boolean?>
     ) {

@@ -26,7 +26,7 @@ import observables.ObservableValue
 import scheduler.RxSchedulers
 
 import viewevents.EditorActionEvent
-import viewevents.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 /**
  * Keeps screen state in detailsState, which outlives view attach and detach. All subscriptions are
@@ -111,7 +111,7 @@ class PackageDetailsPresenter(
     }
 
     fun bindInputEvents(
-        textChangeEvents: ObservableValue<TextChangeEvent>,
+        textChangeEvents: ObservableValue<TextViewTextChangeEvent>,
         editorActionEvents: Observable<EditorActionEvent>
     ) {
         // skip(1) drops the value the field emits at subscribe time, so binding alone never writes
@@ -192,8 +192,8 @@ class PackageDetailsPresenter(
         }
     }
 
-    private object TrimmedTextMapper : Function<TextChangeEvent, String> {
-        override fun apply(event: TextChangeEvent) = event.text().toString().trim()
+    private object TrimmedTextMapper : Function<TextViewTextChangeEvent, String> {
+        override fun apply(event: TextViewTextChangeEvent) = event.text().toString().trim()
     }
 
     private object NoOpAction : Action {

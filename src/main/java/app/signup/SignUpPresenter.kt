@@ -13,7 +13,7 @@ import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
-import events.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -118,13 +118,13 @@ class SignUpPresenter(
 
     fun bindFormInputs(
         checkedChanges: Observable<Boolean>,
-        firstName: Observable<TextChangeEvent>,
-        lastName: Observable<TextChangeEvent>,
-        email: Observable<TextChangeEvent>,
-        mobile: Observable<TextChangeEvent>,
-        password: Observable<TextChangeEvent>,
-        passwordConfirm: Observable<TextChangeEvent>,
-        emailSubmit: Observable<TextChangeEvent>
+        firstName: Observable<TextViewTextChangeEvent>,
+        lastName: Observable<TextViewTextChangeEvent>,
+        email: Observable<TextViewTextChangeEvent>,
+        mobile: Observable<TextViewTextChangeEvent>,
+        password: Observable<TextViewTextChangeEvent>,
+        passwordConfirm: Observable<TextViewTextChangeEvent>,
+        emailSubmit: Observable<TextViewTextChangeEvent>
     ) {
         // A behavior subject replays the latest checkbox state. The validity stream and the agree
         // field therefore get the current value even if they subscribe after the box was toggled.
@@ -155,32 +155,32 @@ class SignUpPresenter(
                 }
             }))
 
-        addDisposable(firstName.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(firstName.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.firstName = textChangeEvent.text().toString()
             }
         }))
 
-        addDisposable(lastName.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(lastName.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.lastName = textChangeEvent.text().toString()
             }
         }))
 
-        addDisposable(email.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(email.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.email = textChangeEvent.text().toString()
             }
         }))
 
-        addDisposable(mobile.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(mobile.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.mobile = textChangeEvent.text().toString()
             }
         }))
 
-        addDisposable(password.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(password.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.password = textChangeEvent.text().toString()
                 // The password is echoed back to the view on every keystroke, after the view model
                 // is updated.
@@ -189,8 +189,8 @@ class SignUpPresenter(
             }
         }))
 
-        addDisposable(passwordConfirm.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(passwordConfirm.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.passwordConfirm = textChangeEvent.text().toString()
             }
         }))
@@ -201,8 +201,8 @@ class SignUpPresenter(
             }
         }))
 
-        addDisposable(emailSubmit.subscribe(object : Consumer<TextChangeEvent> {
-            override fun accept(textChangeEvent: TextChangeEvent) {
+        addDisposable(emailSubmit.subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(textChangeEvent: TextViewTextChangeEvent) {
                 viewModel.emailSubmit = textChangeEvent.text().toString()
             }
         }))

@@ -10,7 +10,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import mvp2.RxPresenter
-import p9.j_2
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import scheduler.RxSchedulers
 
 /**
@@ -29,12 +29,12 @@ class SubmitRequestPresenter(
    * DescriptionTextMapper and SubjectTextMapper do the same thing; they are kept apart only by
    * name.
    */
-  private object DescriptionTextMapper : Function<j_2, String?> {
-    override fun apply(t: j_2): String? = t.e().toString()
+  private object DescriptionTextMapper : Function<TextViewTextChangeEvent, String?> {
+    override fun apply(t: TextViewTextChangeEvent): String? = t.e().toString()
   }
 
-  private object SubjectTextMapper : Function<j_2, String?> {
-    override fun apply(t: j_2): String? = t.e().toString()
+  private object SubjectTextMapper : Function<TextViewTextChangeEvent, String?> {
+    override fun apply(t: TextViewTextChangeEvent): String? = t.e().toString()
   }
 
   private object SubmitButtonStateCombiner : BiFunction<String, String, Boolean?> {
@@ -153,8 +153,8 @@ class SubmitRequestPresenter(
   }
 
   fun bindInputs(
-          subject: Observable<j_2>,
-          description: Observable<j_2>,
+          subject: Observable<TextViewTextChangeEvent>,
+          description: Observable<TextViewTextChangeEvent>,
           clicks: Observable<Any>
   ) {
 
@@ -172,9 +172,9 @@ class SubmitRequestPresenter(
             subject.distinctUntilChanged()
 
                     .doOnNext(object :
-                            Consumer<j_2> {
+                            Consumer<TextViewTextChangeEvent> {
                       override fun accept(
-                              t: j_2?
+                              t: TextViewTextChangeEvent?
                       ) {
                         submitState.subject = t!!.e().toString()
                       }
@@ -183,9 +183,9 @@ class SubmitRequestPresenter(
             description.distinctUntilChanged()
 
                     .doOnNext(object :
-                            Consumer<j_2> {
+                            Consumer<TextViewTextChangeEvent> {
                       override fun accept(
-                              t: j_2?
+                              t: TextViewTextChangeEvent?
                       ) {
                         submitState.description = t!!.e().toString()
                       }

@@ -8,13 +8,13 @@ import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Function
-import p9.j_2
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 object ObservableTransformers {
 
     // Maps each text change event to its text, starting with an empty string
     @JvmStatic
-    fun textStream(): ObservableTransformer<j_2, String> = TextStreamTransformer
+    fun textStream(): ObservableTransformer<TextViewTextChangeEvent, String> = TextStreamTransformer
 
     // Prepends false to the stream
     @JvmStatic
@@ -26,26 +26,26 @@ object ObservableTransformers {
 
     // Emits whether the entered text is a valid e-mail, starting with false
     @JvmStatic
-    fun emailValidityStream(): ObservableTransformer<j_2, Boolean> = EmailValidityTransformer
+    fun emailValidityStream(): ObservableTransformer<TextViewTextChangeEvent, Boolean> = EmailValidityTransformer
 
     // Emits whether the entered text is a valid password, starting with false
     @JvmStatic
-    fun passwordValidityStream(): ObservableTransformer<j_2, Boolean> = PasswordValidityTransformer
+    fun passwordValidityStream(): ObservableTransformer<TextViewTextChangeEvent, Boolean> = PasswordValidityTransformer
 
     // Emits whether the entered text is a valid phone number, starting with false
     @JvmStatic
-    fun phoneNumberValidityStream(): ObservableTransformer<j_2, Boolean> = PhoneNumberValidityTransformer
+    fun phoneNumberValidityStream(): ObservableTransformer<TextViewTextChangeEvent, Boolean> = PhoneNumberValidityTransformer
 
     // =======================
     // INTERNALS (Implementations)
     // =======================
 
-    private object TextStreamTransformer : ObservableTransformer<j_2, String> {
+    private object TextStreamTransformer : ObservableTransformer<TextViewTextChangeEvent, String> {
         /**
          * Seeds the stream with an empty string so subscribers get a value before any text
          * changes.
          */
-        override fun apply(upstream: Observable<j_2>): Observable<String> =
+        override fun apply(upstream: Observable<TextViewTextChangeEvent>): Observable<String> =
             upstream
                 .map(ToStringMapper)
                 .startWith("")
@@ -53,8 +53,8 @@ object ObservableTransformers {
         /**
          * Stateless, so one shared instance serves every subscription.
          */
-        private object ToStringMapper : Function<j_2, String> {
-            override fun apply(t: j_2): String = t.e().toString()
+        private object ToStringMapper : Function<TextViewTextChangeEvent, String> {
+            override fun apply(t: TextViewTextChangeEvent): String = t.e().toString()
         }
     }
 
@@ -83,28 +83,28 @@ object ObservableTransformers {
     /**
      * Starts at false, so the e-mail counts as invalid until text arrives and passes the check.
      */
-    private object EmailValidityTransformer : ObservableTransformer<j_2, Boolean> {
-        override fun apply(upstream: Observable<j_2>): Observable<Boolean> =
+    private object EmailValidityTransformer : ObservableTransformer<TextViewTextChangeEvent, Boolean> {
+        override fun apply(upstream: Observable<TextViewTextChangeEvent>): Observable<Boolean> =
             upstream
                 .map(EmailValidityMapper)
                 .startWith(false)
 
-        private object EmailValidityMapper : Function<j_2, Boolean> {
-            override fun apply(t: j_2): Boolean = isValidEmail(t.e().toString())
+        private object EmailValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
+            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidEmail(t.e().toString())
         }
     }
 
     /**
      * Starts at false; every later emission re-checks the whole current text, not the change.
      */
-    private object PasswordValidityTransformer : ObservableTransformer<j_2, Boolean> {
-        override fun apply(upstream: Observable<j_2>): Observable<Boolean> =
+    private object PasswordValidityTransformer : ObservableTransformer<TextViewTextChangeEvent, Boolean> {
+        override fun apply(upstream: Observable<TextViewTextChangeEvent>): Observable<Boolean> =
             upstream
                 .map(PasswordValidityMapper)
                 .startWith(false)
 
-        private object PasswordValidityMapper : Function<j_2, Boolean> {
-            override fun apply(t: j_2): Boolean = isPasswordValid(t.e().toString())
+        private object PasswordValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
+            override fun apply(t: TextViewTextChangeEvent): Boolean = isPasswordValid(t.e().toString())
         }
     }
 
@@ -112,14 +112,14 @@ object ObservableTransformers {
      * Starts at false; a cleared field yields whatever the phone check returns for an empty
      * string.
      */
-    private object PhoneNumberValidityTransformer : ObservableTransformer<j_2, Boolean> {
-        override fun apply(upstream: Observable<j_2>): Observable<Boolean> =
+    private object PhoneNumberValidityTransformer : ObservableTransformer<TextViewTextChangeEvent, Boolean> {
+        override fun apply(upstream: Observable<TextViewTextChangeEvent>): Observable<Boolean> =
             upstream
                 .map(PhoneNumberValidityMapper)
                 .startWith(false)
 
-        private object PhoneNumberValidityMapper : Function<j_2, Boolean> {
-            override fun apply(t: j_2): Boolean = isValidPhoneNumber(t.e().toString())
+        private object PhoneNumberValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
+            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidPhoneNumber(t.e().toString())
         }
     }
 }

@@ -2,18 +2,18 @@ package app.util
 
 import android.telephony.PhoneNumberUtils
 import android.util.Patterns
-import app.checkout.DigitRule
-import app.checkout.LowercaseRule
-import app.checkout.MaximumLengthRule
-import app.checkout.MinimumLengthRule
+import app.checkout.PasswordStrengthValidator.DigitRule
+import app.checkout.PasswordStrengthValidator.LowercaseRule
+import app.checkout.PasswordStrengthValidator.MaximumLengthRule
+import app.checkout.PasswordStrengthValidator.MinimumLengthRule
 import app.checkout.PasswordStrengthValidator
-import app.checkout.SpecialCharacterRule
-import app.checkout.UppercaseRule
+import app.checkout.PasswordStrengthValidator.SpecialCharacterRule
+import app.checkout.PasswordStrengthValidator.UppercaseRule
 
 /**
  * Every rule here must accept the password for isPasswordValid to return true.
  */
-private val validators: Array<PasswordStrengthValidator> = arrayOf(
+private val validators: Array<PasswordStrengthValidator.Validator> = arrayOf(
     LowercaseRule(),
     MinimumLengthRule(),
     UppercaseRule(),

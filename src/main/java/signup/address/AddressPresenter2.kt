@@ -11,7 +11,7 @@ import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import io.reactivex.Observable
 import mvp2.RxPresenter
 import p9.h_2
-import p9.j_2
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 /**
  * Coordinates the address step: holds the fixed country, forwards field input to the helper, and
@@ -104,9 +104,9 @@ class AddressPresenter2(
 
     fun bindInputs(
 
-        postalCode: Observable<j_2>,
-        state: Observable<j_2>,
-        address: Observable<j_2>,
+        postalCode: Observable<TextViewTextChangeEvent>,
+        state: Observable<TextViewTextChangeEvent>,
+        address: Observable<TextViewTextChangeEvent>,
         addressActionListener: Observable<h_2>
     ) {
         // The next button state is recomputed whenever the city or any of the three text streams

@@ -17,7 +17,7 @@ import io.reactivex.Observable
 import mvp2.RxPresenter
 import payment.ChargeItem
 import scheduler.RxSchedulers
-import widget.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class MembershipPaymentPresenter(
     private val repository: Repository,
@@ -154,7 +154,7 @@ class MembershipPaymentPresenter(
      * Each text change clears the promo state and input before storing the new text, so a discount
      * from an earlier code does not stay applied.
      */
-    fun bindPromoInputs(promoCode: Observable<TextChangeEvent>, buttonPromo: Observable<Any>) {
+    fun bindPromoInputs(promoCode: Observable<TextViewTextChangeEvent>, buttonPromo: Observable<Any>) {
         addDisposable(
             promoCode.subscribe { input ->
                 viewModel.resetPromoState()

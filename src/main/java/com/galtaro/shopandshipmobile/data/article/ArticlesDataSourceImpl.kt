@@ -39,7 +39,7 @@ class ArticlesDataSourceImpl(private val context: Context,
     override fun getArticleByKey(key: String): Single<Article> {
         // Unknown keys emit an error instead of an article with no link.
         return descriptorMap[key]?.let { descriptor ->
-            Single.just(Article(key, descriptor.link))
+            Single.just(Article(key, descriptor.getLink()))
         } ?: Single.error(RuntimeException("Article not found."))
     }
 
@@ -51,7 +51,7 @@ class ArticlesDataSourceImpl(private val context: Context,
                 "DISCOVER_MORE_SNS_PERFUMES",
                 "DISCOVER_MORE_UNACCEPTABLE_MATERIALS")
                 .map { articleKey ->
-                    val link = descriptorMap[articleKey]?.link
+                    val link = descriptorMap[articleKey]?.getLink()
                     // Keys absent from the descriptors still emit an article, with a null link.
                     Article(articleKey, link)
                 }
@@ -59,7 +59,7 @@ class ArticlesDataSourceImpl(private val context: Context,
 
     override fun getArticlesForZendaVo(): Observable<Article> {
         // A null country skips filtering, so every article is shown.
-        val currentCountry = countryDetector.getCurrentCountry()
+        val currentCountry = countryDetector.currentCountry
 
         return Observable.fromArray(
                 "DISCOVER_MORE_HOW_IT_WORKS",
@@ -71,7 +71,7 @@ class ArticlesDataSourceImpl(private val context: Context,
                 "DISCOVER_MORE_UNACCEPTABLE_MATERIALS",
                 "DISCOVER_MORE_SNS_FLEX")
                 .map { articleKey ->
-                        val link = descriptorMap[articleKey]?.link
+                        val link = descriptorMap[articleKey]?.getLink()
                         Article(articleKey, link)
                 }
                 .filter { article ->
@@ -79,7 +79,7 @@ class ArticlesDataSourceImpl(private val context: Context,
                     currentCountry?.let {
                         // Country codes are compared upper-cased, so the blacklist must hold
                         // upper-case codes; a missing descriptor or blacklist keeps the article.
-                        descriptorMap[article.key]?.blacklistedCountries?.run {
+                        descriptorMap[article.key]?.getBlacklistedCountries()?.run {
                             !contains(it.toUpperCase())
                         }
                     } ?: true

@@ -56,7 +56,7 @@ internal class PackagesDataSourceImpl(
                 } else {
                     // Failures become Error states, so the loader chain stays alive for later
                     // commands.
-                    repository.activePackages
+                    repository.getActivePackages()
                         .subscribeOn(rxSchedulers.computationScheduler())
                         .map<PackagesHolder> { PackagesHolder.Success(it) }
                         .onErrorReturn { PackagesHolder.Error(it) }

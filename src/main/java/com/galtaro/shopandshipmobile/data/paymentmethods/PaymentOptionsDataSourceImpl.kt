@@ -78,7 +78,7 @@ class PaymentOptionsDataSourceImpl(private val repository: Repository,
                         // Both requests must succeed. Any failure is turned into an Error state,
                         // so the outer stream stays alive and later commands still work.
                         Single.zip<Array<PaymentMethodResponse>, PaymentOptionsResponse, PaymentMethodsHolder>(
-                            repository.creditCards,
+                            repository.getCreditCards(),
                             repository.getPaymentOptions(sessionHolder.user?.countryCode ?: "AE"))
                             { methods: Array<PaymentMethodResponse>,
                               options: PaymentOptionsResponse ->

@@ -17,7 +17,7 @@ interface SessionManager {
      * ID upload.
      */
     sealed class LogInNavigation {
-        class NavigateToRestoreSignUp(val primaryAddress: AddressResponse): LogInNavigation()
+        class NavigateToRestoreSignUp(val primaryAddress: AddressResponse?): LogInNavigation()
         object NavigateToMainScreen: LogInNavigation()
         object NavigateToUploadIdScreen: LogInNavigation()
     }

@@ -21,13 +21,13 @@ internal class SnsCountriesDataSourceImpl(
      */
     init {
         repository.getCountries()
-            .F()
+            .toObservable()
             .flatMap { Observable.fromArray(*it) }
             .sorted(compareBy<CountryItem> { it.name })
             .toList()
-            .t { it.toTypedArray() }
-            .y()
-            .f(rxSchedulers.ioScheduler())
-            .z({ countriesDataSource.onNext(it) }, { countriesDataSource.onError(it) })
+            .map { it.toTypedArray() }
+            .cache()
+            .observeOn(rxSchedulers.ioScheduler())
+            .subscribe({ countriesDataSource.onNext(it) }, { countriesDataSource.onError(it) })
     }
 }

@@ -17,7 +17,7 @@ import io.reactivex.subjects.BehaviorSubject
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
 import app.checkout.SignUpValidator
-import widget.TextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class PaymentPresenter(
         private val signUpFlowManager: SignUpFlowManager,
@@ -168,7 +168,7 @@ class PaymentPresenter(
         )
     }
 
-    fun bindPromoClicks(promoCode: Observable<TextChangeEvent>, buttonPromo: Observable<Any>) {
+    fun bindPromoClicks(promoCode: Observable<TextViewTextChangeEvent>, buttonPromo: Observable<Any>) {
         addDisposable(
                 promoCode.subscribe {
                     // Each promo edit clears any earlier discount and error, so a discount never

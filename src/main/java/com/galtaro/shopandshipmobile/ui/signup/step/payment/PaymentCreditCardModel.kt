@@ -1,0 +1,15 @@
+package com.galtaro.shopandshipmobile.ui.signup.step.payment
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * The card details as typed into the card form; every field starts empty.
+ */
+@Parcelize
+data class PaymentCreditCardModel(
+    val cardNumber: String = "",
+    val expiryDate: String = "",
+    val cvv: String = "",
+    val holderName: String = ""
+) : Parcelable
