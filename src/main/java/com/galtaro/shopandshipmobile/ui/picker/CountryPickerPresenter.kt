@@ -78,8 +78,8 @@ class CountryPickerPresenter(
                                 val onlySns = filter?.showOnlySNSCountry
                                 // A filter flag that is non-null, whatever its value, requires the
                                 // matching availability; with no filter every country passes.
-                                val passTheMailBoxes = onlyMailboxes == null || t.isMailboxAvailable()
-                                val passSns = onlySns == null || t.isSNSAvailable()
+                                val passTheMailBoxes = onlyMailboxes == null || t.isMailboxAvailable
+                                val passSns = onlySns == null || t.isSNSAvailable
                                 return passTheMailBoxes && passSns
                             }
                         }).map(IdentityMapper)
