@@ -125,7 +125,7 @@ private object ExtractText : Function<TextViewTextChangeEvent, String> {
  */
 private object EmailToResult : Function<String, SignUpValidator.ValidationResult> {
     override fun apply(t: String): SignUpValidator.ValidationResult =
-        if (t.isEmpty() || isValidEmail(t)) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
+        if (t.isEmpty() || t.isValidEmail()) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
 }
 
 private object ExtractPhoneText : Function<TextViewTextChangeEvent, String> {
@@ -139,7 +139,7 @@ private object ExtractPhoneText : Function<TextViewTextChangeEvent, String> {
  */
 private object PhoneToResult : Function<String, SignUpValidator.ValidationResult> {
     override fun apply(t: String): SignUpValidator.ValidationResult =
-        if (t.isEmpty() || isValidPhoneNumber(t)) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
+        if (t.isEmpty() || t.isValidPhoneNumber()) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
 }
 
 private object ExtractPasswordText : Function<TextViewTextChangeEvent, String> {
@@ -153,7 +153,7 @@ private object ExtractPasswordText : Function<TextViewTextChangeEvent, String> {
  */
 private object PasswordToResult : Function<String, SignUpValidator.ValidationResult> {
     override fun apply(t: String): SignUpValidator.ValidationResult =
-        if (t.isEmpty() || isPasswordValid(t)) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
+        if (t.isEmpty() || t.isPasswordValid()) SignUpValidator.EmptyResult() else SignUpValidator.ValidResult()
 }
 
 private object PasswordPairCombiner : BiFunction<TextViewTextChangeEvent, TextViewTextChangeEvent, Pair<String, String>> {

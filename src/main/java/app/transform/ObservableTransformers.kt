@@ -54,7 +54,7 @@ object ObservableTransformers {
          * Stateless, so one shared instance serves every subscription.
          */
         private object ToStringMapper : Function<TextViewTextChangeEvent, String> {
-            override fun apply(t: TextViewTextChangeEvent): String = t.e().toString()
+            override fun apply(t: TextViewTextChangeEvent): String = t.text().toString()
         }
     }
 
@@ -90,7 +90,7 @@ object ObservableTransformers {
                 .startWith(false)
 
         private object EmailValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
-            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidEmail(t.e().toString())
+            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidEmail(t.text().toString())
         }
     }
 
@@ -104,7 +104,7 @@ object ObservableTransformers {
                 .startWith(false)
 
         private object PasswordValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
-            override fun apply(t: TextViewTextChangeEvent): Boolean = isPasswordValid(t.e().toString())
+            override fun apply(t: TextViewTextChangeEvent): Boolean = isPasswordValid(t.text().toString())
         }
     }
 
@@ -119,7 +119,7 @@ object ObservableTransformers {
                 .startWith(false)
 
         private object PhoneNumberValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
-            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidPhoneNumber(t.e().toString())
+            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidPhoneNumber(t.text().toString())
         }
     }
 }

@@ -2,7 +2,7 @@ package kotlin.jvm.internal
 
 import java.util.NoSuchElementException
 
-internal class a_2<T>(private val array: Array<T>) : Iterator<T>, ua.a_2 {
+internal class a_2<T>(private val array: Array<T>) : Iterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
     private var index = 0
     override fun hasNext() = index < array.size
 

@@ -3,6 +3,6 @@ package kotlin.jvm.internal
 /**
  * Gives the Java class behind a Kotlin class reference.
  */
-interface c_2 : wa.d_2 {
+interface c_2 : kotlin.reflect.KDeclarationContainer {
     val jClass: Class<*>
 }
