@@ -111,7 +111,7 @@ private object NonEmptyText : Function<TextViewTextChangeEvent, Boolean> {
 
 private object ValidEmail : Function<TextViewTextChangeEvent, Boolean> {
     override fun apply(it: TextViewTextChangeEvent): Boolean =
-        it.text().isNotEmpty() && isValidEmail(it.text().toString())
+        it.text().isNotEmpty() && it.text().toString().isValidEmail()
 }
 
 private object ExtractText : Function<TextViewTextChangeEvent, String> {

@@ -90,7 +90,7 @@ object ObservableTransformers {
                 .startWith(false)
 
         private object EmailValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
-            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidEmail(t.text().toString())
+            override fun apply(t: TextViewTextChangeEvent): Boolean = t.text().toString().isValidEmail()
         }
     }
 
@@ -104,7 +104,7 @@ object ObservableTransformers {
                 .startWith(false)
 
         private object PasswordValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
-            override fun apply(t: TextViewTextChangeEvent): Boolean = isPasswordValid(t.text().toString())
+            override fun apply(t: TextViewTextChangeEvent): Boolean = t.text().toString().isPasswordValid()
         }
     }
 
@@ -119,7 +119,7 @@ object ObservableTransformers {
                 .startWith(false)
 
         private object PhoneNumberValidityMapper : Function<TextViewTextChangeEvent, Boolean> {
-            override fun apply(t: TextViewTextChangeEvent): Boolean = isValidPhoneNumber(t.text().toString())
+            override fun apply(t: TextViewTextChangeEvent): Boolean = t.text().toString().isValidPhoneNumber()
         }
     }
 }

@@ -18,5 +18,5 @@ internal object ActivePackagesItemsMapper : Function<PackagesResponse, Single<Ar
         .result
         .map(PackageItemMapper::toPackageItem)
         .toTypedArray()
-        .let(Single::just)
+        .let { Single.just(it) }
 }

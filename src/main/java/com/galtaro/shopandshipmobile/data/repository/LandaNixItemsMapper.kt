@@ -19,5 +19,5 @@ internal object LandaNixItemsMapper : Function<PackagesResponse, Single<Array<Pa
         .map(PackageItemMapper::toPackageItem)
         .sortedByDescending { it.packageId }
         .toTypedArray()
-        .let(Single::just)
+        .let { Single.just(it) }
 }

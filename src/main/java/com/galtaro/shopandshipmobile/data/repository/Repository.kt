@@ -90,16 +90,16 @@ interface Repository {
      * differ only in which kind of location is requested, so they can be swapped without changing
      * the result handling.
      */
-    fun getOffices(countryCode: String): Single<Array<OfficeClusterItem>>
+    fun getOffices(countryCode: String?): Single<Array<OfficeClusterItem>>
 
-    fun getOfficesOutlet(countryCode: String): Single<Array<OfficeClusterItem>>
+    fun getOfficesOutlet(countryCode: String?): Single<Array<OfficeClusterItem>>
 
-    fun getOfficesLocker(countryCode: String): Single<Array<OfficeClusterItem>>
+    fun getOfficesLocker(countryCode: String?): Single<Array<OfficeClusterItem>>
 
     /**
      * Coordinates are passed as strings, so the caller controls their formatting and precision.
      */
-    fun getFenroVel(latitude: String, longitude: String, language: String): Single<Array<FenroVelItem>>
+    fun getFenroVel(latitude: String?, longitude: String?, language: String?): Single<Array<FenroVelItem>>
 
     fun updateAccount(acc: UpdateAccountRequest): Completable
 
@@ -205,11 +205,11 @@ interface Repository {
      * The weight is a Long, unlike the Float taken by calculate.
      */
     fun getSubscriptionDiscountForMembershipPlan(
-        itemDescription: String,
-        productCode: Long,
-        destination: String,
-        weight: Long,
-        accountId: String,
+        countryCode: String,
+        planId: Long,
+        promoCode: String,
+        optionId: Long,
+        cardBin: String,
     ): Single<SubscriptionDiscountResponse>
 
     fun checkSubscriptionStatus(): Single<Boolean>;
@@ -227,10 +227,10 @@ interface Repository {
      * returned.
      */
     fun getUnpaidCharges(
-        creditCards: Array<String>,
-        currency: String,
-        filter: Long?,
-        language: String,
+        shipmentNumbers: Array<String>,
+        promoCode: String?,
+        paymentOptionId: Long?,
+        paymentCardBIN: String?,
     ): Single<Array<UnpaidChargeResponse>>
 
     /**
@@ -249,21 +249,21 @@ interface Repository {
      * chosen overload.
      */
     fun paySubscriptionByPayPal(
-        productCode: Long,
-        countryCode: String,
-        setAutoRenew: Boolean,
-        isExist: Boolean,
-        isFuturePayment: Boolean,
-        request: NewPayPalRequest
+        membershipPlanId: Long,
+        promoCode: String?,
+        isDefaultCardForCheckout: Boolean,
+        isDefaultCardForRenewal: Boolean,
+        autoRenew: Boolean,
+        body: NewPayPalRequest?
     ): Single<PlanPaymentResponse>
 
     fun paySubscriptionByPayPal(
-        productCode: Long,
-        countryCode: String,
-        setAutoRenew: Boolean,
-        isExist: Boolean,
-        isFuturePayment: Boolean,
-        request: ExistPayPalRequest
+        membershipPlanId: Long,
+        promoCode: String?,
+        isDefaultCardForCheckout: Boolean,
+        isDefaultCardForRenewal: Boolean,
+        autoRenew: Boolean,
+        body: ExistPayPalRequest
     ): Single<PlanPaymentResponse>
 
     /**
