@@ -23,7 +23,7 @@ abstract class BaseToolbarActivity : BaseActivity(), Toolbar.OnMenuItemClickList
     private fun setupMenu(menuRes: Int) {
         // A menu ID of 0 means no menu, so onMenuReady is never called.
         if (menuRes != 0) {
-            toolbar.x(menuRes)
+            toolbar.inflateMenu(menuRes)
             toolbar.setOnMenuItemClickListener(this)
             onMenuReady()
         }

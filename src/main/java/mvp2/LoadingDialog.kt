@@ -7,15 +7,15 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatDialog
 import androidx.core.graphics.drawable.DrawableCompat
 import mvpresources.R
-import v.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Non-cancelable dialog with a transparent window background and an accent-tinted spinner.
  */
-class LoadingDialog(context: Context) : d_2(context) {
+class LoadingDialog(context: Context) : AppCompatDialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,13 +28,13 @@ class LoadingDialog(context: Context) : d_2(context) {
         // newer versions apply a SRC_IN color filter directly.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             var progressbar = findViewById<ProgressBar>(R.id.progress_loading)
-            var wrappedDrawable = DrawableCompat.r(progressbar.indeterminateDrawable)
-            DrawableCompat.n(wrappedDrawable, a_2.d(context, R.color.colorAccent))
+            var wrappedDrawable = DrawableCompat.wrap(progressbar.indeterminateDrawable)
+            DrawableCompat.setTint(wrappedDrawable, ContextCompat.getColor(context, R.color.colorAccent))
             progressbar = findViewById(R.id.progress_loading)
-            progressbar.indeterminateDrawable = DrawableCompat.q(wrappedDrawable)
+            progressbar.indeterminateDrawable = DrawableCompat.unwrap(wrappedDrawable)
         } else {
             var progressbar = findViewById<ProgressBar>(R.id.progress_loading)
-            progressbar.indeterminateDrawable.setColorFilter(a_2.d(context,
+            progressbar.indeterminateDrawable.setColorFilter(ContextCompat.getColor(context,
                     R.color.colorAccent), PorterDuff.Mode.SRC_IN)
         }
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import net.galtaro.sas.R
 
@@ -42,7 +43,7 @@ class ActionsAdapter(
         private val titleView: TextView = itemView.findViewById(R.id.tvAction)
         fun bind(action: BottomSheetAction) {
             titleView.text = action.title
-            val icon: Drawable? = v.a_2.f(itemView.context, action.iconRes)
+            val icon: Drawable? = ContextCompat.getDrawable(itemView.context, action.iconRes)
             // The icon goes on the trailing side of the title, at its intrinsic size.
             titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
         }

@@ -11,13 +11,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import decoration.DividerDecoration
 import net.galtaro.sas.R
 
-class BottomSheetActionsDialog : BaseBottomSheetDialogFragment(), ActionsAdapter.ActionClickListener {
+class BottomSheetActionsDialog : BottomSheetDialogFragment(), ActionsAdapter.ActionClickListener {
 
     /**
      * Title, actions and listener are set only through the setters and are not saved in state, so
@@ -52,7 +52,7 @@ class BottomSheetActionsDialog : BaseBottomSheetDialogFragment(), ActionsAdapter
             val bottomSheet: FrameLayout = d1.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             val behavior: BottomSheetBehavior<FrameLayout?> = BottomSheetBehavior.from<FrameLayout?>(bottomSheet)
             // The dimension is converted to whole pixels before it is passed to the behavior.
-            behavior.R(resources.getDimensionPixelSize(R.dimen.bottom_sheet_min_height))
+            behavior.setPeekHeight(resources.getDimensionPixelSize(R.dimen.bottom_sheet_min_height))
         }
         return dialog
     }
@@ -61,7 +61,7 @@ class BottomSheetActionsDialog : BaseBottomSheetDialogFragment(), ActionsAdapter
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             // A restored instance has no listener or actions, so it is closed.
-            G0()
+            dismiss()
         }
     }
 
@@ -72,7 +72,7 @@ class BottomSheetActionsDialog : BaseBottomSheetDialogFragment(), ActionsAdapter
         val rvActions: RecyclerView = view.findViewById(R.id.rvActions)
         // Throws if the fragment is not attached to a context.
         val context: Context = this.context!!
-        rvActions.i(DividerDecoration(context, R.drawable.divider_with_padding_16))
+        rvActions.addItemDecoration(DividerDecoration(context, R.drawable.divider_with_padding_16))
         val layoutManager: LinearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvActions.layoutManager = layoutManager
         // Actions must be set before the view is created, or this throws.
@@ -81,16 +81,16 @@ class BottomSheetActionsDialog : BaseBottomSheetDialogFragment(), ActionsAdapter
     }
 
     override fun onActionSelected(action: BottomSheetAction) {
-        // With no listener, the tap is ignored and G0 is not called.
+        // With no listener, the tap is ignored and dismiss is not called.
         if (this.listener != null) {
             this.listener!!.onActionSelected(action)
-            this.G0()
+            this.dismiss()
         }
     }
 
     companion object {
         /**
-         * The setters run before F2, so title, listener and actions are in place before the view
+         * The setters run before show, so title, listener and actions are in place before the view
          * is created.
          */
         fun show(title: String, actions: Array<BottomSheetAction>, fragmentManager: FragmentManager, listener: SheetActionListener) {
@@ -99,7 +99,7 @@ class BottomSheetActionsDialog : BaseBottomSheetDialogFragment(), ActionsAdapter
             dialog.setListener(listener)
             dialog.setActions(actions)
             // Every sheet shown this way uses the same tag, "action_sheet".
-            dialog.F2(fragmentManager, "action_sheet")
+            dialog.show(fragmentManager, "action_sheet")
         }
     }
 }

@@ -231,17 +231,17 @@ class LoginFragment : BaseFragment(), LoginView {
     override fun showEmptyFieldsError() {
         val message = "Please enter valid login and password."
         val fragment = ConfirmDialogFragment.newInstance(message = message, positiveButtonText = getString(R.string.button_ok))
-        fragment.p1(true)
+        fragment.setCancelable(true)
 
-        fragment.F2(childFragmentManager, "error_dialog")
+        fragment.show(childFragmentManager, "error_dialog")
     }
 
     override fun showActivationEmailSent() {
         val message = "Email has been successfully sent!"
         val fragment = ConfirmDialogFragment.newInstance(message = message, positiveButtonText = getString(R.string.button_ok))
-        fragment.p1(true)
+        fragment.setCancelable(true)
 
-        fragment.F2(childFragmentManager, "error_dialog")
+        fragment.show(childFragmentManager, "error_dialog")
 
     }
 

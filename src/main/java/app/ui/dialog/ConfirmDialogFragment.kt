@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.c_2
+import androidx.fragment.app.DialogFragment
 import app.functional.Action
 import kotlinx.android.synthetic.main.dialog_custom.view.*
 import net.galtaro.sas.R
@@ -13,7 +13,7 @@ import net.galtaro.sas.R
  * Dialog whose title, message and button labels come only from the arguments bundle built by
  * newInstance; click actions are set separately and survive recreation through retainInstance.
  */
-class ConfirmDialogFragment : c_2() {
+class ConfirmDialogFragment : DialogFragment() {
     private var positiveAction: Action<Unit>? = null
     private var negativeAction: Action<Unit>? = null
 
@@ -76,10 +76,10 @@ class ConfirmDialogFragment : c_2() {
             positiveButton.text = argPositive
             positiveButton.visibility = View.VISIBLE
             positiveButton.setOnClickListener {
-                // The action runs before G0, and a null action still lets the button close the
+                // The action runs before dismiss, and a null action still lets the button close the
                 // dialog.
                 getPositiveAction()?.invoke()
-                G0()
+                dismiss()
             }
         } else {
             positiveButton.visibility = View.GONE
@@ -90,7 +90,7 @@ class ConfirmDialogFragment : c_2() {
             negativeButton.visibility = View.VISIBLE
             negativeButton.setOnClickListener {
                 getNegativeAction()?.invoke()
-                G0()
+                dismiss()
             }
         } else {
             negativeButton.visibility = View.GONE

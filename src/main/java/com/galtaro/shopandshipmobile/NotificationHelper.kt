@@ -10,13 +10,13 @@ import androidx.core.app.TaskStackBuilder
 import com.galtaro.shopandshipmobile.ui.main.packagedetails.PackageActivity
 import net.galtaro.sas.R
 import push.PubNubMessage
-import v.a_2
+import androidx.core.content.ContextCompat
 
 private fun buildPendingIntent(context: Context, packageId: Long): PendingIntent? {
     val stackBuilder = TaskStackBuilder.create(context)
     val intent = PackageActivity.newIntent(context, packageId, null)
     stackBuilder.addParentStack(PackageActivity::class.java)
-    stackBuilder.a(intent)
+    stackBuilder.addNextIntent(intent)
     // Current millis cut to Int gives each pending intent its own request code, so earlier
     // notifications keep their own package id.
     val requestCode = System.currentTimeMillis().toInt()
@@ -45,22 +45,22 @@ fun Context.sendNotifications(pbMessage: PubNubMessage) {
     // Build the notification
     val builder =
         NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
-            .f(true)
-            .v(R.drawable.notification_icon_white)
-            .h(a_2.d(this, R.color.accent))
-            .k(pbMessage.title)
-            .j(pbMessage.message)
-            .x(NotificationCompat.c_2().g(pbMessage.message))
-            .o(pbMessage.identifier)
-            .l(
+            .setAutoCancel(true)
+            .setSmallIcon(R.drawable.notification_icon_white)
+            .setColor(ContextCompat.getColor(this, R.color.accent))
+            .setContentTitle(pbMessage.title)
+            .setContentText(pbMessage.message)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(pbMessage.message))
+            .setGroup(pbMessage.identifier)
+            .setDefaults(
                 NotificationCompat.DEFAULT_SOUND
                         or NotificationCompat.DEFAULT_VIBRATE
                         or NotificationCompat.DEFAULT_LIGHTS
             )
     // A non-numeric identifier opens package id 0.
-    builder.i(buildPendingIntent(this, pbMessage.identifier.toLongOrNull() ?: 0))
+    builder.setContentIntent(buildPendingIntent(this, pbMessage.identifier.toLongOrNull() ?: 0))
 
 
     //Show
-    mNotificationManager.notify("shipment" + ": " + notificationId, notificationId, builder.b())
+    mNotificationManager.notify("shipment" + ": " + notificationId, notificationId, builder.build())
 }

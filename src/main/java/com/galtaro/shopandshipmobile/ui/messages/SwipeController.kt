@@ -208,7 +208,7 @@ class SwipeController(
                     }
                     buttonsState = ButtonsState.GONE
                     currentViewHolder = null
-                    recyclerView.x0()
+                    recyclerView.invalidateItemDecorations()
                 }
                 return false
             }

@@ -16,6 +16,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
@@ -100,16 +101,16 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
 
     private fun removeSearchFragment() {
         val frag: Fragment = supportFragmentManager.findFragmentById(R.id.office_locator_search) as Fragment
-        supportFragmentManager.beginTransaction().n(frag).g()
+        supportFragmentManager.beginTransaction().remove(frag).commit()
     }
 
     private fun showSearchFragment(lng: LatLng) {
-        bottomSheetBehaviour.T(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_HIDDEN)
         findViewById<View>(R.id.office_locator_search).visibility = View.VISIBLE
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         supportFragmentManager.beginTransaction()
-                .o(R.id.office_locator_search, NorveLiaFragment.newInstance(lng))
-                .g()
+                .replace(R.id.office_locator_search, NorveLiaFragment.newInstance(lng))
+                .commit()
     }
 
     /**
@@ -143,21 +144,21 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
         // message shown.
         if (t is RetrofitException && t.kind == RetrofitException.Kind.NETWORK) {
             Snackbar.make(findViewById<View>(R.id.activity_content), R.string.error_no_internet_connection, Snackbar.LENGTH_INDEFINITE)
-                    .A(v.a_2.d(this, R.color.red))
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.red))
                     .setAction(R.string.action_retry, { presenter.loadOffices() })
-                    .s()
+                    .show()
         } else if (t is RetrofitException && t.kind == RetrofitException.Kind.UNEXPECTED) {
             Snackbar.make(findViewById<View>(R.id.activity_content), R.string.unexpected_error, Snackbar.LENGTH_INDEFINITE)
-                    .A(v.a_2.d(this, R.color.red))
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.red))
                     .setAction(R.string.action_retry, { presenter.loadOffices() })
-                    .s()
+                    .show()
         } else {
             // Unclassified errors show their own localized message, which comes from the throwable
             // and may be absent.
             Snackbar.make(findViewById<View>(R.id.activity_content), t.localizedMessage, Snackbar.LENGTH_INDEFINITE)
-                    .A(v.a_2.d(this, R.color.red))
+                    .setActionTextColor(ContextCompat.getColor(this, R.color.red))
                     .setAction(R.string.action_retry, { presenter.loadOffices() })
-                    .s()
+                    .show()
         }
     }
 
@@ -171,7 +172,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
 
     override fun showOfficeDetails(item: OfficeClusterItem, lng: LatLng?) {
         mOfficeDetailsFragment.showOffice(item, lng)
-        bottomSheetBehaviour.T(BottomSheetBehavior.STATE_COLLAPSED)
+        bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     override fun bindViews() {
@@ -226,16 +227,16 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
             presenter.bindMapControls(buttonMapMyLocationClicks, buttonMapLayersClicks)
         }
         
-        bottomSheetBehaviour.O(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehaviour.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // A slide offset between -1 and 0 means the sheet is moving from collapsed toward
                 // hidden.
                 if (slideOffset <= 0) {
                     // shrink the map padding as the sheet hides
                     val abs = Math.abs(slideOffset)
-                    // Map bottom padding follows the visible part of the collapsed sheet; e.g. K()
+                    // Map bottom padding follows the visible part of the collapsed sheet; e.g. peekHeight
                     // of 200 px at offset -0.25 gives 150 px, and 0 when fully hidden.
-                    presenter.setMapBottomPadding((bottomSheetBehaviour.K() * (1f - abs)).toInt())
+                    presenter.setMapBottomPadding((bottomSheetBehaviour.peekHeight * (1f - abs)).toInt())
                 }
                 if (slideOffset > 0) {
                     // Controls fade out faster than the sheet rises: at offset 0.5 alpha is 0.35,
@@ -282,7 +283,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
 
         })
         // Sheet starts hidden until an office is picked in showOfficeDetails.
-        bottomSheetBehaviour.T(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_HIDDEN)
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
@@ -364,13 +365,13 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
             showSearchFragment(presenter.getCurrentLatLng())
             val searchView = item.actionView as SearchView
             searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextChange(query: String?): Boolean {
                      // Both query callbacks forward the text; a null query is treated as empty.
                      presenter.onSearchTextChanged(query ?: "")
                     return true
                 }
 
-                override fun b(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     presenter.onSearchTextChanged(query ?: "")
                     return true
                 }

@@ -66,7 +66,7 @@ class UnpaidPackagesActivity : BaseToolbarActivity(), UnpaidPackagesView {
 
     override fun initScreen(savedInstanceState: Bundle?) {
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        recyclerView.i(DividerDecoration(
+        recyclerView.addItemDecoration(DividerDecoration(
                 this,
                 R.drawable.thick_empty_divider,
                 R.drawable.shadow_bottom,
@@ -100,8 +100,8 @@ class UnpaidPackagesActivity : BaseToolbarActivity(), UnpaidPackagesView {
                 // pendingScroll is cleared right away, so later updates never scroll even if this
                 // callback is still queued.
                 recyclerView.postDelayed({
-                    recyclerView.n1(0)
-                    (recyclerView.layoutManager as LinearLayoutManager).A2(0, 0)
+                    recyclerView.smoothScrollToPosition(0)
+                    (recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
                 }, 300)
                 pendingScroll = false
             }

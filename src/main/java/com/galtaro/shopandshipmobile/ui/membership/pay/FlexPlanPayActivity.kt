@@ -223,10 +223,10 @@ class FlexPlanPayActivity :
                 frameLayoutFragmentHolder.visibility = View.VISIBLE
                 viewCreditCardAdditionalInfo.visibility = View.VISIBLE
                 creditCardView.visibility = View.GONE
-                supportFragmentManager.a().o(
+                supportFragmentManager.beginTransaction().replace(
                     R.id.fragmentCreditCard,
                     CreditCardFragment()
-                ).g()
+                ).commit()
             } else {
                 creditCardView.setCreditCard(card)
                 viewPayPal.visibility = View.GONE
@@ -516,7 +516,7 @@ class FlexPlanPayActivity :
             getString(R.string.title_error_payment),
             error.localizedMessage,
             getString(R.string.button_ok)
-        ).F2(supportFragmentManager, "dialog_error")
+        ).show(supportFragmentManager, "dialog_error")
     }
 
     /**

@@ -88,7 +88,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
                 // returning the view to the top of the new list.
                 nestedScrollView.post {
                     nestedScrollView.scrollTo(0, 0)
-                    recyclerView.n1(0)
+                    recyclerView.smoothScrollToPosition(0)
                 }
             }
             is PaymentMethodsHolder.Error -> {
@@ -118,7 +118,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
                         presenter.deleteCard(cardItem)
                     }
                 }
-                .F2(supportFragmentManager, "fragment_dialog")
+                .show(supportFragmentManager, "fragment_dialog")
     }
 
     override fun showError(cardRemovingError: Throwable) {
@@ -142,7 +142,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
                         presenter.deleteCard(cardItem)
                     }
                 }
-                .F2(supportFragmentManager, "fragment_dialog")
+                .show(supportFragmentManager, "fragment_dialog")
     }
 
     override fun onSetDefaultCard(card: PaymentMethodItem) {

@@ -200,7 +200,7 @@ class EditPaymentOptionsActivity : BaseToolbarActivity(), PaymentOptionsView {
                             // InProgress and then a new result.
                             presenter.onRetryClicked()
                         }
-                        .A(ContextCompat.getColor(this, R.color.red))
+                        .setActionTextColor(ContextCompat.getColor(this, R.color.red))
                         .show()
             }
             is PaymentMethodsHolder.Success -> {

@@ -37,7 +37,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import picker.PictureTakerAction
 import picker.SelectPictureFragment
 import r9.RxPermissions
-import v.ContextCompat
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
