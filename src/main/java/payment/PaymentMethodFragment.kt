@@ -29,7 +29,7 @@ class PaymentMethodFragment : Fragment() {
             // Without an ARG_CARD argument or a context the inflated layout is returned unfilled.
             arguments?.getParcelable<PaymentMethodItem>("ARG_CARD")?.let { paymentMethodItem ->
                 context?.let {
-                    cardType.setImageResource(paymentMethodItem.cardType.iconRes)
+                    cardType.setImageResource(paymentMethodItem.cardType.cardLogo)
                     cardNumber.text = paymentMethodItem.lastFour
                     expiryDate.text = paymentMethodItem.expiryDate
                     defaultLabel.visibility = if (paymentMethodItem.isDefault) View.VISIBLE else View.GONE

@@ -145,7 +145,7 @@ internal class RepositoryImpl(
      * The callers pass the weight's unit, "kg" or "lb", last.
      */
     override fun calculate(origin: String, destination: String, weight: Float, itemDescription: String): Single<CalculationResultResponse> =
-        snsApi.calculateShipping(CalculationRequest(origin, destination, weight, itemDescription)).mapErrors()
+        snsApi.calculateShipping(calculationRequest = CalculationRequest(origin, destination, weight, itemDescription)).mapErrors()
 
     override fun getDiscountForPackages(countryCode: String, amount: Float, currency: String, productCode: Long): Single<DiscountResponse> =
         snsApi.getDiscountForPackages(

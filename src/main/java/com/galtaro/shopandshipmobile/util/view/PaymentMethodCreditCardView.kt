@@ -33,7 +33,7 @@ class PaymentMethodCreditCardView(context: Context, attrs: AttributeSet?)
      * shows only the last four digits.
      */
     fun setCreditCard(card: PaymentMethodItem) {
-        imageViewCardLogo.setImageResource(card.cardType.logoResId())
+        imageViewCardLogo.setImageResource(card.cardType.cardLogo)
         textViewNumber.text = card.lastFour
     }
 

@@ -159,7 +159,7 @@ class CreditCardAdapter : RecyclerView.Adapter<CreditCardAdapter.CardViewHolder>
                 ), PorterDuff.Mode.MULTIPLY
             )
 
-            cardTypeImage.setImageResource(paymentMethodItem.cardType.iconRes)
+            cardTypeImage.setImageResource(paymentMethodItem.cardType.cardLogo)
             // Replaces the old lambda from a recycled holder before the new one is attached below.
             removeButton.setOnClickListener(EmptyClickListener)
             cardNumberText.text = paymentMethodItem.lastFour
