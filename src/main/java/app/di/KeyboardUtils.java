@@ -68,8 +68,8 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 import scheduler.RxSchedulers;
-import schedulers.SessionModule2;
-import schedulers.SessionModule2_ProvideRxSchedulersFactory;
+import scheduler.SessionModule2;
+import scheduler.SessionModule2_ProvideRxSchedulersFactory;
 
 /**
  * Component behind AppComponent. Every scoped dependency lives once per instance of this class, so
