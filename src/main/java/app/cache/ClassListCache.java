@@ -1,9 +1,9 @@
 package app.cache;
 
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import m4.i_2;
 
 /**
  * Caches the registered class list for each triple of resource, registered resource and transcode
@@ -11,8 +11,8 @@ import m4.i_2;
  */
 public class ClassListCache {
 
-  private final AtomicReference<i_2> keyHolder = new AtomicReference<>();
-  private final n.a_2<i_2, List<Class<?>>> cache = new n.a_2<>();
+  private final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
+  private final n.a_2<MultiClassKey, List<Class<?>>> cache = new n.a_2<>();
 
   /**
    * null means the triple was never put. Unlike LoadPathCache, a null list is stored as given.
@@ -21,11 +21,11 @@ public class ClassListCache {
                             Class<?> transcodeClass) {
     List<Class<?>> result;
     // Reuses the last lookup key instead of allocating a new one each time.
-    i_2 key = keyHolder.getAndSet(null);
+    MultiClassKey key = keyHolder.getAndSet(null);
     if (key == null) {
-      key = new i_2(resourceClass, registeredResourceClass, transcodeClass);
+      key = new MultiClassKey(resourceClass, registeredResourceClass, transcodeClass);
     } else {
-      key.a(resourceClass, registeredResourceClass, transcodeClass);
+      key.set(resourceClass, registeredResourceClass, transcodeClass);
     }
     synchronized (cache) {
       result = cache.get(key);
@@ -41,7 +41,7 @@ public class ClassListCache {
       Class<?> transcodeClass,
       List<Class<?>> registeredClasses) {
     synchronized (cache) {
-      cache.put(new i_2(resourceClass, registeredResourceClass, transcodeClass),
+      cache.put(new MultiClassKey(resourceClass, registeredResourceClass, transcodeClass),
           registeredClasses);
     }
   }

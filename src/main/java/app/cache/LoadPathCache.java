@@ -2,14 +2,12 @@ package app.cache;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
-
-import f4.g_2;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import m4.i_2;
 
 /**
  * Caches the LoadPath for each triple of data, resource and transcode class.
@@ -25,21 +23,21 @@ public class LoadPathCache {
               Object.class,
               Object.class,
               Collections.emptyList(),
-              new g_2<>(),
+              new UnitTranscoder<>(),
               null)),
           null);
-  private final n.a_2<i_2, LoadPath<?, ?, ?>> cache = new n.a_2<>();
-  private final AtomicReference<i_2> keyHolder = new AtomicReference<>();
+  private final n.a_2<MultiClassKey, LoadPath<?, ?, ?>> cache = new n.a_2<>();
+  private final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
 
   // Reuses the last lookup key instead of allocating a new one each time.
-  private i_2 getKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
+  private MultiClassKey getKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
     // getAndSet(null) takes the key out, so two threads never fill the same key object. A thread
     // that finds none allocates its own.
-    i_2 multiClassKey = keyHolder.getAndSet(null);
+    MultiClassKey multiClassKey = keyHolder.getAndSet(null);
     if (multiClassKey == null) {
-      multiClassKey = new i_2();
+      multiClassKey = new MultiClassKey();
     }
-    multiClassKey.a(dataClass, resourceClass, transcodeClass);
+    multiClassKey.set(dataClass, resourceClass, transcodeClass);
     return multiClassKey;
   }
 
@@ -51,7 +49,7 @@ public class LoadPathCache {
       Class<TResource> resourceClass,
       Class<Transcode> transcodeClass) {
     LoadPath<Data, TResource, Transcode> result;
-    i_2 key = getKey(dataClass, resourceClass, transcodeClass);
+    MultiClassKey key = getKey(dataClass, resourceClass, transcodeClass);
     synchronized (cache) {
       //noinspection unchecked
       result = (LoadPath<Data, TResource, Transcode>) cache.get(key);
@@ -72,7 +70,7 @@ public class LoadPathCache {
       Class<?> transcodeClass,
       LoadPath<?, ?, ?> path) {
     synchronized (cache) {
-      cache.put(new i_2(dataClass, resourceClass, transcodeClass),
+      cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
           path == null ? emptyPath : path);
     }
   }

@@ -1,6 +1,6 @@
 package app.threads;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -29,7 +29,7 @@ public class CountingThreadFactory implements ThreadFactory {
     super();
 
     // A null prefix fails here, at construction, rather than when a thread is first named.
-    this.name = l_2.l(name, "Name must not be null");
+    this.name = Preconditions.checkNotNull(name, "Name must not be null");
   }
 
   @Override

@@ -3,8 +3,6 @@ package app.threads;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.common.h_2;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -24,7 +22,7 @@ public class MainThreadExecutor implements Executor {
    * @param looper the looper to base the executor on
    */
   public MainThreadExecutor(Looper looper) {
-    handler = new h_2(looper);
+    handler = new Handler(looper);
   }
 
   /**

@@ -1,6 +1,6 @@
 package app.threads;
 
-import com.google.android.gms.common.internal.l_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -27,7 +27,7 @@ public class NamedThreadFactory implements ThreadFactory {
     super();
 
     // A null name fails here, at construction, rather than later when the first thread is created.
-    this.name = l_2.l(name, "Name must not be null");
+    this.name = Preconditions.checkNotNull(name, "Name must not be null");
   }
 
   /**

@@ -5,8 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class AuthAccountRequest extends i5.a_2 {
+public class AuthAccountRequest extends AbstractSafeParcelable {
    public static final Parcelable.Creator<AuthAccountRequest> CREATOR = new AuthAccountRequestCreator();
    private final GoogleSignInAccount signInAccount;
    private final int version;
@@ -37,13 +39,13 @@ public class AuthAccountRequest extends i5.a_2 {
    }
 
    public void writeToParcel(Parcel dest, int flags) {
-      int header = i5.b_2.a(dest);
+      int header = SafeParcelWriter.beginObjectHeader(dest);
       // Field ids 1 to 4 must match the cases in AuthAccountRequestCreator.
-      i5.b_2.n(dest, 1, this.version);
-      i5.b_2.s(dest, 2, this.getAccount(), flags, false);
-      i5.b_2.n(dest, 3, this.getSessionId());
-      i5.b_2.s(dest, 4, this.getSignInAccount(), flags, false);
-      i5.b_2.b(dest, header);
+      SafeParcelWriter.writeInt(dest, 1, this.version);
+      SafeParcelWriter.writeParcelable(dest, 2, this.getAccount(), flags, false);
+      SafeParcelWriter.writeInt(dest, 3, this.getSessionId());
+      SafeParcelWriter.writeParcelable(dest, 4, this.getSignInAccount(), flags, false);
+      SafeParcelWriter.finishObjectHeader(dest, header);
    }
 
    public GoogleSignInAccount getSignInAccount() {

@@ -13,32 +13,32 @@ public final class AuthAccountRequestCreator implements Parcelable.Creator {
       // null.
       int version = 0;
       int sessionId = 0;
-      int end = SafeParcelReader.B(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       GoogleSignInAccount signInAccount = null;
       Account account = null;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.u(parcel);
-         switch(SafeParcelReader.m(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            version = SafeParcelReader.w(parcel, header);
+            version = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            account = SafeParcelReader.f(parcel, header, Account.CREATOR);
+            account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
             break;
          case 3:
-            sessionId = SafeParcelReader.w(parcel, header);
+            sessionId = SafeParcelReader.readInt(parcel, header);
             break;
          case 4:
-            signInAccount = SafeParcelReader.f(parcel, header, GoogleSignInAccount.CREATOR);
+            signInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
             break;
          default:
             // Unrecognised field ids are skipped rather than treated as errors.
-            SafeParcelReader.A(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
-      SafeParcelReader.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Uses the package constructor so the stored version is kept instead of forced to 2.
       return new AuthAccountRequest(version, account, sessionId, signInAccount);
    }

@@ -3,7 +3,9 @@ package app.auth.gms;
 import android.accounts.Account;
 import android.view.View;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.signin.SignInOptions;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -18,15 +20,15 @@ public final class ClientSettings {
    @Nullable
    private final String callingPackageName;
    private final String applicationPackageName;
-   private final i6.a_2 options;
-   private final Map<com.google.android.gms.common.api.a_2<?>, OptionalApiSettings> optionalApis;
+   private final SignInOptions options;
+   private final Map<Api<?>, OptionalApiSettings> optionalApis;
    private final Set<Scope> requestedScopes;
    private final Set<Scope> allScopes;
    private final Account account;
    private final boolean saveDefaultAccount;
    private Integer sessionId;
 
-   public ClientSettings(Account account, Set<Scope> requestedScopes, Map<com.google.android.gms.common.api.a_2<?>, ClientSettings.OptionalApiSettings> optionalApis, int sessionId, View unusedView, String applicationPackageName, String callingPackageName, i6.a_2 options, boolean saveDefaultAccount) {
+   public ClientSettings(Account account, Set<Scope> requestedScopes, Map<Api<?>, ClientSettings.OptionalApiSettings> optionalApis, int sessionId, View unusedView, String applicationPackageName, String callingPackageName, SignInOptions options, boolean saveDefaultAccount) {
       super();
       this.account = account;
       Set<Scope> requested;
@@ -81,7 +83,7 @@ public final class ClientSettings {
       return this.sessionId;
    }
 
-   public final Map<com.google.android.gms.common.api.a_2<?>, OptionalApiSettings> getOptionalApis() {
+   public final Map<Api<?>, OptionalApiSettings> getOptionalApis() {
       return this.optionalApis;
    }
 
@@ -100,7 +102,7 @@ public final class ClientSettings {
    }
 
    @Nullable
-   public final i6.a_2 getOptions() {
+   public final SignInOptions getOptions() {
       return this.options;
    }
 
@@ -121,9 +123,9 @@ public final class ClientSettings {
       private n.b_2<Scope> scopes;
       private Account account;
       private String applicationPackageName;
-      private Map<com.google.android.gms.common.api.a_2<?>, ClientSettings.OptionalApiSettings> optionalApis;
+      private Map<Api<?>, ClientSettings.OptionalApiSettings> optionalApis;
       private View view;
-      private i6.a_2 options = i6.a_2.i;
+      private SignInOptions options = SignInOptions.DEFAULT;
       private boolean saveDefaultAccount;
       private int sessionId = 0;
 

@@ -3,7 +3,10 @@ package app.auth.gms;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ConnectionStatus extends i5.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public class ConnectionStatus extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ConnectionStatus> CREATOR = new ConnectionStatusCreator();
    private final String errorMessage;
    private final int errorCode;
@@ -45,10 +48,10 @@ public class ConnectionStatus extends i5.a_2 {
    }
 
    public void writeToParcel(Parcel out, int flags) {
-      int header = i5.b_2.a(out);
+      int header = SafeParcelWriter.beginObjectHeader(out);
       // Field ids 1 and 2 must match the ids read back in ConnectionStatusCreator.
-      i5.b_2.n(out, 1, this.errorCode);
-      i5.b_2.t(out, 2, this.errorMessage, false);
-      i5.b_2.b(out, header);
+      SafeParcelWriter.writeInt(out, 1, this.errorCode);
+      SafeParcelWriter.writeString(out, 2, this.errorMessage, false);
+      SafeParcelWriter.finishObjectHeader(out, header);
    }
 }

@@ -9,26 +9,26 @@ public final class ConnectionStatusCreator implements Parcelable.Creator {
    public final Object createFromParcel(Parcel parcel) {
       int errorCode = 0;
       // end marks where this object's data stops; reading never runs past it.
-      int end = SafeParcelReader.B(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       String message = null;
 
       while(parcel.dataPosition() < end) {
-         int header = SafeParcelReader.u(parcel);
-         switch(SafeParcelReader.m(header)) {
+         int header = SafeParcelReader.readHeader(parcel);
+         switch(SafeParcelReader.getFieldId(header)) {
          case 1:
-            errorCode = SafeParcelReader.w(parcel, header);
+            errorCode = SafeParcelReader.readInt(parcel, header);
             break;
          case 2:
-            message = SafeParcelReader.g(parcel, header);
+            message = SafeParcelReader.createString(parcel, header);
             break;
          default:
             // Unknown field ids are skipped, so newer writers with extra fields can still be read.
-            SafeParcelReader.A(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
          }
       }
 
       // Confirms the read stopped exactly at end.
-      SafeParcelReader.l(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new ConnectionStatus(errorCode, message);
    }
 

@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 public abstract class DialogRedirect implements DialogInterface.OnClickListener {
    public static DialogRedirect createForActivity(Activity activity, Intent intent, int requestCode) {
       return new ActivityRedirect(intent, activity, requestCode);
    }
 
-   public static DialogRedirect createForFragment(com.google.android.gms.common.api.internal.g_2 fragment, Intent intent, int requestCode) {
+   public static DialogRedirect createForFragment(LifecycleFragment fragment, Intent intent, int requestCode) {
       return new FragmentRedirect(intent, fragment, requestCode);
    }
 

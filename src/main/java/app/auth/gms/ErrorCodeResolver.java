@@ -3,12 +3,16 @@ package app.auth.gms;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+
 public class ErrorCodeResolver {
-   private com.google.android.gms.common.d_2 availability;
+   private GoogleApiAvailabilityLight availability;
    private final SparseIntArray errorCodeCache = new SparseIntArray();
 
-   public ErrorCodeResolver(com.google.android.gms.common.d_2 availability) {
-      com.google.android.gms.common.internal.l_2.k(availability);
+   public ErrorCodeResolver(GoogleApiAvailabilityLight availability) {
+      Preconditions.checkNotNull(availability);
       this.availability = availability;
    }
 
@@ -16,14 +20,14 @@ public class ErrorCodeResolver {
       this.errorCodeCache.clear();
    }
 
-   public int resolveErrorCode(Context context, com.google.android.gms.common.api.a_2.f_2 client) {
-      com.google.android.gms.common.internal.l_2.k(context);
-      com.google.android.gms.common.internal.l_2.k(client);
-      // Clients for which p() is false resolve to 0 without consulting the cache.
-      if (!client.p()) {
+   public int resolveErrorCode(Context context, Api.Client client) {
+      Preconditions.checkNotNull(context);
+      Preconditions.checkNotNull(client);
+      // Clients for which requiresGooglePlayServices() is false resolve to 0 without consulting the cache.
+      if (!client.requiresGooglePlayServices()) {
          return 0;
       } else {
-         int clientVersion = client.q();
+         int clientVersion = client.getMinApkVersion();
          // -1 marks "not cached", since results are stored per client version.
          int cachedVersion = this.errorCodeCache.get(clientVersion, -1);
          if (cachedVersion != -1) {
@@ -46,7 +50,7 @@ public class ErrorCodeResolver {
 
                if (cachedVersion == -1) {
                   // Only on a cache miss with no such higher zero is availability queried.
-                  cachedVersion = this.availability.j(context, clientVersion);
+                  cachedVersion = this.availability.isGooglePlayServicesAvailable(context, clientVersion);
                }
 
                // Every result is cached, so later lookups for this version skip the query until

@@ -2,12 +2,14 @@ package app.auth.gms;
 
 import android.content.Intent;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 final class FragmentRedirect extends DialogRedirect {
    private final Intent intent;
-   private final com.google.android.gms.common.api.internal.g_2 host;
+   private final LifecycleFragment host;
    private final int requestCode;
 
-   FragmentRedirect(Intent intent, com.google.android.gms.common.api.internal.g_2 host, int requestCode) {
+   FragmentRedirect(Intent intent, LifecycleFragment host, int requestCode) {
       super();
       this.intent = intent;
       this.host = host;
@@ -18,7 +20,7 @@ final class FragmentRedirect extends DialogRedirect {
       Intent resolution = this.intent;
       if (resolution != null) {
          // Started through the host so the result returns to it with this request code.
-         this.host.d(resolution, this.requestCode);
+         this.host.startActivityForResult(resolution, this.requestCode);
       }
 
    }

@@ -1,5 +1,7 @@
 package app.auth.gms;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,13 +25,13 @@ public final class ObjectUtils {
       private final List<String> fields;
 
       private ToStringHelper(Object subject) {
-         this.subject = com.google.android.gms.common.internal.l_2.k(subject);
+         this.subject = Preconditions.checkNotNull(subject);
          this.fields = new ArrayList<>();
       }
 
       public final ObjectUtils.ToStringHelper add(String fieldName, Object value) {
          List<String> fieldList = this.fields;
-         String name = com.google.android.gms.common.internal.l_2.k(fieldName);
+         String name = Preconditions.checkNotNull(fieldName);
          String valueText = String.valueOf(value);
          // Capacity counts the "=" plus both parts; a null value prints as "null".
          StringBuilder builder = new StringBuilder(1 + String.valueOf(name).length() + valueText.length());

@@ -3,6 +3,8 @@ package app.auth.gms;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import javax.annotation.Nullable;
 
 public class ResourceStringLookup {
@@ -10,7 +12,7 @@ public class ResourceStringLookup {
    private final String packageName;
 
    public ResourceStringLookup(Context context) {
-      com.google.android.gms.common.internal.l_2.k(context);
+      Preconditions.checkNotNull(context);
       this.resources = context.getResources();
       // Names are looked up in the package that owns resource f5.c_2.a, not necessarily the
       // caller's.

@@ -4,38 +4,45 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import net.galtaro.sas.R
+import tinted.marker.BubbleIconGenerator
 
 /**
  * Draws office clusters as a count badge built from the cluster layout, and single offices as a
  * fixed violet marker.
  */
 class ClusterRenderer(
-    context: Context, map: b6.c_2,
-    clusterManager: f9.c_2<OfficeClusterItem>
-) : h9.b_2<OfficeClusterItem>(context, map, clusterManager) {
+    context: Context, map: GoogleMap,
+    clusterManager: ClusterManager<OfficeClusterItem>
+) : DefaultClusterRenderer<OfficeClusterItem>(context, map, clusterManager) {
 
-    private val iconGenerator: l9.b_2 = l9.b_2(context)
+    private val iconGenerator: BubbleIconGenerator = BubbleIconGenerator(context)
     private val clusterNumView: TextView
 
 
     init {
         val clusterView = LayoutInflater.from(context).inflate(R.layout.cluster, null, false)
-        iconGenerator.g(clusterView)
+        iconGenerator.setContentView(clusterView)
         clusterNumView = clusterView.findViewById(R.id.tvClusterNum)
         // Passing null clears the generator's default background, so only the inflated layout is
         // drawn.
-        iconGenerator.e(null)
+        iconGenerator.setBubbleBackground(null)
     }
 
-    override fun I(cluster: f9.a_2<OfficeClusterItem>, markerOptions: d6.d_2) {
+    override fun onBeforeClusterRendered(cluster: Cluster<OfficeClusterItem>, markerOptions: MarkerOptions) {
         // Setting the count view is redundant with the text passed to the generator below, which
         // draws the same number.
-        clusterNumView.text = cluster.b().toString()
-        markerOptions.t0(d6.b_2.a(iconGenerator.d(cluster.b().toString())))
+        clusterNumView.text = cluster.size.toString()
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIconWithText(cluster.size.toString())))
     }
 
-    override fun H(item: OfficeClusterItem?, markerOptions: d6.d_2?) {
-        markerOptions!!.t0(d6.b_2.b(R.drawable.ic_marker_violet))
+    override fun onBeforeClusterItemRendered(item: OfficeClusterItem?, markerOptions: MarkerOptions?) {
+        markerOptions!!.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet))
     }
 }

@@ -24,11 +24,14 @@ import com.galtaro.shopandshipmobile.ui.officelocator.office.OfficeDetailsFragme
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.tbruyelle.rxpermissions2.RxPermissions
 import di.ActivityModule
 import di.DaggerOfficeLocatorPresenterFactory
 import javax.inject.Inject
@@ -46,7 +49,7 @@ import app.norvelia.NorveLiaFragment
  * Screen showing offices on a map with a bottom sheet for office details and a search overlay; the
  * presenter is injected in setupListeners and attached to this view between onStart and onStop.
  */
-class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
+class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeLocatorView,
         HasOfficeLocatorView {
 
     companion object {
@@ -56,7 +59,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
     }
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private lateinit var rxPermission: r9.b_2
+    private lateinit var rxPermission: RxPermissions
     private lateinit var bottomSheetBehaviour: BottomSheetBehavior<NestedScrollView>
     private lateinit var mMapFragment: SupportMapFragment
     private lateinit var mButtonMyLocation: ImageButton
@@ -215,10 +218,10 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
             mButtonMyLocation.visibility = View.VISIBLE
             findViewById<View>(R.id.map).visibility = View.VISIBLE
 
-            rxPermission = r9.b_2(this)
-            // Map loading starts only after rxPermission is set, since the map-ready callback p1
+            rxPermission = RxPermissions(this)
+            // Map loading starts only after rxPermission is set, since the map-ready callback onMapReady
             // reads it.
-            mMapFragment.G0(this)
+            mMapFragment.getMapAsync(this)
 
             val buttonMapMyLocationClicks = o9.a_2.a(mButtonMyLocation)
             val buttonMapLayersClicks = o9.a_2.a(mButtonLayers)
@@ -336,10 +339,10 @@ class OfficeLocatorActivity : BaseToolbarActivity(), b6.e_2, OfficeLocatorView,
         super.onStop()
     }
 
-    override fun p1(googleMap: b6.c_2) {
+    override fun onMapReady(googleMap: GoogleMap) {
         // The location permission request result is passed with the map, so the presenter decides
         // what to do once both are ready.
-        val permission = rxPermission.n(Manifest.permission.ACCESS_FINE_LOCATION)
+        val permission = rxPermission.request(Manifest.permission.ACCESS_FINE_LOCATION)
         presenter.attachMap(googleMap, permission)
     }
 

@@ -7,8 +7,15 @@ import com.galtaro.shopandshipmobile.data.country.CountryDetector
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
@@ -17,6 +24,7 @@ import io.reactivex.subjects.Subject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import net.galtaro.sas.R
+import pl.charmas.android.reactivelocation2.ReactiveLocationProvider
 import schedulers.RxSchedulers
 
 class OfficeLocatorPresenterImpl(
@@ -30,15 +38,15 @@ class OfficeLocatorPresenterImpl(
      * Index into zoomLevels; cycleMapMode keeps it in 0 until zoomLevels.size - 1.
      */
     private var mapModeIndex: Int = 0;
-    private val locationProvider = fb.a_2(context);
+    private val locationProvider = ReactiveLocationProvider(context);
     /**
      * Starting location until a fix arrives; also the fallback value for every location timeout
      * below.
      */
     private var currentLatLng: LatLng = LatLng(25.263056, 55.297222);
     private var cameraLatLng: LatLng = LatLng(-28.0473, 26.2041);
-    private var googleMap: b6.c_2? = null;
-    private var highlightedMarker: d6.c_2? = null;
+    private var googleMap: GoogleMap? = null;
+    private var highlightedMarker: Marker? = null;
     /**
      * Snapshot the office search filters against; replaced on each successful load.
      */
@@ -55,7 +63,7 @@ class OfficeLocatorPresenterImpl(
     @Volatile
     private var permissionGranted: Boolean = false;
     private var permissionRequest: Observable<Boolean>? = null;
-    private var clusterRenderer: f9.c_2<OfficeClusterItem>? = null;
+    private var clusterRenderer: ClusterManager<OfficeClusterItem>? = null;
     private var clusterRenderer2: ClusterRenderer? = null
     private val searchQuerySubject = BehaviorSubject.create<String>();
     private val searchOfficeSubject = BehaviorSubject.create<String>();
@@ -101,7 +109,7 @@ class OfficeLocatorPresenterImpl(
                             .distinctUntilChanged()
                             .flatMap {
                                 locationProvider
-                                    .e(it, null, null)
+                                    .getPlaceAutocompletePredictions(it, null, null)
                                     .flatMapSingle(PlaceResultMapper)
                             }
                     }
@@ -128,7 +136,7 @@ class OfficeLocatorPresenterImpl(
 
     private fun moveCameraToCurrent() {
         if (!isMapReady()) return;
-        googleMap?.b(b6.b_2.b(currentLatLng, 10f));
+        googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 10f));
     }
 
     /**
@@ -139,18 +147,18 @@ class OfficeLocatorPresenterImpl(
         view?.hideProgress();
         if (isMapReady()) {
             // Clears the map before re-adding clusters, so repeated loads never stack markers.
-            googleMap?.d();
+            googleMap?.clear();
             officeItems = items.toList();
             officesSubject.onNext(officeItems);
             // Items go to the clustering renderer before the custom renderer is installed, and the
             // click listener must be set after clusterRenderer2 exists.
-            clusterRenderer!!.e(officeItems);
-            clusterRenderer!!.m(ClusterRenderer(context, googleMap!!, clusterRenderer!!).also {
+            clusterRenderer!!.addItems(officeItems);
+            clusterRenderer!!.setRenderer(ClusterRenderer(context, googleMap!!, clusterRenderer!!).also {
                 clusterRenderer2 = it;
             })
-            clusterRenderer?.l(object : f9.c_2.e_2<OfficeClusterItem> {
-                override fun a(item: OfficeClusterItem): Boolean {
-                    val marker = clusterRenderer2?.E(item);
+            clusterRenderer?.setOnClusterItemClickListener(object : ClusterManager.OnClusterItemClickListener<OfficeClusterItem> {
+                override fun onClusterItemClick(item: OfficeClusterItem): Boolean {
+                    val marker = clusterRenderer2?.getMarker(item);
                     highlightMarker(marker);
                     view?.showOfficeDetails(item, currentLatLng);
                     // Returning true consumes the click.
@@ -169,10 +177,10 @@ class OfficeLocatorPresenterImpl(
     /**
      * A null marker leaves the current highlight untouched.
      */
-    private fun highlightMarker(marker: d6.c_2?) {
+    private fun highlightMarker(marker: Marker?) {
         if (marker == null) return;
         clearHighlightedMarker();
-        marker.c(d6.b_2.b(R.drawable.ic_marker_orange));
+        marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_orange));
         // The camera moves only when a marker was already highlighted; after
         // clearHighlightedMarker it is always null here, so the first highlight never moves the
         // camera.
@@ -204,7 +212,7 @@ class OfficeLocatorPresenterImpl(
      */
     private fun detectCountryCode() {
         addDisposable(locationProvider
-            .g(Locale.US, currentLatLng.latitude, currentLatLng.longitude, 1)
+            .getReverseGeocodeObservable(Locale.US, currentLatLng.latitude, currentLatLng.longitude, 1)
             .compose(rxSchedulers.e())
             .doAfterTerminate {
                 loadOffices();
@@ -245,28 +253,28 @@ class OfficeLocatorPresenterImpl(
     override fun onPermissionResult(granted: Boolean) {
         permissionGranted = granted;
         if (granted) {
-            if (isMapReady()) googleMap?.i(true);
-            val request = LocationRequest.a()
-                .h0(1)
-                .g0(5000)
-                .q0(100)
-                .Z(1000);
+            if (isMapReady()) googleMap?.isMyLocationEnabled = true;
+            val request = LocationRequest.create()
+                .setNumUpdates(1)
+                .setInterval(5000)
+                .setPriority(100)
+                .setFastestInterval(1000);
             addDisposable(locationProvider
-                .a(x5.e_2.a_2()
-                    .a(request)
-                    .c(true)
-                    .b())
+                .checkLocationSettings(LocationSettingsRequest.Builder()
+                    .addLocationRequest(request)
+                    .setAlwaysShow(true)
+                    .build())
                 .doOnNext {
                     val status = it.status;
-                    Log.d("LocationStatus", status.l().toString())
-                    if (status.a() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                    Log.d("LocationStatus", status.statusMessage.toString())
+                    if (status.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         view?.onResolutionRequired(status);
                     }
                 }
                 .flatMap {
                     // A missing last location times out after 5 seconds to currentLatLng; location
                     // updates start once this lookup ends either way.
-                    locationProvider.d()
+                    locationProvider.lastKnownLocation
                         .doAfterTerminate { startLocationUpdates() }
                         .map(CurrentLocationMapper)
                         .timeout(5, TimeUnit.SECONDS, Observable.just(currentLatLng))
@@ -291,22 +299,22 @@ class OfficeLocatorPresenterImpl(
      * The cluster renderer must exist before the permission request is handled, because that flow
      * can reach showOfficeClusters.
      */
-    override fun attachMap(googleMap: b6.c_2, permissionRequest: Observable<Boolean>) {
+    override fun attachMap(googleMap: GoogleMap, permissionRequest: Observable<Boolean>) {
         this.googleMap = googleMap;
         this.permissionRequest = permissionRequest;
-        googleMap.g()?.let {
-            it.a(false);
-            it.d(true);
-            it.e(true);
-            it.c(true);
-            it.b(false);
+        googleMap.uiSettings?.let {
+            it.isZoomControlsEnabled = false;
+            it.isMyLocationButtonEnabled = true;
+            it.isZoomGesturesEnabled = true;
+            it.isCompassEnabled = true;
+            it.isRotateGesturesEnabled = false;
         }
         // The initial map mode comes from mapModeIndex, so a reattached map keeps the last chosen
         // mode.
-        googleMap.h(zoomLevels[mapModeIndex]);
-        clusterRenderer = f9.c_2<OfficeClusterItem>(context, googleMap);
-        googleMap.j(clusterRenderer);
-        googleMap.k(clusterRenderer);
+        googleMap.mapType = zoomLevels[mapModeIndex];
+        clusterRenderer = ClusterManager<OfficeClusterItem>(context, googleMap);
+        googleMap.setOnMarkerClickListener(clusterRenderer);
+        googleMap.setOnCameraIdleListener(clusterRenderer);
         handlePermissionRequest(permissionRequest);
     }
 
@@ -329,7 +337,7 @@ class OfficeLocatorPresenterImpl(
     }
 
     override fun setMapPadding(value: Int) {
-        googleMap?.l(0, 0, 0, value);
+        googleMap?.setPadding(0, 0, 0, value);
     }
 
     override fun bindMapControls(myLocationClicks: Observable<Any>, layersClicks: Observable<Any>) {
@@ -360,7 +368,7 @@ class OfficeLocatorPresenterImpl(
     override fun onOfficeSelected(office: OfficeClusterItem) {
         val renderer = clusterRenderer2 ?: return;
         view?.collapseSearchView();
-        val marker = renderer.E(office);
+        val marker = renderer.getMarker(office);
         highlightMarker(marker);
         view?.showOfficeDetails(office, currentLatLng);
     }
@@ -371,7 +379,7 @@ class OfficeLocatorPresenterImpl(
 
     override fun onPlaceSelected(place: PlaceInfo) {
         addDisposable(
-            locationProvider.f(place.placeId)
+            locationProvider.getPlaceById(place.placeId)
                 .take(1)
                 .compose(rxSchedulers.e())
                 .doOnSubscribe {
@@ -387,7 +395,7 @@ class OfficeLocatorPresenterImpl(
                         addRecentPlace(place);
                         view?.collapseSearchView();
                         // Zero padding frames the place's whole viewport.
-                        googleMap?.b(b6.b_2.a(details.viewport, 0));
+                        googleMap?.moveCamera(CameraUpdateFactory.newLatLngBounds(details.viewport, 0));
                     }
                     it.release();
                 }, {
@@ -414,15 +422,15 @@ class OfficeLocatorPresenterImpl(
         if (mapModeIndex >= zoomLevels.size) {
             mapModeIndex = 0;
         }
-        googleMap?.h(zoomLevels[mapModeIndex]);
+        googleMap?.mapType = zoomLevels[mapModeIndex];
     }
 
     private fun startLocationUpdates() {
         Log.d(TAG_LOCATION, "Start detecting");
         addDisposable(locationProvider
-            .h(LocationRequest.a()
-                .q0(100)
-                .Z(1000))
+            .getUpdatedLocation(LocationRequest.create()
+                .setPriority(100)
+                .setFastestInterval(1000))
             .map(LocationMapper)
             .compose(rxSchedulers.e())
             .subscribe ({
@@ -448,21 +456,21 @@ class OfficeLocatorPresenterImpl(
      */
     fun clearHighlightedMarker() {
         highlightedMarker?.let { marker ->
-            (clusterRenderer?.k() as h9.b_2<*>?)?.let {
-                if (it.B(marker) != null) {
-                    marker.c(d6.b_2.b(R.drawable.ic_marker_violet))
+            (clusterRenderer?.renderer as DefaultClusterRenderer<*>?)?.let {
+                if (it.getClusterItem(marker) != null) {
+                    marker.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_violet))
                 }
             }
         }
         highlightedMarker = null;
-        googleMap?.l(0, 0, 0, 0);
+        googleMap?.setPadding(0, 0, 0, 0);
     }
 
     override fun moveToHighlightedMarker() {
         if (!isMapReady()) return;
         highlightedMarker?.let {
-            googleMap?.c(
-                b6.b_2.b(it.a(), 10f),
+            googleMap?.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(it.position, 10f),
                 300, null)
         }
     }
@@ -474,9 +482,9 @@ class OfficeLocatorPresenterImpl(
     fun detectUserLocation() {
         Log.d("detectUserLocation", "Start detecting");
         addDisposable(locationProvider
-            .h(LocationRequest.a()
-                .q0(100)
-                .Z(1000))
+            .getUpdatedLocation(LocationRequest.create()
+                .setPriority(100)
+                .setFastestInterval(1000))
             .map(LocationToLatLng)
             .timeout(CLUSTER_CLEAR_TIMEOUT, TimeUnit.SECONDS, Observable.just(currentLatLng))
             .compose(locationTransformer())
@@ -492,7 +500,7 @@ class OfficeLocatorPresenterImpl(
      */
     private fun detectAnyLocation() {
         addDisposable(locationProvider
-            .d()
+            .lastKnownLocation
             .map(LocationToLatLng)
             .timeout(CLUSTER_CLEAR_TIMEOUT, TimeUnit.SECONDS, Observable.just(currentLatLng))
             .compose(rxSchedulers.e())

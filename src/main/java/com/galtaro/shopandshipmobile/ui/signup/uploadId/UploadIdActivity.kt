@@ -24,10 +24,10 @@ import com.galtaro.shopandshipmobile.ui.main.tutorial.TutorialActivity
 import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.tbruyelle.rxpermissions2.RxPermissions
 import di.DaggerUploadIdComponent
 import app.signup.di.UploadIdModule
 import app.ui.dialog.ConfirmDialogFragment
-import extensions.logMessage
 import io.reactivex.Observable
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
@@ -36,7 +36,6 @@ import o9.RxView
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import picker.PictureTakerAction
 import picker.SelectPictureFragment
-import r9.RxPermissions
 import v.ContextCompat
 import java.io.File
 import java.io.IOException
@@ -182,7 +181,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
         } catch (e: IllegalStateException) {
             // Showing the dialog can throw IllegalStateException once state is saved; the flag
             // makes onResumeFragments reopen it when fragments are resumed.
-            FirebaseCrashlytics.getInstance().logMessage(e.message)
+            FirebaseCrashlytics.getInstance().log(e.message)
             e.printStackTrace()
             pendingFileChooser = true
         }
