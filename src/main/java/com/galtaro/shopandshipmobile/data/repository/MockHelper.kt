@@ -1,7 +1,7 @@
 package com.galtaro.shopandshipmobile.data.repository
 
-import util.randomFloat
-import util.randomInt
+import app.util.randomFloat
+import app.util.randomInt
 import com.galtaro.shopandshipmobile.data.repository.model.CityItem
 import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
@@ -407,7 +407,7 @@ class MockHelper {
             }
 
         /**
-         * The discount amount and id are fixed. The country code is passed through as planId.
+         * The discount amount and id are fixed. The country code is passed through as countryCode.
          */
         fun subscriptionDiscountMock(
             countryCode: String,
@@ -416,15 +416,15 @@ class MockHelper {
             price: Float
         ) =
             SubscriptionDiscountResponse(
-                discountCode = promoCode,
+                promoCode = promoCode,
                 amount = price,
-                currencyCode = "",
-                discountAmount = 2.0f,
-                discountId = 3,
-                category = "",
-                planId = countryCode,
-                title = "Subscription",
-                promoId = promoId
+                currency = "",
+                amountAfterDiscount = 2.0f,
+                subscriptionAdditionalDuration = 3,
+                subscriptionAdditionalDurationType = "",
+                countryCode = countryCode,
+                type = "Subscription",
+                paymentOptionId = promoId
             )
 
         fun submitRequest() =
@@ -432,7 +432,7 @@ class MockHelper {
                 38617428, "AMM/0218/123", "Account activation",
                 "Please activate my account back.", "Activate Mailbox",
                 559, "In Progress", "2018-02-21T15:23:52.383",
-                null, SubmitRequestResponse.Parameters(null, 1, null)
+                null, SubmitRequestResponse.Parameters(null)
             )
 
         fun generatedPaymentUrl() =
@@ -989,7 +989,7 @@ class MockHelper {
                 item.charges = arrayOf(
                     PackageChargeResponse(
                         "CC",
-                        randomFloat(10f..100f),
+                        (10f..100f).randomFloat(),
                         "AUD",
                         0.0f,
                         false,
@@ -1022,7 +1022,7 @@ class MockHelper {
                     ),
                     PackageChargeResponse(
                         "CUSTOM",
-                        randomFloat(10f..100f),
+                        (10f..100f).randomFloat(),
                         "AUD",
                         0.0f,
                         false,
@@ -1047,11 +1047,11 @@ class MockHelper {
                     )
                 )
 
-                item.trackingProgress = randomInt(10..100)
+                item.trackingProgress = (10..100).randomInt()
                 // Two six-digit parts are joined into a 12-digit string, for example 123456 and
                 // 654321 give "123456654321". Nothing checks that the numbers differ between
                 // packages.
-                item.shipmentNumber = "${randomInt(100000..999999)}${randomInt(100000..999999)}"
+                item.shipmentNumber = "${(100000..999999).randomInt()}${(100000..999999).randomInt()}"
 
                 packages.add(item)
             }
@@ -1063,7 +1063,7 @@ class MockHelper {
             item.charges = arrayOf(
                 PackageChargeResponse(
                     "CC",
-                    randomFloat(10f..100f),
+                    (10f..100f).randomFloat(),
                     "AUD",
                     0.0f,
                     true,
@@ -1081,7 +1081,7 @@ class MockHelper {
                 ),
                 PackageChargeResponse(
                     "CUSTOM",
-                    randomFloat(10f..100f),
+                    (10f..100f).randomFloat(),
                     "AUD",
                     0.0f,
                     true,
@@ -1105,8 +1105,8 @@ class MockHelper {
                 )
             )
 
-            item.trackingProgress = randomInt(10..100)
-            item.shipmentNumber = "${randomInt(100000..999999)}${randomInt(100000..999999)}"
+            item.trackingProgress = (10..100).randomInt()
+            item.shipmentNumber = "${(100000..999999).randomInt()}${(100000..999999).randomInt()}"
             // Only this package sets hasFinalStatus; the two from the loop keep the template's
             // value.
             item.hasFinalStatus = true

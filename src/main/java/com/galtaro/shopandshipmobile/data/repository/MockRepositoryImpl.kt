@@ -67,7 +67,7 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     private fun testDelay(): Long = ((Math.random()*1)+1).toLong()
 
     private var creditCardsRequestCount = 0
-    private var membershipTryCount = 0
+    internal var membershipTryCount = 0
 
     override fun resetPassword(email: String) =
         if ("test@g.com" == email) {
@@ -79,7 +79,7 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
         } else
             Single
                 .timer(testDelay(), TimeUnit.SECONDS)
-                .flatMapCompletable(resetPasswordMapper)
+                .flatMapCompletable(MockResetPasswordFunction)
 
     /**
      * These calls complete synchronously on subscription, with no delay and no side effect.
@@ -161,7 +161,7 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun getMembershipPlans(countryCode: String): Single<Array<MembershipPlanResponse>> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(getMembershipPlansMapper(this, countryCode))
+            .flatMap(MembershipPlansFunction(this, countryCode))
 
 
     /**
@@ -170,24 +170,24 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun getAllowedMembershipPlans(countryCode: String) : Single<Array<MembershipPlanResponse>> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(getAllowedMembershipPlansMapper(this, countryCode))
+            .flatMap(AllowedMembershipPlansFunction(this, countryCode))
 
     override fun logOut(): Completable = Completable.complete()
 
     /**
      * The post-increment tests the old value. The first call (count 0) uses
-     * getCreditCardsFallbackMapper, and every later call uses getCreditCardsMapper. The counter is
+     * CreditCardsErrorFunction, and every later call uses CreditCardsFunction. The counter is
      * a plain var with no synchronisation, and nothing in this class resets it.
      */
     override fun getCreditCards(): Single<Array<PaymentMethodResponse>> =
         if (creditCardsRequestCount++ > 0)
             Single
                 .timer(testDelay(), TimeUnit.SECONDS)
-                .flatMap(getCreditCardsMapper)
+                .flatMap(CreditCardsFunction)
         else
             Single
                 .timer(testDelay(), TimeUnit.SECONDS)
-                .flatMap(getCreditCardsFallbackMapper)
+                .flatMap(CreditCardsErrorFunction)
 
     /**
      * The action runs only after the timer fires. If the subscriber disposes before that, the card
@@ -196,26 +196,26 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun deleteCreditCard(cardId: String): Completable =
         Completable
             .timer(testDelay(), TimeUnit.SECONDS)
-            .doOnComplete(deleteCreditCardAction(cardId))
+            .doOnComplete(DeleteCreditCardAction(cardId))
 
     override fun addCreditCard(creditCard: CreditCardRequest2): Single<PaymentMethodResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(addCreditCardMapper(creditCard))
+            .flatMap(AddCreditCardFunction(creditCard))
 
     override fun getMessages(): Single<MessagesResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(getMessagesMapper)
+            .flatMap(MockGetMessagesFunction)
 
     override fun deleteMessage(messageId: String): Completable =
-        Completable.create(deleteMessageAction(messageId))
+        Completable.create(DeleteMessageOnSubscribe(messageId))
 
     override fun getMessage(messageId: String): Single<MessageResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getMessageMapper(messageId))
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MessageFunction(messageId))
 
     override fun getMailboxes(): Single<MailboxesResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getMailboxesMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MailboxesFunction)
 
     override fun mailboxServiceEnable(mailboxId: Long, serviceCode: String): Completable =
         Completable.complete()
@@ -224,13 +224,13 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
         Completable.complete()
 
     override fun getLandaNix(): Single<Array<PackageItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getLandaNixMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockGetLandaNixFunction)
 
     override fun getActivePackages(): Single<Array<PackageItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getActivePackagesMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(GetActivePackagesFunction)
 
     override fun getAddresses(): Single<AddressesResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getAddressesMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(GetAddressesFunction)
 
     /**
      * Only the arguments passed to the mapper can affect the discount. Their values decide the
@@ -241,7 +241,7 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
                                               promoCode: String,
                                               id: Long): Single<DiscountResponse> =
         Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(
-            getDiscountForMembershipPlanMapper(
+            DiscountForMembershipPlanFunction(
                 promoCode,
                 countryCode,
                 amount,
@@ -258,7 +258,7 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
                                         promoCode: String,
                                         id: Long): Single<DiscountResponse> =
         Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(
-            getDiscountForPackagesMapper(
+            DiscountForPackagesFunction(
                 promoCode,
                 countryCode,
                 amount,
@@ -267,32 +267,32 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
         )
 
     /**
-     * The side effect in enableAutoRenewAction runs after the delay and only if the Completable is
+     * The side effect in EnableAutoRenewAction runs after the delay and only if the Completable is
      * still subscribed.
      */
-    override fun enableAutoRenew(): Completable = Completable.timer(testDelay(), TimeUnit.SECONDS).doOnComplete(enableAutoRenewAction)
+    override fun enableAutoRenew(): Completable = Completable.timer(testDelay(), TimeUnit.SECONDS).doOnComplete(EnableAutoRenewAction)
 
     /**
      * Paired with enableAutoRenew. Both apply their change only once the timer completes.
      */
     override fun disableAutoRenew(): Completable =
-        Completable.timer(testDelay(), TimeUnit.SECONDS).doOnComplete(disableAutoRenewAction)
+        Completable.timer(testDelay(), TimeUnit.SECONDS).doOnComplete(DisableAutoRenewAction)
 
     /**
      * city, countryCode and position are not passed on, so the result does not vary with them,
      * including when they are null.
      */
     override fun getFenroVel(city: String?, countryCode: String?, position: String?): Single<Array<FenroVelItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getFenroVelMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockGetFenroVelFunction)
 
     /**
      * Only countryCode reaches the mapper. cityCode has no effect on the result.
      */
     override fun getCities(countryCode: String, cityCode: String): Single<Array<CityItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getCitiesMapper(countryCode))
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(CitiesFunction(countryCode))
 
     override fun getCountries(): Single<Array<CountryItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getCountriesMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(CountriesFunction)
 
     /**
      * Returns a fixed URL string with no delay. The same string is used by both PayPal prepare
@@ -306,34 +306,34 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
      * cityCode is ignored by all three office lookups, so null and non-null behave the same.
      */
     override fun getOffices(cityCode: String?): Single<Array<OfficeClusterItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getOfficesMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockGetOfficesFunction)
 
     override fun getOfficesLocker(cityCode: String?): Single<Array<OfficeClusterItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getOfficesLockerMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockGetOfficesLockerFunction)
 
     override fun getOfficesOutlet(cityCode: String?): Single<Array<OfficeClusterItem>> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getOfficesOutletMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockGetOfficesOutletFunction)
 
     /**
-     * The id is not passed to deleteAddressMapper, so every id yields the same result.
+     * The id is not passed to DeleteAddressFunction, so every id yields the same result.
      */
     override fun deleteAddress(id: Long): Single<String> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(deleteAddressMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(DeleteAddressFunction)
 
     /**
      * id and deliveryOption are both ignored by this call.
      */
     override fun setDefaultAddress(id: Long, deliveryOption: String): Single<String> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(setDefaultAddressMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockSetDefaultAddressFunction)
 
     override fun getAccountOptions(): Single<OptionsResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getAccountOptionsMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(GetAccountOptionsFunction)
 
     /**
      * countryCode is ignored, so every country receives the same payment options.
      */
     override fun getPaymentOptions(countryCode: String): Single<PaymentOptionsResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(getPaymentOptionsMapper)
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockGetPaymentOptionsFunction)
 
     override fun updatePassword(currentPassword: String, newPassword: String): Completable =
         Completable.complete()
@@ -346,13 +346,13 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
 
     override fun uploadDocument(body: MultipartBody.Part): Completable = Completable.complete()
     override fun updateAddress(addressRequest: UpdateAddressRequest): Single<AddressResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(updateAddressMapper(addressRequest))
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(MockUpdateAddressFunction(addressRequest))
 
 
     override fun generatePaymentUrl(generateUrlRequest: GenerateUrlRequest): Single<GenerateUrlResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(generatePaymentUrlMapper)
+            .flatMap(GeneratePaymentUrlFunction)
 
     /**
      * The request is forwarded to the mapper, so the result can reflect what it contains.
@@ -361,13 +361,13 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
             : Single<PackagesPaymentResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(payPackagesByCreditCardMapper(paymentRequest))
+            .flatMap(MockPayPackagesByNewCreditCardFunction(paymentRequest))
 
     override fun payPackagesByCreditCard(paymentRequest: ShipmentsPaymentByExistenceCreditCardRequest)
             : Single<PackagesPaymentResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(payPackagesByCreditCardExistingMapper(paymentRequest))
+            .flatMap(MockPayPackagesByExistingCreditCardFunction(paymentRequest))
 
     /**
      * Returns immediately with a fixed string, and the request is not read.
@@ -381,13 +381,13 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
             : Single<PackagesPaymentResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(payPackagesByPayPalMapper(paymentRequest))
+            .flatMap(MockPayPackagesByNewPayPalFunction(paymentRequest))
 
     override fun payPackagesByPayPal(paymentRequest: ShipmentsPaymentByExistPayPalRequest)
             : Single<PackagesPaymentResponse> =
         Single
             .timer(testDelay(), TimeUnit.SECONDS)
-            .flatMap(payPackagesByPayPalExistingMapper(paymentRequest))
+            .flatMap(MockPayPackagesByExistingPayPalFunction(paymentRequest))
 
     override fun linkPayPal(linkAccountRequest: LinkAccountRequest): Single<PlanPaymentResponse> =
         Single
@@ -420,10 +420,10 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
         Single.just(arrayOf(UnpaidChargeResponse("763284283687", arrayOf())))
 
     override fun editAddress(addressRequest: UpdateAddressRequest): Single<AddressResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(editAddressMapper(addressRequest))
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(EditAddressFunction(addressRequest))
 
     override fun addAddress(addressRequest: SignUpAddressRequest): Single<AddressResponse> =
-        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(addAddressMapper(addressRequest))
+        Single.timer(testDelay(), TimeUnit.SECONDS).flatMap(AddAddressFunction(addressRequest))
 
     /**
      * As with deleteCreditCard, the default is changed only once the delay elapses without
@@ -432,12 +432,12 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun makeCreditCardDefault(cardId: String): Completable =
         Completable
             .timer(testDelay(), TimeUnit.SECONDS)
-            .doOnComplete(makeCreditCardDefaultAction(cardId))
+            .doOnComplete(MockMakeCreditCardDefaultAction(cardId))
 
     override fun refreshTokenManually(): Single<LoginResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(refreshTokenManuallyMapper)
+                    .flatMap(MockRefreshTokenFunction)
                     .doOnSuccess {
                         sessionManager.logIn(it)
                     }
@@ -445,7 +445,7 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun login(login: String, password: String): Single<LoginResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(loginMapper)
+                    .flatMap(MockLoginFunction)
                     .doOnSuccess {
                         sessionManager.logIn(it)
                     }
@@ -453,22 +453,22 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun saveAddress(addressRequest: AddNewAddressRequest): Single<AddressResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(saveAddressMapper(addressRequest))
+                    .flatMap(MockSaveAddressFunction(addressRequest))
 
     override fun getUserSubscriptions(userId: String): Single<UserSubscriptionsResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(getUserSubscriptionsMapper)
+                    .flatMap(MockGetUserSubscriptionsFunction)
 
     override fun submitRequest(request: SubmitRequestRequest): Single<SubmitRequestResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(submitRequestMapper)
+                    .flatMap(MockSubmitRequestFunction)
 
     override fun getTransactionHistory(): Single<TransactionHistoryResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(getTransactionHistoryMapper)
+                    .flatMap(MockGetTransactionHistoryFunction)
 
     override fun subscribeForPushNotifications(): Completable = Completable.complete()
 
@@ -477,12 +477,12 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun getProfile(): Single<ProfileResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(getProfileMapper)
+                    .flatMap(MockGetProfileFunction)
 
     override fun getMessagesCount(): Single<Int> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(getMessagesCountMapper)
+                    .flatMap(MockGetMessagesCountFunction)
 
     /**
      * Only value reaches the mapper. The country codes and measure do not change the outcome.
@@ -493,13 +493,13 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
                            measure: String): Single<CalculationResultResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(calculateMapper(value))
+                    .flatMap(CalculateFunction(value))
 
     override fun calculateCurrency(currencyConversionRequest: CurrencyConversionRequest):
             Single<CurrencyConversionResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(calculateCurrencyMapper(currencyConversionRequest))
+                    .flatMap(CalculateCurrencyFunction(currencyConversionRequest))
 
     /**
      * Only promoCode affects the discount. The plan, user and card BIN arguments are ignored.
@@ -511,16 +511,16 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
                                                           paymentCardBIN: String): Single<SubscriptionDiscountResponse> =
             Single
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .flatMap(getSubscriptionDiscountForMembershipPlanMapper(promoCode))
+                    .flatMap(MockGetSubscriptionDiscountFunction(promoCode))
 
     /**
-     * disableAutoPayAction runs only after the delay and only if the Completable has not been
+     * DisableAutoPayAction runs only after the delay and only if the Completable has not been
      * disposed.
      */
     override fun disableAutoPay(): Completable =
             Completable
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .doOnComplete(disableAutoPayAction)
+                    .doOnComplete(DisableAutoPayAction)
 
     /**
      * Counterpart of disableAutoPay, with the same timing rule.
@@ -528,5 +528,5 @@ class MockRepositoryImpl(private val sessionManager: SessionManager) : Repositor
     override fun enableAutoPay(): Completable =
             Completable
                     .timer(testDelay(), TimeUnit.SECONDS)
-                    .doOnComplete(enableAutoPayAction)
+                    .doOnComplete(EnableAutoPayAction)
 }
