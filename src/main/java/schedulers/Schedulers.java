@@ -2,17 +2,17 @@ package schedulers;
 
 import io.reactivex.Scheduler;
 import io.reactivex.internal.schedulers.ExecutorScheduler;
-import io.reactivex.internal.schedulers.i_2;
-import io.reactivex.internal.schedulers.j_2;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import plugins.RxPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Holds the shared schedulers. Each one is created once during class initialisation and passed
- * through the RxPlugins hooks.
+ * through the RxJavaPlugins hooks.
  */
 public final class Schedulers {
 
@@ -22,35 +22,35 @@ public final class Schedulers {
     static final Scheduler TRAMPOLINE;
 
     static {
-        // Each callable is handed to an RxPlugins init hook. The scheduler that hook returns is
+        // Each callable is handed to an RxJavaPlugins init hook. The scheduler that hook returns is
         // stored, so a hook can replace the default.
-        SINGLE = RxPlugins.initSingleScheduler(new SingleCallable());
-        COMPUTATION = RxPlugins.initComputationScheduler(new ComputationCallable());
-        IO = RxPlugins.initIoScheduler(new IoCallable());
-        // Trampoline is taken directly and is not routed through any RxPlugins hook.
-        TRAMPOLINE = j_2.f();
+        SINGLE = RxJavaPlugins.initSingleScheduler(new SingleCallable());
+        COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+        IO = RxJavaPlugins.initIoScheduler(new IoCallable());
+        // Trampoline is taken directly and is not routed through any RxJavaPlugins hook.
+        TRAMPOLINE = TrampolineScheduler.instance();
         // The returned new-thread scheduler is not kept.
-        RxPlugins.initNewThreadScheduler(new NewThreadCallable());
+        RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     }
 
     public static Scheduler computation() {
         // Calls the plugin hook on every access, so a hook installed later still affects the
         // returned scheduler.
-        return RxPlugins.onComputationScheduler(COMPUTATION);
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION);
     }
 
     public static Scheduler fromExecutor(Executor executor) {
 
         // Creates a new scheduler on every call. No hook is applied and nothing is cached.
-        return new ExecutorScheduler(executor);
+        return new ExecutorScheduler(executor, false);
     }
 
     public static Scheduler io() {
-        return RxPlugins.onIoScheduler(IO);
+        return RxJavaPlugins.onIoScheduler(IO);
     }
 
     public static Scheduler single() {
-        return RxPlugins.onSingleScheduler(SINGLE);
+        return RxJavaPlugins.onSingleScheduler(SINGLE);
     }
 
     public static Scheduler trampoline() {
@@ -62,7 +62,7 @@ public final class Schedulers {
      * Holder classes delay creating each default scheduler until its callable first reads DEFAULT.
      */
     static final class ComputationHolder {
-        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.a_2();
+        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.ComputationScheduler();
     }
 
     static final class ComputationCallable implements Callable<Scheduler> {
@@ -73,7 +73,7 @@ public final class Schedulers {
     }
 
     static final class IoHolder {
-        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.d_2();
+        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.IoScheduler();
     }
 
     static final class IoCallable implements Callable<Scheduler> {
@@ -84,7 +84,7 @@ public final class Schedulers {
     }
 
     static final class SingleHolder {
-        static final Scheduler DEFAULT = new i_2();
+        static final Scheduler DEFAULT = new SingleScheduler();
     }
 
     static final class SingleCallable implements Callable<Scheduler> {
@@ -95,7 +95,7 @@ public final class Schedulers {
     }
 
     static final class NewThreadHolder {
-        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.e_2();
+        static final Scheduler DEFAULT = new io.reactivex.internal.schedulers.NewThreadScheduler();
     }
 
     static final class NewThreadCallable implements Callable<Scheduler> {
