@@ -2,7 +2,7 @@ package projection;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Converts between latitude/longitude and pixel coordinates on a square world of side worldSize.

@@ -1,6 +1,6 @@
 package projection;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 @Deprecated
 public class PixelPoint extends Point {

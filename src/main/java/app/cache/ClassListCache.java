@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class ClassListCache {
 
   private final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
-  private final n.a_2<MultiClassKey, List<Class<?>>> cache = new n.a_2<>();
+  private final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> cache = new androidx.collection.ArrayMap<>();
 
   /**
    * null means the triple was never put. Unlike LoadPathCache, a null list is stored as given.

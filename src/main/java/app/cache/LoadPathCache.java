@@ -26,7 +26,7 @@ public class LoadPathCache {
               new UnitTranscoder<>(),
               null)),
           null);
-  private final n.a_2<MultiClassKey, LoadPath<?, ?, ?>> cache = new n.a_2<>();
+  private final androidx.collection.ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new androidx.collection.ArrayMap<>();
   private final AtomicReference<MultiClassKey> keyHolder = new AtomicReference<>();
 
   // Reuses the last lookup key instead of allocating a new one each time.

@@ -120,7 +120,7 @@ public final class ClientSettings {
 
    public static final class Builder {
       private String callingPackageName;
-      private n.b_2<Scope> scopes;
+      private androidx.collection.ArraySet<Scope> scopes;
       private Account account;
       private String applicationPackageName;
       private Map<Api<?>, ClientSettings.OptionalApiSettings> optionalApis;
@@ -146,7 +146,7 @@ public final class ClientSettings {
          // The scope set is created lazily, so a builder with no scopes passes null and ends with
          // an empty set.
          if (this.scopes == null) {
-            this.scopes = new n.b_2<>();
+            this.scopes = new androidx.collection.ArraySet<>();
          }
 
          this.scopes.addAll(scopes);

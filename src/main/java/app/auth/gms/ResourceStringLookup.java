@@ -14,9 +14,9 @@ public class ResourceStringLookup {
    public ResourceStringLookup(Context context) {
       Preconditions.checkNotNull(context);
       this.resources = context.getResources();
-      // Names are looked up in the package that owns resource f5.c_2.a, not necessarily the
+      // Names are looked up in the package that owns the Play services string common_google_play_services_unknown_issue, not necessarily the
       // caller's.
-      this.packageName = this.resources.getResourcePackageName(f5.c_2.a);
+      this.packageName = this.resources.getResourcePackageName(com.google.android.gms.common.R.string.common_google_play_services_unknown_issue);
    }
 
    @Nullable
