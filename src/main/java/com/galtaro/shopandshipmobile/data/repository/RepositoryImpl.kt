@@ -39,6 +39,9 @@ internal class RepositoryImpl(
     private fun Completable.refreshingToken(): Completable =
         onErrorResumeNext(RefreshTokenRetryMapper(this@RepositoryImpl, this)).mapErrors()
 
+    /**
+     * An accepted login is stored in the session before it is emitted.
+     */
     override fun login(username: String, password: String): Single<LoginResponse> =
         snsApi.login(
             clientId = CLIENT_ID,
@@ -46,7 +49,7 @@ internal class RepositoryImpl(
             username = username,
             password = password,
             deviceId = getDeviceId(context)
-        ).mapErrors()
+        ).doOnSuccess { sessionManager.logIn(it) }.mapErrors()
 
     override fun logOut(): Completable =
         snsApi.logOut(userId = userId, request = LogOutRequest(sessionHolder.refreshToken.orEmpty())).mapErrors()
@@ -340,11 +343,11 @@ internal class RepositoryImpl(
         snsApi.uploadDocument(userId = userId, multipartBody = imgPart).refreshingToken()
 
     /**
-     * "countryCode==<code>", with ";type==<type>" for one type of office; no country asks for
+     * "countryCode==<code>", with ";types==<type>" for one type of office; no country asks for
      * every office.
      */
     private fun officesFilter(countryCode: String?, type: String?): String =
-        listOfNotNull(countryCode?.takeIf { it.isNotEmpty() }?.let { "countryCode==$it" }, type?.let { "type==$it" })
+        listOfNotNull(countryCode?.takeIf { it.isNotEmpty() }?.let { "countryCode==$it" }, type?.let { "types==$it" })
             .joinToString(";")
 
     companion object {
