@@ -19,6 +19,7 @@ import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem;
 import com.galtaro.shopandshipmobile.data.repository.model.PackageItem;
 import com.galtaro.shopandshipmobile.data.repository.network.RetrofitException;
 import com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequestOnlyId;
+import com.galtaro.shopandshipmobile.data.repository.network.model.NewPayPalRequest;
 import com.galtaro.shopandshipmobile.data.repository.network.model.ShipmentsPaymentByExistenceCreditCardRequest;
 import com.galtaro.shopandshipmobile.data.repository.network.model.SubmitRequestRequest;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
@@ -26,12 +27,12 @@ import com.galtaro.shopandshipmobile.data.session.SessionManager;
 import com.galtaro.shopandshipmobile.data.session.SessionModule;
 import com.galtaro.shopandshipmobile.data.session.SessionModule_ProvideSessionHolder$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory;
 import com.galtaro.shopandshipmobile.data.session.SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory;
-import com.google.gson.JsonObject;
 import com.pubnub.api.PNConfiguration;
 import com.pubnub.api.PubNub;
 import com.pubnub.api.UserId;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.inject.Provider;
@@ -181,12 +182,21 @@ public class RepositoryTest {
   }
 
   @Test
+  public void planTakenWithoutPayPalIsTheFreePlan() {
+    String userId = logIn();
+
+    repository.paySubscriptionByPayPal(1L, null, false, false, false, (NewPayPalRequest) null).blockingGet();
+
+    assertEquals(1L, backend.state().profile(userId).get("subscriptionPlanId").getAsLong());
+  }
+
+  @Test
   public void officesOfOneTypeAreFilteredByCountryAndType() {
     OfficeClusterItem[] lockers = repository.getOfficesLocker("AE").blockingGet();
     assertTrue(lockers.length > 0);
     for (OfficeClusterItem office : lockers) {
       assertEquals("AE", office.getCountryCode());
-      assertTrue(java.util.Arrays.asList(office.getTypes()).contains("Locker"));
+      assertTrue(Arrays.asList(office.getTypes()).contains("Locker"));
     }
     assertTrue(repository.getOffices(null).blockingGet().length > lockers.length);
   }
