@@ -1,15 +1,16 @@
 package com.galtaro.shopandshipmobile.data.repository.model
 
-import android.os.Parcel
 import android.os.Parcelable
 import cardvalidation.isExpired
 import com.galtaro.shopandshipmobile.data.repository.network.model.PaymentMethodResponse
 import com.galtaro.shopandshipmobile.util.card.CardType
+import kotlinx.android.parcel.Parcelize
 
 /**
  * A saved payment method (a card, or PayPal when paymentOptionId is 5) as the screens show it.
  * Parcelable so it can travel in an Intent or Bundle.
  */
+@Parcelize
 data class PaymentMethodItem(
     val id: String,
     val isDefault: Boolean,
@@ -20,42 +21,7 @@ data class PaymentMethodItem(
     val cardBIN: String?,
     val isExpired: Boolean
 ) : Parcelable {
-
-    /**
-     * The card type comes back by enum constant name.
-     */
-    constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
-        parcel.readInt() != 0,
-        parcel.readLong(),
-        parcel.readString()!!,
-        parcel.readString()!!,
-        CardType.valueOf(parcel.readString()!!),
-        parcel.readString(),
-        parcel.readInt() != 0
-    )
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(id)
-        parcel.writeInt(if (isDefault) 1 else 0)
-        parcel.writeLong(paymentOptionId)
-        parcel.writeString(lastFour)
-        parcel.writeString(expiryDate)
-        parcel.writeString(cardType.name)
-        parcel.writeString(cardBIN)
-        parcel.writeInt(if (isExpired) 1 else 0)
-    }
-
-    override fun describeContents() = 0
-
     companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<PaymentMethodItem> {
-            override fun createFromParcel(parcel: Parcel) = PaymentMethodItem(parcel)
-
-            override fun newArray(size: Int): Array<PaymentMethodItem?> = arrayOfNulls(size)
-        }
-
         /**
          * The server masks the card number (e.g. "411111******1111"): its first six digits are
          * the BIN, when they are all there, and its last four are shown. The card type follows the

@@ -1,13 +1,14 @@
 package com.galtaro.shopandshipmobile.data.repository.network.model
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
  * A mailbox abroad: its address, the customer entity and number that go on the address line, and
  * the services that can be switched on it. Parcelable so it can be put into an Intent.
  */
+@Parcelize
 data class MailboxResponse(
     @SerializedName("id")
     val id: Long,
@@ -42,51 +43,6 @@ data class MailboxResponse(
     @SerializedName("availableServices")
     val availableServices: Array<MailboxServiceResponse> = arrayOf()
 ) : Parcelable {
-
-    /**
-     * Reads in the order writeToParcel writes; the services count comes before the services.
-     */
-    constructor(parcel: Parcel) : this(
-        parcel.readLong(),
-        parcel.readInt() != 0,
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readInt() != 0,
-        parcel.readString(),
-        parcel.readString()!!,
-        parcel.readString()!!,
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
-        Array(parcel.readInt()) { MailboxServiceResponse.CREATOR.createFromParcel(parcel) }
-    )
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id)
-        parcel.writeInt(if (active) 1 else 0)
-        parcel.writeString(mailBoxName)
-        parcel.writeString(mailBoxCustomerEntity)
-        parcel.writeString(mailBoxCustomerNumber)
-        parcel.writeInt(if (isDefault) 1 else 0)
-        parcel.writeString(code)
-        parcel.writeString(countryCode)
-        parcel.writeString(country)
-        parcel.writeString(address)
-        parcel.writeString(telephone)
-        parcel.writeString(city)
-        parcel.writeString(state)
-        parcel.writeString(zipCode)
-        parcel.writeString(region)
-        parcel.writeInt(availableServices.size)
-        availableServices.forEach { it.writeToParcel(parcel, flags) }
-    }
-
-    override fun describeContents() = 0
-
     // The services array is compared by content, not by reference.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -130,14 +86,5 @@ data class MailboxResponse(
         result = 31 * result + (region?.hashCode() ?: 0)
         result = 31 * result + availableServices.contentHashCode()
         return result
-    }
-
-    companion object {
-        @JvmField
-        val CREATOR = object : Parcelable.Creator<MailboxResponse> {
-            override fun createFromParcel(parcel: Parcel) = MailboxResponse(parcel)
-
-            override fun newArray(size: Int): Array<MailboxResponse?> = arrayOfNulls(size)
-        }
     }
 }
