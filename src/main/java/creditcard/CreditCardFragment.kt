@@ -111,7 +111,7 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
         // Injection runs here rather than in onAttach because it needs the model from the
         // arguments. presenter is not usable before this point.
         CoreInjector.builder()
-            .signUpComponent(App.getSignUpComponent())
+            .signUpComponent(App.appComponent)
             .creditCardModule(CreditCardModule(model))
             .build()
             .inject(this)

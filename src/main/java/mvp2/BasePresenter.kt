@@ -26,6 +26,9 @@ abstract class BasePresenter<T : View2> {
         return viewRef.get()
     }
 
+    protected val view: T?
+        @JvmName("currentView") get() = viewRef.get()
+
     /**
      * Does nothing when no view is attached.
      */

@@ -10,5 +10,5 @@ interface Presenter<V : View2> {
     /**
      * Disposes the presenter's subscriptions.
      */
-    fun dispose()
+    fun destroy()
 }

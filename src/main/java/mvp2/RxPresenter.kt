@@ -20,24 +20,26 @@ open class RxPresenter<T : View2> : Presenter<T> {
         viewRef.clear()
     }
 
-    override fun dispose() {
+    override fun destroy() {
         //Dispose all RxJava subscriptions
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
     /**
      * Null once the view is detached or has been collected, so callers must null-check it.
      */
     protected val view: T?
-        get() = viewRef.get()
+        @JvmName("currentView") get() = viewRef.get()
+
+    protected fun getView(): T? = viewRef.get()
 
     protected val isViewAttached: Boolean
         get() = viewRef.get() != null
 
     /**
-     * Every subscription registered here is released together by dispose().
+     * Every subscription registered here is released together by destroy().
      */
     protected fun addDisposable(disposable: Disposable) {
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 }

@@ -73,7 +73,7 @@ class OnBoardingFragment : BaseFragment(),
             mainPresenter = (view.get() as OnBoardingComponent).presenter()
         }
         SplashComponent2.builder()
-            .coreComponent(App.signUpComponent())
+            .coreComponent(App.appComponent)
             .module(OnBoardingInteractorModule(mainPresenter!!))
             .build()
             .inject(this)

@@ -67,7 +67,7 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
             }
             103 -> mainPresenter.hideLoading()
             // Falls back to showError when the tutorial preference is off.
-            104 -> if (App.signUpComponent().preferences.showTutorial) {
+            104 -> if (App.appComponent.preferencesManager.showTutorial) {
                 mainPresenter.showTutorial()
             } else {
                 mainPresenter.showError()

@@ -66,4 +66,35 @@ public interface AppComponent {
   CountryListHolder getCountryListHolder();
 
   MailboxesDataSource getMailboxesDataSource();
+
+  // The forms in which the screens' components ask for the same members.
+  default RxSchedulers rxSchedulers() { return getLocalStore(); }
+
+  default RxSchedulers getRxSchedulers() { return getLocalStore(); }
+
+  default Repository repository() { return getRepository(); }
+
+  default SessionHolder sessionHolder() { return getSessionHolder(); }
+
+  default SessionManager sessionManager() { return getSessionManager(); }
+
+  default LoginFlowManager loginFlowManager() { return getLoginFlowManager(); }
+
+  default PaymentOptionsDataSource paymentOptionsDataSource() { return getPaymentOptionsDataSource(); }
+
+  default PackagesDataSource packagesDataSource() { return getPackagesDataSource(); }
+
+  default MembershipPlansDataSource membershipPlansDataSource() { return getMembershipPlansDataSource(); }
+
+  default AddressesDataSource addressesDataSource() { return getAddressesDataSource(); }
+
+  default MailboxesDataSource mailboxesDataSource() { return getMailboxesDataSource(); }
+
+  default SnsCountriesDataSource snsCountriesDataSource() { return getSnsCountriesDataSource(); }
+
+  default CountryDetector countryDetector() { return getCountryDetector(); }
+
+  default DatabaseManager databaseManager() { return getDatabaseManager(); }
+
+  default PreferencesManager preferencesManager() { return getPreferencesManager(); }
 }

@@ -195,7 +195,7 @@ class LoginFragment : BaseFragment(), LoginView {
         val parentHolder = parentFragment as HasOnBoardingRouter
 
         AuthComponent.builder()
-            .signUpComponent(App.getSignUpComponent())
+            .signUpComponent(App.appComponent)
             .accountPresenterModule(AccountPresenterModule(parentHolder.getPresenter()))
             .build().inject(this)
     }

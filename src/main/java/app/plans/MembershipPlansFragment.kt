@@ -196,7 +196,7 @@ class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 			val plan: MembershipPlanModel? = arguments?.getParcelable("arg_model_plan")
 			// The injector receives the fields set by attachView, so this assumes they are already
 			// set when the view is created.
-			TransferInjector.builder().setComponent(App.signUpComponent)
+			TransferInjector.builder().setComponent(App.appComponent)
 					.setModule(TransferModule(signUpFlowManager, membershipDataSource, paymentOptionsDataSource, personalModel, plan))
 					.build().inject(this@MembershipPlansFragment)
 

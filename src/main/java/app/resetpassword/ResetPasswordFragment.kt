@@ -157,7 +157,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordView {
 
         DaggerResetPasswordComponent
                 .builder()
-                .signUpComponent(App.signUpComponent)
+                .signUpComponent(App.appComponent)
                 .mainPresenterModule(MainPresenterModule(router.getPresenter()))
                 .build()
                 .inject(this)

@@ -342,7 +342,7 @@ internal class SignUpPersonalFragment : BaseFragment(), SignUpView {
         // Injection happens in onViewCreated, after attachView has filled the host fields the
         // module needs. The presenter is unusable before this point.
         DaggerCountrySelectionComponent.builder()
-            .setComponent(App.signUpComponent)
+            .setComponent(App.appComponent)
             .setModule(CountrySelectionModule(signUpFlowManager, membershipDataSource, paymentOptionsDataSource, signUpDetails))
             .build()
             .inject(this)

@@ -116,7 +116,7 @@ class AddressFragment : BaseFragment(), AddressView {
         // The module takes signUpFlowManager, so attachView must have run before this point, or
         // the lateinit read throws.
         SignUpInjector.builder()
-                .setComponent(App.instance.getAppComponent())
+                .setComponent(App.getOrCreateSignUpComponent())
                 .setModule(CitySelectionModule(signUpFlowManager, model, country))
                 .build()
                 .inject(this)

@@ -62,7 +62,7 @@ class BraleZaActivity : BaseToolbarActivity(), ZendaVoView {
 
         // Injection happens here, so presenter is ready before onStart attaches the view.
         ArticleListComponent.builder()
-                .appComponent(App.component)
+                .appComponent(App.appComponent)
                 .articleListPresenterFactory(ArticleListPresenterFactory(article))
                 .build()
                 .inject(this)

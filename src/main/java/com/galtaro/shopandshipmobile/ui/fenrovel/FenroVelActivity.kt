@@ -70,7 +70,7 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
         countryCode = intent.getStringExtra("arg_country_code") ?: ""
         Log.e("countryCode",countryCode)
         FenroVelComponent.builder()
-                .appComponent(App.getAppComponent())
+                .appComponent(App.appComponent)
                 .fenroVelModule(FenroVelModule())
                 .build()
                 .inject(this)

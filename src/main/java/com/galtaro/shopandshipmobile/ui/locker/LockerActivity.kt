@@ -138,7 +138,7 @@ class LockerActivity : BaseToolbarActivity(), LockerView {
 
         // The presenter is injected here, so this must run before onStart calls attachView on it.
         LockerComponent.builder()
-                .signUpComponent(App.signUpComponent)
+                .signUpComponent(App.appComponent)
                 .presenterFactory(LockerPresenterFactory(countryCode))
                 .build()
                 .inject(this)

@@ -298,7 +298,7 @@ class MainActivity : BaseToolbarActivity(), MainView, NavigationView.OnNavigatio
         // The presenter is injected here. Every presenter call made later, including the one in
         // initScreen, depends on this running first.
         MainComponent.builder()
-                .signUpComponent(App.getSignUpComponent())
+                .signUpComponent(App.appComponent)
                 .mainViewModelFactory(MainViewModelFactory())
                 .build().inject(this)
     }

@@ -206,7 +206,7 @@ class MyAccountActivity : BaseToolbarActivity(), MyAccountView {
 
     override fun setupListeners() {
         MyAccountComponent.builder()
-                .signUpComponent(App.signUpComponent)
+                .signUpComponent(App.appComponent)
                 .module(MyAccountModule())
                 .build()
                 .inject(this)

@@ -60,7 +60,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         // The component is built and injected here, so mPresenter is usable only after
         // setupListeners has run.
         component = DaggerOnBoardingComponent.builder()
-                .coreComponent(App.instance.signUpComponent)
+                .coreComponent(App.appComponent)
                 .onBoardingModule(OnBoardingModule())
                 .build()
         component.inject(this)

@@ -101,7 +101,7 @@ class PaymentFlowPaymentOptionActivity : BaseToolbarActivity(), PaymentMethodsVi
     // Injection happens here rather than in onCreate, so presenter is only usable after
     // setupListeners has run.
     PaymentOptionsComponent.builder()
-        .signUpComponent(App.signUpComponent)
+        .signUpComponent(App.appComponent)
         .paymentOptionsProvider(PaymentOptionsProvider())
         .build()
         .inject(this)

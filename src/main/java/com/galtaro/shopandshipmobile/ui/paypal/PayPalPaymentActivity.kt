@@ -64,7 +64,7 @@ class PayPalPaymentActivity : BaseToolbarActivity() {
     override fun setupListeners() {
         // Injection happens here rather than in bindViews, so presenter is not usable before
         // setupListeners has run.
-        PubNubModule.builder().baseComponent(App.baseComponent()).defaultModule(DefaultModule()).build().inject(this)
+        PubNubModule.builder().baseComponent(App.appComponent).defaultModule(DefaultModule()).build().inject(this)
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {

@@ -154,7 +154,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
         }
 
         PickerComponent.builder()
-            .appComponent(App.appComponent())
+            .appComponent(App.appComponent)
             .pickerModule(PickerModule(type, countryCode, filter))
             .build()
             .inject(this)

@@ -134,7 +134,7 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
         // Dagger injection runs here rather than in onCreate. It relies on the base class calling
         // setupListeners before initScreen, which uses presenter.
         RateCalculatorComponent.builder()
-                .dependencies(App.instance.getSignUpComponent())
+                .dependencies(App.appComponent)
                 .module(RateCalculatorModule())
                 .build()
                 .inject(this)

@@ -589,7 +589,7 @@ class SignUpPresenter(
         paymentOptionsDataSource.dispose()
         // Destroying the presenter also releases the App component. Presenter teardown is
         // therefore expected to end the sign-up scope.
-        App.releaseComponent()
+        App.disposeSignUpComponent()
     }
 
     fun scheduleReturnToPersonal() {

@@ -73,7 +73,7 @@ class SplashActivity : BaseNoToolbarActivity(), SplashView {
         // run; earlier use throws UninitializedPropertyAccessException.
         SplashComponent
             .builder()
-            .appComponent(App.instance.signUpComponent)
+            .appComponent(App.appComponent)
             .sessionModule(SessionModule())
             .build()
             .inject(this)

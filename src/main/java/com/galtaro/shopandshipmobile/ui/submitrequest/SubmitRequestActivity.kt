@@ -63,7 +63,7 @@ class SubmitRequestActivity : BaseToolbarActivity(), SubmitView {
     override fun setupListeners() {
         SubmitRequestComponent
             .builder()
-            .appComponent(App.instance.signUpComponent)
+            .appComponent(App.appComponent)
             .submitRequestModule(SubmitRequestModule())
             .build()
             .inject(this)

@@ -72,7 +72,7 @@ class TermsConditionActivity : BaseToolbarActivity(), AgreementView{
         // Injection happens here rather than in initScreen because initScreen uses mPresenter
         // right away, so this has to run first.
         TermsConditionComponent.builder()
-                .appComponent(App.getAppComponent())
+                .appComponent(App.appComponent)
                 .termsConditionModule(TermsConditionModule())
                 .build()
                 .inject(this)

@@ -65,7 +65,7 @@ class ZendaVoActivity : BaseToolbarActivity(), ZendaVoView {
 	 */
 	override fun initInjection() {
 		DaggerZendaVoComponent.builder()
-				.appComponent(App.getAppComponent())
+				.appComponent(App.appComponent)
 				.zendaVoModule(ZendaVoModule())
 				.build()
 				.inject(this)

@@ -24,6 +24,8 @@ class EditTextWithIcon(context: Context, attrs: AttributeSet?) : RelativeLayout(
     private lateinit var errorView: TextView
     lateinit var editText: EditText
         private set
+
+    fun editText(): EditText = editText
     private lateinit var inputLayout: TextInputLayout
     private lateinit var iconView: ImageView
 

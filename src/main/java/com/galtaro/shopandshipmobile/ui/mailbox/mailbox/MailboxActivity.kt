@@ -100,7 +100,7 @@ class MailboxActivity : BaseToolbarActivity(), SnsProtectView {
         // Injection happens here, so the presenter is only set after this returns; initScreen and
         // the lifecycle callbacks rely on it.
         DaggerMailboxComponent.builder()
-                .appComponent(App.instance.signUpComponent)
+                .appComponent(App.appComponent)
                 .mailboxDetails(MailboxDetailsFactory(mailbox))
                 .build().inject(this)
     }

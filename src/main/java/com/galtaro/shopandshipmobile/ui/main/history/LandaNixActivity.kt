@@ -90,7 +90,7 @@ class LandaNixActivity : BaseToolbarActivity(), LandaNixView {
         // Injection runs in setupListeners. The presenter must be set before initScreen binds the
         // refresh listener and before onStart attaches the view.
         LandaNixComponent.builder()
-                .appComponent(App.getSignUpComponent())
+                .appComponent(App.appComponent)
                 .module(RepositoryViewModelFactory())
                 .build()
                 .inject(this)

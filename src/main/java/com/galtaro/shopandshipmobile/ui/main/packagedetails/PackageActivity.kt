@@ -513,7 +513,7 @@ class PackageActivity : BaseToolbarActivity(), PackageDetailsView {
 
         // Injection happens here, so presenter is not usable until setupListeners has run;
         // initScreen and onStart both depend on it.
-        PackageDetailsComponent.builder().signUpComponent(App.signUpComponent).packageDetailsFactory(PackageDetailsFactory(
+        PackageDetailsComponent.builder().signUpComponent(App.appComponent).packageDetailsFactory(PackageDetailsFactory(
             packageId, shipmentNumber, packageItem
         )).build().inject(this)
 

@@ -107,14 +107,14 @@ class TutorialActivity : BaseToolbarActivity() {
 
     override fun setupListeners() {
         SessionComponent.builder()
-                .appComponent(App.getSignUpComponent())
+                .appComponent(App.appComponent)
                 .module(SessionModule2())
                 .build()
                 .inject(this)
     }
 
     override fun initScreen(bundle: Bundle?) {
-        App.getSignUpComponent().getSessionHolder().let {
+        App.appComponent.getSessionHolder().let {
             // The tutorial flag is cleared as soon as the screen opens, so it is marked as shown
             // even if the user never reaches the end.
             it.setShowTutorial(false)

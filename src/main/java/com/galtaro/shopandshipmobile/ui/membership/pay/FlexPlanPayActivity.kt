@@ -179,7 +179,7 @@ class FlexPlanPayActivity :
         // uninitialised and the first access to it in initScreen or onStart throws.
         if (plan != null) {
             DaggerFlexPlanComponent.builder()
-                .appComponent(App.appComponent())
+                .appComponent(App.appComponent)
                 .flexPlanModule(FlexPlanModule(showPayPal, card, plan))
                 .build()
                 .inject(this)

@@ -78,7 +78,7 @@ class MessageActivity : BaseToolbarActivity(), MessageView {
         // the intent extra.
         val message = intent?.getParcelableExtra<MessageItem>(ARG_MESSAGE) ?: throw RuntimeException("Message must be defined.")
         MessageDetailsComponent.builder()
-                .signUpComponent(App.signUpComponent)
+                .signUpComponent(App.appComponent)
                 .module(MessageDetailsModule(message))
                 .build()
                 .inject(this)

@@ -623,7 +623,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
 
         // Building presenter component
         AddressesComponent.builder()
-                .setApp(App.instance.getSignUpComponent())
+                .setApp(App.appComponent)
                 .setModule(AddressModule(currentProfile!!))
                 .build()
                 .inject(this)

@@ -208,7 +208,7 @@ class AutoPayActivity : BaseToolbarActivity(), AutoPayView {
     override fun setupListeners() {
         // Injection happens here, so presenter is only usable after setupListeners has run.
         AutoPayComponent.builder()
-            .signUpComponent(App.signUpComponent)
+            .signUpComponent(App.appComponent)
             .autoPayModule(AutoPayModule())
             .build()
             .inject(this)

@@ -161,7 +161,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
         // onStart relies on it having run.
         ChangePasswordComponent
                 .builder()
-                .appComponent(App.appComponent())
+                .appComponent(App.appComponent)
                 .changePasswordModule(ChangePasswordModule())
                 .build()
                 .inject(this)

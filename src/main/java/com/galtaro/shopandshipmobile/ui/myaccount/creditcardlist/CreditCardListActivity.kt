@@ -182,7 +182,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
 
     override fun setupListeners() {
         CreditCardListComponent.builder()
-                .appComponent(App.appComponent())
+                .appComponent(App.appComponent)
                 .creditCardListModule(CreditCardListModule())
                 .build()
                 .inject(this)

@@ -38,7 +38,7 @@ class AddCreditCardActivity : BaseToolbarActivity(), CreditCardView, CreditCardL
     // before initScreen uses it.
     AddCreditCardComponent
       .builder()
-      .signUpComponent(App.signUpComponent)
+      .signUpComponent(App.appComponent)
       .editCardModule(EditCardModule())
       .build()
       .inject(this)

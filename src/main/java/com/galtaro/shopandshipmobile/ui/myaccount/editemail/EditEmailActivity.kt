@@ -56,7 +56,7 @@ class EditEmailActivity : BaseToolbarActivity(), EditEmailView {
     override fun setupListeners() {
         // This must run before onStart, because onStart calls the injected presenter.
         DaggerEditEmailComponent.builder()
-            .signUpComponent(App.signUpComponent)
+            .signUpComponent(App.appComponent)
             .editEmailModule(EditEmailModule())
             .build()
             .inject(this)

@@ -53,7 +53,7 @@ class EditNameActivity : BaseToolbarActivity(), EditNameView {
     override fun setupListeners() {
         // This must run before onStart, because onStart calls the injected presenter.
         DaggerEditNameComponent.builder()
-            .signUpComponent(App.signUpComponent)
+            .signUpComponent(App.appComponent)
             .editNameModule(EditNameModule())
             .build()
             .inject(this)

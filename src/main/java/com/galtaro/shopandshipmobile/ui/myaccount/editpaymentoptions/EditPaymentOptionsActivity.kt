@@ -78,7 +78,7 @@ class EditPaymentOptionsActivity : BaseToolbarActivity(), PaymentOptionsView {
         // This must run before onStart, because onStart attaches the view to the injected
         // presenter.
         DaggerEditPaymentOptionsComponent.builder()
-                .signUpComponent(App.signUpComponent)
+                .signUpComponent(App.appComponent)
                 .editPaymentOptionsModule(EditPaymentOptionsModule())
                 .build()
                 .inject(this)

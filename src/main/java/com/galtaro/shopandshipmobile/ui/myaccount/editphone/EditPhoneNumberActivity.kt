@@ -99,7 +99,7 @@ class EditPhoneNumberActivity : BaseToolbarActivity(), EditPhoneView, ResultList
 
     override fun setupListeners() {
         EditPhoneNumberComponent.builder()
-                .dependencies(App.signUpComponent)
+                .dependencies(App.appComponent)
                 .module(EditPhoneModule())
                 .build()
                 .injectActivity(this)

@@ -121,7 +121,7 @@ class PayPalDetailsActivity : BaseToolbarActivity(), PayPalView {
 
     override fun setupListeners() {
         PayPalComponent.builder()
-            .dependencies(App.signUpComponent)
+            .dependencies(App.appComponent)
             .module(PayPalModule())
             .build()
             .inject(this)

@@ -71,7 +71,7 @@ class PaymentFlowConfirmationActivity : BaseToolbarActivity(), PaymentFlowView {
         // The presenter is used by the Done listener and by onStart, so this injection must have
         // run before either of them.
         DaggerPaymentFlowComponent.builder()
-            .dependencies(App.signUpComponent)
+            .dependencies(App.appComponent)
             .module(PaymentFlowFactory(reloadPackages, reloadCreditCards))
             .build()
             .inject(this)

@@ -101,7 +101,7 @@ class TransactionHistoryActivity: BaseToolbarActivity(), TransactionHistoryView{
     override fun setupListeners() {
         // Injects the presenter through the Dagger component
         DaggerTransactionHistoryComponent.builder()
-            .dependencies(App.signUpComponent)
+            .dependencies(App.appComponent)
             .module(PaymentFlowModule())
             .build()
             .inject(this)

@@ -325,7 +325,7 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
             ?.toTypedArray()
 
         DaggerPayPackagesComponent.builder()
-            .appComponent(App.component)
+            .appComponent(App.appComponent)
             .payPackagesFactory(PayPackagesFactory(isPayPal, paymentMethod, packages ?: emptyArray()))
             .build()
             .inject(this)

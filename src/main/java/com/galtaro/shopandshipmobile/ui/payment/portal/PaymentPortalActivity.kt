@@ -78,7 +78,7 @@ class PaymentPortalActivity : BaseToolbarActivity(), GenerateUrlView {
             else null
         // The injected presenter depends on this call. A missing arg_generated_url gives the
         // factory null.
-        AddressModule2.builder().appComponent(App.appComponent()).portalUrlFactory(
+        AddressModule2.builder().appComponent(App.appComponent).portalUrlFactory(
             if (generateUrlResponse == null) null
             else PortalUrlFactory(generateUrlResponse)
         ).build().inject(this)

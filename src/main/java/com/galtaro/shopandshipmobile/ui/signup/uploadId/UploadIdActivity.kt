@@ -194,7 +194,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
     override fun finish2() {
         // Both branches start the next screen, but only the tutorial branch finishes this one; the
         // main-screen branch leaves it on the back stack.
-        if (App.getInstance().preferences().showTutorial) {
+        if (App.appComponent.preferencesManager.showTutorial) {
             startActivity(
                 TutorialActivity.createIntent(
                     applicationContext
@@ -209,7 +209,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
 
     override fun showUploadCompleted() {
-        if (App.getInstance().preferences().showTutorial) {
+        if (App.appComponent.preferencesManager.showTutorial) {
             startActivity(TutorialActivity.createIntent(this))
             this.finish()
         } else {
@@ -326,7 +326,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
         // Injection happens at the end of setupListeners, so presenter must not be used before
         // this point; initScreen relies on it already being set.
         DaggerUploadIdComponent.builder()
-            .appComponent(App.getInstance())
+            .appComponent(App.appComponent)
             .uploadIdModule(
                 UploadIdModule(
                     paymentResponse,

@@ -248,7 +248,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
             address
         }?.let { address ->
             AddressComponent.builder()
-                    .appComponent(App.getAppComponent())
+                    .appComponent(App.appComponent)
                     .addressModule(AddressModule(address))
                     .build()
                     .inject(this)

@@ -281,7 +281,7 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
 
         // Injection happens here, so presenter is usable only after this call.
         ActivityComponent.builder()
-                .appComponent(App.signUpComponent)
+                .appComponent(App.appComponent)
                 .newAddressModule(NewAddressModule()).build().inject(this)
     }
 

@@ -144,7 +144,7 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
         // Injection happens here, so presenter is usable only after setupListeners has run;
         // onStart and onDestroy depend on that.
         OfficeDetailsComponent.builder()
-                .appComponent(App.appComponent())
+                .appComponent(App.appComponent)
                 .officeDetailsModule(OfficeDetailsModule(selectedAddress))
                 .build()
                 .inject(this)
