@@ -11,7 +11,7 @@ import java.util.TimeZone
  * Short date style in the device's default time zone, used for any date outside the relative
  * ranges below.
  */
-private val dateFormatter = SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT)!!.apply {
+val dateFormatter = SimpleDateFormat.getDateInstance(SimpleDateFormat.SHORT)!!.apply {
     timeZone = TimeZone.getDefault()
 }
 

@@ -74,7 +74,7 @@ class App : MultiDexApplication() {
                         // Parsing failures are caught separately so a bad payload is logged
                         // without reaching the outer catch.
                         try {
-                            val msg = PubNubMessage.factory.fromJsonObject(it.asJsonObject)
+                            val msg = PubNubMessage.Factory.fromJsonObject(it.asJsonObject)
                             Log.d("PubNub-Message", msg.toString())
                             this@App.sendNotifications(msg)
                         } catch (runtimeException: RuntimeException) {
@@ -130,7 +130,7 @@ class App : MultiDexApplication() {
          * the flow.
          */
         fun disposeSignUpComponent() {
-            signUpComponent?.citiesDataSource?.dispose()
+            signUpComponent?.getCitiesDataSource()?.dispose()
             signUpComponent = null
         }
 
@@ -142,7 +142,7 @@ class App : MultiDexApplication() {
         fun getOrCreateSignUpComponent(): SignUpDependencies {
             if (signUpComponent == null) {
                 signUpComponent = SignUpDataInjector.builder()
-                    .component(requireAppComponent())
+                    .setComponent(requireAppComponent())
                     .build()
             }
             return signUpComponent!!

@@ -11,7 +11,7 @@ class GaltaroFirebaseMessagingService : FirebaseMessagingService() {
 
         // Data-only pushes are turned into the same message model PubNub uses, so both paths share
         // sendNotifications.
-        val pubNubMessage = PubNubMessage.factory.fromMap(remoteMessage.data)
+        val pubNubMessage = PubNubMessage.Factory.fromMap(remoteMessage.data)
         Log.e("PubNub-Message", pubNubMessage.toString())
 
         applicationContext.sendNotifications(pubNubMessage)

@@ -9,3 +9,9 @@ import util.format
  */
 val ChargeItemDisplayable.displayString: String
     get() = if (currency == null) value.format(2) else "${value.format(2)} ${currency}"
+
+@JvmName("displayStringOf")
+fun ChargeItemDisplayable.getDisplayString(): String = displayString
+
+@JvmName("displayStringFor")
+fun getDisplayString(charge: ChargeItemDisplayable): String = charge.displayString

@@ -49,8 +49,8 @@ import kotlin.math.abs
 import kotlinx.android.synthetic.main.activity_main.holderDeactivated
 import mvp.ActivityLayout
 import net.galtaro.sas.R
-import util.fromHtml
-import util.transaction
+import app.util.fromHtml
+import app.util.transaction
 
 @ActivityLayout(layout = R.layout.activity_main, toolbar = R.id.toolbar)
 class MainActivity : BaseToolbarActivity(), MainView, NavigationView.OnNavigationItemSelectedListener, AppBarLayout.OnOffsetChangedListener {

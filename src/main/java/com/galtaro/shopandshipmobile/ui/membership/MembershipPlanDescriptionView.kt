@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import util.formatFloat
+import app.util.formatFloat
 import com.galtaro.shopandshipmobile.ViewIds
 import net.galtaro.sas.R
 

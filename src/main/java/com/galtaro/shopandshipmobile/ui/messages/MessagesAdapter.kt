@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import util.relativeToNow
+import app.util.relativeToNow
 import com.galtaro.shopandshipmobile.data.repository.model.MessageItem
 import net.galtaro.sas.R
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import util.formatDistance
+import app.util.formatDistance
 import com.galtaro.shopandshipmobile.data.country.model.CountryInfo
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import com.google.android.gms.maps.model.LatLng

@@ -20,7 +20,7 @@ import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
 import picker.PickerComponent
 import picker.PickerModule
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 /**
  * arg_type selects the mode throughout: 1 picks a country, 2 picks a city; no other positive value

@@ -41,9 +41,9 @@ import app.packagedetails.PackageChargesAdapter
 import app.packagedetails.PackageDetailsPresenter
 import app.packagedetails.PackageDetailsView
 import app.packagedetails.LandaNixAdapter
-import util.dateFormatter
+import app.util.dateFormatter
 import util.displayStatus
-import util.hideKeyboard
+import app.util.hideKeyboard
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.NoSuchElementException

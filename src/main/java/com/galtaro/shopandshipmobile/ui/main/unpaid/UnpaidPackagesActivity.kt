@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di2.DaggerUnpaidPackagesComponent
 import app.di2.UnpaidPackagesFactory
 import app.ui.dialog.ConfirmDialogFragment
-import util.formatFloat
-import util.fromHtml
+import app.util.formatFloat
+import app.util.fromHtml
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.database.Nickname
 import com.galtaro.shopandshipmobile.data.repository.model.PackageItem

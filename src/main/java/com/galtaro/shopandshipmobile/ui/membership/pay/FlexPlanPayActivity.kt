@@ -17,8 +17,8 @@ import android.widget.TextView
 import app.membership.payment.MembershipPaymentPresenter
 import app.membership.payment.MembershipPaymentView
 import app.ui.dialog.ConfirmDialogFragment
-import util.dateFormatter
-import util.fromHtml
+import app.util.dateFormatter
+import app.util.fromHtml
 
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.packages.ChargeItemDisplayableDefaultImpl

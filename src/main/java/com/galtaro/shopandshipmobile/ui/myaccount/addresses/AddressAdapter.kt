@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import com.galtaro.shopandshipmobile.data.repository.network.model.AddressResponse
 import net.galtaro.sas.R
-import util.formatDistance
+import app.util.formatDistance
 
 /**
  * Shows delivery addresses when addressName contains "DELIVERY", otherwise offices; the choice is

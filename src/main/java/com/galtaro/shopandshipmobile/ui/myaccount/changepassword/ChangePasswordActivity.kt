@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ScrollView
 import android.widget.TextView
-import util.fromHtml
+import app.util.fromHtml
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.ViewIds
 import com.galtaro.shopandshipmobile.ui.signup.step.personal.validation.PasswordValidatorView

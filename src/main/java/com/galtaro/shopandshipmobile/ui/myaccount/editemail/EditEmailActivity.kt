@@ -19,7 +19,7 @@ import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
-import util.fromHtml
+import app.util.fromHtml
 
 /**
  * Read-only screen: the email cannot be edited here, and changes go through a submit-request flow

@@ -19,7 +19,7 @@ import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
 import result.ChangePasswordResult
 import result.ResultListener
-import util.isValidPhoneNumber
+import app.util.isValidPhoneNumber
 
 @ActivityLayout(layout = R.layout.activity_edit_phone_number, toolbar = R.id.toolbar)
 class EditPhoneNumberActivity : BaseToolbarActivity(), EditPhoneView, ResultListener<ChangePasswordResult> {

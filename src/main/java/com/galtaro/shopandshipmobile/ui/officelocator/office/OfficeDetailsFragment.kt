@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PhoneIntentHelper
-import util.formatDistance
-import util.openNavigation
+import app.util.formatDistance
+import app.util.openNavigation
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import mvp2.BaseFragment
 import mvp2.View2

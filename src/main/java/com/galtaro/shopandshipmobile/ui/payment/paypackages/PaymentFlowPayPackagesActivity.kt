@@ -41,7 +41,7 @@ import app.di3.PayPackagesFactory
 
 import app.packagedetails.PackageChargesAdapter
 import app.ui.dialog.ConfirmDialogFragment
-import util.hideKeyboard
+import app.util.hideKeyboard
 
 import creditcard.CreditCardFragment
 import creditcard.CreditCardListener

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PhoneIntentHelper
-import util.formatDistance
-import util.openNavigation
+import app.util.formatDistance
+import app.util.openNavigation
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivity

@@ -35,7 +35,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView
 import di.PaymentModule
 import app.signup.di.PaymentStepInjector
 import app.zendavo.InfoArticleLinks
-import util.fromHtml
+import app.util.fromHtml
 import creditcard.CreditCardFragment
 import creditcard.CreditCardListener
 import app.paypal.PayPalFragment
