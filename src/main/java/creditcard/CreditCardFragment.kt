@@ -24,7 +24,7 @@ import mvp2.BaseFragment
 import mvp2.View2
 import net.galtaro.sas.R
 
-internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
+class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
 
     private lateinit var editTextCardNumber: EditTextWithFixedHint
     private lateinit var editTextExpiryDate: EditTextWithFixedHint
@@ -51,7 +51,7 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
             if (cardNumber != null) {
                 // Setting the text fires the text watcher and the change streams, so the scanned
                 // number reaches the presenter like typed input.
-                editTextCardNumber.editText().setText(cardNumber)
+                editTextCardNumber.editText.setText(cardNumber)
             }
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -68,14 +68,14 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
         editTextCardNumber = rootView.findViewById(R.id.editTextCardNumber)
         // The length cap allows 19 characters for the number including any separators the watcher
         // adds.
-        editTextCardNumber.editText().addTextChangedListener(CardNumberTextWatcher())
-        editTextCardNumber.editText().filters = arrayOf(InputFilter.LengthFilter(CARD_NUMBER_LENGTH))
+        editTextCardNumber.editText.addTextChangedListener(CardNumberTextWatcher())
+        editTextCardNumber.editText.filters = arrayOf(InputFilter.LengthFilter(CARD_NUMBER_LENGTH))
         editTextExpiryDate = rootView.findViewById(R.id.editTextExpiryDate)
         // Five characters fit an expiry with a separator. showExpiry strips any slash before
         // setting the text, leaving the filter to format it.
-        editTextExpiryDate.editText().filters = arrayOf(InputFilter.LengthFilter(EXPIRY_DATE_LENGTH), ExpiryDateInputFilter())
+        editTextExpiryDate.editText.filters = arrayOf(InputFilter.LengthFilter(EXPIRY_DATE_LENGTH), ExpiryDateInputFilter())
         editTextCVV = rootView.findViewById(R.id.editTextCVV)
-        editTextCVV.editText().filters = arrayOf(InputFilter.LengthFilter(CVV_LENGTH))
+        editTextCVV.editText.filters = arrayOf(InputFilter.LengthFilter(CVV_LENGTH))
 
         return rootView
     }
@@ -111,8 +111,8 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
         // Injection runs here rather than in onAttach because it needs the model from the
         // arguments. presenter is not usable before this point.
         CoreInjector.builder()
-            .signUpComponent(App.appComponent)
-            .creditCardModule(CreditCardModule(model))
+            .setComponent(App.appComponent)
+            .setModule(CreditCardModule(model))
             .build()
             .inject(this)
 
@@ -120,7 +120,7 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
         // attaches again on later starts and onStop detaches.
         presenter.attachView(this)
 
-        editTextCardNumber.setOnSelectedListener(object : EditTextWithFixedHint.IconClickListener {
+        editTextCardNumber.onSelectedListener = (object : EditTextWithFixedHint.IconClickListener {
             override fun onIconClicked() {
                 with(Intent(this@CreditCardFragment.context, CardIOActivity::class.java)) {
                     putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, false)
@@ -131,7 +131,7 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
             }
         })
 
-        editTextCVV.setOnSelectedListener(object : EditTextWithFixedHint.IconClickListener {
+        editTextCVV.onSelectedListener = (object : EditTextWithFixedHint.IconClickListener {
             override fun onIconClicked() {
                 this@CreditCardFragment.context?.let {
                     InfoArticleLinks.openCvv(it)
@@ -148,10 +148,10 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
 
         // share() lets several subscribers in the presenter read one text-change stream per field.
         presenter.bindInputs(
-            cardNumberUpdates = RxTextView.textChangeEvents(editTextCardNumber.editText()).share(),
-            expiryDateUpdates = RxTextView.textChangeEvents(editTextExpiryDate.editText()).share(),
-            cvvUpdates = RxTextView.textChangeEvents(editTextCVV.editText()).share(),
-            nameUpdates = RxTextView.textChangeEvents(editTextHolderName.editText()).share(),
+            cardNumber = RxTextView.textChangeEvents(editTextCardNumber.editText).share(),
+            expiryDate = RxTextView.textChangeEvents(editTextExpiryDate.editText).share(),
+            cvv = RxTextView.textChangeEvents(editTextCVV.editText).share(),
+            holderName = RxTextView.textChangeEvents(editTextHolderName.editText).share(),
         )
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(activity!!)
@@ -166,46 +166,46 @@ internal class CreditCardFragment : mvp2.BaseFragment(), PaymentCardView {
     }
 
     override fun showHolderName(holderName: String) {
-        editTextHolderName.editText().setText(holderName)
+        editTextHolderName.editText.setText(holderName)
     }
 
     override fun showCardNumber(cardNumber: String) {
-        editTextCardNumber.editText().setText(cardNumber)
+        editTextCardNumber.editText.setText(cardNumber)
     }
 
     override fun showExpiry(expiryDate: String) {
-        editTextExpiryDate.editText().setText(expiryDate.replace("/", ""))
+        editTextExpiryDate.editText.setText(expiryDate.replace("/", ""))
     }
 
     override fun showCvv(cvv: String) {
-        editTextCVV.editText().setText(cvv)
+        editTextCVV.editText.setText(cvv)
     }
 
     override fun showCardNumberError() {
-        editTextCardNumber.error = getString(R.string.validation_error_card_number_is_invalid)
+        editTextCardNumber.setError(getString(R.string.validation_error_card_number_is_invalid))
     }
 
     override fun hideCardNumberError() {
-        editTextCardNumber.error = null
+        editTextCardNumber.setError(null)
     }
 
     override fun showExpiryError() {
-        editTextExpiryDate.error = getString(R.string.validation_error_expiry_date_is_invalid)
+        editTextExpiryDate.setError(getString(R.string.validation_error_expiry_date_is_invalid))
     }
 
     override fun hideExpiryError() {
-        editTextExpiryDate.error = null
+        editTextExpiryDate.setError(null)
     }
 
     override fun showCvvError() {
-        editTextCVV.error = getString(R.string.validation_error_cvv_is_invalid)
+        editTextCVV.setError(getString(R.string.validation_error_cvv_is_invalid))
     }
 
     override fun hideCvvError() {
-        editTextCVV.error = null
+        editTextCVV.setError(null)
     }
 
-    override fun bindView(view: View2) {
+    override fun attachView(view: View2) {
     }
 
     companion object {

@@ -19,7 +19,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
     private val viewModel: CreditCardFormPresenter = CreditCardFormPresenter(model ?: PaymentCreditCardModel())
     private val interactor: CardFieldValidator = CardFieldValidator()
 
-    fun bindView(view: PaymentCardView) {
+    override fun attachView(view: PaymentCardView) {
         // Both presenters get the same view, so state shown by the form presenter and error
         // toggles from this one land on one screen.
         super.attachView(view)
@@ -27,7 +27,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
     }
 
     override fun detachView() {
-        // Detaches the inner presenter first, the reverse of the attach order in bindView.
+        // Detaches the inner presenter first, the reverse of the attach order in attachView.
         viewModel.detachView()
         super.detachView()
     }
@@ -49,7 +49,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
 
         // Each input is subscribed twice, once to store the text and once for validation, so the
         // source observables must tolerate several subscribers.
-        addDisposable(interactor.validateCardNumber(cardNumber)
+        addDisposable(interactor.cardNumberCommands(cardNumber)
                 .compose(rxSchedulers.ioToMainObservable())
                 .subscribe { command ->
                     when (command) {
@@ -57,7 +57,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
                         is CardFieldValidator.ClearErrorCommand -> view?.hideCardNumberError()
                     }
                 })
-        addDisposable(interactor.validateExpiryDate(expiryDate)
+        addDisposable(interactor.expiryDateCommands(expiryDate)
                 .compose(rxSchedulers.ioToMainObservable())
                 .subscribe { command ->
                     when (command) {
@@ -65,7 +65,7 @@ class PaymentCardPresenter(private val rxSchedulers: RxSchedulers, model: Paymen
                         is CardFieldValidator.ClearErrorCommand -> view?.hideExpiryError()
                     }
                 })
-        addDisposable(interactor.validateCVV(cvv)
+        addDisposable(interactor.cvvCommands(cvv)
                 .compose(rxSchedulers.ioToMainObservable())
                 .subscribe { command ->
                     when (command) {

@@ -61,5 +61,5 @@ interface PaymentCardView: View2 {
     /**
      * Show the full credit card information
      */
-    fun showCardDetails(creditCardModel: PaymentCreditCardModel?)
+    fun showCardDetails(creditCardModel: PaymentCreditCardModel)
 }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.zendavo.InfoArticleLinks
 import app.signup.di.TransferInjector
-import app.signup.di.TransferModule
+import app.signup.di.MembershipPlanModule
 import app.util.hideKeyboard
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.plan.MembershipPlansDataSource
@@ -21,13 +21,13 @@ import com.galtaro.shopandshipmobile.ui.signup.MembershipPlanView
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDataProvider
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
-import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
+import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import com.galtaro.shopandshipmobile.ui.signup.SignUpViewHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import mvp2.BaseFragment
 import mvp2.View2
 import net.galtaro.sas.R
-import o9.a_2
+import com.jakewharton.rxbinding2.view.RxView
 
 class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 
@@ -45,7 +45,7 @@ class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 		}
 	}
 
-	private lateinit var signUpFlowManager: SignUpFlowManager
+	private lateinit var signUpFlowManager: SignUpView
 	private lateinit var membershipDataSource: MembershipPlansDataSource
 	private lateinit var paymentOptionsDataSource: PaymentOptionsPresenter
 
@@ -106,7 +106,7 @@ class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 
 	override fun navigateToPlansInfo() {
 		context?.let {
-			InfoArticleLinks.navigator.openPlans(it)
+			InfoArticleLinks.openPlans(it)
 		}
 	}
 
@@ -121,12 +121,12 @@ class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 		val host = view as? SignUpViewHost
 				?: throw RuntimeException("Fragment is not attached to sign up flow manager.")
 
-		signUpFlowManager = host.getSignUpView()
+		signUpFlowManager = host.signUpView
 
 		val membershipSource = host as? SignUpDataProvider
 				?: throw RuntimeException("Fragment is not attached to membership data source.")
-		this.membershipDataSource = membershipSource.getMembershipPlansDataSource()
-		this.paymentOptionsDataSource = membershipSource.getPresenter()
+		this.membershipDataSource = membershipSource.plansDataSource
+		this.paymentOptionsDataSource = membershipSource.signUpPresenter
 	}
 
 	override fun showLoading() {
@@ -197,16 +197,16 @@ class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 			// The injector receives the fields set by attachView, so this assumes they are already
 			// set when the view is created.
 			TransferInjector.builder().setComponent(App.appComponent)
-					.setModule(TransferModule(signUpFlowManager, membershipDataSource, paymentOptionsDataSource, personalModel, plan))
+					.setModule(MembershipPlanModule(signUpFlowManager, membershipDataSource, paymentOptionsDataSource, personalModel, plan))
 					.build().inject(this@MembershipPlansFragment)
 
 			// Attached here as well as in onStart so the presenter already has the view when the
 			// clicks are bound.
 			presenter.attachView(this@MembershipPlansFragment)
 
-			val nextClicks = a_2.a(buttonNext)
-			val plansInfoClicks = a_2.a(buttonPlansInfo)
-			val retryClicks = a_2.a(buttonRetry)
+			val nextClicks = RxView.clicks(buttonNext)
+			val plansInfoClicks = RxView.clicks(buttonPlansInfo)
+			val retryClicks = RxView.clicks(buttonRetry)
 
 			presenter.bindClicks(nextClicks, plansInfoClicks, retryClicks)
 

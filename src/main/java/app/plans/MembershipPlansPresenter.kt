@@ -5,14 +5,14 @@ import com.galtaro.shopandshipmobile.data.plan.MembershipPlansHolder
 import com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
-import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
+import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
 
 class MembershipPlansPresenter(
-		private val signUpFlowManager: SignUpFlowManager,
+		private val signUpFlowManager: SignUpView,
 		private val membershipDataSource: MembershipPlansDataSource,
 		private val paymentOptionsDataSource: PaymentOptionsPresenter,
 		private val personalModel: SignUpDetails,

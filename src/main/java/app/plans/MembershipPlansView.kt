@@ -15,8 +15,8 @@ interface MembershipPlansView : View2 {
 	 */
 	fun setNextEnabled(planId: Long)
 
-	fun showLoading()
-	fun hideLoading()
+	override fun showLoading()
+	override fun hideLoading()
 
 	fun showError(tr: Throwable)
 }

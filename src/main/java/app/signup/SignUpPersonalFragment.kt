@@ -28,7 +28,7 @@ import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.ScrollViewHost
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDataProvider
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
-import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
+import com.galtaro.shopandshipmobile.ui.signup.SignUpView as SignUpFlowManager
 import com.galtaro.shopandshipmobile.ui.signup.SignUpViewHost
 import com.galtaro.shopandshipmobile.ui.signup.step.personal.validation.PasswordValidatorView
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
@@ -39,7 +39,7 @@ import app.util.disableCopyPaste
 import app.util.hideKeyboard
 
 import app.signup.di.CountrySelectionModule
-import app.signup.di.DaggerCountrySelectionComponent
+import app.signup.di.CountryInjector
 
 import javax.inject.Inject
 
@@ -56,7 +56,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-internal class SignUpPersonalFragment : BaseFragment(), SignUpView {
+class SignUpPersonalFragment : BaseFragment(), SignUpView {
 
     private lateinit var signUpFlowManager: SignUpFlowManager
     private lateinit var membershipDataSource: MembershipPlansDataSource
@@ -134,7 +134,7 @@ internal class SignUpPersonalFragment : BaseFragment(), SignUpView {
         editTextEmailSubmit.setError(null)
     }
 
-    override fun hideLoading() {
+    override fun onMoveToNext() {
         activity?.currentFocus?.hideKeyboard()
     }
 
@@ -245,7 +245,7 @@ internal class SignUpPersonalFragment : BaseFragment(), SignUpView {
 
     override fun setPasswordValid(enabled: Boolean) {
         // An empty secondary hint hides the confirm label while the password is invalid.
-        editTextPasswordConfirm.setSecondaryHint(if (enabled) getString(R.string.sign_up_personal_confirm_password) else "")
+        editTextPasswordConfirm.secondaryHint = if (enabled) getString(R.string.sign_up_personal_confirm_password) else ""
     }
 
     override fun openTermsAndConditions() {
@@ -298,7 +298,7 @@ internal class SignUpPersonalFragment : BaseFragment(), SignUpView {
     override fun onStop() {
         // Closes the keyboard before the presenter is detached, so no field keeps focus with the
         // screen stopped.
-        hideLoading()
+        onMoveToNext()
         presenter.detachView()
         super.onStop()
     }
@@ -341,7 +341,7 @@ internal class SignUpPersonalFragment : BaseFragment(), SignUpView {
         val signUpDetails = arguments?.getParcelable<SignUpDetails>("arg_model")
         // Injection happens in onViewCreated, after attachView has filled the host fields the
         // module needs. The presenter is unusable before this point.
-        DaggerCountrySelectionComponent.builder()
+        CountryInjector.builder()
             .setComponent(App.appComponent)
             .setModule(CountrySelectionModule(signUpFlowManager, membershipDataSource, paymentOptionsDataSource, signUpDetails))
             .build()

@@ -12,7 +12,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.SubmitEmailRe
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
-import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
+import com.galtaro.shopandshipmobile.ui.signup.SignUpView as SignUpFlowManager
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -57,10 +57,10 @@ class SignUpPresenter(
                     // later tap on next throws until a country is chosen.
                     if (countries.size > 0) {
                         val country = countries[0]
-                        viewModel.onCountryLoaded(country)
+                        viewModel.selectCountry(country)
                         selectCountry(country)
                     } else {
-                        viewModel.onCountryLoaded(null)
+                        viewModel.selectCountry(null)
                         selectCountry(null)
                     }
                 }
@@ -78,11 +78,11 @@ class SignUpPresenter(
      */
     override fun attachView(view: SignUpView) {
         super.attachView(view)
-        viewModel.bindView(view)
+        viewModel.attachView(view)
     }
 
     fun selectCountry(country: CountryItem?) {
-        viewModel.selectedCountry = country
+        viewModel.setCountry(country)
         // Plans and payment options are requested only for countries that offer the service. The
         // flag and the code must be non-null in that case, or this throws.
         if (country != null && country.isSNSAvailable!!) {
@@ -134,7 +134,7 @@ class SignUpPresenter(
         // The next button state comes from all form fields plus the terms checkbox. The view
         // model's next-button subject is passed along with them.
         addDisposable(interactor.buildFormValidity(
-            viewModel.nextButtonSubject, checkObserver,
+            viewModel.getValidSubject(), checkObserver,
             firstName,
             lastName,
             email,
@@ -144,66 +144,66 @@ class SignUpPresenter(
         )
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
-                    viewModel.changeNextButtonState(t)
+                    viewModel.setSubscribed(t)
                 }
             }))
 
         addDisposable(interactor.emailValidity(emailSubmit)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(isValid: Boolean) {
-                    viewModel.changeSubmitButtonState(isValid)
+                    viewModel.setBusy(isValid)
                 }
             }))
 
         addDisposable(firstName.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.firstName = textChangeEvent.text().toString()
+                viewModel.setFirstName(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(lastName.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.lastName = textChangeEvent.text().toString()
+                viewModel.setLastName(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(email.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.email = textChangeEvent.text().toString()
+                viewModel.setCity(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(mobile.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.mobile = textChangeEvent.text().toString()
+                viewModel.setStreet(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(password.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.password = textChangeEvent.text().toString()
+                viewModel.setPhone(textChangeEvent.text().toString())
                 // The password is echoed back to the view on every keystroke, after the view model
                 // is updated.
                 val view: SignUpView? = view
-                view?.showPassword(viewModel.password)
+                view?.showPasswordRules(viewModel.getPhone())
             }
         }))
 
         addDisposable(passwordConfirm.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.passwordConfirm = textChangeEvent.text().toString()
+                viewModel.setZipCode(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(checkObserver.subscribe(object : Consumer<Boolean> {
             override fun accept(t: Boolean) {
-                viewModel.agree = t
+                viewModel.setDefaultAddress(t)
             }
         }))
 
         addDisposable(emailSubmit.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.emailSubmit = textChangeEvent.text().toString()
+                viewModel.setLandmark(textChangeEvent.text().toString())
             }
         }))
 
@@ -219,7 +219,7 @@ class SignUpPresenter(
                         view?.showEmailValid()
                     } else if (validationResult is SignUpValidator.ValidResult) {
                         val view: SignUpView? = view
-                        view?.showEmailError()
+                        view?.showEmailInvalid()
                     }
                 }
             }))
@@ -233,7 +233,7 @@ class SignUpPresenter(
                         view?.showEmailSubmitValid()
                     } else if (validationResult is SignUpValidator.ValidResult) {
                         val view: SignUpView? = view
-                        view?.showEmailInvalid()
+                        view?.showEmailSubmitInvalid()
                     }
                 }
             }))
@@ -276,7 +276,7 @@ class SignUpPresenter(
                     if (validationResult is SignUpValidator.EmptyResult) {
                         val view: SignUpView? = view
                         view?.setPasswordValid(true)
-                        view?.showNextEnabled()
+                        view?.showPasswordConfirmSuccess()
                     } else if (validationResult is SignUpValidator.ValidResult) {
                         val view: SignUpView? = view
                         view?.setPasswordValid(true)
@@ -284,7 +284,7 @@ class SignUpPresenter(
                     } else if (validationResult is SignUpValidator.MatchResult) {
                         val view: SignUpView? = view
                         view?.setPasswordValid(false)
-                        view?.showNextEnabled()
+                        view?.showPasswordConfirmSuccess()
                     }
                 }
             }))
@@ -295,19 +295,19 @@ class SignUpPresenter(
      * must not enable next before a country is loaded.
      */
     private fun moveToNext() {
-        if (viewModel.selectedCountry == null) {
+        if (viewModel.getCountry() == null) {
             throw RuntimeException("Country code is null.")
         }
         val view: SignUpView? = view
         view?.onMoveToNext()
         // The view is told first and the flow manager second. The details are passed even when no
         // view is attached.
-        signUpFlowManager.onSignUpDetailsSubmitted(viewModel.signUpDetails)
+        signUpFlowManager.onSignUpDetailsSubmitted(viewModel.buildAddress())
     }
 
     private fun submitEmail() {
-        val email: String? = viewModel.email
-        val country: CountryItem? = viewModel.selectedCountry
+        val email: String = viewModel.getLandmark()
+        val country: CountryItem? = viewModel.getCountry()
         // With no country selected, an empty code is sent rather than failing.
         val countryCode: String = country?.code ?: ""
         // Device details are sent together with the email. The manufacturer and model are joined
@@ -330,20 +330,20 @@ class SignUpPresenter(
         // The loading indicator is shown and hidden around the request. Success shows that the
         // email was sent, and any error is passed to the view.
         addDisposable(repository.submitEmail(request)
-            .e(rxSchedulers.ioToMainCompletable())
-            .n(object : Consumer<Disposable?> {
+            .compose(rxSchedulers.ioToMainCompletable())
+            .doOnSubscribe(object : Consumer<Disposable?> {
                 override fun accept(disposable: Disposable?) {
                     val view: SignUpView? = view
                     view?.showLoading()
                 }
             })
-            .j(object : Action {
+            .doFinally(object : Action {
                 override fun run() {
                     val view: SignUpView? = view
                     view?.hideLoading()
                 }
             })
-            .y(
+            .subscribe(
                 object : Action {
                     override fun run() {
                         val view: SignUpView? = view
@@ -359,10 +359,10 @@ class SignUpPresenter(
     }
 
     /**
-     * View-model state is cleared before the base class detaches the view.
+     * The view model lets go of the view before the base class detaches it.
      */
     override fun detachView() {
-        viewModel.clear()
+        viewModel.detachView()
         super.detachView()
     }
 

@@ -10,38 +10,38 @@ import mvp2.View2
 interface SignUpView : View2 {
     fun showCountry(selectedCountry: CountryItem?)
 
-    fun showFirstName(firstName: String?)
+    fun showFirstName(firstName: String)
 
-    fun showLastName(lastName: String?)
+    fun showLastName(lastName: String)
 
-    fun showEmail(email: String?)
+    fun showEmail(email: String)
 
-    fun showEmailSubmit(emailSubmit: String?)
+    fun showEmailSubmit(emailSubmit: String)
 
     /**
-     * Restores the terms-agreement state.
+     * Set once the country lookup has finished, with or without a country.
      */
-    fun setAgreed(b: Boolean)
+    fun setCountriesLoaded(loaded: Boolean)
 
-    fun showError(throwable: Throwable?)
+    fun showError(throwable: Throwable)
 
     fun onMoveToNext()
 
-    fun showMobile(mobile: String?)
+    fun showMobile(mobile: String)
 
-    fun showEmailError()
+    fun showEmailSubmitInvalid()
 
     fun showEmailSent()
 
-    fun showPassword(password: String?)
+    fun showPassword(password: String)
 
-    fun showPasswordConfirm(passwordConfirm: String?)
+    fun showPasswordConfirm(passwordConfirm: String)
 
     fun showPasswordValid()
 
     fun showPasswordInvalid()
 
-    fun showPasswordConfirmError(string: String?)
+    fun showPasswordRules(password: String)
 
     fun showEmailValid()
 
@@ -58,7 +58,7 @@ interface SignUpView : View2 {
      */
     fun setPasswordValid(b: Boolean)
 
-    fun showNextEnabled()
+    fun showPasswordConfirmSuccess()
 
     fun showSubmitError()
 

@@ -48,16 +48,16 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
     private fun pushStateToView() {
         val v = view ?: return
         v.showCountry(country)
-        v.showPasswordConfirmError(firstName)
-        v.showPasswordConfirm(lastName)
-        v.showLastName(city)
-        v.showEmail(street)
-        v.showEmailSubmit(phone)
-        v.showMobile(zipCode)
-        v.setEmailEnabled(defaultAddress)
+        v.showFirstName(firstName)
+        v.showLastName(lastName)
+        v.showEmail(city)
+        v.showMobile(street)
+        v.showPassword(phone)
+        v.showPasswordConfirm(zipCode)
+        v.setTermsChecked(defaultAddress)
         v.setSubmitEnabled(subscribed)
-        v.showFirstName(landmark)
-        v.setAgreed(validated)
+        v.showEmailSubmit(landmark)
+        v.setCountriesLoaded(validated)
     }
 
     override fun onViewAttached() {
@@ -71,7 +71,7 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
 
     fun setBusy(busy: Boolean) {
         // Not stored, so it is not reapplied on the next attach.
-        view?.setTermsChecked(busy)
+        view?.setEmailEnabled(busy)
     }
 
     fun getCountry(): CountryItem? = this.country
@@ -100,13 +100,13 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
         // not a valid one.
         validated = true
         setCountry(item)
-        view?.setAgreed(validated)
+        view?.setCountriesLoaded(validated)
         view?.showCountry(item)
     }
 
     fun onCountryError(throwable: Throwable?) {
         validated = true
-        view?.setAgreed(validated)
+        view?.setCountriesLoaded(validated)
     }
 
     fun setDefaultAddress(defaultAddress: Boolean) {

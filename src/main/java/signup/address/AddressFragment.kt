@@ -165,9 +165,9 @@ class AddressFragment : BaseFragment(), AddressView {
     /**
      * The host must implement SignUpViewHost. Any other host fails fast with a RuntimeException.
      */
-    override fun attachView(view: mvp2.View) {
+    override fun attachView(view: mvp2.View2) {
         if (view is SignUpViewHost) {
-            signUpFlowManager = (view as SignUpViewHost).getSignUpView()
+            signUpFlowManager = (view as SignUpViewHost).signUpView
             return
         }
         throw RuntimeException("Fragment is not attached to sign up flow manager.")
@@ -262,7 +262,7 @@ class AddressFragment : BaseFragment(), AddressView {
         if (activity != null) {
             val view = activity.currentFocus
             if (view != null)
-                hideKeyboard(view)
+                view.hideKeyboard()
         }
     }
 
@@ -336,7 +336,7 @@ class AddressFragment : BaseFragment(), AddressView {
         if (activity != null) {
             val view = activity.currentFocus
             if (view != null)
-                hideKeyboard(view)
+                view.hideKeyboard()
         }
     }
 
@@ -359,19 +359,19 @@ class AddressFragment : BaseFragment(), AddressView {
         }
 
         // The picker-backed fields block copy/paste, so their text only comes from the pickers.
-        disableCopyPaste(cityEditText.editText())
+        cityEditText.editText().disableCopyPaste()
 
         cityEditText.setOnClickListener {
             presenter.showCountry()
         }
 
-        disableCopyPaste(fenrovelEditText.editText())
+        fenrovelEditText.editText().disableCopyPaste()
 
         fenrovelEditText.setOnClickListener {
             presenter.showPostalCodeInput()
         }
 
-        disableCopyPaste(lockerEditText.editText())
+        lockerEditText.editText().disableCopyPaste()
 
         lockerEditText.setOnClickListener {
             presenter.showCountryPicker()

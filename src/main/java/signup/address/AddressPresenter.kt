@@ -12,13 +12,13 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
 
     private var userId: Long = 0
     private var city: CityItem? = null
-    var addressId :Long=0
+    var branchId :Long=0
     private var firstName = ""
     private var lastName = ""
     private var street = ""
     private var fenroVel = ""
     private var lockerLocation = ""
-    var extraInfo = ""
+    var serviceType = ""
     /**
      * The Next button follows this flag as soon as it changes.
      */

@@ -10,7 +10,7 @@ import com.galtaro.shopandshipmobile.ui.signup.CityDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import io.reactivex.Observable
 import mvp2.RxPresenter
-import p9.h_2
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 /**
@@ -76,17 +76,17 @@ class AddressPresenter2(
     }
 
     fun selectCity(item: CityItem?) {
-        viewModel.city = item
+        viewModel.setCity(item)
     }
 
     fun setPostalCode(text: String?) {
         // Throws if the field text is null; callers must pass a non-null string.
-        viewModel.lockerLocation = text!!
+        viewModel.setLockerLocation(text!!)
     }
 
     fun setState(text: String?) {
         // Same rule as the postal code setter: a null text throws.
-        viewModel.fenroVel = text!!
+        viewModel.setFenroVel(text!!)
     }
 
     fun bindNextClicks(nextClicks: Observable<Any>) {
@@ -94,10 +94,10 @@ class AddressPresenter2(
     }
 
     /**
-     * Helper state is cleared before the base detach, while the view is still attached.
+     * The helper lets go of the view before the base detach.
      */
     override fun detachView() {
-        viewModel.clear()
+        viewModel.detachView()
         super.detachView()
     }
 
@@ -107,34 +107,34 @@ class AddressPresenter2(
         postalCode: Observable<TextViewTextChangeEvent>,
         state: Observable<TextViewTextChangeEvent>,
         address: Observable<TextViewTextChangeEvent>,
-        addressActionListener: Observable<h_2>
+        addressActionListener: Observable<TextViewEditorActionEvent>
     ) {
         // The next button state is recomputed whenever the city or any of the three text streams
         // emits.
         addDisposable(
-            interactor.controlNextButton(
+            interactor.combineValidity(
                 viewModel.cityObservable,
                 postalCode,
                 state,
                 address
-            ).subscribe { viewModel.changeNextButtonState(it) }
+            ).subscribe { viewModel.isChecked = it }
         )
 
         addDisposable(
             postalCode.subscribe {
-                viewModel.firstName = it.e().toString()
+                viewModel.setFirstName(it.text().toString())
             }
         )
         addDisposable(
             state.subscribe {
-                viewModel.lastName =
-                    it.e().toString()
+                viewModel.setLastName(
+                    it.text().toString())
             }
         )
         addDisposable(
             address.subscribe {
-                viewModel.street =
-                    it.e().toString()
+                viewModel.setStreet(
+                    it.text().toString())
             }
         )
 
@@ -142,7 +142,7 @@ class AddressPresenter2(
             addressActionListener.subscribe { editorAction ->
 
                 // key-down events are skipped; a missing key event still counts as an action
-                val event = editorAction.c()
+                val event = editorAction.keyEvent()
                 // Only key-up or event-less actions go on, so one key press is handled once, not
                 // twice.
                 if (event?.action == KeyEvent.ACTION_DOWN)

@@ -14,7 +14,7 @@ interface AddressView : View2 {
     fun showAddressFields()
     fun showCountryName(item: CountryItem)
     fun setPostalCodeVisible(visible: Boolean)
-    fun showCity(item: CityItem)
+    fun showCity(item: CityItem?)
     fun showState(state: String)
     fun setNextEnabled(enabled: Boolean)
     fun showStateText(state: String)

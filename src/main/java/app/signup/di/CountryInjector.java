@@ -7,7 +7,7 @@ import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import scheduler.RxSchedulers;
-import signup.CountrySelectionPresenter;
+import app.signup.SignUpPresenter;
 import app.signup.CountryViewInjector;
 import app.signup.SignUpPersonalFragment;
 
@@ -21,7 +21,7 @@ public final class CountryInjector implements CountrySelectionInjector {
     private javax.inject.Provider<RxSchedulers> clientProvider;
     private javax.inject.Provider<SnsCountriesDataSource> snsProvider;
     private javax.inject.Provider<CountryDetector> detectorProvider;
-    private javax.inject.Provider<CountrySelectionPresenter> countrySelectionProvider;
+    private javax.inject.Provider<SignUpPresenter> countrySelectionProvider;
 
     private CountryInjector(CountrySelectionModule countrySelectionModule, AppComponent appComponent) {
         this.__initialize__(countrySelectionModule, appComponent);

@@ -6,13 +6,13 @@ import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import scheduler.RxSchedulers;
-import signup.CountrySelectionPresenter;
+import app.signup.SignUpPresenter;
 
 /**
  * Builds the country selection presenter from an Android Context plus four app services, all read
  * fresh on each get().
  */
-public final class CountrySelectionFactory implements javax.inject.Provider<CountrySelectionPresenter> {
+public final class CountrySelectionFactory implements javax.inject.Provider<SignUpPresenter> {
     private final CountrySelectionModule module;
 
     private final javax.inject.Provider<Context> contextProvider;
@@ -42,12 +42,12 @@ public final class CountrySelectionFactory implements javax.inject.Provider<Coun
      * Parameter order mirrors provideCountrySelectionPresenter: context, repository, schedulers,
      * countries source, detector. Keep the two aligned when adding inputs.
      */
-    public static CountrySelectionPresenter provideCountrySelection(CountrySelectionModule module, Context context, Repository repository, RxSchedulers rxSchedulers, SnsCountriesDataSource snsCountriesDataSource, CountryDetector detector) {
+    public static SignUpPresenter provideCountrySelection(CountrySelectionModule module, Context context, Repository repository, RxSchedulers rxSchedulers, SnsCountriesDataSource snsCountriesDataSource, CountryDetector detector) {
         return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCountrySelectionPresenter(context, repository, rxSchedulers, snsCountriesDataSource, detector));
     }
 
     @Override
-    public CountrySelectionPresenter get() {
+    public SignUpPresenter get() {
         // Reads all five providers per call, so each get() queries AppComponent five times through
         // the providers in CountryInjector.
         return provideCountrySelection(module, contextProvider.get(), repositoryProvider.get(), clientProvider.get(), snsProvider.get(), detectorProvider.get());

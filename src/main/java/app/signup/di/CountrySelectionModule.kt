@@ -8,7 +8,7 @@ import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
-import app.signup.SignUpPersonalPresenter
+import app.signup.SignUpPresenter
 import scheduler.RxSchedulers
 
 /**
@@ -28,10 +28,10 @@ class CountrySelectionModule(
         rxSchedulers: RxSchedulers,
         snsCountriesDataSource: SnsCountriesDataSource,
         countryDetector: CountryDetector
-    ): SignUpPersonalPresenter {
+    ): SignUpPresenter {
         // Arguments are positional and mix module state with provider parameters; their order must
-        // match SignUpPersonalPresenter's constructor.
-        return SignUpPersonalPresenter(
+        // match SignUpPresenter's constructor.
+        return SignUpPresenter(
             context,
             repository,
             signUpFlowManager,

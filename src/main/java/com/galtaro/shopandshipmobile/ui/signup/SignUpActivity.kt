@@ -9,7 +9,7 @@ import android.widget.ScrollView
 import app.plans.MembershipPlansFragment
 import app.signup.SignUpPersonalFragment
 import app.signup.di.SignUpActivityInjector2
-import app.signup.di.SignUpActivityModule
+import app.signup.di.SignUpViewModelModule
 import app.ui.dialog.ConfirmDialogFragment
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.plan.MembershipPlansDataSource
@@ -33,13 +33,11 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
 
     private lateinit var stepView: StepView
 
-    override fun getSignUpView(): SignUpView {
-        return presenter
-    }
+    override val signUpView: SignUpView
+        get() = presenter
 
-    override fun getScrollView(): ScrollView {
-        return scrollView!!
-    }
+    override val scrollView: ScrollView
+        get() = scrollViewHolder!!
 
     /**
      * Shows the fragment for a step by replacing whatever sits in the fragment holder.
@@ -84,24 +82,23 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
         transaction.commit()
     }
 
-    override fun setStepViewVisible(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         stepView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    private var scrollView: ScrollView? = null
+    private var scrollViewHolder: ScrollView? = null
 
     @Inject
     lateinit var presenter: SignUpPresenter
 
-    override fun getPlansDataSource(): MembershipPlansDataSource {
-        return presenter.getMembershipPlansDataSource()
-    }
+    override val plansDataSource: MembershipPlansDataSource
+        get() = presenter.membershipPlansDataSource
 
     override fun bindViews() {
         stepView = findViewById(R.id.stepView)
         // fragmentHolder is looked up but not kept; fragments are placed into it by id.
         val fragmentHolder: FrameLayout = findViewById(R.id.fragmentHolder)
-        scrollView = findViewById(R.id.scrollView)
+        scrollViewHolder = findViewById(R.id.scrollView)
     }
 
     /**
@@ -127,8 +124,8 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
         // Injection runs in setupListeners, so the presenter is only usable after it; password and
         // primary address come from the launch extras.
         SignUpActivityInjector2.builder()
-            .signUpActivityModule(SignUpActivityModule(password, primaryAddress))
-            .parentComponent(parentComponent)
+            .setModule(SignUpViewModelModule(password, primaryAddress))
+            .setComponent(parentComponent)
             .build()
             .inject(this)
     }
@@ -167,7 +164,7 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
     override fun onBackPressed() {
         // A logged-in user on the first step is asked to confirm before leaving; otherwise back
         // goes straight to the presenter.
-        if (presenter.isUserLoggedIn && stepView.selectedIndex == 0) {
+        if (presenter.isUserLoggedIn() && stepView.selectedIndex == 0) {
             val messageId = R.string.message_exit_from_sign_up_after_short_signup
             ConfirmDialogFragment.newInstance(getString(R.string.message_exit_from_sign_up),
                 getString(messageId),
@@ -194,7 +191,7 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
     override fun onStart() {
         super.onStart()
 
-        presenter.attachView(this)
+        presenter.takeView(this)
     }
 
     override fun onStop() {
@@ -202,44 +199,43 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
         super.onStop()
     }
 
-    override fun scrollToTop() {
-        scrollView!!.fullScroll(ScrollView.FOCUS_UP)
+    override fun onStepChanged() {
+        scrollView.fullScroll(ScrollView.FOCUS_UP)
     }
 
-    override fun setSelectedStep(index: Int) {
+    override fun setStepIndicator(index: Int) {
         stepView.selectedIndex = index
     }
 
-    override fun getSignUpPresenter(): PaymentOptionsPresenter {
-        return presenter.getPaymentOptionsDataSource()
-    }
+    override val signUpPresenter: PaymentOptionsPresenter
+        get() = presenter.paymentOptionsDataSource
 
-    override fun openPaymentPortal(generateUrlResponse: GenerateUrlResponse) {
+    override fun onPaymentUrlGenerated(generateUrlResponse: GenerateUrlResponse) {
         // Uses request code 1023, which onActivityResult matches to handle the portal's return.
         startActivityForResult(
-            PaymentPortalActivity.createIntent(this, true, generateUrlResponse, true),
+            PaymentPortalActivity.createSignUpIntent(this, true, generateUrlResponse, true),
             1023
         )
     }
 
-    override fun showPaymentError(throwable: Throwable) {
+    override fun onPaymentRequestFailed(throwable: Throwable) {
         ConfirmDialogFragment.newInstance(getString(R.string.title_error_payment),
             throwable.localizedMessage,
             getString(R.string.button_ok))
             .show(supportFragmentManager, "dialog_error")
     }
 
-    override fun openUploadId(
+    override fun onSignUpCompleted(
         planResponse: PlanPaymentResponse?,
         isFranchise: Boolean,
         discount: DiscountResponse?
     ) {
         startActivity(
-            UploadIdActivity.LAUNCHER.createIntent(this, planResponse, isFranchise, discount)
+            UploadIdActivity.createIntent(this, planResponse, isFranchise, discount)
         )
     }
 
-    override fun finishActivity() {
+    override fun exitFromSignUp() {
         finish()
     }
 

@@ -37,7 +37,7 @@ class SignUpPresenter(
     private val sessionHolder: SessionHolder,
     private val sessionManager: SessionManager,
     val membershipPlansDataSource: MembershipPlansDataSource
-) : RxPresenter<SignUpView>(), SignUpFlowManager {
+) : RxPresenter<SignUpFlowView>(), SignUpView {
 
     private var step = SignUpStep.PERSONAL
     private var signUpModel: SignUpDetails? = null
@@ -72,12 +72,12 @@ class SignUpPresenter(
             CountryItem(
                 "",
                 response.countryCode,
-                phoneNumberCodeOnly = true,
-                emptySelectionAflowed = false,
-                shippingAreaTo = false,
-                idExpRequired = false,
-                topItem = false,
-                majorCountry = false
+                true,
+                false,
+                false,
+                false,
+                false,
+                false
             ),
             response.firstName,
             response.lastName,
@@ -139,9 +139,9 @@ class SignUpPresenter(
                         signUpModel!!.password
                     )
                 }
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
-                .h { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe(
                     { showNextStep() },
                     { error -> view?.showMessage(error.localizedMessage) })
@@ -160,9 +160,9 @@ class SignUpPresenter(
                         signUpModel!!.password
                     )
                 }
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
-                .h { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe(
                     { showNextStep() },
                     { error -> view?.showMessage(error.localizedMessage) })
@@ -178,9 +178,9 @@ class SignUpPresenter(
      */
     fun refreshToken() {
         val disposable = repository.refreshTokenManually()
-            .f(rxSchedulers.ioToMainSingle())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { view?.showLoading() }
-            .h { view?.hideLoading() }
+            .doFinally { view?.hideLoading() }
             .subscribe({
                 sessionHolder.user?.let {
                     if (view != null) {
@@ -228,7 +228,7 @@ class SignUpPresenter(
         val disposable = sessionManager
             .logOut()
             .doOnSubscribe { view?.showLoading() }
-            .j { view?.hideLoading() }
+            .doFinally { view?.hideLoading() }
             .subscribe(
                 { view?.exitFromSignUp() },
                 { view?.exitFromSignUp() })
@@ -241,7 +241,7 @@ class SignUpPresenter(
         // as the subscription lives.
         if (planModel != null && planModel!!.price == 0f) {
             val disposable = paymentOptionsDataSource
-                .paymentOptionsSubject
+                .getPaymentOptionsSubject()
                 .compose(rxSchedulers.ioToMainObservable())
                 .subscribe({
                     if (planModel != null) {
@@ -279,9 +279,9 @@ class SignUpPresenter(
                     "Subscription_" + planModel?.id
                 )
             )
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
-                .h { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe(
                     {
                         view?.onPaymentUrlGenerated(it)
@@ -320,7 +320,7 @@ class SignUpPresenter(
 
         val disposable = repository
             .getProfile()
-            .f(rxSchedulers.ioToMainSingle())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { }
             .subscribe({
                 // The account update needs every profile field. updateAccountFromProfile throws on
@@ -374,9 +374,9 @@ class SignUpPresenter(
                         paypalPayRequest
                     )
                 }
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
-                .h { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe({
                     planPayment = it
                     showNextStep()
@@ -404,8 +404,8 @@ class SignUpPresenter(
                     } else {
                         repository
                             .updateEmail(pckg.first.email)
-                            .l { Log.d("USER_UPDATE", "Email updating failed.") }
-                            .k { Log.d("USER_UPDATE", "Email updated.") }
+                            .doOnError { Log.d("USER_UPDATE", "Email updating failed.") }
+                            .doOnComplete { Log.d("USER_UPDATE", "Email updated.") }
                             .toSingleDefault(pckg)
                             .toObservable()
                     }
@@ -416,8 +416,8 @@ class SignUpPresenter(
                     } else {
                         repository
                             .updatePassword(oldPassword, pckg.first.password)
-                            .l { Log.d("USER_UPDATE", "Password updating failed.") }
-                            .k { Log.d("USER_UPDATE", "Password updated.") }
+                            .doOnError { Log.d("USER_UPDATE", "Password updating failed.") }
+                            .doOnComplete { Log.d("USER_UPDATE", "Password updated.") }
                             .toSingleDefault(pckg)
                             .toObservable()
                     }
@@ -445,8 +445,8 @@ class SignUpPresenter(
                                     ""
                                 )
                             )
-                            .l { Log.d("USER_UPDATE", "Account updating failed.") }
-                            .k { Log.d("USER_UPDATE", "Account updated.") }
+                            .doOnError { Log.d("USER_UPDATE", "Account updating failed.") }
+                            .doOnComplete { Log.d("USER_UPDATE", "Account updated.") }
                             .toSingleDefault(pckg)
                             .toObservable()
                     }
@@ -455,9 +455,9 @@ class SignUpPresenter(
                 .flatMap { pckg ->
                     repository.login(pckg.first.email, pckg.first.password)
                 }
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
-                .h { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe(
                     { showNextStep() },
                     { error -> view?.showMessage(error.localizedMessage) })
@@ -473,9 +473,9 @@ class SignUpPresenter(
                             modelForSignUp.password
                         )
                     }
-                    .f(rxSchedulers.ioToMainSingle())
+                    .compose(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { view?.showLoading() }
-                    .h { view?.hideLoading() }
+                    .doFinally { view?.hideLoading() }
                     .subscribe(
                         { showNextStep() },
                         { error -> view?.showMessage(error.localizedMessage) })
@@ -504,9 +504,9 @@ class SignUpPresenter(
                     isUseClubPoints,
                     paypalPayRequest
                 )
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { view?.showLoading() }
-                .h { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe(
                     {
                         planPayment = it
@@ -530,9 +530,9 @@ class SignUpPresenter(
     ) {
         this.discount = discount
         val disposable = repository.paySubscriptionByCreditCard(signUpCreditCardPaymentRequest)
-            .f(rxSchedulers.ioToMainSingle())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { view?.showLoading() }
-            .h { view?.hideLoading() }
+            .doFinally { view?.hideLoading() }
             .subscribe(
                 {
                     planPayment = it
@@ -568,7 +568,7 @@ class SignUpPresenter(
     }
 
     // Attaches the view and runs any actions that were deferred until it was available
-    fun takeView(view: SignUpView) {
+    fun takeView(view: SignUpFlowView) {
         super.attachView(view)
 
         if (pendingAction != null) {
@@ -614,7 +614,7 @@ class SignUpPresenter(
                 branchId,
                 serviceType)
         )
-            .e(rxSchedulers.ioToMainCompletable())
+            .compose(rxSchedulers.ioToMainCompletable())
             .doOnSubscribe {
             }
             .subscribe(

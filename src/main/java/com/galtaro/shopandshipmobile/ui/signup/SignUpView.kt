@@ -12,24 +12,23 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.SignUpNewCred
 interface SignUpView {
 
     fun showProgress(visible: Boolean)
-    fun showPlanSelection(membershipPlan: MembershipPlanModel)
+    fun showPlanSelection(membershipPlan: MembershipPlanModel?)
     /**
-     * A null cityDetails is allowed, and the planId and shortAddress chosen so far are passed
-     * along with it.
+     * The branch id and service type go with the city (a locker's, when one is chosen).
      */
-    fun onCitySelected(cityDetails: CityDetails?, planId: Long, shortAddress: String)
+    fun onCitySelected(cityDetails: CityDetails, branchId: Long, serviceType: String)
     fun showNextStep()
-    fun onSignUpDetailsSubmitted(signUpDetails: SignUpDetails?)
+    fun onSignUpDetailsSubmitted(signUpDetails: SignUpDetails)
     /**
      * discountResponse is null when no discount applies, as in the other payment calls.
      */
     fun linkPayPalAccount(
         planId: Long,
-        shortAddress: String,
+        shortAddress: String?,
         isPayNow: Boolean,
         newPrivateHml: Boolean,
         canShowFreeTrial: Boolean,
-        newPayPalRequest: NewPayPalRequest,
+        newPayPalRequest: NewPayPalRequest?,
         linkAccountRequest: LinkAccountRequest,
         discountResponse: DiscountResponse?
     )
@@ -39,11 +38,11 @@ interface SignUpView {
      */
     fun submitPayPalPayment(
         planId: Long,
-        shortAddress: String,
+        shortAddress: String?,
         isPayNow: Boolean,
         newPrivateHm: Boolean,
         canShowFreeTrial: Boolean,
-        payPalRequest: NewPayPalRequest,
+        payPalRequest: NewPayPalRequest?,
         discountResponse: DiscountResponse?,
         isMonthlyAfterAnnual: Boolean
     )

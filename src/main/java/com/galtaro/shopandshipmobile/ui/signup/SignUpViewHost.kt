@@ -1,8 +1,8 @@
 package com.galtaro.shopandshipmobile.ui.signup
 
 /**
- * Nullable so a host can have no sign-up view attached.
+ * The host of the sign-up steps gives each step the flow it reports to.
  */
 interface SignUpViewHost {
-    val signUpView: SignUpView?
+    val signUpView: SignUpView
 }

@@ -11,7 +11,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.SubscriptionP
 import com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel
 import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
-import com.galtaro.shopandshipmobile.ui.signup.SignUpFlowManager
+import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import mvp2.RxPresenter
@@ -20,7 +20,7 @@ import app.checkout.SignUpValidator
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 class PaymentPresenter(
-        private val signUpFlowManager: SignUpFlowManager,
+        private val signUpFlowManager: SignUpView,
         private val paymentOptionsDataSource: PaymentOptionsPresenter,
         private val repository: Repository,
         private val rxSchedulers: RxSchedulers,
