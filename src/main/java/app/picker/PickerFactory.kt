@@ -2,9 +2,9 @@ package app.picker
 
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
-import com.galtaro.shopandshipmobile.ui.picker.CitiesPickerPresenter
+import com.galtaro.shopandshipmobile.ui.picker.CityPickerPresenter
 import com.galtaro.shopandshipmobile.ui.picker.CountriesFilter
-import com.galtaro.shopandshipmobile.ui.picker.CountriesPickerPresenter
+import com.galtaro.shopandshipmobile.ui.picker.CountryPickerPresenter
 import com.galtaro.shopandshipmobile.ui.picker.PickerPresenter
 import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter
 import scheduler.RxSchedulers
@@ -18,14 +18,14 @@ class PickerFactory(private val pickerType: Int, private val pickerTitle: String
         return when (pickerType) {
             // The countries picker ignores pickerTitle, repository and citiesDataSource. A null
             // filter is passed on unchanged.
-            1 -> CountriesPickerPresenter(
+            1 -> CountryPickerPresenter(
                 countriesFilter,
                 rxSchedulers,
                 snsCountriesDataSource
             )
 
             // The cities picker ignores countriesFilter.
-            2 -> CitiesPickerPresenter(pickerTitle, repository, rxSchedulers, citiesDataSource)
+            2 -> CityPickerPresenter(pickerTitle, repository, rxSchedulers, citiesDataSource)
             else -> throw RuntimeException("Incorrect picker type.")
         }
     }

@@ -49,7 +49,7 @@ class CityPickerPresenter(
             // query arrives.
             addDisposable(repository
                 .getCities(cityCountry!!,searchQuery!!)
-                .F()
+                .toObservable()
                 .doOnSubscribe {viewModel.startLoading()}
                 .compose(schedulers.ioToMainObservable())
                 .subscribe (io.reactivex.functions.Consumer<Array<CityItem>>{

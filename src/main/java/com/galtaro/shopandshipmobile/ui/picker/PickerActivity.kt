@@ -18,8 +18,8 @@ import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
-import picker.PickerComponent
-import picker.PickerModule
+import app.picker.PickerComponent
+import app.picker.PickerFactory
 import app.util.hideKeyboard
 
 /**
@@ -54,7 +54,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
 
     @Inject
     lateinit var presenter: PickerPresenter
-    override fun showNoInternetError() {
+    override fun showNoInternet() {
         showMessage(getString(R.string.error_no_internet_connection))
     }
 
@@ -75,7 +75,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
     /**
      * Expanding the action view when shown puts focus on the search field straight away.
      */
-    override fun setSearchVisible(visible: Boolean) {
+    override fun setSearchEnabled(visible: Boolean) {
         searchMenuItem.isEnabled = visible
         searchMenuItem.isVisible = visible
         if (visible) {
@@ -83,12 +83,12 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
         }
     }
 
-    override fun showRefreshing() {
+    override fun showProgress() {
         swipeRefreshLayout.isRefreshing = true
     }
 
     override fun showEmpty() {
-        selectableAdapter.setItems(emptyList())
+        selectableAdapter.update(emptyList())
         selectableAdapter.notifyDataSetChanged()
 
         emptyView.visibility = View.VISIBLE
@@ -104,8 +104,8 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
         emptyView.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
         swipeRefreshLayout.isRefreshing = false
-        cityAdapter.setItems(item.toMutableList())
-        cityAdapter.setOnItemClick { presenter.selectItem(it) }
+        cityAdapter.update(item.toMutableList())
+        cityAdapter.onItemClick = { presenter.onSelected(it) }
         recyclerView.adapter = cityAdapter
         runOnUiThread {
             cityAdapter.notifyDataSetChanged()
@@ -113,11 +113,11 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
 
     }
 
-    override fun hideRefreshing() {
+    override fun hideProgress() {
         swipeRefreshLayout.isRefreshing = false
     }
 
-    override fun returnSelectable(selectable: Selectable) {
+    override fun finishWithSelection(selectable: Selectable) {
         // The keyboard is hidden before finishing so it does not stay open over the calling
         // screen.
         currentFocus?.let { hideKeyboard(it) }
@@ -133,11 +133,11 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
         emptyDescription = findViewById(R.id.tvEmptyDescription)
     }
 
-    override fun showSelectables(items: List<Selectable>) {
-        selectableAdapter.setItems(items.toMutableList())
+    override fun showList(items: List<Selectable>) {
+        selectableAdapter.update(items.toMutableList())
         emptyView.visibility = View.GONE
         recyclerView.visibility = View.VISIBLE
-        selectableAdapter.setOnItemClick { presenter.selectItem(it) }
+        selectableAdapter.onItemClick = { presenter.onSelected(it) }
         recyclerView.adapter = selectableAdapter
         selectableAdapter.notifyDataSetChanged()
     }
@@ -155,7 +155,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
 
         PickerComponent.builder()
             .appComponent(App.appComponent)
-            .pickerModule(PickerModule(type, countryCode, filter))
+            .pickerModule(PickerFactory(type, countryCode, filter))
             .build()
             .inject(this)
     }
@@ -184,7 +184,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
                 emptyDescription.text = getString(R.string.empty_description_countries_list_covered_by_s_amp_s_services)
                 title = getString(R.string.activity_country_picker)
 
-                selectableAdapter.setOnItemClick { presenter.selectItem(it) }
+                selectableAdapter.onItemClick = { presenter.onSelected(it) }
                 recyclerView.adapter = selectableAdapter
                 selectableAdapter.notifyDataSetChanged()
             }
@@ -217,12 +217,12 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
     }
 
     override fun onMenuReady() {
-        searchMenuItem = toolbarOptionsMenu.findItem(R.id.search)
+        searchMenuItem = getMenu().findItem(R.id.search)
         val searchView = searchMenuItem.actionView as SearchView
         val type = intent.getIntExtra("arg_type", 0)
         when (type) {
             1 -> {
-                // Country search starts hidden; the presenter reveals it through setSearchVisible.
+                // Country search starts hidden; the presenter reveals it through setSearchEnabled.
                 searchMenuItem.isVisible = false
                 searchMenuItem.isEnabled = false
                 searchView.queryHint = getString(R.string.search_hint_country_picker)
@@ -237,11 +237,11 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 when (type) {
-                    1 -> presenter.filterCountries(query ?: "")
+                    1 -> presenter.onQuerySubmitted(query ?: "")
                     // Submitted city queries shorter than 2 characters are ignored, but typing
                     // (onQueryTextChange) searches on every change, including the empty string.
                     2 -> if (query!!.length >= 2) {
-                        presenter.searchCities(query)
+                        presenter.onQueryChanged(query)
                     }
                 }
                 // Returning false lets the SearchView apply its default submit handling.
@@ -250,8 +250,8 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
 
             override fun onQueryTextChange(query: String?): Boolean {
                 when (type) {
-                    1 -> presenter.filterCountries(query ?: "")
-                    2 -> presenter.searchCities(query ?: "")
+                    1 -> presenter.onQuerySubmitted(query ?: "")
+                    2 -> presenter.onQueryChanged(query ?: "")
                 }
                 return false
             }
@@ -265,7 +265,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
     }
 
     override fun onRefresh() {
-        presenter.refresh()
+        presenter.onRetry()
     }
 
 }

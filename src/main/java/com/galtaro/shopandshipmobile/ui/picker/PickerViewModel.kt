@@ -110,7 +110,7 @@ class PickerViewModel(private val rxSchedulers: RxSchedulers) : BasePresenter<Pi
                     .fromIterable(src)
                     .filter(QueryPredicate(query))
                     .toList()
-                    .f(rxSchedulers.mainScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .subscribe(Consumer {
                         // An empty filter result shows the empty state rather than an empty list.
                         if (it.size > 0) view?.showList(it) else view?.showEmpty()

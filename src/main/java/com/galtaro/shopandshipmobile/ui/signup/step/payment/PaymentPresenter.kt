@@ -37,7 +37,7 @@ class PaymentPresenter(
     init {
         // Payment options are pushed into the view model on the configured schedulers for the
         // presenter's whole life, not per attached view.
-        addDisposable(paymentOptionsDataSource.paymentOptionsSubject
+        addDisposable(paymentOptionsDataSource.getPaymentOptionsSubject()
                 .compose(rxSchedulers.ioToMainObservable<PaymentOptionsResponse>())
                 .subscribe(
                         { paymentViewModel.onPaymentOptionsLoaded(it) },
@@ -50,7 +50,7 @@ class PaymentPresenter(
 
         addDisposable(repository
                 .getSubscriptionDiscountForMembershipPlan(model.country?.code ?: "", modelPlan.id, s1, optionId, paymentViewModel.creditCard.cardBin)
-                .f(rxSchedulers.ioToMainObservable())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { paymentViewModel.onDiscountLoading() }
                 .subscribe(
                         {
@@ -69,9 +69,9 @@ class PaymentPresenter(
                 SignUpNewCreditCardPaymentRequest(
                         modelPlan.id,
                         if (paymentViewModel.promoCode.isNotEmpty()) paymentViewModel.promoCode else null,
-                        paymentViewModel.enableAutoRenew,
-                        paymentViewModel.enableAutoPayment,
                         paymentViewModel.saveCreditCard,
+                        paymentViewModel.enableAutoPayment,
+                        paymentViewModel.enableAutoRenew,
                         if (paymentViewModel.isFreeMembershipPlan && !paymentViewModel.enableAutoRenew)
                             null
                         else
@@ -92,9 +92,9 @@ class PaymentPresenter(
         if (paymentViewModel.enableAutoRenew && paymentViewModel.isFreeMembershipPlan) {
             addDisposable(repository
                     .preparePayPalForFuturePayments()
-                    .f(rxSchedulers.ioToMainObservable())
+                    .compose(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { paymentViewModel.onPayPalLoading() }
-                    .h { view?.hideLoading() }
+                    .doFinally { view?.hideLoading() }
                     .subscribe(
                             { paymentViewModel.onPayPalPrepared(it) },
                             { paymentViewModel.onPayPalFailed(it) }
@@ -104,18 +104,18 @@ class PaymentPresenter(
             signUpFlowManager.submitPayPalPayment(
                     modelPlan.id,
                     if (paymentViewModel.promoCode.isNotEmpty()) paymentViewModel.promoCode else null,
-                    paymentViewModel.enableAutoRenew,
-                    paymentViewModel.enableAutoPayment,
                     paymentViewModel.saveCreditCard,
+                    paymentViewModel.enableAutoPayment,
+                    paymentViewModel.enableAutoRenew,
                     null,
                     paymentViewModel.discount,
                     true)
         } else {
             addDisposable(repository
                     .preparePayPalPaymentForSubscription(SubscriptionPaymentByPayPalPrepare(paymentViewModel.membershipPlan.id, paymentViewModel.promoCode, paymentViewModel.enableAutoRenew))
-                    .f(rxSchedulers.ioToMainObservable())
+                    .compose(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { paymentViewModel.onPayPalLoading() }
-                    .h { view?.hideLoading() }
+                    .doFinally { view?.hideLoading() }
                     .subscribe(
                             { paymentViewModel.onPayPalPrepared(it) },
                             { paymentViewModel.onPayPalFailed(it) }
@@ -180,7 +180,7 @@ class PaymentPresenter(
         )
 
         addDisposable(
-                interactor.controlPromoButton(promoCode).subscribe {
+                interactor.hasPromo(promoCode).subscribe {
                     paymentViewModel.resetPromo()
                     paymentViewModel.onPromoButtonStateChanged(it)
                 }
@@ -208,9 +208,9 @@ class PaymentPresenter(
             signUpFlowManager.linkPayPalAccount(
                     modelPlan.id,
                     if (paymentViewModel.promoCode.isNotEmpty()) paymentViewModel.promoCode else null,
-                    paymentViewModel.enableAutoRenew,
-                    paymentViewModel.enableAutoPayment,
                     paymentViewModel.saveCreditCard,
+                    paymentViewModel.enableAutoPayment,
+                    paymentViewModel.enableAutoRenew,
                     null,
                     LinkAccountRequest(token, true),
                     paymentViewModel.discount)
@@ -219,9 +219,9 @@ class PaymentPresenter(
             signUpFlowManager.submitPayPalPayment(
                     modelPlan.id,
                     if (paymentViewModel.promoCode.isNotEmpty()) paymentViewModel.promoCode else null,
-                    paymentViewModel.enableAutoRenew,
-                    paymentViewModel.enableAutoPayment,
                     paymentViewModel.saveCreditCard,
+                    paymentViewModel.enableAutoPayment,
+                    paymentViewModel.enableAutoRenew,
                     NewPayPalRequest(paymentId, token),
                     paymentViewModel.discount,
                     false)

@@ -19,7 +19,7 @@ interface PaymentView : View2 {
      */
     fun showDiscountSummary(
             membershipPlanModel: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel,
-            discountResponse: DiscountResponse,
+            discountResponse: DiscountResponse?,
             paymentMethod: PaymentViewModel.PaymentMethod)
 
     fun showDiscountLoading()
@@ -34,11 +34,11 @@ interface PaymentView : View2 {
 
     fun clearPromoError()
 
-    fun showPromoLoading()
+    fun showPromoCodeLoading()
 
     fun hidePromoLoading()
 
-    fun showPaymentError(error: Throwable)
+    fun showPaymentError(error: Throwable?)
 
     /**
      * Opens the PayPal approval page; its result comes back through the presenter's
@@ -61,13 +61,13 @@ interface PaymentView : View2 {
 
     fun showPayPalCancelled()
 
-    fun hideKeyboard()
+    fun showSaveMethodMandatoryError()
 
     fun setAutoRenewEnabled(enabled: Boolean)
 
     /**
-     * Called when save-card is unchecked, together with showAutoPaymentDisabled, so the card
-     * fields are emptied.
+     * Called when save-card is unchecked, together with showAutoPaymentDisabled, so auto payment
+     * is unchecked.
      */
     fun resetCreditCardForm()
 
@@ -87,7 +87,7 @@ interface PaymentView : View2 {
 
     fun refreshPaymentMethod()
 
-    fun showPaymentSummary(membershipPlanModel: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel, discountResponse: DiscountResponse, paymentMethod: PaymentViewModel.PaymentMethod)
+    fun showPaymentSummary(membershipPlanModel: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel, discountResponse: DiscountResponse?, paymentMethod: PaymentViewModel.PaymentMethod)
 
     fun showSubscriptionSummary()
 

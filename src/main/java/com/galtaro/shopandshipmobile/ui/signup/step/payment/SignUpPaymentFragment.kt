@@ -32,15 +32,15 @@ import com.google.android.material.tabs.TabLayout
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import com.jakewharton.rxbinding2.widget.RxTextView
-import di.PaymentModule
+import app.signup.di.PaymentModule
 import app.signup.di.PaymentStepInjector
 import app.zendavo.InfoArticleLinks
 import app.util.fromHtml
 import creditcard.CreditCardFragment
-import creditcard.CreditCardListener
+import creditcard.CreditCardFragmentListener
 import app.paypal.PayPalFragment
 import mvp2.BaseFragment
-import mvp.BaseView
+import mvp2.View2
 import net.galtaro.sas.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -48,7 +48,7 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import javax.inject.Inject
 
-class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
+class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentListener {
 
     private lateinit var signUpFlowManager: SignUpView
 
@@ -96,15 +96,15 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
      * manager and the options presenter taken here are passed to PaymentModule in onViewCreated,
      * so this must run before the view is created.
      */
-    override fun attachView(view: BaseView) {
+    override fun attachView(view: View2) {
         if (view is SignUpViewHost) {
-            signUpFlowManager = view.getSignUpView()
+            signUpFlowManager = view.signUpView
         } else {
             throw RuntimeException("Fragment is not attached to sign up flow manager.")
         }
         if (view is SignUpDataProvider) {
-            membershipPlansDataSource = view.getPlansDataSource()
-            paymentOptionsDataSource = view.getSignUpPresenter()
+            membershipPlansDataSource = view.plansDataSource
+            paymentOptionsDataSource = view.signUpPresenter
         } else {
             throw RuntimeException("Fragment is not attached to membership data source.")
         }
@@ -246,27 +246,27 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
         // view listener rather than registering one each.
         presenter.apply {
             bindInfoClicks(
-                planInfoClicks = RxView.clicks(buttonInfoPlan).share(),
-                autoPaymentInfoClicks = RxView.clicks(buttonInfoAutoPayment).share(),
-                autoRenewInfoClicks = RxView.clicks(buttonInfoAutoRenew).share()
+                plansInfoClicks = RxView.clicks(buttonInfoPlan).share(),
+                autoPaymentClicks = RxView.clicks(buttonInfoAutoPayment).share(),
+                autoRenewClicks = RxView.clicks(buttonInfoAutoRenew).share()
             )
 
             bindCardSettings(
-                savePaymentClicks = RxCompoundButton.checkedChanges(
+                saveCreditCardChanges = RxCompoundButton.checkedChanges(
                     checkBoxSavePaymentMethod
                 ).share(),
-                autoPaymentClicks = RxCompoundButton.checkedChanges(
+                enableAutoPaymentChanges = RxCompoundButton.checkedChanges(
                     checkBoxEnableAutoPayment
                 ).share(),
-                autoRenewClicks = RxCompoundButton.checkedChanges(
+                enableAutoRenew = RxCompoundButton.checkedChanges(
                     checkBoxEnableAutoRenew
                 ).share()
             )
 
             bindNextClicks(RxView.clicks(buttonNext).share())
             bindPromoClicks(
-                promoCodeChanges = RxTextView.textChangeEvents(editTextPromoCode).share(),
-                promoClicks = RxView.clicks(buttonApplyPromoCode).share()
+                promoCode = RxTextView.textChangeEvents(editTextPromoCode).share(),
+                buttonPromo = RxView.clicks(buttonApplyPromoCode).share()
             )
         }
     }
@@ -369,7 +369,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
 
         val infoString = getString(
             R.string.membership_plan_will_expire_on_iii_and_will_be_switched_to_s_amp_s_basic,
-            expiryDate, getPlanTitle(requireContext(), 1)
+            expiryDate, requireContext().getPlanTitle(1)
         )
 
         textViewFlexAdditionalInfo.text = fromHtml(infoString)
@@ -482,19 +482,19 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
 
     override fun openInfoPagePlans() {
         context?.let {
-            InfoArticleLinks.navigator.openPlans(it)
+            InfoArticleLinks.openPlans(it)
         }
     }
 
     override fun openInfoPageAutoPayment() {
         context?.let {
-            InfoArticleLinks.navigator.openAutoPayment(it)
+            InfoArticleLinks.openAutoPayment(it)
         }
     }
 
     override fun openInfoPageAutoRenew() {
         context?.let {
-            InfoArticleLinks.navigator.openAutoRenew(it)
+            InfoArticleLinks.openAutoRenew(it)
         }
     }
 
@@ -531,7 +531,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
         progressBarPromoCode.visibility = View.VISIBLE
     }
 
-    override fun hideKeyboard() {
+    override fun hidePromoLoading() {
         progressBarPromoCode.visibility = View.GONE
     }
 
@@ -627,8 +627,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardListener {
 
         // If the fragment is detached, the plan name is set to null.
         textViewPlanName.text = context?.let {
-            getPlanTitle(
-                it,
+            it.getPlanTitle(
                 modelPlan.planId
             )
         }
