@@ -6,7 +6,6 @@ import com.galtaro.shopandshipmobile.App
 import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.UserId
-import util.getDeviceId
 
 /**
  * What only the application can give: its context, the clipboard and the PubNub client.
@@ -19,13 +18,14 @@ class AppModule(private val app: App) {
         app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
     /**
-     * The keys are placeholders, as the other credentials in the tree; the setting
-     * [PUBNUB_ORIGIN_SETTING], when set, points the client at another origin, over plain HTTP.
+     * The keys are settings, as the service's URL is ([PUBNUB_SUBSCRIBE_KEY_SETTING],
+     * [PUBNUB_PUBLISH_KEY_SETTING]); [PUBNUB_ORIGIN_SETTING], when set, points the client at another
+     * origin, over plain HTTP.
      */
     fun providePubNub(): PubNub {
-        val configuration = PNConfiguration(UserId(getDeviceId(app)))
-        configuration.setSubscribeKey(PUBNUB_SUBSCRIBE_KEY)
-        configuration.setPublishKey(PUBNUB_PUBLISH_KEY)
+        val configuration = PNConfiguration(UserId(PubNub.generateUUID()))
+        configuration.setSubscribeKey(System.getProperty(PUBNUB_SUBSCRIBE_KEY_SETTING))
+        configuration.setPublishKey(System.getProperty(PUBNUB_PUBLISH_KEY_SETTING))
         System.getProperty(PUBNUB_ORIGIN_SETTING)?.let {
             configuration.setOrigin(it)
             configuration.setSecure(false)
@@ -35,7 +35,7 @@ class AppModule(private val app: App) {
 
     companion object {
         const val PUBNUB_ORIGIN_SETTING = "sns.pubnub.origin"
-        private const val PUBNUB_SUBSCRIBE_KEY = "YOUR_SUBSCRIBE_KEY"
-        private const val PUBNUB_PUBLISH_KEY = "YOUR_PUBLISH_KEY"
+        const val PUBNUB_SUBSCRIBE_KEY_SETTING = "sns.pubnub.subscribeKey"
+        const val PUBNUB_PUBLISH_KEY_SETTING = "sns.pubnub.publishKey"
     }
 }
