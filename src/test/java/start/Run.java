@@ -1,0 +1,78 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import app.di.AppModule;
+import backend.BackendStandIn;
+import com.galtaro.shopandshipmobile.data.repository.RepositoryModule;
+import pubnub.PubNubStandIn;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part of a run: the stand-in servers with the settings that point the app at them
+ * (before the application is created), the device's ANDROID_ID, and activities started as the
+ * system starts them.
+ */
+public final class Run {
+    public static BackendStandIn backend;
+    public static PubNubStandIn pubNub;
+
+    private Run() {
+    }
+
+    /** Starts the stand-ins once and points the settings at them; call from @BeforeClass. */
+    public static synchronized void standIns() throws Exception {
+        if (backend == null) {
+            backend = BackendStandIn.start();
+            pubNub = PubNubStandIn.start();
+        }
+        System.setProperty(RepositoryModule.SERVICE_URL_SETTING, backend.baseUrl());
+        System.setProperty(RepositoryModule.WHAT3WORDS_URL_SETTING, backend.what3wordsBaseUrl());
+        System.setProperty(AppModule.PUBNUB_ORIGIN_SETTING, pubNub.origin());
+        System.setProperty(AppModule.PUBNUB_SUBSCRIBE_KEY_SETTING, "sub-key");
+        System.setProperty(AppModule.PUBNUB_PUBLISH_KEY_SETTING, "pub-key");
+    }
+
+    /** A device has an ANDROID_ID; Robolectric's settings start without one. */
+    public static void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
+    /** Runs the main looper until the condition holds, or fails after the timeout. */
+    public static void until(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("Timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as the system does. */
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity that the app started, launched; null when none was started. */
+    public static Activity followStarted() throws ClassNotFoundException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : launch(next);
+    }
+}
