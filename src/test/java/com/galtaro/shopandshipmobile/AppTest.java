@@ -48,7 +48,7 @@ public class AppTest {
         Run.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000);
 
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Parcel arrived", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Your parcel reached the mailbox", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Parcel arrived", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Your parcel reached the mailbox", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 }
