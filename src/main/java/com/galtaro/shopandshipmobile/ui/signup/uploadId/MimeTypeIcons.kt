@@ -6,7 +6,7 @@ import okhttp3.MediaType
 /**
  * Drops parameters, so "image/png; charset=x" becomes "image/png" and matches the map keys.
  */
-fun MediaType.toMimeString() = "${type()}/${subtype()}"
+fun MediaType.toMimeString() = "$type/$subtype"
 
 /**
  * Keys double as the accepted upload types: onFilePicked rejects any type not listed here.

@@ -32,10 +32,10 @@ import io.reactivex.Observable
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
-import o9.RxView
+import com.jakewharton.rxbinding2.view.RxView
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import picker.PictureTakerAction
-import picker.SelectPictureFragment
+import app.actions.BottomSheetAction
+import app.actions.BottomSheetActionsDialog
 import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.IOException
@@ -106,7 +106,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
             }
 
             // Shows a literal placeholder instead of failing when the session has no user.
-            val email = sessionHolder.getUser()?.email ?: "INVALID USER"
+            val email = sessionHolder.user?.email ?: "INVALID USER"
             textViewPaymentEmail.text = email
 
         }
@@ -145,30 +145,30 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
     private lateinit var rxPermission: RxPermissions
 
-    override fun openCamera() {
+    override fun openFilePicker() {
         try {
-            // Action ids 1 and 2 must match the when branches in onAction below.
-            SelectPictureFragment.showSelectPictureDialog(
+            // Action ids 1 and 2 must match the when branches in onActionSelected below.
+            BottomSheetActionsDialog.show(
                 getString(R.string.file_chooser_title_select_action),
                 arrayOf(
-                    PictureTakerAction(
+                    BottomSheetAction(
                         1,
-                        R.string.action_take_new_photo,
+                        getString(R.string.action_take_new_photo),
                         R.drawable.ic_camera_alt_violet_24dp
                     ),
-                    PictureTakerAction(
+                    BottomSheetAction(
                         2,
-                        R.string.action_choose_file,
+                        getString(R.string.action_choose_file),
                         R.drawable.ic_insert_drive_file_black_24dp
                     )
                 ),
                 supportFragmentManager,
-                object : SelectPictureFragment.OnPictureActionSelectedListener {
-                    override fun onAction(action: PictureTakerAction) {
+                object : BottomSheetActionsDialog.SheetActionListener {
+                    override fun onActionSelected(action: BottomSheetAction) {
                         when (action.id) {
                             // CAMERA
                             1 -> {
-                                presenter.onTakePhotoSelected()
+                                presenter.checkCameraPermission()
                             }
                             // FILE PICKER
                             2 -> {
@@ -230,10 +230,10 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
         linearLayoutUploadSection.visibility = View.GONE
         linearLayoutUploadFileSection.visibility = View.VISIBLE
         textViewFileName.text = fileDescriptor.displayName
-        if (fileDescriptor.mimeType != null) {
+        if (fileDescriptor.mime != null) {
             // Lookup is by full MIME string; a type without an entry hides the icon instead of
             // showing a stale one.
-            val mimeIconResourceId = mimeIcons[fileDescriptor.mimeType.toMimeString()]
+            val mimeIconResourceId = mimeIcons[fileDescriptor.mime.toMimeString()]
             if (mimeIconResourceId != null) {
                 imageViewFileTypeIcon.visibility = View.VISIBLE
                 imageViewFileTypeIcon.setImageDrawable(
@@ -296,7 +296,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
     }
 
     override fun setupListeners() {
-        // The photo URI is built before any camera intent can run, because openFilePicker and the
+        // The photo URI is built before any camera intent can run, because openCamera and the
         // take-photo result both read this lateinit field.
         photoURI = FileProvider.getUriForFile(
             this,
@@ -356,7 +356,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
     private fun handleSelectedFile(uri: Uri) {
         // Name and size come from the provider's OpenableColumns; an empty or null cursor means
-        // onFileSelected is never called.
+        // onFilePicked is never called.
         val cursor = contentResolver.query(uri, null, null, null, null, null)
         val contentType = contentResolver.getType(uri)
         val mediaType = contentType?.toMediaTypeOrNull()
@@ -367,7 +367,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
                 // A null size column is passed on as 0; getInt limits the reported size to the Int
                 // range.
                 val size = if (!it.isNull(sizeIndex)) it.getInt(sizeIndex) else 0
-                presenter.onFileSelected(uri, displayName, size, mediaType)
+                presenter.onFilePicked(uri, displayName, size, mediaType)
             }
         }
     }
@@ -379,7 +379,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
         val buttonClearFileAction = RxView.clicks(imageViewClearSelectedFile)
         val buttonDoneAction = RxView.clicks(buttonDone)
 
-        presenter.bindActions(
+        presenter.bindClickEvents(
             buttonUploadAction, buttonExitAction,
             buttonSubmitAction,
             buttonClearFileAction,
@@ -432,7 +432,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
     }
 
-    override fun openFilePicker() {
+    override fun openCamera() {
         val takePicture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Each camera app that may handle the intent gets read and write access to the cache file,
         // since it has to write the photo into a URI this app owns.
@@ -461,7 +461,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
     }
 
     override fun onToolbarReady() {
-        toolbar.navigationIcon = null
+        getToolbar().navigationIcon = null
     }
 
     override fun showUploadError(fileUploadingError: Throwable) {
@@ -480,9 +480,9 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
         if (pendingFileChooser) {
             pendingFileChooser = false
-            // Retries the chooser deferred by the IllegalStateException in openCamera, now that
+            // Retries the chooser deferred by the IllegalStateException in openFilePicker, now that
             // fragment transactions are allowed.
-            openCamera()
+            openFilePicker()
         }
     }
 
