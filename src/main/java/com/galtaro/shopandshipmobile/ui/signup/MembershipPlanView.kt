@@ -104,7 +104,7 @@ class MembershipPlanView(context: Context, membershipPlan: MembershipPlanRespons
                 divider.setBackgroundColor(ContextCompat.getColor(context, R.color.plan_annual))
             }
 
-            titleText.text = getPlanTitle( context,membershipPlan.planId )
+            titleText.text = context.getPlanTitle(membershipPlan.planId)
 
             // Example: additionalDuration 3 shows "+3 month free"; zero or negative hides the
             // label.
