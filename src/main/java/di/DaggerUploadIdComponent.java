@@ -41,8 +41,9 @@ public final class DaggerUploadIdComponent implements UploadIdActivityInjector {
     this.contextProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext());
     this.repositoryProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRepository());
     this.clientProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRxSchedulers());
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(() -> dagger.internal.Preconditions.checkNotNullFromProvides(
-        uploadIdModule.provideUploadIdPresenter(sessionHolderProvider.get(), sessionManagerProvider.get(), contextProvider.get(), repositoryProvider.get(), clientProvider.get())));
+    javax.inject.Provider<UploadIdPresenter> presenterFactory = () -> dagger.internal.Preconditions.checkNotNullFromProvides(
+        uploadIdModule.provideUploadIdPresenter(sessionHolderProvider.get(), sessionManagerProvider.get(), contextProvider.get(), repositoryProvider.get(), clientProvider.get()));
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(presenterFactory);
   }
 
   @Override
