@@ -16,7 +16,7 @@ class DeactivatedAccountFragment: BaseFragment() {
 
     companion object {
 
-        fun createFragment(): BaseFragment = DeactivatedAccountFragment()
+        fun newInstance(): BaseFragment = DeactivatedAccountFragment()
     }
 
     override fun onCreateView(

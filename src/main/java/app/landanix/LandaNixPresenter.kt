@@ -19,7 +19,7 @@ class LandaNixPresenter(private val repository: Repository,
     init {
         addDisposable(
                 databaseManager.getNicknames()
-                        .O()
+                        .toObservable()
                         .compose(rxSchedulers.ioToMainObservable())
                         .subscribe(state::onNicknamesLoaded, IgnoreErrorConsumer.instance)
         )
@@ -42,10 +42,10 @@ class LandaNixPresenter(private val repository: Repository,
      */
     fun loadLandaNix() {
         repository.getLandaNix()
-                .f(rxSchedulers.ioToMainSingle())
-                .j { state.startLoading() }
-                .h { state.hideLoading() }
-                .z(state::onPackagesLoaded, state::onError)
+                .compose(rxSchedulers.ioToMainSingle())
+                .doOnSubscribe { state.startLoading() }
+                .doFinally { state.hideLoading() }
+                .subscribe(state::onPackagesLoaded, state::onError)
                 .let(this::addDisposable)
     }
 

@@ -28,11 +28,11 @@ class LandaNixState : BasePresenter<LandaNixView>() {
     }
 
     override fun hideLoading() {
-        getView()?.hideLoading()
+        getView()?.hideLoading2()
     }
 
     override fun showLoading() {
-        getView()?.showLoading()
+        getView()?.showLoading2()
     }
 
     fun isLoading(): Boolean {

@@ -5,9 +5,9 @@ import com.galtaro.shopandshipmobile.data.repository.model.PackageItem
 import mvp2.View2
 
 interface LandaNixView : View2 {
-    fun showLoading()
+    fun showLoading2()
     fun showError(exception: Throwable)
-    fun hideLoading()
+    fun hideLoading2()
     /**
      * Receives the full list each time, not a delta.
      */

@@ -21,11 +21,11 @@ import java.util.concurrent.Callable
 
 import mvp2.RxPresenter
 
-import observables.ObservableValue
+import com.jakewharton.rxbinding2.InitialValueObservable
 
 import scheduler.RxSchedulers
 
-import viewevents.EditorActionEvent
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 /**
@@ -52,24 +52,24 @@ class PackageDetailsPresenter(
      * starts, and attachView reports the expired session.
      */
     init {
-        if (!sessionHolder.isValid) {
+        if (!sessionHolder.isValid()) {
             sessionManager.restoreSession()
         }
 
-        if (sessionHolder.isValid) {
+        if (sessionHolder.isValid()) {
             addDisposable(packagesDataSource.packages().doOnNext {
-                detailsState.onPackagesLoaded(it)
+                detailsState.setPackagesHolder(it)
             }.subscribe())
 
             // The nickname is looked up only when a package number exists. Load errors are
             // ignored, so a missing nickname just leaves the field unchanged.
             packageNumber?.let { packageNumber ->
                 addDisposable(databaseManager.getNickname(packageNumber)
-                    .O()
+                    .toObservable()
                     .compose(rxSchedulers.ioToMainObservable())
                     .subscribe(
                         { nickname ->
-                            detailsState.onNicknameLoaded(nickname.nickName)
+                            detailsState.updateNickName(nickname.nickName)
                         },
                         NoOpErrorConsumer
                     )
@@ -93,37 +93,37 @@ class PackageDetailsPresenter(
             sessionHolder.user?.email
         )
         val generateUrlRequestDisposable = repository.generatePaymentUrl(generateUrlRequest)
-            .f(rxSchedulers.ioToMainSingle())
-            .j { detailsState.onPaymentUrlRequestStarted() }
-            .h { detailsState.onPaymentUrlRequestFinished() }
-            .z({ detailsState.onPaymentUrlReceived(it) }, { detailsState.onPaymentUrlError(it) })
+            .compose(rxSchedulers.ioToMainSingle())
+            .doOnSubscribe { detailsState.showLoading() }
+            .doFinally { detailsState.hideLoading() }
+            .subscribe({ detailsState.onGenerateUrlSuccess(it) }, { detailsState.onGenerateUrlError(it) })
         addDisposable(generateUrlRequestDisposable)
     }
 
-    fun attachView(view: PackageDetailsView) {
-        super.attach(view)
+    override fun attachView(view: PackageDetailsView) {
+        super.attachView(view)
 
         detailsState.attachView(view)
 
-        if (!sessionHolder.isValid) {
+        if (!sessionHolder.isValid()) {
             view.showSessionExpired()
         }
     }
 
     fun bindInputEvents(
-        textChangeEvents: ObservableValue<TextViewTextChangeEvent>,
-        editorActionEvents: Observable<EditorActionEvent>
+        textChangeEvents: InitialValueObservable<TextViewTextChangeEvent>,
+        editorActionEvents: Observable<TextViewEditorActionEvent>
     ) {
         // skip(1) drops the value the field emits at subscribe time, so binding alone never writes
         // a nickname. Trimming before distinctUntilChanged means that typing only extra spaces
         // causes no save.
-        val textChangesDisposable = textChangeEvents.changes()
+        val textChangesDisposable = textChangeEvents
             .skip(1)
             .map(TrimmedTextMapper)
             .distinctUntilChanged()
             .doOnNext { detailsState.setNickName(it) }
             .flatMapCompletable { nickname ->
-                Completable.i(object : Callable<CompletableSource> {
+                Completable.defer(object : Callable<CompletableSource> {
                     // The save is deferred until subscription and only runs when a package number
                     // exists. Without one, the change just completes and only the in-memory state
                     // is updated.
@@ -134,15 +134,15 @@ class PackageDetailsPresenter(
                                     packageNumber,
                                     nickname
                                 )
-                            }.A(rxSchedulers.ioScheduler())
+                            }.subscribeOn(rxSchedulers.ioScheduler())
                         } else {
                             // Just go along.
-                            Completable.d()
+                            Completable.complete()
                         }
                     }
                 })
             }
-            .e(rxSchedulers.ioToMainCompletable())
+            .compose(rxSchedulers.ioToMainCompletable())
             .subscribe(NoOpAction)
         addDisposable(textChangesDisposable)
 
@@ -167,9 +167,9 @@ class PackageDetailsPresenter(
         if (packageNumber == null) return
 
         val checkResultDisposable = repository.getSubmittedShipmentRequests(packageNumber)
-            .f(rxSchedulers.ioToMainSingle())
-            .j { detailsState.onSubmittedShipmentsCheckStarted() }
-            .z({ detailsState.onSubmittedShipmentsResult(it) }, { detailsState.onSubmittedShipmentsError(it) })
+            .compose(rxSchedulers.ioToMainSingle())
+            .doOnSubscribe { detailsState.resetExistStatus() }
+            .subscribe({ detailsState.onExistChecked(it) }, { detailsState.onExistCheckError(it) })
 
         addDisposable(checkResultDisposable)
     }

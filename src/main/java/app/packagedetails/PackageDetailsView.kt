@@ -12,13 +12,15 @@ import result.ResultListener
  * attached.
  */
 interface PackageDetailsView : View2, ResultListener<Boolean> {
-    fun showPackageDetails(packageItem: PackageItem, currencyCode: String)
+    fun showPackageDetails(packageItem: PackageItem?, nickname: String)
 
     fun showPaymentError(e: Throwable)
 
     fun showPaymentUrl(packageItem: PackageItem, generateUrlResponse: GenerateUrlResponse)
 
     fun showSessionExpired()
+
+    fun showTitle(title: String)
 
     fun showNickname(nickname: String)
 
@@ -29,7 +31,7 @@ interface PackageDetailsView : View2, ResultListener<Boolean> {
     /**
      * Shows a plain text message, as distinct from showError, which takes a Throwable.
      */
-    fun showMessage2(message: String)
+    override fun showMessage(message: String)
 
     fun showError(e: Throwable)
 }

@@ -111,4 +111,4 @@ private val commodities = mapOf(
  * Unknown or unmatched names, including an empty string, fall back to the same icon as "Others",
  * so callers always get a valid drawable id and never need a null check.
  */
-fun String.iconForCommodity(): Int = commodities[this] ?: R.drawable.ic_others
+fun iconForCommodity(commodity: String): Int = commodities[commodity] ?: R.drawable.ic_others

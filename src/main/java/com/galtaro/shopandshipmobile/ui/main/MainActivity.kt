@@ -88,9 +88,8 @@ class MainActivity : BaseToolbarActivity(), MainView, NavigationView.OnNavigatio
         }
     }
 
-    override fun onFlagChanged(id: String, value: Any) {
-        // The cast throws ClassCastException if a non-Boolean value is passed.
-        handleFlag(id, value as Boolean)
+    override fun onSuccess(id: String, value: Boolean) {
+        handleFlag(id, value)
     }
 
     override fun showSubscription(visible: Boolean, plan: Long?) {
@@ -211,7 +210,7 @@ class MainActivity : BaseToolbarActivity(), MainView, NavigationView.OnNavigatio
         swipeRefreshLayout.isRefreshing = true
     }
 
-    fun hidePackagesLoading() {
+    override fun hidePackagesLoading() {
         textViewEmpty.text = getString(R.string.empty_packages)
         textViewEmpty.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.empty_drawable_padding)
         swipeRefreshLayout.isRefreshing = false
@@ -339,11 +338,11 @@ class MainActivity : BaseToolbarActivity(), MainView, NavigationView.OnNavigatio
         recyclerView.adapter = adapter
         // Nested scrolling is turned off so the list does not drive the collapsing app bar.
         recyclerView.isNestedScrollingEnabled = false
-        adapter.setListener(object : PackagesAdapter.OnPackageClickListener {
+        adapter.listener = object : PackagesAdapter.OnPackageClickListener {
             override fun onPackageClick(packageItem: PackageItem) {
                 startActivity(PackageActivity.createIntent(this@MainActivity, packageItem.packageId, packageItem.shipmentNumber))
             }
-        })
+        }
 
         viewBanner.setOnClickListener {
             startActivity(MailboxesActivity.createIntent(this))

@@ -10,6 +10,7 @@ import com.galtaro.shopandshipmobile.data.preferences.PreferencesManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
+import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
 
@@ -48,13 +49,13 @@ class MainPresenterImpl(
 			.doOnSubscribe {
 				// The view may still be absent here, so the loading indicator shows only if one is
 				// attached at subscribe time.
-				view?.showLoading4()
+				view?.showPackagesLoading()
 			}
 			.subscribe()
 			.addToDisposable()
 
 		databaseManager.getNicknames()
-			.O()
+			.toObservable()
 			.compose(rxSchedulers.ioToMainObservable())
 			.subscribe({ nicknames -> mainViewUpdater.setNicknames(nicknames) }, { })
 			.addToDisposable()
@@ -64,10 +65,10 @@ class MainPresenterImpl(
 		sessionHolder.user?.countryCode?.let {
 			repository
 				.getMembershipPlans(it)
-				.y()
-				.f(rxSchedulers.ioToMainSingle())
+				.cache()
+				.compose(rxSchedulers.ioToMainSingle())
 				// Any plan other than id 1 counts as subscribed
-				.z({ plans -> mainViewUpdater.setSubscribed(plans.any { plan -> plan.planId != 1L }) }, { })
+				.subscribe({ plans -> mainViewUpdater.setSubscribed(plans.any { plan -> plan.planId != 1L }) }, { })
 				.addToDisposable()
 			membershipPlansDataSource.loadMembershipPlansForCountry(it)
 			membershipPlansDataSource.reload()
@@ -94,20 +95,20 @@ class MainPresenterImpl(
 	override fun setPushNotifications(enabled: Boolean) {
 		when (enabled) {
 			true -> repository.subscribeForPushNotifications()
-				.e(rxSchedulers.ioToMainCompletable())
-				.n { mainViewUpdater.resetPushStatus() }
-				.y({
+				.compose(rxSchedulers.ioToMainCompletable())
+				.doOnSubscribe { mainViewUpdater.resetPushStatus() }
+				.subscribe({
 					// The session flag changes only after the server call succeeds; on failure the
 					// previous setting stays.
-					sessionHolder.pushNotificationsEnabled = true
+					sessionHolder.isPushNotificationsEnabled = true
 					mainViewUpdater.setPushLoading(true)
 				}) { e -> mainViewUpdater.setPushError(e) }
 				.addToDisposable()
 			false -> repository.unsubscribeFromPushNotifications()
-				.e(rxSchedulers.ioToMainCompletable())
-				.n { mainViewUpdater.resetPushStatus() }
-				.y({
-					sessionHolder.pushNotificationsEnabled = false
+				.compose(rxSchedulers.ioToMainCompletable())
+				.doOnSubscribe { mainViewUpdater.resetPushStatus() }
+				.subscribe({
+					sessionHolder.isPushNotificationsEnabled = false
 					mainViewUpdater.setPushLoading(false)
 				}) { e -> mainViewUpdater.setPushError(e) }
 				.addToDisposable()
@@ -122,20 +123,20 @@ class MainPresenterImpl(
 		super.detachView()
 	}
 
-	override fun updateSubscription() = view?.showSubscription(mainViewUpdater.isSubscribed, sessionHolder.user?.subscriptionPlanId) ?: Unit
+	override fun updateSubscription() = view?.showSubscription(mainViewUpdater.isSubscribed(), sessionHolder.user?.subscriptionPlanId) ?: Unit
 
 	override fun loadMessagesCount() {
 		repository
 			.getMessagesCount()
-			.f(rxSchedulers.ioToMainSingle())
-			.z({ count -> mainViewUpdater.setUnpaidCount(count) }, { })
+			.compose(rxSchedulers.ioToMainSingle())
+			.subscribe({ count -> mainViewUpdater.setUnpaidCount(count) }, { })
 			.addToDisposable()
 	}
 
 	override fun logOut() {
 		sessionManager
 			.logOut()
-			.k {
+			.doOnComplete {
 				// Cached data is cleared so the next account does not see this user's payment
 				// methods, plans, mailboxes, packages or addresses.
 				paymentOptionsDataSource.clearPaymentMethods()
@@ -144,13 +145,13 @@ class MainPresenterImpl(
 				packagesDataSource.clearDataSource()
 				addressesDataSource.clearDataSource()
 			}
-			.n {
+			.doOnSubscribe {
 				view?.showLoading()
 			}
-			.o {
+			.doOnTerminate {
 				view?.hideLoading()
 			}
-			.x {
+			.subscribe {
 				// Navigation happens only on the final callback, after loading has been hidden.
 				view?.navigateToOnBoarding()
 			}
@@ -160,8 +161,8 @@ class MainPresenterImpl(
 	override fun checkAgreement() {
 		repository
 			.getProfile()
-			.f(rxSchedulers.ioToMainSingle())
-			.z({ profile -> mainViewUpdater.setRefreshing(profile.confirmedAgreement!!) }, { })
+			.compose(rxSchedulers.ioToMainSingle())
+			.subscribe({ profile -> mainViewUpdater.setRefreshing(profile.confirmedAgreement!!) }, { })
 			.addToDisposable()
 	}
 
@@ -172,4 +173,6 @@ class MainPresenterImpl(
 	override fun releaseResources() {
 		mainViewUpdater.showUnpaidPackages()
 	}
+
+	private fun Disposable.addToDisposable() = addDisposable(this)
 }

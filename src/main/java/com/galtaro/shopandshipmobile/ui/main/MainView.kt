@@ -20,11 +20,13 @@ interface MainView : View2, ResultListener<Boolean> {
 
 	fun showPackageList(packages: List<PackageItem>)
 
-	fun showLoading4()
+	fun showPackagesLoading()
 
-	fun hideLoading4()
+	fun hidePackagesLoading()
 
 	fun navigateToOnBoarding()
+
+	fun navigateToTermsConditions()
 
 	fun showPackageSummary(holder: PackagesHolder)
 

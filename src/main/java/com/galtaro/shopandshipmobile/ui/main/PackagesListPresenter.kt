@@ -39,7 +39,7 @@ class PackagesListPresenter(
 
     fun setRefreshing(refreshing: Boolean) {
         if (!refreshing) {
-            getView()?.hideRefreshing()
+            getView()?.navigateToTermsConditions()
         }
     }
 

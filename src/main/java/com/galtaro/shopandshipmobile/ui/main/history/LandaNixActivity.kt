@@ -27,7 +27,7 @@ import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 
-import app.decoration.DividerItemDecoration
+import decoration.DividerItemDecoration
 
 import net.galtaro.sas.R
 
@@ -77,7 +77,7 @@ class LandaNixActivity : BaseToolbarActivity(), LandaNixView {
     }
 
     override fun showNicknames(nicknames: List<Nickname>) {
-        adapter.nicknames = nicknames
+        adapter.setNicknames(nicknames)
     }
 
     override fun bindViews() {
@@ -106,11 +106,11 @@ class LandaNixActivity : BaseToolbarActivity(), LandaNixView {
         recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.addItemDecoration(DividerItemDecoration(this, R.drawable.thick_divider, R.drawable.bottom_item_shadow, null, null))
         recyclerView.adapter = adapter
-        adapter.setListener(object : PackagesAdapter.OnPackageClickListener {
+        adapter.listener = object : PackagesAdapter.OnPackageClickListener {
             override fun onPackageClick(packageItem: PackageItem) {
                 startActivity(PackageActivity.createIntent(this@LandaNixActivity, packageItem))
             }
-        })
+        }
         // This must be assigned here because onResume reads it, so initScreen has to run before
         // the first onResume.
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)

@@ -42,7 +42,7 @@ import app.packagedetails.PackageDetailsPresenter
 import app.packagedetails.PackageDetailsView
 import app.packagedetails.LandaNixAdapter
 import app.util.dateFormatter
-import util.displayStatus
+import app.util.PackageItemMapper.displayStatus
 import app.util.hideKeyboard
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -53,7 +53,7 @@ import javax.inject.Inject
 class PackageActivity : BaseToolbarActivity(), PackageDetailsView {
 
     companion object Launcher {
-        fun createIntentById(context: Context, packageId: Long, shipmentNumber: String?): Intent {
+        fun createIntent(context: Context, packageId: Long, shipmentNumber: String?): Intent {
             val intent = Intent(context, PackageActivity::class.java)
             intent.putExtra("arg_package_id", packageId)
             if (shipmentNumber != null) {
@@ -62,7 +62,7 @@ class PackageActivity : BaseToolbarActivity(), PackageDetailsView {
             return intent
         }
 
-        fun createIntentForItem(context: Context, packageItem: PackageItem): Intent {
+        fun createIntent(context: Context, packageItem: PackageItem): Intent {
             val intent = Intent(context, PackageActivity::class.java)
             intent.putExtra("arg_package", packageItem)
             intent.putExtra("arg_package_id", packageItem.packageId)
@@ -209,7 +209,7 @@ class PackageActivity : BaseToolbarActivity(), PackageDetailsView {
         itemView.requestLayout()
     }
 
-    override fun showPaymentUrl(item: PackageItem?, response: GenerateUrlResponse) {
+    override fun showPaymentUrl(item: PackageItem, response: GenerateUrlResponse) {
         val intent = PaymentPortalActivity.createIntent(this, arrayOf(item), response)
         // Request code 1001 identifies the payment portal result; only this one item is sent as a
         // single-element array.
@@ -494,7 +494,7 @@ class PackageActivity : BaseToolbarActivity(), PackageDetailsView {
         val icon = ContextCompat.getDrawable(this, iconForCommodity(packageItem.description))
         textViewPackageDescription.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
 
-        recyclerViewHistory.adapter = LandaNixAdapter(packageItem.history.toList())
+        recyclerViewHistory.adapter = LandaNixAdapter(packageItem.history)
     }
 
     override fun setupListeners() {
@@ -520,7 +520,7 @@ class PackageActivity : BaseToolbarActivity(), PackageDetailsView {
     }
 
     override fun showPackageNumber(shipmentNumber: String) {
-        val intent = SubmitRequestActivity.createIntent(this, shipmentNumber)
+        val intent = SubmitRequestActivity.createIntentForShipment(this, shipmentNumber)
         startActivity(intent)
     }
 
