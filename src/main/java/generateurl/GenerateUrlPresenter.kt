@@ -15,7 +15,7 @@ class GenerateUrlPresenter (generateUrlResponse: GenerateUrlResponse,
 
     override fun attachView(view: GenerateUrlView) {
         // The presenter binds first, then the interactor gets the same view.
-        super.bindView(view)
+        super.attachView(view)
         interactor.attachView(view)
     }
 

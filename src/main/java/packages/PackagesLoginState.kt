@@ -13,7 +13,7 @@ class PackagesLoginState(private val loginResponse: LoginResponse?,
     private var completed: Boolean = false
 
     override fun onViewAttached() {
-        view()?.apply {
+        view?.apply {
             loginResponse?.let { showLoginResponse(it) }
             if (notifyOnComplete && completed) onComplete()
         }
@@ -23,6 +23,6 @@ class PackagesLoginState(private val loginResponse: LoginResponse?,
 
     fun finished() {
         completed = true
-        view()?.onComplete()
+        view?.onComplete()
     }
 }

@@ -55,7 +55,7 @@ class PaymentFlowViewModel(sessionHolder: SessionHolder,
 
     override fun attachView(view: PackagesView) {
         // The same view goes to loginState so it can show the login response.
-        super.bindView(view)
+        super.attachView(view)
         loginState.attachView(view)
     }
 

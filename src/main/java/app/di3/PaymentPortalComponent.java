@@ -2,11 +2,11 @@ package app.di3;
 
 import app.di.AppComponent;
 import com.galtaro.shopandshipmobile.ui.payment.portal.PaymentPortalActivity;
-import inject.Provider;
+import javax.inject.Provider;
 import generateurl.GenerateUrlPresenter;
 import generateurl.PaymentPortalActivityMembersInjector;
-import injectsupport.Preconditions;
-import injectsupport.ScopedProviders;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Wires the portal activity's presenter from the portal URL factory.
@@ -27,9 +27,9 @@ public final class PaymentPortalComponent implements PaymentPortalInjector {
 
   private void initialize(final PortalUrlFactory portalUrlFactory,
       final AppComponent appComponentParam) {
-    // The factory is wrapped with ScopedProviders.memoize, so one component instance does not call
+    // The factory is wrapped with DoubleCheck.provider, so one component instance does not call
     // create on every injection.
-    this.portalServiceProvider = ScopedProviders.memoize(PaymentPortalServiceFactory.create(portalUrlFactory));
+    this.portalServiceProvider = DoubleCheck.provider(PaymentPortalServiceFactory.create(portalUrlFactory));
   }
 
   private PaymentPortalActivity injectActivity(PaymentPortalActivity instance) {
@@ -66,11 +66,11 @@ public final class PaymentPortalComponent implements PaymentPortalInjector {
 
     /**
      * Both the URL factory and the app component must have been set, or build fails through
-     * checkRequired.
+     * checkBuilderRequirement.
      */
     public PaymentPortalInjector build() {
-      Preconditions.checkRequired(portalUrlFactory, PortalUrlFactory.class);
-      Preconditions.checkRequired(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(portalUrlFactory, PortalUrlFactory.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new PaymentPortalComponent(portalUrlFactory, appComponent);
     }
   }

@@ -1,8 +1,8 @@
 package app.di3;
 
 import generateurl.GenerateUrlPresenter;
-import inject.Provider;
-import injectsupport.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the portal presenter. Every get call asks the module for a new instance; any reuse
@@ -25,7 +25,7 @@ public final class PaymentPortalServiceFactory implements Provider<GenerateUrlPr
   }
 
   public static GenerateUrlPresenter providePortalService(PortalUrlFactory instance) {
-    // The module's result passes through checkProvidedValue before it is handed out.
-    return Preconditions.checkProvidedValue(instance.create());
+    // The module's result passes through checkNotNullFromProvides before it is handed out.
+    return Preconditions.checkNotNullFromProvides(instance.create());
   }
 }

@@ -224,7 +224,7 @@ class UnpaidPackageAdapter : RecyclerView.Adapter<UnpaidPackageAdapter.Uncollect
                     PackageChargesAdapter(
                         false,
                         false,
-                        listOf(breakdown.creditCardDetails, breakdown.customsDetails)
+                        breakdown.creditCardDetails + breakdown.customsDetails
                     )
 
                 // A fresh charges adapter is set on each bind, and layout is requested so the row

@@ -22,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
-import decoration.DividerDecoration
+import decoration.DividerItemDecoration
 import net.galtaro.sas.R
 
 @ActivityLayout(layout = R.layout.activity_unpaid_packages, toolbar = R.id.toolbar)
@@ -61,12 +61,12 @@ class UnpaidPackagesActivity : BaseToolbarActivity(), UnpaidPackagesView {
         // Injection happens here, before initScreen, because the presenter is used by the
         // listeners wired up there.
         DaggerUnpaidPackagesComponent.builder().appComponent(App.appComponent)
-                .unpaidPackagesFactory(UnpaidPackagesFactory(items)).build().injectUnpaidPackagesActivity(this)
+                .module(UnpaidPackagesFactory(items)).build().injectUnpaidPackagesActivity(this)
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        recyclerView.addItemDecoration(DividerDecoration(
+        recyclerView.addItemDecoration(DividerItemDecoration(
                 this,
                 R.drawable.thick_empty_divider,
                 R.drawable.shadow_bottom,

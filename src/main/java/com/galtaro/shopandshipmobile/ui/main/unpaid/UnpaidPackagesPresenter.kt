@@ -29,7 +29,7 @@ class UnpaidPackagesPresenter(
     init {
         // Errors from the nickname stream are ignored, so the list simply shows shipment numbers
         // when nicknames fail to load.
-        addDisposable(databaseManager.nicknames.O()
+        addDisposable(databaseManager.getNicknames().toObservable()
                 .compose(rxSchedulers.ioToMainObservable())
                 .subscribe({
                     delegate.setNicknames(it)
@@ -52,17 +52,17 @@ class UnpaidPackagesPresenter(
         val request = GenerateUrlRequest(
                 sessionHolder.user?.mobilePhone,
                 sessionHolder.user?.countryCode,
-                delegate.selectedPackageIds,
-                delegate.currency,
-                delegate.destinationCity,
+                delegate.getSelectedPackageIds(),
+                delegate.getCurrency2(),
+                delegate.getDestinationCity2(),
                 sessionHolder.user?.email
         )
 
         addDisposable(repository.generatePaymentUrl(request)
-                .f(rxSchedulers.ioToMainSingle())
-                .j { delegate.showLoading() }
-                .h { delegate.hideLoading() }
-                .z(
+                .compose(rxSchedulers.ioToMainSingle())
+                .doOnSubscribe { delegate.showLoading() }
+                .doFinally { delegate.hideLoading() }
+                .subscribe(
                         { delegate.handlePaymentUrl(it) },
                         { delegate.handleError(it) }
                 )
@@ -76,7 +76,7 @@ class UnpaidPackagesPresenter(
     override fun attachView(view: UnpaidPackagesView) {
         // Binds the base view first so the base presenter holds the view before the delegate
         // starts using it.
-        super.bindView(view)
+        super.attachView(view)
         delegate.attachView(view)
     }
 

@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import di.AddressModule2
+import app.di3.PaymentPortalComponent
 import app.di3.PortalUrlFactory
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.repository.model.PackageItem
@@ -78,7 +78,7 @@ class PaymentPortalActivity : BaseToolbarActivity(), GenerateUrlView {
             else null
         // The injected presenter depends on this call. A missing arg_generated_url gives the
         // factory null.
-        AddressModule2.builder().appComponent(App.appComponent).portalUrlFactory(
+        PaymentPortalComponent.builder().appComponent(App.appComponent).portalUrlFactory(
             if (generateUrlResponse == null) null
             else PortalUrlFactory(generateUrlResponse)
         ).build().inject(this)
@@ -181,7 +181,7 @@ class PaymentPortalActivity : BaseToolbarActivity(), GenerateUrlView {
             , "Android")
         val generateUrlResponse = intent.getParcelableExtra<GenerateUrlResponse>("arg_generated_url")
         generateUrlResponse?.let { loadGeneratedUrl(it) }
-        toolbar.setNavigationOnClickListener {
+        getToolbar().setNavigationOnClickListener {
             onBackPressed()
         }
 
