@@ -54,7 +54,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
         HasOfficeLocatorView {
 
     companion object {
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, OfficeLocatorActivity::class.java)
         }
     }
