@@ -11,6 +11,6 @@ object RetrofitErrorMapper: Function<Throwable, CompletableSource> {
     override fun apply(t: Throwable): Completable {
         // Any error that is not a RetrofitException makes this cast throw ClassCastException
         // instead of being mapped.
-        return Completable.error(Exceptions.mapper.fromRetrofitException((t as RetrofitException)))
+        return Completable.error(Exceptions.toThrowable((t as RetrofitException)))
     }
 }

@@ -17,12 +17,12 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
 
     /**
      * Holds the agreed flag that next clicks consult; it is never attached to a view here, so its
-     * own viewState calls reach nothing.
+     * own view calls reach nothing.
      */
     private val submitButtonState = SubmitButtonState()
 
     private fun showAgreementPage() {
-        viewState?.openUrl("https://www.parcel-portal.example/en/agreement")
+        view?.openUrl("https://www.parcel-portal.example/en/agreement")
     }
 
     private fun moveToNext() {
@@ -37,7 +37,7 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
         }
 
     fun setSubmitEnabled(enabled: Boolean) {
-        this.viewState?.setSubmitButtonEnabled(enabled)
+        this.view?.setSubmitButtonEnabled(enabled)
 
     }
 
@@ -47,13 +47,13 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
     fun sendAgreement() {
 
         addDisposable(repository.confirmedAgreement()
-                .e(rxSchedulers.ioToMainCompletable())
-                .n { }
-                .y({
+                .compose(rxSchedulers.ioToMainCompletable())
+                .doOnSubscribe { }
+                .subscribe({
                     // Navigation happens only on success; on failure the error's localized message
                     // is shown and the user stays on the page.
-                    viewState?.navigateToNext()
-                }, { viewState?.showMessage(it.localizedMessage) })
+                    view?.navigateToNext()
+                }, { view?.showMessage(it.localizedMessage) })
         )
     }
 
@@ -85,9 +85,9 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
      */
     fun logOut() {
         addDisposable(sessionManager.logOut()
-                .e(rxSchedulers.ioToMainCompletable())
-                .x {
-                    viewState?.navigateToOnBoarding()
+                .compose(rxSchedulers.ioToMainCompletable())
+                .subscribe {
+                    view?.navigateToOnBoarding()
                 })
     }
 

@@ -10,7 +10,7 @@ class SubmitButtonState : BasePresenter<AgreementView>() {
     private  var agreed:Boolean=false
 
     private fun notifySubmitEnabled() {
-        this.viewState?.setSubmitButtonEnabled(submitEnabled)
+        this.view?.setSubmitButtonEnabled(submitEnabled)
 
     }
 
@@ -29,7 +29,7 @@ class SubmitButtonState : BasePresenter<AgreementView>() {
 
     fun setSubmitEnabled(enabled: Boolean) {
         this.submitEnabled = enabled
-        this.viewState?.setSubmitButtonEnabled(submitEnabled)
+        this.view?.setSubmitButtonEnabled(submitEnabled)
     }
     /**
      * Agreeing also enables submit; the two values are always set together.
@@ -37,7 +37,7 @@ class SubmitButtonState : BasePresenter<AgreementView>() {
     fun setAgreed(agreed:Boolean){
         this.agreed = agreed
         this.setSubmitEnabled(agreed)
-        viewState?.setAgreeChecked(this.agreed)
+        view?.setAgreeChecked(this.agreed)
     }
 
 

@@ -17,7 +17,7 @@ import scheduler.RxSchedulers;
  * Component for LoginFragment. Four dependencies are read from AppComponent, and the presenter is
  * built by AccountPresenterModule.
  */
-public final class AuthComponent implements InteractorComponent {
+public final class AuthComponent implements AccountComponent {
   private Provider<Repository> repositoryProvider;
 
   private Provider<RxSchedulers> serviceProvider;
@@ -70,7 +70,7 @@ public final class AuthComponent implements InteractorComponent {
     private Builder() {
     }
 
-    public InteractorComponent build() {
+    public AccountComponent build() {
       // Both modules are mandatory. build throws IllegalStateException if either is missing.
       Preconditions.checkBuilderRequirement(accountPresenterModule, AccountPresenterModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);

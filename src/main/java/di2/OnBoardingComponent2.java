@@ -43,7 +43,7 @@ public final class OnBoardingComponent2 implements OnBoardingComponent {
   }
 
   @Override
-  public void injectOnBoardingActivity(OnBoardingActivity onBoardingActivity) {
+  public void inject(OnBoardingActivity onBoardingActivity) {
     injectOnBoarding(onBoardingActivity);
   }
 

@@ -11,7 +11,7 @@ import onboarding2.SessionConfigMembersInjector;
 /**
  * Component for OnBoardingFragment. The presenter is built only from OnBoardingInteractorModule.
  */
-public final class SplashComponent2 implements OnBoardingFragmentComponent {
+public final class SplashComponent2 implements InteractorComponent {
   private Provider<OnBoardingPresenterImpl> sessionConfigProvider;
 
   private SplashComponent2(OnBoardingInteractorModule onBoardingInteractorModule,
@@ -50,7 +50,7 @@ public final class SplashComponent2 implements OnBoardingFragmentComponent {
     private SplashComponentBuilder() {
     }
 
-    public OnBoardingFragmentComponent build() {
+    public InteractorComponent build() {
       // Both modules are required. build throws IllegalStateException if either was never set.
       Preconditions.checkBuilderRequirement(onBoardingInteractorModule, OnBoardingInteractorModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);

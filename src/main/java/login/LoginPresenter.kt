@@ -7,7 +7,7 @@ class LoginPresenter(
     private val sessionHolder: SessionHolder
 ) : RxPresenter<LoginView>() {
 
-    override fun takeView(view: LoginView) {
+    override fun attachView(view: LoginView) {
         super.attachView(view)
         // When no session user is held, the view is attached but nothing is shown.
         sessionHolder.user?.let(view::showUser)

@@ -51,7 +51,7 @@ class LoginInteractorImpl(private val repository: Repository): LoginInteractor {
 
     private object RetrofitErrorMapper : Function<Throwable, SingleSource<LoginResponse>> {
         override fun apply(t: Throwable): SingleSource<LoginResponse> {
-            return Single.error(Exceptions.mapper(t as RetrofitException))
+            return Single.error(Exceptions.toThrowable(t as RetrofitException))
         }
     }
 

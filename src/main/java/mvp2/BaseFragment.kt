@@ -14,7 +14,7 @@ abstract class BaseFragment : Fragment(), View2 {
 
     protected abstract fun attachView(view: View2)
 
-    abstract fun onViewDestroyed()
+    open fun onViewDestroyed() {}
 
     override fun showMessage(message: String) {
         if (activity !is BaseActivity) {

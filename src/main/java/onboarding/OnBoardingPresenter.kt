@@ -29,7 +29,7 @@ class OnBoardingPresenter(
         if (!pagesShown) {
             pagesShown = true
             // Resumes at the last saved page index from preferences.
-            view.showPages(OnBoardingPages.buildPages(context), preferences.getLastViewedOnBoardingPage())
+            view.showPages(OnBoardingPages.buildPages(context), preferences.lastViewedOnBoardingPage)
         }
     }
 
@@ -74,6 +74,10 @@ class OnBoardingPresenter(
         (getView() ?: return).showError()
     }
 
+    override fun showTutorial() {
+        (getView() ?: return).navigateToTutorial()
+    }
+
     override fun showNextPage() {
         (getView() ?: return).showNextPage()
     }
@@ -101,7 +105,7 @@ class OnBoardingPresenter(
     }
 
     override fun saveLastViewedPage(pageNumber: Int) {
-        preferences.setLastViewedOnBoardingPage(pageNumber)
+        preferences.lastViewedOnBoardingPage = pageNumber
     }
 
     override fun refresh() {

@@ -31,6 +31,8 @@ interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
 
     fun showError()
 
+    fun showTutorial()
+
     fun onAddressLoaded(requestCode: String?, address: AddressResponse?)
 
     /**

@@ -14,15 +14,17 @@ interface OnBoardingView : View2 {
 
     fun setLoading(isLoading: Boolean)
 
-    fun showLoading()
+    override fun showLoading()
 
-    fun hideLoading()
+    override fun hideLoading()
 
     fun openLogin()
 
     fun showError()
 
     fun navigateToHome()
+
+    fun navigateToTutorial()
 
     fun showAddress(requestCode: String?, address: AddressResponse?)
 

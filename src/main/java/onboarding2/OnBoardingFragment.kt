@@ -60,9 +60,9 @@ class OnBoardingFragment : BaseFragment(),
 
     override fun openFragment(step: Int, addToBackStack: Boolean) {
         when (step) {
-            100 -> replaceFragment(HomeFragment.create(), addToBackStack)
-            101 -> replaceFragment(LoginFragment.create(), addToBackStack)
-            102 -> replaceFragment(ResetPasswordFragment.create(), addToBackStack)
+            100 -> replaceFragment(HomeFragment.newInstance(), addToBackStack)
+            101 -> replaceFragment(LoginFragment.newInstance(), addToBackStack)
+            102 -> replaceFragment(ResetPasswordFragment.newInstance(), addToBackStack)
         }
     }
 
@@ -73,8 +73,8 @@ class OnBoardingFragment : BaseFragment(),
             mainPresenter = (view.get() as OnBoardingComponent).presenter()
         }
         SplashComponent2.builder()
-            .coreComponent(App.appComponent)
-            .module(OnBoardingInteractorModule(mainPresenter!!))
+            .appComponent(App.appComponent)
+            .onBoardingInteractorModule(OnBoardingInteractorModule(mainPresenter!!))
             .build()
             .inject(this)
         // Registers this presenter as the router so the main flow can forward events here.

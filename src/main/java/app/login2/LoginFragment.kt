@@ -142,7 +142,7 @@ class LoginFragment : BaseFragment(), LoginView {
         showMessage(text)
     }
 
-    override fun showPassword(password: String) {
+    override fun showPassword(password: String?) {
         editTextWithIconPassword.editText().setText(password)
     }
 
@@ -191,11 +191,11 @@ class LoginFragment : BaseFragment(), LoginView {
      * The cast fails if the parent fragment is not a HasOnBoardingRouter. The parent's router
      * presenter is passed into the auth graph.
      */
-    override fun injectDependencies(view: View2) {
+    override fun attachView(view: View2) {
         val parentHolder = parentFragment as HasOnBoardingRouter
 
         AuthComponent.builder()
-            .signUpComponent(App.appComponent)
+            .appComponent(App.appComponent)
             .accountPresenterModule(AccountPresenterModule(parentHolder.getPresenter()))
             .build().inject(this)
     }
@@ -213,15 +213,15 @@ class LoginFragment : BaseFragment(), LoginView {
      */
     override fun navigateAfterLogin(navigateTo: SessionManager.LogInNavigation, password: String) {
         if (navigateTo is SessionManager.LogInNavigation.NavigateToMainScreen) {
-            (parentFragment as HasOnBoardingRouter).getPresenter().navigate(104, null, null)
+            (parentFragment as HasOnBoardingRouter).getPresenter().handleEvent(104, null, null)
         } else if (navigateTo is SessionManager.LogInNavigation.NavigateToUploadIdScreen) {
-            (parentFragment as HasOnBoardingRouter).getPresenter().navigate(106, null, null)
+            (parentFragment as HasOnBoardingRouter).getPresenter().handleEvent(106, null, null)
         } else if (navigateTo is SessionManager.LogInNavigation.NavigateToRestoreSignUp) {
-            (parentFragment as HasOnBoardingRouter).getPresenter().navigate(107, password, (navigateTo as SessionManager.LogInNavigation.NavigateToRestoreSignUp).primaryAddress)
+            (parentFragment as HasOnBoardingRouter).getPresenter().handleEvent(107, password, (navigateTo as SessionManager.LogInNavigation.NavigateToRestoreSignUp).primaryAddress)
         }
     }
 
-    override fun showEmail(login: String) {
+    override fun showEmail(login: String?) {
         editTextWithIconLogin.editText().setText(login)
     }
 
@@ -230,7 +230,7 @@ class LoginFragment : BaseFragment(), LoginView {
      */
     override fun showEmptyFieldsError() {
         val message = "Please enter valid login and password."
-        val fragment = ConfirmDialogFragment.newInstance(message = message, positiveButtonText = getString(R.string.button_ok))
+        val fragment = ConfirmDialogFragment.newInstance(message = message, positive = getString(R.string.button_ok))
         fragment.setCancelable(true)
 
         fragment.show(childFragmentManager, "error_dialog")
@@ -238,7 +238,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     override fun showActivationEmailSent() {
         val message = "Email has been successfully sent!"
-        val fragment = ConfirmDialogFragment.newInstance(message = message, positiveButtonText = getString(R.string.button_ok))
+        val fragment = ConfirmDialogFragment.newInstance(message = message, positive = getString(R.string.button_ok))
         fragment.setCancelable(true)
 
         fragment.show(childFragmentManager, "error_dialog")

@@ -1,15 +1,15 @@
 package app.login2
 
 import android.view.KeyEvent
-import app.util.EmailCheck
-import binding.EditorActionEvent
+import app.util.isValidEmail
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import com.galtaro.shopandshipmobile.business.Exceptions
 import com.galtaro.shopandshipmobile.data.loginflow.LoginFlowManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
-import interactor.LoginInteractor
-import interactor.LoginInteractorImpl
+import login2.LoginInteractor
+import login2.LoginInteractorImpl
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -82,8 +82,8 @@ class LoginPresenter2(
     override fun bindInputEvents(
         loginListener: Observable<TextViewTextChangeEvent>,
         passwordListener: Observable<TextViewTextChangeEvent>,
-        passwordActionListener: Observable<EditorActionEvent>,
-        loginFocusListener: Observable<Boolean?>
+        passwordActionListener: Observable<TextViewEditorActionEvent>,
+        loginFocusListener: Observable<Boolean>
     ) {
         try {
             addDisposable(loginListener.subscribe {
@@ -121,7 +121,7 @@ class LoginPresenter2(
 
             // The interactor combines both text streams; each value it emits sets the button and
             // indicator state.
-            addDisposable(loginInteractor.controlLoginButton(loginListener, passwordListener).subscribe {
+            addDisposable(loginInteractor.observeFormValid(loginListener, passwordListener).subscribe {
                 formState.changeLoginButtonState(it)
             })
         } catch (e: NullPointerException) {
@@ -137,7 +137,7 @@ class LoginPresenter2(
             // request.
             if (formState.email.isEmpty() ||
                 formState.password.isEmpty() ||
-                EmailCheck.isValidEmail(formState.email).not()
+                formState.email.isValidEmail().not()
             ) {
                 getView()?.showEmptyFieldsError()
                 return

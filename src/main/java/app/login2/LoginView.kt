@@ -10,7 +10,7 @@ import mvp2.View2
 interface LoginView : View2 {
     fun showEmail(email: String?)
     fun showPassword(password: String?)
-    fun showPasswordAfterLogin(password: String?)
+    fun showPasswordAfterLogin(password: String)
     fun showEmptyFieldsError()
     fun showIncorrectCredentials()
     fun showServerError()
@@ -22,8 +22,8 @@ interface LoginView : View2 {
     fun setLoadingIndicator(isLoading: Boolean)
     fun clearLoginError()
     /**
-     * Receives the password typed on the login screen, which may be null.
+     * Receives the password typed on the login screen.
      */
-    fun navigateAfterLogin(navigation: SessionManager.LogInNavigation, password: String?)
+    fun navigateAfterLogin(navigation: SessionManager.LogInNavigation, password: String)
     fun hideKeyboard()
 }

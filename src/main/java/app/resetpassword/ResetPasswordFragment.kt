@@ -13,7 +13,7 @@ import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
-import di2.DaggerResetPasswordComponent
+import di2.RepositoryComponent
 import di2.MainPresenterModule
 import mvp2.BaseFragment
 import mvp2.View2
@@ -112,7 +112,7 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordView {
     }
 
     override fun hideKeyboard() {
-        activity?.currentFocus?.let { hideKeyboard(it) }
+        activity?.currentFocus?.let { it.hideKeyboard() }
     }
 
     override fun showError(errorMessage: String) {
@@ -129,11 +129,11 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordView {
     }
 
     override fun showEmailError() {
-        emailField.error = getString(R.string.validation_error_incorrect_email)
+        emailField.setError(getString(R.string.validation_error_incorrect_email))
     }
 
     override fun clearEmailError() {
-        emailField.error = null
+        emailField.setError(null)
     }
 
     override fun showInternalServerError() {
@@ -155,9 +155,9 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordView {
     override fun attachView(view: View2) {
         val router = parentFragment as PresenterHolder
 
-        DaggerResetPasswordComponent
+        RepositoryComponent
                 .builder()
-                .signUpComponent(App.appComponent)
+                .appComponent(App.appComponent)
                 .mainPresenterModule(MainPresenterModule(router.getPresenter()))
                 .build()
                 .inject(this)

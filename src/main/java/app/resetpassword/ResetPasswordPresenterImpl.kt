@@ -42,7 +42,7 @@ class ResetPasswordPresenterImpl(private val router: OnBoardingPresenter,
             })
             addDisposable(backClicks.subscribe {
                 // Back goes to the router directly, without waiting for any in-flight request.
-                router.navigateBack()
+                router.onBackPressed()
             })
 
         } catch (e: NullPointerException) {
@@ -95,7 +95,7 @@ class ResetPasswordPresenterImpl(private val router: OnBoardingPresenter,
                     viewState.onResetSucceeded()
                     // Navigates back after a success, so the success message is shown just before
                     // leaving.
-                    router.navigateBack()
+                    router.onBackPressed()
                 }, {
                     viewState.onResetFailed(it)
                 }))

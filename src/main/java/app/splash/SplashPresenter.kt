@@ -29,15 +29,15 @@ class SplashPresenter(
         val user = sessionHolder.user
         if (user != null) {
             loginFlowManager.logInAndNavigate(user)
-                .f(rxSchedulers.mainScheduler())
-                .o {
+                .observeOn(rxSchedulers.mainScheduler())
+                .flatMap {
                     // A restore-sign-up navigation goes through sessionManager.logOut() first.
                     // Other navigations pass through unchanged.
                     if (it is SessionManager.LogInNavigation.NavigateToRestoreSignUp)
-                        sessionManager.logOut().F(it)
+                        sessionManager.logOut().toSingleDefault(it)
                     else Single.just(it)
                 }
-                .z({ logInNavigation ->
+                .subscribe({ logInNavigation ->
                     view?.navigateTo(logInNavigation, null)
                 }) {
                     // errors are ignored
@@ -57,8 +57,8 @@ class SplashPresenter(
     private fun logOutWithError(error: Throwable) {
         addDisposable(
                 sessionManager.logOut()
-                        .e(rxSchedulers.ioScheduler())
-                        .x {
+                        .subscribeOn(rxSchedulers.ioScheduler())
+                        .subscribe {
                             pendingError = error
                             view?.run {
                                 showError(error)
@@ -77,8 +77,8 @@ class SplashPresenter(
         sessionManager.restoreSession()
         if (sessionHolder.isValid()) {
             addDisposable(repository.refreshTokenManually()
-                    .f(rxSchedulers.mainScheduler())
-                    .z({ sessionRequest ->
+                    .observeOn(rxSchedulers.mainScheduler())
+                    .subscribe({ sessionRequest ->
                         logInAndNavigate()
                     },
                             { error ->

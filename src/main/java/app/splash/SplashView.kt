@@ -12,4 +12,5 @@ interface SplashView : View2 {
     fun showLogin()
     fun navigateTo(loginFlowScreen: SessionManager.LogInNavigation, message: String?)
     fun showSessionExpired()
+    fun navigateToMain()
 }

@@ -1,6 +1,6 @@
 package di.termsconditions
 
-import agreement.TermsConditionPresenter
+import agreement.AgreementPresenter
 import com.galtaro.shopandshipmobile.data.loginflow.LoginFlowManager
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
@@ -16,8 +16,8 @@ class TermsConditionModule() {
                                  rxSchedulers: RxSchedulers,
                                  sessionHolder: SessionHolder,
                                  sessionManager: SessionManager,
-                                 loginFlowManager: LoginFlowManager): TermsConditionPresenter {
-        return TermsConditionPresenter(
+                                 loginFlowManager: LoginFlowManager): AgreementPresenter {
+        return AgreementPresenter(
                 repository,
                 rxSchedulers,
                 sessionHolder,

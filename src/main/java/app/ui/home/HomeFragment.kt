@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.galtaro.shopandshipmobile.App
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
-import di2.AppComponent
+import di2.HomeComponent
 import di2.LoginPresenterModule
 import mvp2.BaseFragment
 import mvp2.View2
@@ -34,16 +34,16 @@ class HomeFragment : BaseFragment() {
      */
     override fun attachView(view: View2) {
         var onClickListener = parentFragment as HasOnBoardingRouter
-        AppComponent.builder()
-                .appModule(App.createAppModule())
-                .loginPresenterModule(LoginPresenterModule(onClickListener.presenter))
+        HomeComponent.builder()
+                .appComponent(App.appComponent)
+                .loginPresenterModule(LoginPresenterModule(onClickListener.getPresenter()))
                 .build()
                 .inject(this)
     }
 
     /**
-     * Click streams are handed to the presenter here, but its subscriptions are released in
-     * onStop, so they persist only while the view exists and the fragment has started.
+     * Click streams are handed to the presenter here; its subscriptions are released when the
+     * presenter is destroyed in onDestroy.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.panel_content_home, container, false)

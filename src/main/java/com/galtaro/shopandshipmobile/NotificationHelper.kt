@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 private fun buildPendingIntent(context: Context, packageId: Long): PendingIntent? {
     val stackBuilder = TaskStackBuilder.create(context)
-    val intent = PackageActivity.newIntent(context, packageId, null)
+    val intent = PackageActivity.createIntentById(context, packageId, null)
     stackBuilder.addParentStack(PackageActivity::class.java)
     stackBuilder.addNextIntent(intent)
     // Current millis cut to Int gives each pending intent its own request code, so earlier

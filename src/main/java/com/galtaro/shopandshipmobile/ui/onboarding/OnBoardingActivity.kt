@@ -23,9 +23,9 @@ import com.galtaro.shopandshipmobile.util.view.PageIndicatorView
 import com.galtaro.shopandshipmobile.util.view.RtlViewPager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
-import di2.DaggerOnBoardingComponent
 import di2.OnBoardingComponent
-import di2.OnBoardingModule
+import di2.OnBoardingComponent2
+import di2.OnBoardingPresenterModule
 import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
@@ -44,7 +44,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
 
     @Inject
     lateinit var mPresenter: OnBoardingPresenterContract
-    override lateinit var component: OnBoardingComponent
+    lateinit var component: OnBoardingComponent
     private lateinit var mViewPager: RtlViewPager
     private lateinit var mTextViewSkip: TextView
     private lateinit var mPageIndicatorView: PageIndicatorView
@@ -59,18 +59,20 @@ class OnBoardingActivity : BaseToolbarActivity(),
     override fun setupListeners() {
         // The component is built and injected here, so mPresenter is usable only after
         // setupListeners has run.
-        component = DaggerOnBoardingComponent.builder()
-                .coreComponent(App.appComponent)
-                .onBoardingModule(OnBoardingModule())
+        component = OnBoardingComponent2.create()
+                .appComponent(App.appComponent)
+                .onBoardingPresenterModule(OnBoardingPresenterModule())
                 .build()
         component.inject(this)
     }
 
-    override fun showPages(pages: Array<OnBoardingPage>, defaultPage: Int) {
+    override fun get() = component
+
+    override fun showPages(pages: Array<OnBoardingPage?>, defaultPage: Int) {
         // The extra indicator matches the extra final page the adapter adds after the content
         // pages.
         mPageIndicatorView.setIndicatorsCount(pages.size + 1)
-        mViewPager.adapter = OnBoardingPagerAdapter(supportFragmentManager, pages)
+        mViewPager.adapter = OnBoardingPagerAdapter(supportFragmentManager, pages.requireNoNulls())
         mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // With no adapter the count falls back to 1, so only position 0 counts as the last
@@ -123,7 +125,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
             return if (position < mOnBoardingPages.size) {
                 val page = mOnBoardingPages[position]
                 OnBoardingPageFragment.newInstance(page.title, page.description, page.backgroundRes)
-            } else OnBoardingFragment.factory.create()
+            } else OnBoardingFragment.create()
         }
     }
 
@@ -143,7 +145,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         }
 
     override fun openLogin() {
-        startActivity(TermsConditionActivity.intents.createIntent(this))
+        startActivity(TermsConditionActivity.createIntent(this))
         finish()
     }
 
@@ -152,7 +154,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         finish()
     }
 
-    override fun navigateToUploadId() {
+    override fun navigateToHome() {
         startActivity(UploadIdActivity.createIntent(this, null, true, null))
         finish()
     }
@@ -165,13 +167,13 @@ class OnBoardingActivity : BaseToolbarActivity(),
      * True shows the toolbar with an empty title and hides the page indicator; false does the
      * reverse.
      */
-    override fun hideLoading(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             title = ""
-            toolbar.visibility = View.VISIBLE
+            getToolbar().visibility = View.VISIBLE
             mPageIndicatorView.visibility = View.GONE
         } else {
-            toolbar.visibility = View.GONE
+            getToolbar().visibility = View.GONE
             mPageIndicatorView.visibility = View.VISIBLE
         }
     }
@@ -185,15 +187,15 @@ class OnBoardingActivity : BaseToolbarActivity(),
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
-        toolbar.title = ""
-        toolbar.visibility = View.GONE
+        getToolbar().title = ""
+        getToolbar().visibility = View.GONE
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
     override fun showAddress(address: String?, response: AddressResponse?) {
         // A null address shows a session-restore error message instead of opening sign-up.
         if (address != null) {
-            startActivity(SignUpActivity.intentFactory.createIntent(this, address, response))
+            startActivity(SignUpActivity.createIntentWithArgs(this, address, response))
         }else{
             showMessageRes(R.string.on_restoring_session_has_been_failed)
         }
@@ -231,7 +233,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
     }
 
     override fun refresh() {
-        startActivity(SignUpActivity.intentFactory.createIntent(this))
+        startActivity(SignUpActivity.createIntent(this))
     }
 
     override fun moveToLastPage() {

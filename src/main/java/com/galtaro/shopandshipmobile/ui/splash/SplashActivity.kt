@@ -18,8 +18,8 @@ import mvp2.NoToolbarActivityMeta
 import net.galtaro.sas.R
 import app.splash.SplashPresenter
 import app.splash.SplashView
-import splashdi.SessionModule
-import splashdi.SplashComponent
+import di2.SessionModule2
+import di2.SplashComponent3
 
 @NoToolbarActivityMeta(layout = R.layout.activity_splash)
 class SplashActivity : BaseNoToolbarActivity(), SplashView {
@@ -31,29 +31,33 @@ class SplashActivity : BaseNoToolbarActivity(), SplashView {
      * Only the main-screen branch leaves this activity on the back stack; the upload-id and
      * onboarding branches call finish().
      */
-    override fun onLogInNavigation(navigateTo: SessionManager.LogInNavigation, detail: String?) {
+    override fun navigateTo(navigateTo: SessionManager.LogInNavigation, detail: String?) {
         when {
             // Forwards this activity's own extras so the main screen receives whatever launched
             // the app.
             navigateTo is SessionManager.LogInNavigation.NavigateToMainScreen -> startActivity(MainActivity.createIntent(applicationContext, intent.extras))
             navigateTo is SessionManager.LogInNavigation.NavigateToUploadIdScreen -> {
-                startActivity(UploadIdActivity.LAUNCHER.createIntent(applicationContext, maskedId = null, isEnabledCloseButton = true, isNavigateBackToMainScreenEnabled = null))
+                startActivity(UploadIdActivity.createIntent(applicationContext, paymentResponse = null, uploadIdRequired = true, discountResponse = null))
                 finish()
             }
-            else -> navigateToOnBoarding()
+            else -> showLogin()
         }
     }
 
-    override fun onRestoreSessionFailed(error: Throwable) {
+    override fun showError(error: Throwable) {
         val message = getString(R.string.on_restoring_session_has_been_failed)
         showMessage(message = message)  // the message displayed to the user
         // The stack trace goes to the logs while the user only sees the localized message above.
         error.printStackTrace()    // the technical message that goes to the logs
     }
 
-    override fun navigateToOnBoarding() {
+    override fun showLogin() {
         startActivity(Intent(this, OnBoardingActivity::class.java))
         finish()
+    }
+
+    override fun showSessionExpired() {
+        showLogin()
     }
 
     override fun navigateToMain() {
@@ -71,10 +75,10 @@ class SplashActivity : BaseNoToolbarActivity(), SplashView {
     override fun setupListeners() {
         // The injection runs here, so the presenter is not initialized before setupListeners has
         // run; earlier use throws UninitializedPropertyAccessException.
-        SplashComponent
+        SplashComponent3
             .builder()
             .appComponent(App.appComponent)
-            .sessionModule(SessionModule())
+            .sessionModule2(SessionModule2())
             .build()
             .inject(this)
     }

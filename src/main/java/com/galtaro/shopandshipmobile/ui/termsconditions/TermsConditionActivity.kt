@@ -140,7 +140,7 @@ class TermsConditionActivity : BaseToolbarActivity(), AgreementView{
     }
 
     override fun onStop() {
-        mPresenter.onViewDetached()
+        mPresenter.detachView()
         super.onStop()
     }
 

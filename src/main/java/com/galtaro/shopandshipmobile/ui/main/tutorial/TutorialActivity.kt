@@ -114,10 +114,10 @@ class TutorialActivity : BaseToolbarActivity() {
     }
 
     override fun initScreen(bundle: Bundle?) {
-        App.appComponent.getSessionHolder().let {
+        App.appComponent.getPreferencesManager().let {
             // The tutorial flag is cleared as soon as the screen opens, so it is marked as shown
             // even if the user never reaches the end.
-            it.setShowTutorial(false)
+            it.showTutorial = false
         }
         // This writes into welcome, which bindViews must already have found.
         presenter.bindUserName(welcome)
