@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "nicknames")
 data class Nickname(
         @PrimaryKey
-        @ColumnInfo(name = "shipment_number")
+        @ColumnInfo(name = "number")
         val shipmentNumber: String,
-        @ColumnInfo(name = "nick_name")
+        @ColumnInfo(name = "nickname")
         val nickName: String)

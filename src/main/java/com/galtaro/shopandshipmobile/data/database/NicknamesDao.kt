@@ -15,7 +15,7 @@ interface NicknamesDao {
     /**
      * Single nick name.
      */
-    @Query("SELECT * FROM nicknames WHERE shipment_number = :shipmentNumber")
+    @Query("SELECT * FROM nicknames WHERE number = :shipmentNumber")
     fun getNickname(shipmentNumber: String): Flowable<Nickname>
 
     /**
