@@ -12,7 +12,7 @@ class StatusPresenter: BasePresenter<ChangeNumberView>() {
             KEY
         )
 
-        fun showLoading() {
+        override fun showLoading() {
             // Clears any earlier result or error so a stale outcome is not delivered during
             // loading.
             statusHolder.reset()

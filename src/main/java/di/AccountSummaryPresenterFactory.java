@@ -3,7 +3,7 @@ package di;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 
-import accountsummary.AccountSummaryPresenter;
+import changenumber.ChangeNumberPresenter;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import scheduler.RxSchedulers;
@@ -12,7 +12,7 @@ import scheduler.RxSchedulers;
         "unchecked",
         "rawtypes"
 })
-public final class AccountSummaryPresenterFactory implements Provider<AccountSummaryPresenter> {
+public final class AccountSummaryPresenterFactory implements Provider<ChangeNumberPresenter> {
     private final EditPhoneModule module;
 
     private final Provider<SessionHolder> sessionHolderProvider;
@@ -36,7 +36,7 @@ public final class AccountSummaryPresenterFactory implements Provider<AccountSum
 
     // Each get() builds anew from current provider values.
     @Override
-    public AccountSummaryPresenter get() {
+    public ChangeNumberPresenter get() {
         return provideAccountSummaryPresenter(module, sessionHolderProvider.get(), repositoryProvider.get(), apiServiceProvider.get());
     }
 
@@ -48,7 +48,7 @@ public final class AccountSummaryPresenterFactory implements Provider<AccountSum
     }
 
     // Argument order must match the module method; a null result throws.
-    public static AccountSummaryPresenter provideAccountSummaryPresenter(EditPhoneModule instance, SessionHolder sessionHolder, Repository repository, RxSchedulers apiService) {
+    public static ChangeNumberPresenter provideAccountSummaryPresenter(EditPhoneModule instance, SessionHolder sessionHolder, Repository repository, RxSchedulers apiService) {
         return Preconditions.checkNotNullFromProvides(instance.providePresenter(sessionHolder, repository, apiService));
     }
 }

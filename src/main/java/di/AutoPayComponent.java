@@ -6,9 +6,9 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.myaccount.autopay.AutoPayActivity;
 import com.galtaro.shopandshipmobile.ui.myaccount.autopay.AutoPayActivityMembersInjector;
 import com.galtaro.shopandshipmobile.ui.myaccount.autopay.AutoPayPresenter;
-import inject.Provider;
-import injection.Preconditions;
-import injection.Providers;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import scheduler.RxSchedulers;
 
 /**
@@ -40,7 +40,7 @@ public final class AutoPayComponent implements AutoPayComponent2 {
     this.serviceProvider = new ServiceProvider(appComponent);
     // The presenter factory is wrapped with Providers.scoped, and injection goes through that
     // wrapper.
-    this.presenter = Providers.scoped(AutoPayPresenterFactory.create(autoPayModule, paymentOptionsProvider, repositoryProvider, serviceProvider));
+    this.presenter = DoubleCheck.provider(AutoPayPresenterFactory.create(autoPayModule, paymentOptionsProvider, repositoryProvider, serviceProvider));
   }
 
   @Override

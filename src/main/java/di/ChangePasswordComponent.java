@@ -4,8 +4,8 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.myaccount.changepassword.ChangePasswordActivity;
 
 import app.di.AppComponent;
-import changepassword.ChangePasswordActivityMembersInjector;
-import changepassword.ChangePasswordPresenter;
+import com.galtaro.shopandshipmobile.ui.myaccount.changepassword.ChangePasswordActivityMembersInjector;
+import app.changepassword.ChangePasswordPresenter;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -1,6 +1,6 @@
 package di
 
-import changepassword.ChangePasswordPresenter
+import app.changepassword.ChangePasswordPresenter
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import dagger.Module
 import dagger.Provides

@@ -2,7 +2,7 @@ package di;
 
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 
-import changepassword.ChangePasswordPresenter;
+import app.changepassword.ChangePasswordPresenter;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import scheduler.RxSchedulers;

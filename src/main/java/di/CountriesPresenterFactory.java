@@ -4,8 +4,8 @@ import app.address.form.NewAddressPresenter;
 import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
-import inject.Provider;
-import injection.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import scheduler.RxSchedulers;
 
 /**

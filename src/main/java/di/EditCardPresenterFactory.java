@@ -2,8 +2,8 @@ package di;
 
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource;
 import com.galtaro.shopandshipmobile.ui.myaccount.editcard.CreditCardPresenter;
-import inject.Provider;
-import injection.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 
 /**
  * Creates a CreditCardPresenter by passing the payment options source to the module.

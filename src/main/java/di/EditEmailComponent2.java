@@ -6,8 +6,8 @@ import com.galtaro.shopandshipmobile.ui.myaccount.editemail.EditEmailActivity;
 import app.di.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import editemail.EditEmailMembersInjector;
-import editemail.LoginPresenter;
+import com.galtaro.shopandshipmobile.ui.myaccount.editemail.EditEmailMembersInjector;
+import login.LoginPresenter;
 import javax.inject.Provider;
 
 @SuppressWarnings({

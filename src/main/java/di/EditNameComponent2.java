@@ -7,7 +7,7 @@ import app.di.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import login.EditNameMembersInjector;
+import com.galtaro.shopandshipmobile.ui.myaccount.editname.EditNameMembersInjector;
 import login.LoginPresenter;
 
 @SuppressWarnings({

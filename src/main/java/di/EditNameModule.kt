@@ -3,7 +3,7 @@ package di
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import dagger.Module
 import dagger.Provides
-import editname.EditNamePresenter
+import login.LoginPresenter
 
 @Module
 class EditNameModule {
@@ -13,7 +13,7 @@ class EditNameModule {
     @Provides
     fun providePresenter(
             sessionHolder: SessionHolder
-    ): EditNamePresenter {
-        return EditNamePresenter(sessionHolder)
+    ): LoginPresenter {
+        return LoginPresenter(sessionHolder)
     }
 }

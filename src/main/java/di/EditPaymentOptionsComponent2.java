@@ -7,8 +7,8 @@ import app.di.AppComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import paymentoptions.EditPaymentOptionsMembersInjector;
-import paymentoptions.PaymentOptionsPresenter;
+import com.galtaro.shopandshipmobile.ui.myaccount.editpaymentoptions.EditPaymentOptionsMembersInjector;
+import payment2.PaymentOptionsPresenter;
 
 @SuppressWarnings({
         "unchecked",

@@ -3,7 +3,7 @@ package di
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource
 import dagger.Module
 import dagger.Provides
-import paymentoptions.PaymentOptionsPresenter
+import payment2.PaymentOptionsPresenter
 
 @Module
 class EditPaymentOptionsModule {

@@ -4,7 +4,7 @@ import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSourc
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import paymentoptions.PaymentOptionsPresenter;
+import payment2.PaymentOptionsPresenter;
 
 @SuppressWarnings({
         "unchecked",

@@ -4,7 +4,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import dagger.Module
 import dagger.Provides
-import editphone.EditPhonePresenter
+import changenumber.ChangeNumberPresenter
 import scheduler.RxSchedulers
 
 @Module
@@ -18,7 +18,7 @@ class EditPhoneModule {
             sessionHolder: SessionHolder,
             repository: Repository,
             rxSchedulers: RxSchedulers
-    ): EditPhonePresenter {
-        return EditPhonePresenter(sessionHolder,repository,rxSchedulers)
+    ): ChangeNumberPresenter {
+        return ChangeNumberPresenter(sessionHolder,repository,rxSchedulers)
     }
 }

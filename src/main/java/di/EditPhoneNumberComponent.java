@@ -4,11 +4,11 @@ import app.di.AppComponent;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.ui.myaccount.editphone.EditPhoneNumberActivity;
-import editphone.EditPhoneNumberActivityInjector;
-import editphone.EditPhoneNumberPresenter;
-import inject.Provider;
-import injection.Preconditions;
-import injection.Providers;
+import com.galtaro.shopandshipmobile.ui.myaccount.editphone.EditPhoneNumberActivityInjector;
+import changenumber.ChangeNumberPresenter;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import scheduler.RxSchedulers;
 
 /**
@@ -21,7 +21,7 @@ public final class EditPhoneNumberComponent implements EditPhoneComponent {
 
   private Provider<RxSchedulers> serviceProvider;
 
-  private Provider<EditPhoneNumberPresenter> presenter;
+  private Provider<ChangeNumberPresenter> presenter;
 
   /**
    * Only the builder can construct this, and it guarantees the app component is present.
@@ -40,7 +40,7 @@ public final class EditPhoneNumberComponent implements EditPhoneComponent {
     this.serviceProvider = new ServiceProvider(appComponent);
     // The presenter factory is wrapped with Providers.scoped. Every inject call obtains the
     // presenter through that wrapper.
-    this.presenter = Providers.scoped(AccountSummaryPresenterFactory.create(editPhoneModule, sessionHolderProvider, repositoryProvider, serviceProvider));
+    this.presenter = DoubleCheck.provider(AccountSummaryPresenterFactory.create(editPhoneModule, sessionHolderProvider, repositoryProvider, serviceProvider));
   }
 
   @Override

@@ -12,9 +12,9 @@ import com.galtaro.shopandshipmobile.data.session.SessionManager;
 import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivity;
 import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivityMembersInjector;
 import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountPresenter;
-import inject.Provider;
-import injection.Preconditions;
-import injection.Providers;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import scheduler.RxSchedulers;
 
 /**
@@ -65,7 +65,7 @@ public final class MyAccountComponent implements MyAccountComponent2 {
     this.sessionHolderProvider = new SessionHolderProvider(appComponent);
     // The arguments are passed in the order that MyAccountPresenterFactory.create declares its
     // parameters. Reordering providers of the same type would compile but mismatch.
-    this.presenter = Providers.scoped(MyAccountPresenterFactory.create(myAccountModule, sessionManagerProvider, paymentOptionsProvider, membershipPlansProvider, mailboxesProvider, packagesProvider, repositoryProvider, serviceProvider, addressesProvider, sessionHolderProvider));
+    this.presenter = DoubleCheck.provider(MyAccountPresenterFactory.create(myAccountModule, sessionManagerProvider, paymentOptionsProvider, membershipPlansProvider, mailboxesProvider, packagesProvider, repositoryProvider, serviceProvider, addressesProvider, sessionHolderProvider));
   }
 
   @Override

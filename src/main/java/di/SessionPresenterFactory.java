@@ -3,7 +3,7 @@ package di;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 
 import dagger.internal.Preconditions;
-import editemail.LoginPresenter;
+import login.LoginPresenter;
 import javax.inject.Provider;
 
 @SuppressWarnings({

@@ -26,9 +26,9 @@ class ChangePasswordPresenter(private val repository: Repository,
      */
     fun changePassword(currentPassword: String, newPassword: String){
         val subscription = repository.updatePassword(currentPassword, newPassword)
-            .e(rxSchedulers.ioToMainCompletable())
-            .n(Consumer { statusPresenter.showLoading() })
-            .y(Action { statusPresenter.showSuccess() }
+            .compose(rxSchedulers.ioToMainCompletable())
+            .doOnSubscribe(Consumer { statusPresenter.showLoading() })
+            .subscribe(Action { statusPresenter.showSuccess() }
                 , Consumer { error -> statusPresenter.showError(error) })
         addDisposable(subscription)
     }

@@ -29,7 +29,7 @@ internal class ChangePasswordStatePresenter : BasePresenter<ChangePasswordView>(
         getView()?.let { statusHolder.deliverTo(it) }
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         // Loading is represented by resetting the holder, clearing any earlier result or error.
         statusHolder.reset()
         getView()?.let { statusHolder.deliverTo(it) }

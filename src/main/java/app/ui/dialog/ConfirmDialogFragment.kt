@@ -98,7 +98,7 @@ class ConfirmDialogFragment : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(title: String? = null, message: String, positive: String? = null, negative: String? = null): ConfirmDialogFragment {
+        fun newInstance(title: String? = null, message: String, positiveButtonText: String? = null, negativeButtonText: String? = null): ConfirmDialogFragment {
             val confirmDialogFragment = ConfirmDialogFragment()
 
             val bundle = Bundle()
@@ -109,9 +109,9 @@ class ConfirmDialogFragment : DialogFragment() {
 
             bundle.putString(ARG_MESSAGE, message)
 
-            positive?.let { bundle.putString(ARG_POSITIVE, it) }
+            positiveButtonText?.let { bundle.putString(ARG_POSITIVE, it) }
 
-            negative?.let { bundle.putString(ARG_NEGATIVE, it) }
+            negativeButtonText?.let { bundle.putString(ARG_NEGATIVE, it) }
 
             confirmDialogFragment.arguments = bundle
 

@@ -120,7 +120,7 @@ class MyAccountActivity : BaseToolbarActivity(), MyAccountView {
     override fun askLogOutConfirmation() {
         val dialog = ConfirmDialogFragment.newInstance(getString(R.string.button_sign_out), getString(R.string.are_you_sure), getString(R.string.button_yes), getString(R.string.button_no))
         // Sign out runs only after the user confirms in the dialog.
-        dialog.positiveAction = {
+        dialog.setPositiveAction {
             presenter.logOut()
         }
         dialog.show(supportFragmentManager, "sign_out_dialog")
@@ -148,7 +148,7 @@ class MyAccountActivity : BaseToolbarActivity(), MyAccountView {
         }
     }
 
-    override fun navigateToChangePhoneNumber() {
+    override fun navigateToChangePhoneNo() {
         val intent = EditPhoneNumberActivity.createIntent(this)
         startActivity(intent)
     }
@@ -206,8 +206,8 @@ class MyAccountActivity : BaseToolbarActivity(), MyAccountView {
 
     override fun setupListeners() {
         MyAccountComponent.builder()
-                .signUpComponent(App.appComponent)
-                .module(MyAccountModule())
+                .setApp(App.appComponent)
+                .setModule(MyAccountModule())
                 .build()
                 .inject(this)
     }
@@ -304,10 +304,9 @@ class MyAccountActivity : BaseToolbarActivity(), MyAccountView {
     }
 
     /**
-     * The value is cast to Boolean, so a value of any other type throws ClassCastException. Every
-     * id is treated as the push notification state.
+     * Every id is treated as the push notification state.
      */
-    override fun onNext(id: String, value: Any) {
-        setPushNotificationsEnabled(id, value as Boolean)
+    override fun onSuccess(id: String, value: Boolean) {
+        setPushNotificationsEnabled(id, value)
     }
 }

@@ -10,7 +10,7 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.session.SessionManager
 import io.reactivex.disposables.Disposable
-import observable.ObservableValue
+import com.jakewharton.rxbinding2.InitialValueObservable
 import mvp2.RxPresenter
 import result.Result
 import scheduler.RxSchedulers
@@ -51,7 +51,7 @@ class MyAccountPresenter(
      */
     init {
         val profileDisposable = repository.getProfile()
-                .f(rxSchedulers.ioScheduler())
+                .observeOn(rxSchedulers.ioScheduler())
                 .subscribe(
                         { profileResponse -> view?.showProfile(profileResponse) },
                         {}
@@ -78,7 +78,7 @@ class MyAccountPresenter(
         // The result is cached in sessionHolder so later attaches can skip the network check; an
         // error stores null so the next attach retries.
         val disposable = repository.checkSubscriptionStatus()
-                .f(rxSchedulers.ioScheduler())
+                .observeOn(rxSchedulers.ioScheduler())
                 .doOnSubscribe { pushNotificationsState.clearStatus() }
                 .subscribe(
                         {
@@ -100,7 +100,7 @@ class MyAccountPresenter(
     private fun updatePushSubscription(enabled: Boolean) {
         if (enabled) {
             val disposable = repository.subscribeForPushNotifications()
-                    .e(rxSchedulers.mainScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { pushNotificationsState.clearStatus() }
                     .subscribe(
                             {
@@ -115,7 +115,7 @@ class MyAccountPresenter(
             addDisposable(disposable)
         } else {
             val disposable = repository.unsubscribeFromPushNotifications()
-                    .e(rxSchedulers.mainScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { pushNotificationsState.clearStatus() }
                     .subscribe(
                             {
@@ -137,9 +137,9 @@ class MyAccountPresenter(
      * Only changes are followed, so the switch's current value at bind time does not fire a
      * subscribe or unsubscribe request.
      */
-    fun bindPushNotificationSwitch(switchPushNotification: ObservableValue<Boolean>) {
+    fun bindPushNotificationSwitch(switchPushNotification: InitialValueObservable<Boolean>) {
         switchSubscription = switchPushNotification
-                .changes()
+                .skipInitialValue()
                 .subscribe { updatePushSubscription(it) }
     }
 
@@ -168,7 +168,7 @@ class MyAccountPresenter(
 
     fun loadProfile() {
         val disposable = repository.getProfile()
-                .f(rxSchedulers.ioScheduler())
+                .observeOn(rxSchedulers.ioScheduler())
                 .subscribe(
                         { profileResponse ->
                             view?.showProfile(profileResponse)
@@ -190,7 +190,7 @@ class MyAccountPresenter(
         // The status is fetched only when nothing is cached and no success has already been
         // recorded, which avoids a repeat request on every attach.
         if (sessionHolder.isPushNotificationsEnabled == null
-                && pushNotificationsState.status.state != Result.SUCCESS) {
+                && pushNotificationsState.status.result !is Result.Success) {
             loadPushNotificationStatus()
         }
         sessionHolder.user?.let { view.showUser(it) }
@@ -270,7 +270,7 @@ class MyAccountPresenter(
      */
     fun logOut() {
         val disposable = sessionManager.logOut()
-                .k {
+                .doOnComplete {
                     paymentOptionsDataSource.clearPaymentMethods()
                     membershipPlansDataSource.clearDataSource()
                     mailboxesDataSource.clearDataSource()
@@ -278,7 +278,7 @@ class MyAccountPresenter(
                     addressesDataSource.clearDataSource()
                 }
                 .doOnSubscribe { view?.showLoading() }
-                .o { view?.hideLoading() }
+                .doFinally { view?.hideLoading() }
                 .subscribe {
                     view?.navigateToOnBoarding()
                 }

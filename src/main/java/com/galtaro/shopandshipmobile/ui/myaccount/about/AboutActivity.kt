@@ -10,7 +10,7 @@ import com.galtaro.shopandshipmobile.ui.braleza.BraleZaActivity
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoAdapter
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
 import decoration.DividerDecoration
-import di.AboutModule
+import app.about.AboutPresenterFactory
 import di.DaggerAboutComponent
 import javax.inject.Inject
 import mvp.ActivityLayout
@@ -40,7 +40,7 @@ class AboutActivity : BaseToolbarActivity(), AboutView {
      */
     override fun onItemLoaded(zendaVoItems: Array<ZendaVoItem>) {
         val adapter = ZendaVoAdapter(zendaVoItems)
-        adapter.setOnItemClickListener { item -> startActivity(BraleZaActivity.intentFactory(this, item)) }
+        adapter.onItemClickListener = { item -> startActivity(BraleZaActivity.createIntentForItem(this, item)) }
         recyclerView.adapter = adapter
     }
 
@@ -55,7 +55,7 @@ class AboutActivity : BaseToolbarActivity(), AboutView {
     override fun setupListeners() {
         DaggerAboutComponent.builder()
             .appComponent(App.appComponent)
-            .aboutModule(AboutModule())
+            .aboutModule(AboutPresenterFactory())
             .build()
             .inject(this)
     }

@@ -24,7 +24,7 @@ class AboutPresenter(articlesDataSource: ArticlesDataSource,
     private fun loadZendaVo() {
         getView()?.showLoading()
         val disposable = zendaVoInteractor.getZendaVoItems()
-            .f(rxSchedulers.ioToMainObservable())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe({ zendaVoItems ->
                 this.zendaVoItems = zendaVoItems
 

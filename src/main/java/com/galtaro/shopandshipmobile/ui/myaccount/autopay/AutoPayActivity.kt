@@ -30,7 +30,7 @@ class AutoPayActivity : BaseToolbarActivity(), AutoPayView {
         showLoading()
     }
 
-    override fun onDataLoaded(id: String, result: OptionsResponse) {
+    override fun onSuccess(id: String, result: OptionsResponse) {
         // The listener is rebuilt on every load, so each reset below must re-attach this same
         // instance; resets detach it first so a programmatic isChecked change never opens a
         // dialog.
@@ -208,8 +208,8 @@ class AutoPayActivity : BaseToolbarActivity(), AutoPayView {
     override fun setupListeners() {
         // Injection happens here, so presenter is only usable after setupListeners has run.
         AutoPayComponent.builder()
-            .signUpComponent(App.appComponent)
-            .autoPayModule(AutoPayModule())
+            .setApp(App.appComponent)
+            .setModule(AutoPayModule())
             .build()
             .inject(this)
     }

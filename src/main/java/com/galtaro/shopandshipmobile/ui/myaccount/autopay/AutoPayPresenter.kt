@@ -19,17 +19,17 @@ class AutoPayPresenter(
     init {
         // Subscribed once for the presenter's lifetime; results arriving while no view is attached
         // are dropped.
-        addDisposable(cardsDataSource.paymentMethods.doOnNext {
+        addDisposable(cardsDataSource.getPaymentMethods().doOnNext {
             getView()?.onPaymentMethodsLoaded(it)
         }.subscribe())
 
         // The options status is reset before the result or error is recorded, so stale data is not
         // redelivered.
         addDisposable(
-            repository.accountOptions
-                .f(rxSchedulers.ioToMainSingle())
-                .j { status.reset() }
-                .z(
+            repository.getAccountOptions()
+                .compose(rxSchedulers.ioToMainSingle())
+                .doOnSubscribe { status.reset() }
+                .subscribe(
                     { status.showResult(it) },
                     { error -> status.showError(error) })
         )
@@ -38,10 +38,10 @@ class AutoPayPresenter(
     fun enableAutoPay() {
         addDisposable(
             repository.enableAutoPay()
-                .e(rxSchedulers.ioToMainCompletable())
-                .n { getView()?.showLoading() }
-                .j { getView()?.hideLoading() }
-                .y(
+                .compose(rxSchedulers.ioToMainCompletable())
+                .doOnSubscribe { getView()?.showLoading() }
+                .doFinally { getView()?.hideLoading() }
+                .subscribe(
                     { getView()?.onAutoPayActivated() },
                     { getView()?.showError(it) }
                 )
@@ -51,10 +51,10 @@ class AutoPayPresenter(
     fun disableAutoPay() {
         addDisposable(
             repository.disableAutoPay()
-                .e(rxSchedulers.ioToMainCompletable())
-                .n { getView()?.showLoading() }
-                .j { getView()?.hideLoading() }
-                .y(
+                .compose(rxSchedulers.ioToMainCompletable())
+                .doOnSubscribe { getView()?.showLoading() }
+                .doFinally { getView()?.hideLoading() }
+                .subscribe(
                     { getView()?.onAutoPayDeactivated() },
                     { getView()?.showError(it) }
                 )

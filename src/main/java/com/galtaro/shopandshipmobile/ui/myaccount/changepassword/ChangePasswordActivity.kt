@@ -18,8 +18,8 @@ import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
 import di.ChangePasswordComponent
 import di.ChangePasswordModule
 import javax.inject.Inject
-import passwordchange.ChangePasswordPresenter
-import passwordchange.ChangePasswordView
+import app.changepassword.ChangePasswordPresenter
+import app.changepassword.ChangePasswordView
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
@@ -61,7 +61,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
 
         // The listener reads v.hasFocus() rather than the hasFocus argument; both reflect the
         // focus state of the inner edit text.
-        newPasswordEditText.getEditText().onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+        newPasswordEditText.editText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
             if (v.hasFocus()) {
                 passwordValidatorView.visibility = View.VISIBLE
 
@@ -86,7 +86,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
 
         // Save is enabled only from these watchers; nothing here ever disables it again, so a
         // later edit that breaks validity or the match leaves the button enabled.
-        newPasswordEditText.getEditText().addTextChangedListener(object: TextWatcher {
+        newPasswordEditText.editText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // An invalid new password skips the check entirely, and the button keeps whatever
                 // state it already had.
@@ -102,11 +102,11 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
             }
         })
 
-        confirmedPasswordEditText.getEditText().addTextChangedListener(object: TextWatcher {
+        confirmedPasswordEditText.editText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(editable: Editable) {
                 // Any difference, including an empty confirmation against a typed password, shows
                 // the mismatch error on the confirmation field.
-                if (newPasswordEditText.getEditText().text.toString().equals(editable.toString()).not()) {
+                if (newPasswordEditText.editText.text.toString().equals(editable.toString()).not()) {
                     confirmedPasswordEditText
                             .setError(getString(R.string.validation_error_password_mismatched))
                 } else {
@@ -127,8 +127,8 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
         })
 
         saveNewPasswordButton.setOnClickListener {
-            presenter.changePassword(currentPassword = currentPasswordEditText.getEditText().text.toString(),
-                    newPassword = newPasswordEditText.getEditText().text.toString())
+            presenter.changePassword(currentPassword = currentPasswordEditText.editText.text.toString(),
+                    newPassword = newPasswordEditText.editText.text.toString())
         }
     }
 
@@ -138,15 +138,15 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
      */
     private fun checkPasswordsAndEnableSave() {
         val newPassword = newPasswordEditText
-                .getEditText().text
+                .editText.text
                 .toString()
 
         val finalPassword = confirmedPasswordEditText
-                .getEditText().text
+                .editText.text
                 .toString()
 
         if (newPassword.equals(finalPassword)) {
-            if (passwordValidatorView.isPasswordValid(newPasswordEditText.getEditText().text.toString())){
+            if (passwordValidatorView.isPasswordValid(newPasswordEditText.editText.text.toString())){
                 saveNewPasswordButton.isEnabled = true
             }
         }
@@ -186,11 +186,11 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
         super.onStop()
     }
 
-    override fun onChangePasswordStarted(id: String) {
+    override fun onLoading(id: String) {
         showLoading()
     }
 
-    override fun onPasswordChanged(
+    override fun onSuccess(
         id: String,
         result: ChangePasswordResult
     ) {
@@ -200,7 +200,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
         finish()
     }
 
-    override fun onPasswordChangeError(
+    override fun onError(
         id: String,
         error: Throwable
     ) {
@@ -208,7 +208,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
         showMessage(error.localizedMessage ?: getString(R.string.unexpected_error))
     }
 
-    override fun onPasswordChangeFinished(id: String) {
+    override fun onEmpty(id: String) {
         hideLoading()
     }
 }

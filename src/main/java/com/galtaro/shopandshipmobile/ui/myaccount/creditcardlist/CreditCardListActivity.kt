@@ -79,7 +79,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
                 }
                 swipeRefreshLayout.isRefreshing = false
                 cardsAdapter.updateItems(
-                        creditCardsHolder.cards.C(),
+                        creditCardsHolder.cards.toList(),
                         creditCardsHolder.hasLinkedPayPal,
                         creditCardsHolder.options.paymentMethodSaveMandatory || creditCardsHolder.options.autoPayMandatory
                 )
@@ -102,15 +102,15 @@ class CreditCardListActivity : BaseToolbarActivity(),
     }
 
     override fun showSelectedCard(cardId: String?) {
-        cardsAdapter.setSelectedCardId(cardId)
+        cardsAdapter.selectedCardId = cardId
     }
 
     override fun onRemoveCard(cardItem: PaymentMethodItem) {
         ConfirmDialogFragment
                 .newInstance(
                         message = getString(R.string.message_remove_saved_card),
-                        positiveText = getString(R.string.button_ok),
-                        negativeText = getString(R.string.button_cancel)
+                        positiveButtonText = getString(R.string.button_ok),
+                        negativeButtonText = getString(R.string.button_cancel)
                 )
                 .apply {
                     // The card is deleted only when the user confirms; cancelling does nothing.
@@ -134,8 +134,8 @@ class CreditCardListActivity : BaseToolbarActivity(),
                 .newInstance(
                         title = getString(R.string.title_remove_last_saved_card),
                         message = getString(R.string.message_remove_last_saved_card),
-                        positiveText = getString(R.string.button_ok),
-                        negativeText = getString(R.string.button_cancel)
+                        positiveButtonText = getString(R.string.button_ok),
+                        negativeButtonText = getString(R.string.button_cancel)
                 )
                 .apply {
                     setPositiveAction {
@@ -158,7 +158,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
-        cardsAdapter.setListener(this)
+        cardsAdapter.listener = this
         recyclerView.layoutManager = LinearLayoutManager(
                 this,
                 LinearLayoutManager.VERTICAL,
@@ -176,7 +176,7 @@ class CreditCardListActivity : BaseToolbarActivity(),
         addNewCardButton.setOnClickListener {
             // No result is awaited; the list is refreshed only when the presenter pushes a new
             // holder or the user pulls to refresh.
-            startActivity(AddCreditCardActivity.createIntent(this))
+            startActivity(AddCreditCardActivity.newIntentForAdd(this))
         }
     }
 

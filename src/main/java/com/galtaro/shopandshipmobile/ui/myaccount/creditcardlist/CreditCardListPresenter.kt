@@ -19,7 +19,7 @@ class CreditCardListPresenter(
      * renders it.
      */
     init {
-        dataSource.paymentMethods
+        dataSource.getPaymentMethods()
             .doOnNext {
                 state.setPaymentMethods(it)
             }

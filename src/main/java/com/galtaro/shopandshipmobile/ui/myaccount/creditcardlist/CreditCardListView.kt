@@ -10,6 +10,6 @@ interface CreditCardListView : View2 {
 
     fun showPaymentMethods(holder: PaymentMethodsHolder)
     fun showSelectedCard(selectedCardId: String?)
-    fun showError(it: Throwable?)
+    fun showError(it: Throwable)
 
 }

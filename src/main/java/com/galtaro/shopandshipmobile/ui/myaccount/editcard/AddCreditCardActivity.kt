@@ -10,8 +10,8 @@ import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardMod
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import creditcard.CreditCardFragment
-import creditcard.CreditCardListener
-import di.AddCreditCardComponent
+import creditcard.CreditCardFragmentListener
+import di.AddCreditCardComponent2
 import di.EditCardModule
 import app.ui.dialog.ConfirmDialogFragment
 import javax.inject.Inject
@@ -20,7 +20,7 @@ import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
 
 @ActivityLayout(layout = R.layout.activity_add_card, toolbar = R.id.toolbar)
-class AddCreditCardActivity : BaseToolbarActivity(), CreditCardView, CreditCardListener {
+class AddCreditCardActivity : BaseToolbarActivity(), CreditCardView, CreditCardFragmentListener {
 
   @Inject lateinit var presenter: CreditCardPresenter
 
@@ -36,9 +36,9 @@ class AddCreditCardActivity : BaseToolbarActivity(), CreditCardView, CreditCardL
   override fun setupListeners() {
     // Builds the component against the shared sign-up component, so the presenter is injected
     // before initScreen uses it.
-    AddCreditCardComponent
+    AddCreditCardComponent2
       .builder()
-      .signUpComponent(App.appComponent)
+      .appComponent(App.appComponent)
       .editCardModule(EditCardModule())
       .build()
       .inject(this)
@@ -107,7 +107,7 @@ class AddCreditCardActivity : BaseToolbarActivity(), CreditCardView, CreditCardL
   override fun askUserAboutChargingAuthorization() {
     ConfirmDialogFragment.newInstance(
       title = getString(R.string.titile_card_verification),
-      subtitle = getString(R.string.message_card_verification),
+      message = getString(R.string.message_card_verification),
       positiveButtonText = getString(R.string.button_yes),
       negativeButtonText = getString(R.string.button_no)
     ).run {

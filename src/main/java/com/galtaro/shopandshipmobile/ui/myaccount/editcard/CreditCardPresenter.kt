@@ -33,10 +33,10 @@ class CreditCardPresenter(
         addDisposable(
             paymentOptionsDataSource.addCreditCard(with(viewModel.card) {
                 CreditCardRequest2(
-                    name = holderName,
-                    number = number.replace(" ", ""),
-                    expireDate = expirationDate.replace("/", ""),
-                    cvv = cvv,
+                    holderName = holderName,
+                    cardNumber = cardNumber.replace(" ", ""),
+                    expiryDate = expiryDate.replace("/", ""),
+                    secureCode = cvv,
                     isDefault = viewModel.isDefault
                 )
             })

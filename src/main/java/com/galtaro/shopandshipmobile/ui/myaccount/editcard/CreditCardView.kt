@@ -1,11 +1,11 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.editcard
 
-import mvp2.LoadingView
+import mvp2.View2
 
 /**
- * Extends LoadingView, so implementers must also show and hide loading.
+ * Extends View2, so implementers must also show and hide loading.
  */
-interface CreditCardView : LoadingView {
+interface CreditCardView : View2 {
 
     fun showError(error: Throwable)
 

@@ -11,10 +11,10 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
-import di.DaggerEditEmailComponent
+import di.EditEmailComponent2
 import di.EditEmailModule
-import emailmvp.EditEmailPresenter
-import emailmvp.EditEmailView
+import login.LoginPresenter
+import login.LoginView
 import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
@@ -26,10 +26,10 @@ import app.util.fromHtml
  * instead.
  */
 @ActivityLayout(layout = R.layout.activity_edit_email, toolbar = R.id.toolbar)
-class EditEmailActivity : BaseToolbarActivity(), EditEmailView {
+class EditEmailActivity : BaseToolbarActivity(), LoginView {
 
     @Inject
-    lateinit var presenter: EditEmailPresenter
+    lateinit var presenter: LoginPresenter
 
     override fun initScreen(savedInstanceState: Bundle?) {
 
@@ -55,8 +55,8 @@ class EditEmailActivity : BaseToolbarActivity(), EditEmailView {
     // Injects the presenter
     override fun setupListeners() {
         // This must run before onStart, because onStart calls the injected presenter.
-        DaggerEditEmailComponent.builder()
-            .signUpComponent(App.appComponent)
+        EditEmailComponent2.builder()
+            .appComponent(App.appComponent)
             .editEmailModule(EditEmailModule())
             .build()
             .inject(this)

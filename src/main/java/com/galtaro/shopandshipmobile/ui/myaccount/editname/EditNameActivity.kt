@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
-import namemvp.EditNamePresenter
-import namemvp.EditNameView
+import login.LoginPresenter
+import login.LoginView
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.ViewIds
 import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
-import di.DaggerEditNameComponent
+import di.EditNameComponent2
 import di.EditNameModule
 import javax.inject.Inject
 import mvp.ActivityLayout
@@ -24,10 +24,10 @@ import net.galtaro.sas.R
  * instead.
  */
 @ActivityLayout(layout = R.layout.activity_edit_name, toolbar = R.id.toolbar)
-class EditNameActivity : BaseToolbarActivity(), EditNameView {
+class EditNameActivity : BaseToolbarActivity(), LoginView {
 
     @Inject
-    lateinit var presenter: EditNamePresenter
+    lateinit var presenter: LoginPresenter
 
     override fun initScreen(savedInstanceState: Bundle?) {
 
@@ -52,8 +52,8 @@ class EditNameActivity : BaseToolbarActivity(), EditNameView {
     // Injects the presenter
     override fun setupListeners() {
         // This must run before onStart, because onStart calls the injected presenter.
-        DaggerEditNameComponent.builder()
-            .signUpComponent(App.appComponent)
+        EditNameComponent2.builder()
+            .appComponent(App.appComponent)
             .editNameModule(EditNameModule())
             .build()
             .inject(this)

@@ -19,14 +19,14 @@ import com.galtaro.shopandshipmobile.ui.myaccount.editcard.AddCreditCardActivity
 import com.galtaro.shopandshipmobile.ui.myaccount.paypal.PayPalDetailsActivity
 import com.galtaro.shopandshipmobile.ui.payment.history.TransactionHistoryActivity
 import com.google.android.material.snackbar.Snackbar
-import di.DaggerEditPaymentOptionsComponent
+import di.EditPaymentOptionsComponent2
 import di.EditPaymentOptionsModule
 import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
-import paymentmvp.PaymentOptionsPresenter
-import paymentmvp.PaymentOptionsView
+import payment2.PaymentOptionsPresenter
+import payment2.PaymentOptionsView
 
 /**
  * Responsible for managing the User's payment options.
@@ -77,8 +77,8 @@ class EditPaymentOptionsActivity : BaseToolbarActivity(), PaymentOptionsView {
     override fun setupListeners() {
         // This must run before onStart, because onStart attaches the view to the injected
         // presenter.
-        DaggerEditPaymentOptionsComponent.builder()
-                .signUpComponent(App.appComponent)
+        EditPaymentOptionsComponent2.builder()
+                .appComponent(App.appComponent)
                 .editPaymentOptionsModule(EditPaymentOptionsModule())
                 .build()
                 .inject(this)
@@ -99,7 +99,7 @@ class EditPaymentOptionsActivity : BaseToolbarActivity(), PaymentOptionsView {
         super.onStart()
         // The view is attached only while started, so showPaymentMethods is never called on a
         // stopped screen.
-        presenter.attachPaymentOptionsView(this)
+        presenter.attachView(this)
     }
 
     override fun onStop() {
@@ -240,7 +240,7 @@ class EditPaymentOptionsActivity : BaseToolbarActivity(), PaymentOptionsView {
     }
 
     override fun openAddCreditCard() {
-        startActivity(AddCreditCardActivity.createIntent(this))
+        startActivity(AddCreditCardActivity.newIntentForAdd(this))
     }
 
     override fun openCreditCardList() {

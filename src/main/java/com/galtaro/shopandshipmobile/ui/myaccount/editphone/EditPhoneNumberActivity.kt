@@ -12,8 +12,8 @@ import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
 import com.google.firebase.analytics.FirebaseAnalytics
 import di.EditPhoneModule
 import di.EditPhoneNumberComponent
-import editphone.EditPhonePresenter
-import editphone.EditPhoneView
+import changenumber.ChangeNumberPresenter
+import changenumber.ChangeNumberView
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
@@ -22,7 +22,7 @@ import result.ResultListener
 import app.util.isValidPhoneNumber
 
 @ActivityLayout(layout = R.layout.activity_edit_phone_number, toolbar = R.id.toolbar)
-class EditPhoneNumberActivity : BaseToolbarActivity(), EditPhoneView, ResultListener<ChangePasswordResult> {
+class EditPhoneNumberActivity : BaseToolbarActivity(), ChangeNumberView, ResultListener<ChangePasswordResult> {
 
     override fun onSuccess(id: String, result: ChangePasswordResult) {
         Toast.makeText(this, "Your phone number was changed successfully", Toast.LENGTH_LONG).show()
@@ -50,7 +50,7 @@ class EditPhoneNumberActivity : BaseToolbarActivity(), EditPhoneView, ResultList
     private lateinit var saveNewMobileNumberButton: Button
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    lateinit var presenter: EditPhonePresenter
+    lateinit var presenter: ChangeNumberPresenter
 
     override fun bindViews() {
         currentMobileNoEditText = findViewById(R.id.currentMobileNo)
@@ -82,7 +82,7 @@ class EditPhoneNumberActivity : BaseToolbarActivity(), EditPhoneView, ResultList
 
         saveNewMobileNumberButton.setOnClickListener {
             // The raw field text is sent as typed; validity is not re-checked here.
-            presenter.updateMobileNumber(newMobileNoEditText.editText.text.toString())
+            presenter.changePhoneNumber(newMobileNoEditText.editText.text.toString())
         }
     }
 
@@ -99,13 +99,13 @@ class EditPhoneNumberActivity : BaseToolbarActivity(), EditPhoneView, ResultList
 
     override fun setupListeners() {
         EditPhoneNumberComponent.builder()
-                .dependencies(App.appComponent)
-                .module(EditPhoneModule())
+                .setApp(App.appComponent)
+                .setModule(EditPhoneModule())
                 .build()
-                .injectActivity(this)
+                .inject(this)
         // Injection must run before this line, since presenter is a lateinit set by the component;
         // the current-number field must already be bound by bindViews.
-        presenter.bindCurrentNumber(currentMobileNoEditText)
+        presenter.prefillPhoneNumber(currentMobileNoEditText)
     }
 
     override fun onResume() {

@@ -24,7 +24,7 @@ class PayPalDetailsPresenter(
      * view manager caches the latest value for whichever view attaches.
      */
     init {
-        paymentOptionsDataSource.paymentMethods
+        paymentOptionsDataSource.getPaymentMethods()
             .doOnNext { viewManager.setPaymentMethods(it) }
             .subscribe()
             .apply(::addDisposable)
@@ -39,13 +39,13 @@ class PayPalDetailsPresenter(
 
         // The view manager is bound after the base attach so it can push cached state to the new
         // view.
-        viewManager.bindView(view)
+        viewManager.attachView(view)
     }
 
     override fun detachView() {
         // The view manager is cleared before the base detach so nothing is pushed to a view being
         // removed.
-        viewManager.clear()
+        viewManager.detachView()
 
         super.detachView()
     }

@@ -108,7 +108,7 @@ class PayPalPresenter : BasePresenter<PayPalView>() {
 	}
 	
 	fun setDefaultSuccess() {
-		defaultResult = Result.success()
+		defaultResult = Result.success(ChangePasswordResult.SUCCESS)
 		if (view != null) {
 			renderDefaultResult(view!!)
 		}
@@ -122,7 +122,7 @@ class PayPalPresenter : BasePresenter<PayPalView>() {
 	}
 	
 	fun setUpdateSuccess() {
-		updateResult = Result.success()
+		updateResult = Result.success(ChangePasswordResult.SUCCESS)
 		if (view != null) {
 			renderUpdateResult(view!!)
 		}
@@ -155,7 +155,7 @@ class PayPalPresenter : BasePresenter<PayPalView>() {
 	}
 	
 	fun setDefaultStatusSuccess() {
-		defaultStatus.setResult(ChangePasswordResult)
+		defaultStatus.setResult(ChangePasswordResult.SUCCESS)
 		if (view != null) {
 			defaultStatus.deliverTo(view!!)
 		}
