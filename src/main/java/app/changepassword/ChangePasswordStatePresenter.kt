@@ -10,7 +10,7 @@ internal class ChangePasswordStatePresenter : BasePresenter<ChangePasswordView>(
      */
     private var statusHolder: StatusHolder<ChangePasswordResult> = StatusHolder<ChangePasswordResult>("change_password")
 
-    companion object
+    companion object {}
 
     override fun onViewAttached() {
         getView()?.let { statusHolder.deliverTo(it) }
