@@ -10,7 +10,7 @@ internal class ChangePasswordStatePresenter : BasePresenter<ChangePasswordView>(
      */
     private var statusHolder: StatusHolder<ChangePasswordResult> = StatusHolder<ChangePasswordResult>("change_password")
 
-    companion object
+    companion object {}
 
     override fun onViewAttached() {
         getView()?.let { statusHolder.deliverTo(it) }
@@ -29,7 +29,7 @@ internal class ChangePasswordStatePresenter : BasePresenter<ChangePasswordView>(
         getView()?.let { statusHolder.deliverTo(it) }
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         // Loading is represented by resetting the holder, clearing any earlier result or error.
         statusHolder.reset()
         getView()?.let { statusHolder.deliverTo(it) }
