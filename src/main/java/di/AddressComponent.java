@@ -7,9 +7,9 @@ import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.deliverydetails.AddressActivity;
-import inject.Provider;
-import injection.Preconditions;
-import injection.Providers;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import scheduler.RxSchedulers;
 
 /**
@@ -43,9 +43,9 @@ public final class AddressComponent implements AddressComponent2 {
     this.serviceProvider = new ServiceProvider(appComponent);
     this.snsCountriesProvider = new SnsCountriesProvider(appComponent);
     this.countryDetectorProvider = new CountryDetectorProvider(appComponent);
-    // The view model factory is wrapped with Providers.scoped. Each injection reads it through
+    // The view model factory is wrapped with DoubleCheck.provider. Each injection reads it through
     // that wrapper.
-    this.presenter = Providers.scoped(CountryPresenterFactory.create(addressModule, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider));
+    this.presenter = DoubleCheck.provider(CountryPresenterFactory.create(addressModule, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider));
   }
 
   @Override

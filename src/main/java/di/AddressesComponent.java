@@ -7,9 +7,9 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesActivity;
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesActivityMembersInjector;
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesPresenter;
-import inject.Provider;
-import injection.Preconditions;
-import injection.Providers;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import scheduler.RxSchedulers;
 
 /**
@@ -46,7 +46,7 @@ public final class AddressesComponent implements AddressesComponent2 {
     this.serviceProvider = new ServiceProvider(appComponent);
     this.addressesProvider = new AddressesProvider(appComponent);
     // Arguments follow the parameter order of AddressesPresenterFactory.create.
-    this.presenter = Providers.scoped(AddressesPresenterFactory.create(addressesModule2, contextProvider, repositoryProvider, serviceProvider, addressesProvider));
+    this.presenter = DoubleCheck.provider(AddressesPresenterFactory.create(addressesModule2, contextProvider, repositoryProvider, serviceProvider, addressesProvider));
   }
 
   @Override

@@ -19,7 +19,7 @@ class AddressesModule2(profileResponse: ProfileResponse) {
                          addressesDataSource:AddressesDataSource
     ): AddressesPresenter {
          // Throws if MyAccountActivity has no profile stored at provide time.
-         val profileResponse= MyAccountActivity.getProfileValue()!!
+         val profileResponse= MyAccountActivity.getProfile()!!
         return AddressesPresenter(context,repository,rxSchedulers,addressesDataSource,profileResponse)
     }
 }

@@ -15,7 +15,7 @@ import scheduler.RxSchedulers;
         "rawtypes"
 })
 public final class AddressesPresenterFactory implements Provider<AddressesPresenter> {
-    private final AddressModule2 module;
+    private final AddressesModule2 module;
 
     private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class AddressesPresenterFactory implements Provider<AddressesPresen
 
     private final Provider<AddressesDataSource> addressesDataSourceProvider;
 
-    public AddressesPresenterFactory(AddressModule2 module,
+    public AddressesPresenterFactory(AddressesModule2 module,
                                      Provider<Context> contextProvider,
                                      Provider<Repository> repositoryProvider,
                                      Provider<RxSchedulers> apiServiceProvider,
@@ -48,7 +48,7 @@ public final class AddressesPresenterFactory implements Provider<AddressesPresen
         return provideAddressesPresenter(module, contextProvider.get(), repositoryProvider.get(), apiServiceProvider.get(), addressesDataSourceProvider.get());
     }
 
-    public static AddressesPresenterFactory create(AddressModule2 module,
+    public static AddressesPresenterFactory create(AddressesModule2 module,
                                                    Provider<Context> contextProvider,
                                                    Provider<Repository> repositoryProvider,
                                                    Provider<RxSchedulers> apiServiceProvider,
@@ -57,7 +57,7 @@ public final class AddressesPresenterFactory implements Provider<AddressesPresen
     }
 
     // A null result from the module throws rather than being returned.
-    public static AddressesPresenter provideAddressesPresenter(AddressModule2 instance, Context context, Repository repository, RxSchedulers apiService, AddressesDataSource addressesDataSource) {
+    public static AddressesPresenter provideAddressesPresenter(AddressesModule2 instance, Context context, Repository repository, RxSchedulers apiService, AddressesDataSource addressesDataSource) {
         return Preconditions.checkNotNullFromProvides(instance.providePresenter(context, repository, apiService, addressesDataSource));
     }
 }

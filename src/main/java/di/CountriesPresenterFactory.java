@@ -4,14 +4,14 @@ import app.address.form.NewAddressPresenter;
 import com.galtaro.shopandshipmobile.data.country.CountryDetector;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
-import inject.Provider;
-import injection.Preconditions;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import scheduler.RxSchedulers;
 
 /**
  * Creates a NewAddressPresenter by passing four looked-up dependencies to the module.
  */
-public final class CountriesPresenterFactory implements Provider {
+public final class CountriesPresenterFactory implements Provider<NewAddressPresenter> {
   private final NewAddressModule module;
 
   private final Provider<Repository> repositoryProvider;

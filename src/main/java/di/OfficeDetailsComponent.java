@@ -3,9 +3,9 @@ package di;
 import app.di.AppComponent;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.officedetails.OfficeDetailsActivity;
-import inject.Provider;
-import injection.Preconditions;
-import injection.Providers;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import officedetails.OfficeDetailsActivityInjector;
 import officedetails.OfficeDetailsPresenter;
 import scheduler.RxSchedulers;
@@ -37,9 +37,9 @@ public final class OfficeDetailsComponent implements OfficeDetailsComponent2 {
       final AppComponent appComponent) {
     this.repositoryProvider = new RepositoryProvider(appComponent);
     this.serviceProvider = new ServiceProvider(appComponent);
-    // The presenter factory is wrapped with Providers.scoped. Injection always reads through that
+    // The presenter factory is wrapped with DoubleCheck.provider. Injection always reads through that
     // wrapper.
-    this.presenter = Providers.scoped(ProfilePresenterFactory.create(officeDetailsModule, repositoryProvider, serviceProvider));
+    this.presenter = DoubleCheck.provider(ProfilePresenterFactory.create(officeDetailsModule, repositoryProvider, serviceProvider));
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.addresses.AddressesActivity
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
-import reactive.ObservableValue
+import com.jakewharton.rxbinding2.InitialValueObservable
 import scheduler.RxSchedulers
 
 /**
@@ -24,13 +24,13 @@ class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
 
     private fun openMap() {
 
-        viewState?.showOnMap(officeClusterItem, AddressesActivity.getCameraPosition())
+        view?.showOnMap(officeClusterItem, AddressesActivity.currentLocation)
     }
 
-    fun bindPushNotification(switchPushNotification: ObservableValue<Boolean>,id:Long,officeType:String){
+    fun bindPushNotification(switchPushNotification: InitialValueObservable<Boolean>,id:Long,officeType:String){
         // Each call replaces the stored subscription without disposing the previous one, and this
         // one is not added through addDisposable.
-        disposable = switchPushNotification.changes().subscribe {
+        disposable = switchPushNotification.skipInitialValue().subscribe {
 
 
             pushNotificationEnabled = it
@@ -40,7 +40,7 @@ class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
     }
     fun onViewAttached(view: OfficeDetailsView) {
         super.attachView(view)
-        // The view must be attached first, since openMap reads viewState.
+        // The view must be attached first, since openMap reads view.
         openMap()
     }
 
@@ -50,10 +50,10 @@ class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
         // Registered through addDisposable, so it is tied to this presenter's disposable set; the
         // error callback discards failures.
         addDisposable(repository.setDefaultAddress(addressID, deliveryOption)
-                .o { Single.s(it) }
-                .f(rxSchedulers.ioToMainSingle())
-                .j { }
-                .z({
+                .flatMap { Single.just(it) }
+                .compose(rxSchedulers.ioToMainSingle())
+                .doOnSubscribe { }
+                .subscribe({
 
                     Log.e("it",""+it)
                 }, {  })

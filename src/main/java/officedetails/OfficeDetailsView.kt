@@ -11,5 +11,5 @@ interface OfficeDetailsView : View2 {
     /**
      * Receives the office and the camera position taken from AddressesActivity.
      */
-    fun showOnMap(officeItem: OfficeClusterItem,cameraPosition: LatLng)
+    fun showOnMap(officeItem: OfficeClusterItem,cameraPosition: LatLng?)
 }

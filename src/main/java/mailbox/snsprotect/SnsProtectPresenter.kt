@@ -2,7 +2,7 @@ package mailbox.snsprotect
 
 import android.content.ClipData
 import android.content.ClipboardManager
-import binding.ObservableValue
+import com.jakewharton.rxbinding2.InitialValueObservable
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.network.model.MailboxResponse
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
@@ -45,8 +45,8 @@ class SnsProtectPresenter(
 
     fun enableSnsProtect() {
         this.addDisposable(this.repository.mailboxServiceEnable(this.mailbox.id, SERVICE_CODE)
-                .e(this.rxSchedulers.ioToMainCompletable())
-                .n { this.view?.showLoading() }.o { this.view?.hideLoading() }.y({
+                .compose(this.rxSchedulers.ioToMainCompletable())
+                .doOnSubscribe { this.view?.showLoading() }.doOnTerminate { this.view?.hideLoading() }.subscribe({
                     this.insrSelected = true
                     this.view?.onSnsProtectEnabled()
                 }, {
@@ -57,8 +57,8 @@ class SnsProtectPresenter(
 
     fun disableSnsProtect() {
         this.addDisposable(this.repository.mailboxServiceDisable(this.mailbox.id, SERVICE_CODE)
-                .e(this.rxSchedulers.ioToMainCompletable())
-                .n { this.view?.showLoading() }.o { this.view?.hideLoading() }.y({
+                .compose(this.rxSchedulers.ioToMainCompletable())
+                .doOnSubscribe { this.view?.showLoading() }.doOnTerminate { this.view?.hideLoading() }.subscribe({
                     this.insrSelected = false
                     this.view?.onSnsProtectDisabled()
                 }, {
@@ -76,7 +76,7 @@ class SnsProtectPresenter(
         super.attachView(view)
         // The mailbox is shown only with a valid session and a known user; otherwise nothing is
         // drawn.
-        if (this.sessionHolder.isValid) {
+        if (this.sessionHolder.isValid()) {
             val user = this.sessionHolder.user
             if (user != null) {
                 view.showMailbox(this.mailbox, user, this.insrSelected)
@@ -88,10 +88,10 @@ class SnsProtectPresenter(
         this.addDisposable(infoSnsProtectClicks.subscribe({ this.view?.navigateToSnsProtectInfo() }))
     }
 
-    fun bindSnsProtectChecks(snsProtectChecks: ObservableValue<Boolean>) {
+    fun bindSnsProtectChecks(snsProtectChecks: InitialValueObservable<Boolean>) {
         // Stored apart from the shared disposables so detachView can drop switch changes while the
         // rest keep running.
-        this.checksSubscription = snsProtectChecks.changes().subscribe { this.snsProtectSwitcherSubject.onNext(it) }
+        this.checksSubscription = snsProtectChecks.skipInitialValue().subscribe { this.snsProtectSwitcherSubject.onNext(it) }
     }
 
     /**

@@ -73,20 +73,20 @@ class NewAddressPresenter(
 
             val disoposble = repository.saveAddress(
                 AddNewAddressRequest.addNewAddress(
-                    aliasText = formModel.alias,
+                    alias = formModel.alias,
                     countryCode = selectedCountry!!.code,
                     state = formModel.state,
                     city = formModel.selectedCity!!.name!!,
                     postalCode = formModel.postalCode,
-                    addressLine1 = formModel.address + "  " + formModel.fenroVel,
-                    isDefault = this.defaultSelected!!,
+                    description = formModel.address + "  " + formModel.fenroVel,
+                    primary = this.defaultSelected!!,
                     "Delivery",
                     0L
                 )
             )
-                    .f(rxSchedulers.mainScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe(Consumer { view?.showLoading() })
-                    .h(Action { view?.hideLoading() })
+                    .doFinally(Action { view?.hideLoading() })
                     .subscribe(
                             Consumer { r ->
                                 Log.e("it", "" + r)
@@ -169,7 +169,7 @@ class NewAddressPresenter(
     fun setDefaultAddress(id: Long, deliveryOption: String) {
         val disposable = repository.setDefaultAddress(id, deliveryOption)
             .flatMap(StringToSingleMapper)
-            .f(rxSchedulers.mainScheduler())
+            .observeOn(rxSchedulers.mainScheduler())
             .doOnSubscribe(IgnoreDisposableConsumer)
             .subscribe(
                 Consumer { r ->
@@ -243,8 +243,8 @@ class NewAddressPresenter(
             // Both !! assertions throw inside the stream when no profile or profile country is
             // set, so the fallback to the detected country below is reached only when countryCode
             // is null, which the assertions never allow.
-            val countryCode=MyAccountActivity.profile!!.countryCode!!
-            Log.e("countryCode=====>", "" + MyAccountActivity.profile!!.countryCode!!)
+            val countryCode=MyAccountActivity.getProfile()!!.countryCode!!
+            Log.e("countryCode=====>", "" + MyAccountActivity.getProfile()!!.countryCode!!)
 
             countryCode?.let {
                 return Observable.fromArray(*countryItems)

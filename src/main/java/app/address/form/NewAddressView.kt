@@ -10,12 +10,12 @@ import mvp2.View2
  * save results to the screen.
  */
 interface NewAddressView : View2 {
-    fun showPostalCode(postalCode: String?)
+    fun showPostalCode(postalCode: String)
     fun showCountry(country: CountryItem?)
     fun showCity(city: CityItem?)
-    fun showAlias(alias: String?)
+    fun showAlias(alias: String)
     fun onAddressSaved(address: AddressResponse)
-    fun showSavedAlias(alias: String?)
+    fun showSavedAlias(alias: String)
     fun showPostalCodeRequired(required: Boolean)
     fun submitAddress()
     fun showSaveError()
@@ -23,15 +23,15 @@ interface NewAddressView : View2 {
      * The presenter passes whether the selected country requires a postal code.
      */
     fun setNextButtonEnabled(complete: Boolean)
-    fun showState(state: String?)
-    fun showCountryPicker(data: CountryItem)
+    fun showState(state: String)
+    fun showCountryPicker(data: CountryItem?)
     fun showCityPicker()
     /**
      * Called with true both after a successful load and after a failed one.
      */
     fun showLoadState(countriesLoaded: Boolean)
     fun showCountryCode(countryCode: String)
-    fun showCountryOptions(it: CountryItem)
-    fun showFenroVel(fenrovel: String?)
-    fun showAddress(address: String?)
+    fun showCountryOptions(it: CountryItem?)
+    fun showFenroVel(fenrovel: String)
+    fun showAddress(address: String)
 }

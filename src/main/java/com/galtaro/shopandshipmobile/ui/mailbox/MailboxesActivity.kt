@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import account.ui.DeactivatedAccountFragment
-import app.decoration.DividerShadowDecoration
+import decoration.MailboxSeparatorDecoration
 import app.mailbox.di.MailboxesComponent
 import app.mailbox.di.MailboxesPresenterFactory
 import app.util.transaction
@@ -48,7 +48,7 @@ class MailboxesActivity : BaseToolbarActivity(), MailboxesView {
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
     }
 
-    override fun initScreen() {
+    override fun initScreen(savedInstanceState: Bundle?) {
         MailboxesComponent
                 .builder()
                 .appComponent(App.appComponent)
@@ -57,7 +57,7 @@ class MailboxesActivity : BaseToolbarActivity(), MailboxesView {
                 .inject(this)
     }
 
-    override fun setupListeners(savedInstanceState: Bundle?) {
+    override fun setupListeners() {
         // Init SwipeRefreshLayout
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
@@ -69,7 +69,7 @@ class MailboxesActivity : BaseToolbarActivity(), MailboxesView {
 
 
         recyclerView.layoutManager = LinearLayoutManager(this@MailboxesActivity, RecyclerView.VERTICAL, false)
-        recyclerView.addItemDecoration(DividerShadowDecoration(this@MailboxesActivity, R.drawable.divider_with_padding_72,
+        recyclerView.addItemDecoration(MailboxSeparatorDecoration(this@MailboxesActivity, R.drawable.divider_with_padding_72,
                 R.drawable.bottom_item_shadow))
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this@MailboxesActivity)
@@ -112,15 +112,15 @@ class MailboxesActivity : BaseToolbarActivity(), MailboxesView {
 
     override fun showMailboxes(mailboxes: MailboxesHolder) {
         when (mailboxes) {
-            MailboxesHolder.InProgress -> showLoading3()
+            MailboxesHolder.InProgress -> showLoading()
             is MailboxesHolder.Error -> {
                 // localizedMessage may be null, so the generic error string is the fallback.
                 val message = mailboxes.error.localizedMessage ?: getString(R.string.unexpected_error)
                 showMessage(message)
-                hideLoading3()
+                hideLoading()
             }
             is MailboxesHolder.Success -> {
-                hideLoading3()
+                hideLoading()
 
                 // Each success builds a new adapter, which replaces the whole list instead of
                 // diffing it.
@@ -135,17 +135,17 @@ class MailboxesActivity : BaseToolbarActivity(), MailboxesView {
         }
     }
 
-    override fun showLoading3() {
+    override fun showLoading() {
         swipeRefreshLayout.isRefreshing = true
     }
 
-    override fun hideLoading3() {
+    override fun hideLoading() {
         swipeRefreshLayout.isRefreshing = false
     }
 
     override fun showAccountDeactivated() {
         // The holder is made visible before the fragment is placed in it.
         holderDeactivated.visibility = View.VISIBLE
-        supportFragmentManager.transaction { replace(R.id.holderDeactivated, DeactivatedAccountFragment.newInstance()) }
+        supportFragmentManager.transaction { replace(R.id.holderDeactivated, DeactivatedAccountFragment.createFragment()) }
     }
 }

@@ -81,7 +81,7 @@ class MailboxesAdapter(private val mailboxesPopular: Array<MailboxResponse>,
         fun bind(mailbox: MailboxResponse) {
             countryName.text = mailbox.country
 
-            val countryFlag = CountryFlag.fromCountryCode(mailbox.countryCode)
+            val countryFlag = CountryFlag.fromCode(mailbox.countryCode)
 
             flagView.setImageResource(countryFlag.flag)
 

@@ -27,7 +27,7 @@ class MailboxesPresenter(private val mailboxesDataSource: MailboxesDataSource, p
         statusPresenter.attachView(view)
 
         // Checked on every attach, so the deactivated overlay is shown again after each restart.
-        if(sessionHolder.isAccountDeactivated())
+        if(sessionHolder.isAccountDeactivated)
             view.showAccountDeactivated()
     }
 

@@ -106,7 +106,7 @@ class MailboxActivity : BaseToolbarActivity(), SnsProtectView {
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
-        val onCopyListener = object : CopyView.OnCopyListener {
+        val onCopyListener = object : CopyView.CopyListener {
             override fun onCopy(label: String, value: String) {
                 presenter.copyToClipboard(label, value)
             }
@@ -128,7 +128,7 @@ class MailboxActivity : BaseToolbarActivity(), SnsProtectView {
     }
 
     override fun navigateToSnsProtectInfo() {
-        InfoArticleLinks.openSnsProtectInfo(this)
+        InfoArticleLinks.openSnsProtect(this)
     }
 
     override fun onSwitchOn() {
@@ -179,7 +179,7 @@ class MailboxActivity : BaseToolbarActivity(), SnsProtectView {
             title = country
 
             imageViewFlag.setImageResource(
-                CountryFlag.fromCountryCode(countryCode).flag)
+                CountryFlag.fromCode(countryCode).flag)
             textViewMailboxName.text = city
 
             val addressLine = "$mailBoxCustomerEntity $mailBoxCustomerNumber"

@@ -47,7 +47,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 import decoration.DividerItemDecoration
-import di.AddressModule
+import di.AddressesModule2
 import di.AddressesComponent
 
 import javax.inject.Inject
@@ -245,9 +245,9 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                     // An empty list keeps the old adapter in place and only shows a message, so
                     // entries from a previous tab can remain visible.
                     if (addressesStatus.addresses.isNotEmpty()) {
-                        addressAdapter = AddressAdapter(context = this, recyclerView = recyclerView, selectedType = selectedType, addressList = addressesStatus.addresses, officeList = arrayOf())
+                        addressAdapter = AddressAdapter(ctx = this, addressRV = recyclerView, addressName = selectedType, addresses = addressesStatus.addresses, officeClusterItem = arrayOf())
                         recyclerView.adapter = addressAdapter
-                        addressAdapter!!.setListener(object : AddressAdapter.AddressListener {
+                        addressAdapter!!.listener = object : AddressAdapter.AddressListener {
                             override fun onDelete(address: AddressResponse) {
                                 confirmDelete(address)
                             }
@@ -268,7 +268,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                                     address.alias.toString()
                                 }
                             }
-                        })
+                        }
                         addressAdapter!!.notifyDataSetChanged()
                     } else {
                         val errorMessage = getString(R.string.you_dont_have_addresses)
@@ -290,13 +290,13 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
         swipeRefreshLayout.isRefreshing = false
         // The adapter is rebuilt with an empty address list and the given offices, so the office
         // rows replace any delivery rows.
-        addressAdapter = AddressAdapter(context = this, recyclerView = recyclerView, selectedType = selectedType, addressList = arrayOf(), officeList = result)
+        addressAdapter = AddressAdapter(ctx = this, addressRV = recyclerView, addressName = selectedType, addresses = arrayOf(), officeClusterItem = result)
 
         recyclerView.adapter = addressAdapter
         addressAdapter!!.notifyDataSetChanged()
         // The listener is attached after the adapter is set, so clicks on rows bound before this
         // line have no listener.
-        addressAdapter!!.setItemListener(object : AddressAdapter.OfficeListener {
+        addressAdapter!!.itemListener = object : AddressAdapter.OfficeListener {
             override fun onOfficeSelected(officeClusterItem: OfficeClusterItem) {
                 presenter.showOfficeDetails(officeClusterItem)
             }
@@ -315,7 +315,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
             override fun onViewDetails(officeClusterItem: OfficeClusterItem) {
                 startActivity(OfficeDetailsActivity.createIntent(this@AddressesActivity, officeClusterItem))
             }
-        })
+        }
     }
 
     override fun removeAddress(branchID: Long) {
@@ -466,11 +466,11 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
      */
     override fun showOffices(result: Array<OfficeClusterItem>) {
         swipeRefreshLayout.isRefreshing = false
-        addressAdapter = AddressAdapter(context = this, recyclerView = recyclerView, selectedType = selectedType, addressList = arrayOf(), officeList = result)
+        addressAdapter = AddressAdapter(ctx = this, addressRV = recyclerView, addressName = selectedType, addresses = arrayOf(), officeClusterItem = result)
 
         recyclerView.adapter = addressAdapter
         addressAdapter!!.notifyDataSetChanged()
-        addressAdapter!!.setItemListener(object : AddressAdapter.OfficeListener {
+        addressAdapter!!.itemListener = object : AddressAdapter.OfficeListener {
             override fun onOfficeSelected(officeClusterItem: OfficeClusterItem) {
                 presenter.showOfficeDetails(officeClusterItem)
             }
@@ -487,7 +487,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
             override fun onViewDetails(officeClusterItem: OfficeClusterItem) {
                 startActivity(OfficeDetailsActivity.createIntent(this@AddressesActivity, officeClusterItem))
             }
-        })
+        }
     }
 
     override fun showOfficeDetails(officeClusterItem: OfficeClusterItem) {
@@ -498,7 +498,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
     override fun bindViews() {
         addNewAddressTV = findViewById(R.id.addNewAddressTV)
         addNewAddressTV.setOnClickListener {
-            startActivity(AddNewAddressActivity.factory.createIntent(this))
+            startActivity(AddNewAddressActivity.createIntent(this))
         }
 
         // A nullable cast, so if no fragment has this id the value is null and initScreen's
@@ -535,21 +535,21 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
 
         // Tabs are checked in the order Delivery, Pick up, Locker, so when the service type
         // contains several of them the first match wins.
-        if(MyAccountActivity.getProfile()!!.serviceType.contains("Delivery")){
+        if(MyAccountActivity.getProfile()!!.serviceType!!.contains("Delivery")){
             highlightTab(deliveryLL, deliveryIV, deliveryTV)
             resetTab(outletLL, outletIV, outletTV)
             resetTab(lockerLL, lockerIV, lockerTV)
             addNewAddressTV.visibility = View.VISIBLE
             mapLayout!!.visibility = View.GONE
             selectedType = "DELIVERY"
-        }else if (MyAccountActivity.getProfile()!!.serviceType.contains("Pick up")) {
+        }else if (MyAccountActivity.getProfile()!!.serviceType!!.contains("Pick up")) {
             resetTab(deliveryLL, deliveryIV, deliveryTV)
             highlightTab(outletLL, outletIV, outletTV)
             resetTab(lockerLL, lockerIV, lockerTV)
             addNewAddressTV.visibility = View.GONE
             mapLayout!!.visibility = View.VISIBLE
             selectedType = "OUTLET"
-        }else if (MyAccountActivity.getProfile()!!.serviceType.contains("Locker")) {
+        }else if (MyAccountActivity.getProfile()!!.serviceType!!.contains("Locker")) {
             resetTab(deliveryLL, deliveryIV, deliveryTV)
             resetTab(outletLL, outletIV, outletTV)
             highlightTab(lockerLL, lockerIV, lockerTV)
@@ -566,7 +566,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                 R.drawable.bottom_item_shadow, null, null))
 
         // An empty placeholder adapter so the list has an adapter before the first load finishes.
-        recyclerView.adapter = AddressAdapter(context = this, recyclerView = recyclerView, selectedType = selectedType, addressList = arrayOf(), officeList = arrayOf())
+        recyclerView.adapter = AddressAdapter(ctx = this, addressRV = recyclerView, addressName = selectedType, addresses = arrayOf(), officeClusterItem = arrayOf())
 
         swipeRefreshLayout.setOnRefreshListener {
             presenter.reload()
@@ -624,7 +624,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
         // Building presenter component
         AddressesComponent.builder()
                 .setApp(App.appComponent)
-                .setModule(AddressModule(currentProfile!!))
+                .setModule(AddressesModule2(currentProfile!!))
                 .build()
                 .inject(this)
     }
@@ -668,7 +668,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                     // Deferred to onResumeFragments because presenter calls that touch fragments
                     // are not safe until fragments resume.
                     pendingAction = Runnable {
-                        presenter.setHasLocationPermission(true)
+                        presenter.hasLocationPermission = true
                         presenter.detectUserLocation()
                     }
                 }
@@ -677,7 +677,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                     pendingAction = Runnable {
                         // pendingAction is never cleared, so the same action runs again on every
                         // later onResumeFragments.
-                        presenter.setHasLocationPermission(false)
+                        presenter.hasLocationPermission = false
                     }
                 }
                 else -> {
@@ -784,7 +784,7 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
         /**
          * Last location reported by the device
          */
-        var lastLocation: LatLng? = null
+        var currentLocation: LatLng? = null
 
         /**
          * Default location to be displayed on the map after app launch if location is not available

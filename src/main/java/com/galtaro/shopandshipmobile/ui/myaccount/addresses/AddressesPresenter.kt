@@ -25,7 +25,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import app.functional.Action
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.subjects.BehaviorSubject
@@ -206,7 +206,7 @@ class AddressesPresenter(
                 )
                 .subscribe(
                     {
-                        view?.showLoading5()
+                        view?.reloadSelectedTab()
                         // Only the delivery option removes the address from the list; other
                         // options leave it shown.
                         if (deliveryOption == "delivery") {
@@ -222,7 +222,7 @@ class AddressesPresenter(
                         if (it.localizedMessage == "Address is not found.") {
                             showAddressNotFound(it)
                         } else {
-                            view?.showLoading5()
+                            view?.reloadSelectedTab()
                             if (deliveryOption == "delivery") {
                                 view?.removeAddress(id)
                             }
@@ -272,10 +272,10 @@ class AddressesPresenter(
                     DeleteAddressSubscribeConsumer
                 )
                 .subscribe({
-                    view?.showLoading5()
+                    view?.reloadSelectedTab()
                 },
                     {
-                        view?.showLoading5()
+                        view?.reloadSelectedTab()
                     })
         )
     }
@@ -602,7 +602,7 @@ class AddressesPresenter(
     }
 
     fun showAddressNotFound(exception: Throwable) {
-        view?.hideLoading6()
+        view?.showSetPrimaryError()
     }
 
     // Handles the result of the location permission request
@@ -674,7 +674,7 @@ class AddressesPresenter(
     private object LocationStatusConsumer : Consumer<LatLng> {
         override fun accept(t: LatLng?) {
             Log.e("LocationStatus", t.toString());
-            AddressesActivity.updateLocation(t!!)
+            AddressesActivity.currentLocation = t!!
         }
     }
 

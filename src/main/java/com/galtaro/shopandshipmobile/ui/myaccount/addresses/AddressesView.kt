@@ -21,10 +21,10 @@ interface AddressesView : View2 {
     /**
      * Updates one office's marker or row for its selected and primary flags.
      */
-    fun updateOfficeState(office: OfficeClusterItem, selected: Boolean, primary: Boolean)
+    fun updateOfficeState(office: OfficeClusterItem, needToAnimate: Boolean, scrollToItem: Boolean)
     fun removeAddress(id: Long)
     fun showError(throwable: Throwable)
-    fun showProgress()
-    fun hideProgress()
+    fun reloadSelectedTab()
+    fun showSetPrimaryError()
     fun showOfficeDetails(office: OfficeClusterItem)
 }

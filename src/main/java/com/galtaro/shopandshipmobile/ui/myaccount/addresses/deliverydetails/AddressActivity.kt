@@ -73,7 +73,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
          * The address travels under "arg_address"; setupListeners throws if it is absent, so this
          * is the only valid way to start the screen.
          */
-        fun newIntent(context: Context, address: AddressResponse): Intent {
+        fun createIntent(context: Context, address: AddressResponse): Intent {
             val intent = Intent(context, AddressActivity::class.java)
             intent.putExtra("arg_address", address)
             return intent
@@ -191,7 +191,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
         nicknameEdit!!.editText().setText(alias)
     }
 
-    override fun showCountry(item: CountryItem) {
+    override fun showCountry(item: CountryItem?) {
     }
 
     override fun onAddressUpdated() {
@@ -216,7 +216,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
     }
 
     override fun showCountryDetails(country: CountryItem) {
-        startActivityForResult(FenroVelActivity.newIntent(this,country.code),1002)
+        startActivityForResult(FenroVelActivity.createIntent(this,country.code),1002)
 
     }
 
@@ -248,8 +248,8 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
             address
         }?.let { address ->
             AddressComponent.builder()
-                    .appComponent(App.appComponent)
-                    .addressModule(AddressModule(address))
+                    .setApp(App.appComponent)
+                    .setModule(AddressModule(address))
                     .build()
                     .inject(this)
         } ?: throw RuntimeException("Address should be defined. ")
@@ -329,7 +329,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
     }
 
     override fun showCountryPicker(country: CountryItem) {
-        startActivityForResult(PickerActivity.newIntent(this, country.code), 1001)
+        startActivityForResult(PickerActivity.createCityIntent(this, country.code), 1001)
     }
 
     override fun showCityName(fenrovel: String) {

@@ -292,13 +292,13 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
 
         // City and fenrovel fields are filled by pickers, so paste is blocked and a tap routes to
         // the presenter instead.
-        disableCopyPaste(city!!.editText())
+        city!!.editText().disableCopyPaste()
         city!!.setOnClickListener { presenter.notifyCountrySelected() }
 
-        disableCopyPaste(fenrovel!!.editText())
+        fenrovel!!.editText().disableCopyPaste()
         fenrovel!!.setOnClickListener { presenter.onCountryClick() }
 
-       val currentProfile = MyAccountActivity.getCurrentProfile()
+       val currentProfile = MyAccountActivity.getProfile()
         // The fenrovel section is shown only when the current profile says the feature is
         // available.
         if (currentProfile!!.w3WAddressAvailable!!) {
@@ -376,7 +376,7 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
         super.onStart()
         // The view is attached while the screen is visible and detached in onStop, so presenter
         // callbacks reach it only between onStart and onStop.
-        presenter.attachView(this)
+        presenter.bindView(this)
     }
 
     override fun onStop() {

@@ -88,7 +88,7 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
         var branchId = k.id
 
         // Requires a loaded profile; a null profile throws here.
-        var loginResponse =  MyAccountActivity.currentProfile()!!
+        var loginResponse =  MyAccountActivity.getProfile()!!
         var savedBranchId = loginResponse.branchId
         // When this office is already the saved branch, the switch is locked on so it cannot be
         // unset from this screen.
@@ -105,12 +105,12 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
             if (makeDefaultSwitch.isChecked) {
                 if(officeType=="pickup"){
                     // Requires the profile to hold an addressId, otherwise this throws.
-                    saveServiceSelection("Pick up", MyAccountActivity.currentProfile()!!.addressId!!,officeId)
+                    saveServiceSelection("Pick up", MyAccountActivity.getProfile()!!.addressId!!,officeId)
                     showMessage(k.name + " is now set as your delivery address")
 
                 }
                 else{
-                    saveServiceSelection("Locker", MyAccountActivity.currentProfile()!!.addressId!!,officeId)
+                    saveServiceSelection("Locker", MyAccountActivity.getProfile()!!.addressId!!,officeId)
                     showMessage(k.name + " is now set as your delivery address")
 
                 }
@@ -136,7 +136,7 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
     }
 
     override fun setupListeners() {
-        // The office arrives only through newIntent's extra; without it the screen cannot build
+        // The office arrives only through createIntent's extra; without it the screen cannot build
         // its presenter, so it fails immediately rather than later.
         val selectedAddress = intent?.getParcelableExtra<OfficeClusterItem>(ARG_OFFICE)
                 ?: throw RuntimeException("Address should be defined. ")
@@ -144,8 +144,8 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
         // Injection happens here, so presenter is usable only after setupListeners has run;
         // onStart and onDestroy depend on that.
         OfficeDetailsComponent.builder()
-                .appComponent(App.appComponent)
-                .officeDetailsModule(OfficeDetailsModule(selectedAddress))
+                .setApp(App.appComponent)
+                .setModule(OfficeDetailsModule(selectedAddress))
                 .build()
                 .inject(this)
     }
@@ -172,7 +172,7 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
     }
 
     override fun onStop() {
-        presenter.onViewDetached()
+        presenter.detachView()
         super.onStop()
     }
 
@@ -190,7 +190,7 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
 
     companion object {
         private const val ARG_OFFICE = "arg_office"
-        fun newIntent(context: Context, office: OfficeClusterItem): Intent {
+        fun createIntent(context: Context, office: OfficeClusterItem): Intent {
             return Intent(context, OfficeDetailsActivity::class.java)
                     .putExtra(ARG_OFFICE, office)
         }
