@@ -64,7 +64,7 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
         }
         officePhoneView.setOnClickListener {
             // With no telephone, startActivity receives null instead of a dial intent.
-            startActivity(k.telephone?.let { PhoneIntentHelper.dialIntent(it) })
+            startActivity(k.telephone?.let { PhoneIntentHelper.createDialIntent(it) })
         }
         getDirectionView.setOnClickListener {
             // openNavigation returns null when no map app can handle the route, which falls
