@@ -11,7 +11,7 @@ import scheduler.RxSchedulers;
 /**
  * Creates a NewAddressPresenter by passing four looked-up dependencies to the module.
  */
-public final class CountriesPresenterFactory implements Provider {
+public final class CountriesPresenterFactory implements Provider<NewAddressPresenter> {
   private final NewAddressModule module;
 
   private final Provider<Repository> repositoryProvider;
