@@ -2,6 +2,14 @@ package reflection
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
+import java.lang.Integer as JavaInteger
+import java.lang.Boolean as JavaBoolean
+import java.lang.Byte as JavaByte
+import java.lang.Character as JavaCharacter
+import java.lang.Long as JavaLong
+import java.lang.Float as JavaFloat
+import java.lang.Short as JavaShort
+import java.lang.Double as JavaDouble
 
 fun <T : Any> KClass<T>.toBoxedClass(): Class<T> {
     // Relies on the KClass being backed by ClassBasedDeclarationContainer; other implementations
@@ -13,14 +21,14 @@ fun <T : Any> KClass<T>.toBoxedClass(): Class<T> {
     // Maps a primitive such as int to its wrapper class, e.g. Int::class gives java.lang.Integer;
     // non-primitives are returned unchanged.
     return when (javaType.name) {
-        "int" -> java.lang.Integer::class.java
-        "boolean" -> java.lang.Boolean::class.java
-        "byte" -> java.lang.Byte::class.java
-        "char" -> java.lang.Character::class.java
-        "long" -> java.lang.Long::class.java
-        "float" -> java.lang.Float::class.java
-        "short" -> java.lang.Short::class.java
-        "double" -> java.lang.Double::class.java
+        "int" -> JavaInteger::class.java
+        "boolean" -> JavaBoolean::class.java
+        "byte" -> JavaByte::class.java
+        "char" -> JavaCharacter::class.java
+        "long" -> JavaLong::class.java
+        "float" -> JavaFloat::class.java
+        "short" -> JavaShort::class.java
+        "double" -> JavaDouble::class.java
         "void" -> Void::class.java
         else -> javaType
     } as Class<T>

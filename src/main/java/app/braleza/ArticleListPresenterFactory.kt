@@ -1,6 +1,6 @@
 package app.braleza
 
-import app.zendavo.ArticleListPresenter
+import app.zendavo.ZendaVoPresenter
 import scheduler.RxSchedulers
 import com.galtaro.shopandshipmobile.data.article.ArticlesDataSource
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
@@ -10,8 +10,8 @@ import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
  */
 class ArticleListPresenterFactory constructor(private val mZendaVoItem: ZendaVoItem) {
 
-    fun createPresenter(rxSchedulers: RxSchedulers, articlesDataSource: ArticlesDataSource): ArticleListPresenter {
+    fun createPresenter(rxSchedulers: RxSchedulers, articlesDataSource: ArticlesDataSource): ZendaVoPresenter {
         // Each call builds a new presenter instance; nothing is cached.
-        return ArticleListPresenter(mZendaVoItem, articlesDataSource, rxSchedulers)
+        return ZendaVoPresenter(mZendaVoItem, articlesDataSource, rxSchedulers)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ComparisonHelpers")
+
 package app.comparison
 
 /**

@@ -30,10 +30,10 @@ class FenroVelPresenter(
         // shows.
         val subscription: Disposable = repository
             .getFenroVel("YOUR_W3W_API_KEY", query, countryCode)
-            .f(rxSchedulers.ioToMainSingle())
-            .j(NoOpConsumer)
-            .h(Action { resultHolder.hideLoading() })
-            .z(Consumer<Array<FenroVelItem>>
+            .compose(rxSchedulers.ioToMainSingle())
+            .doOnSubscribe(NoOpConsumer)
+            .doFinally(Action { resultHolder.hideLoading() })
+            .subscribe(Consumer<Array<FenroVelItem>>
             { fenroVelList -> resultHolder.setResult(fenroVelList) }
                 , Consumer { error -> resultHolder.setError(error) })
         addDisposable(subscription)

@@ -17,8 +17,8 @@ class MessageDetailPresenter(private val message: MessageItem,
 		if (message.markedRead.not()) {
 			val disposable = repository
 					.getMessage(message.id)
-					.f(rxSchedulers.ioToMainObservable())
-					.z(Consumer<MessageResponse> { view?.onMessageMarkedRead(message.id) }, IgnoreErrorConsumer.instance)
+					.compose(rxSchedulers.ioToMainSingle())
+					.subscribe(Consumer<MessageResponse> { view?.onMessageMarkedRead(message.id) }, IgnoreErrorConsumer.instance)
 
 			// Registered so the request is cleared together with the presenter's other
 			// subscriptions.

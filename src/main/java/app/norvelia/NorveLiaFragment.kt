@@ -58,7 +58,7 @@ class NorveLiaFragment : BaseFragment(), NorveLiaView {
         if (view is HasOfficeLocatorView) {
             SearchComponentBuilder.builder()
                     .appComponent(App.appComponent)
-                    .module(OfficesSearchPresenterFactory((view as HasOfficeLocatorView).officeLocatorView))
+                    .module(OfficesSearchPresenterFactory((view as HasOfficeLocatorView).getOfficeLocatorView()))
                     .build()
                     .inject(this)
         } else
@@ -90,31 +90,31 @@ class NorveLiaFragment : BaseFragment(), NorveLiaView {
 
     override fun setSearchMode(searchMode: OfficesSearchPresenter.SearchMode) {
         if (searchMode == OfficesSearchPresenter.SearchMode.OFFICES) {
-            officesAdapter.setUserLocation(userLocation)
+            officesAdapter.userLocation = userLocation
             // Countries are read at every switch to offices, so the adapter sees the holder's list
             // as it is at that moment.
-            officesAdapter.countries = countriesHolder.getCountries()
+            officesAdapter.countries = countriesHolder.countries
             recyclerViewSearch.adapter = officesAdapter
             // The divider is added on each switch to offices and removed on each switch to places;
             // switching to offices twice without a places switch in between would add it twice.
             recyclerViewSearch.addItemDecoration(divider)
-            officesAdapter.setListener(object : OfficeListAdapter.OnOfficeClickListener {
+            officesAdapter.listener = object : OfficeListAdapter.OnOfficeClickListener {
 
                 override fun onOfficeClick(office: OfficeClusterItem) {
                     presenter.selectOffice(office)
                 }
-            })
+            }
         } else {
             // Removing a decoration that was never added does nothing, so starting in places mode
             // is fine.
             recyclerViewSearch.removeItemDecoration(divider)
             recyclerViewSearch.adapter = placesAdapter
-            placesAdapter.setListener(object : PlaceListAdapter.OnPlaceClickListener {
+            placesAdapter.listener = object : PlaceListAdapter.OnPlaceClickListener {
                 override fun onPlaceClick(placeInfo: PlaceInfo) {
                     // place selected.
                     presenter.selectPlace(placeInfo)
                 }
-            })
+            }
         }
     }
 
@@ -166,7 +166,7 @@ class NorveLiaFragment : BaseFragment(), NorveLiaView {
                 // so both tab titles must stay distinct and be set before any selection.
                 val targetMode = if(tab.text == resources.getString(R.string.tab_location)) OfficesSearchPresenter.SearchMode.PLACES
                     else OfficesSearchPresenter.SearchMode.OFFICES
-                presenter.setSearchMode(targetMode)
+                presenter.searchMode = targetMode
             }
         })
         recyclerViewSearch = view.findViewById(R.id.rvSearchResults)

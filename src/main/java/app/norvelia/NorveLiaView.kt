@@ -16,7 +16,7 @@ interface NorveLiaView : View2 {
 
     fun setSearchMode(searchMode: OfficesSearchPresenter.SearchMode)
 
-    fun showLoading()
+    override fun showLoading()
 
     fun showPlaces(addresses: List<PlaceInfo>, hasQuery: Boolean)
 

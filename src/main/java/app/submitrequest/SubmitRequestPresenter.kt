@@ -30,15 +30,15 @@ class SubmitRequestPresenter(
    * name.
    */
   private object DescriptionTextMapper : Function<TextViewTextChangeEvent, String?> {
-    override fun apply(t: TextViewTextChangeEvent): String? = t.e().toString()
+    override fun apply(t: TextViewTextChangeEvent): String? = t.text().toString()
   }
 
   private object SubjectTextMapper : Function<TextViewTextChangeEvent, String?> {
-    override fun apply(t: TextViewTextChangeEvent): String? = t.e().toString()
+    override fun apply(t: TextViewTextChangeEvent): String? = t.text().toString()
   }
 
   private object SubmitButtonStateCombiner : BiFunction<String, String, Boolean?> {
-    override fun apply(t1: String, t2: String): Boolean? = areBothNotEmpty(t1, t2)
+    override fun apply(t1: String, t2: String): Boolean = areBothNotEmpty(t1, t2)
 
     /**
      * Checks that both subject and description are not empty
@@ -176,7 +176,7 @@ class SubmitRequestPresenter(
                       override fun accept(
                               t: TextViewTextChangeEvent?
                       ) {
-                        submitState.subject = t!!.e().toString()
+                        submitState.subject = t!!.text().toString()
                       }
                     })
                     .map(SubjectTextMapper),
@@ -187,7 +187,7 @@ class SubmitRequestPresenter(
                       override fun accept(
                               t: TextViewTextChangeEvent?
                       ) {
-                        submitState.description = t!!.e().toString()
+                        submitState.description = t!!.text().toString()
                       }
                     })
                     .map(DescriptionTextMapper),

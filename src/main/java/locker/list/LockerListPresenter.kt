@@ -40,9 +40,9 @@ class LockerListPresenter(
      * The state presenter's view is detached first, so a late result is not delivered to a
      * destroyed view.
      */
-    override fun onDestroy() {
+    override fun destroy() {
         statePresenter.detachView()
-        super.onDestroy()
+        super.destroy()
     }
 
 }

@@ -1,7 +1,7 @@
 package app.fenrovel.di
 
 import scheduler.RxSchedulers
-import app.fenrovel.presenter.FenroVelPresenter
+import app.fenrovel.FenroVelPresenter
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import dagger.Module
 import dagger.Provides

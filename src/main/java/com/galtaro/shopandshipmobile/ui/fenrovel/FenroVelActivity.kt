@@ -21,9 +21,9 @@ import javax.inject.Inject
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
-import fenrovel.FenroVelAdapter
-import fenrovel.FenroVelPresenter
-import fenrovel.FenroVelView
+import app.fenrovel.FenroVelAdapter
+import app.fenrovel.FenroVelPresenter
+import app.fenrovel.FenroVelView
 
 @ActivityLayout(
         menu = R.menu.activity_fenrovel_menu,
@@ -44,11 +44,11 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
 
     override fun onStart() {
         super.onStart()
-        presenter.onViewAttached(this)
+        presenter.attachView(this)
     }
 
     override fun onStop() {
-        presenter.onViewDetached()
+        presenter.detachView()
         super.onStop()
     }
 
@@ -90,11 +90,11 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
         firebaseAnalytics.setCurrentScreen(this, "FenroVel", FenroVelActivity::class.java.simpleName)
     }
 
-    override fun onError(error: Throwable) {
+    override fun showError(error: Throwable) {
         showMessage(error.localizedMessage)
     }
 
-    override fun onWordSelected(fenroVelItem: FenroVelItem) {
+    override fun showSelectedWord(fenroVelItem: FenroVelItem) {
         // The keyboard is hidden only when some view has focus; otherwise the step is skipped.
         currentFocus?.apply {
             hideKeyboard(this)
@@ -114,11 +114,11 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
             fenrovelRV.adapter = adapter
             emptyView.visibility = View.GONE
             fenrovelRV.visibility = View.VISIBLE
-            adapter!!.setOnItemClickListener(object : FenroVelAdapter.OnItemClickListener {
+            adapter!!.listener = object : FenroVelAdapter.OnWordClickListener {
                 override fun onItemClick(fenroVelItem: FenroVelItem) {
-                    presenter.onItemClick(fenroVelItem)
+                    presenter.select(fenroVelItem)
                 }
-            })
+            }
         } else {
             emptyView.visibility = View.VISIBLE
             fenrovelRV.visibility = View.GONE
@@ -126,7 +126,7 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
     }
 
     override fun onMenuReady() {
-        searchMenuItem = toolbarOptionsMenu.findItem(R.id.search)
+        searchMenuItem = getMenu().findItem(R.id.search)
         val searchView = searchMenuItem.actionView as SearchView
         // The search field opens expanded so typing can start at once.
         searchMenuItem.expandActionView()

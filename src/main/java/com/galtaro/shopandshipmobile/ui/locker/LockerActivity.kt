@@ -77,11 +77,11 @@ class LockerActivity : BaseToolbarActivity(), LockerView {
             lockerRV.adapter = adapter
             emptyView.visibility = View.GONE
             lockerRV.visibility = View.VISIBLE
-            adapter!!.setListener(object : LockerListAdapter.OnLockerClickListener {
+            adapter!!.listener = object : LockerListAdapter.OnLockerClickListener {
                 override fun onLockerClick(officeClusterItem: OfficeClusterItem) {
                     presenter.onLockerSelected(officeClusterItem)
                 }
-            })
+            }
         } else {
             emptyView.visibility = View.VISIBLE
             lockerRV.visibility = View.GONE
@@ -141,7 +141,7 @@ class LockerActivity : BaseToolbarActivity(), LockerView {
                 .signUpComponent(App.appComponent)
                 .presenterFactory(LockerPresenterFactory(countryCode))
                 .build()
-                .inject(this)
+                .bindActivity(this)
 
     }
 

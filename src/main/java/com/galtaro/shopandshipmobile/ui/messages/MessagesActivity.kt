@@ -74,16 +74,18 @@ class MessagesActivity : BaseToolbarActivity(), MessagesView {
                 androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false
         )
 
-        recyclerView.addItemDecoration(widget.DividerItemDecoration(
+        recyclerView.addItemDecoration(decoration.DividerItemDecoration(
                 this,
                 R.drawable.divider_without_padding_grey,
-                R.drawable.bottom_item_shadow
+                R.drawable.bottom_item_shadow,
+                null,
+                null
         ))
 
         // The swipe button passes the adapter position, so the presenter must index into the same
         // list order the adapter shows.
         val swipeController = SwipeController(this, object : SwipeController.ButtonsActions {
-            override fun onButtonClicked(position: Int) {
+            override fun onClick(position: Int) {
                 presenter.deleteMessage(position)
             }
         })

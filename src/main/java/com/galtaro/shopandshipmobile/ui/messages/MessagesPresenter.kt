@@ -20,7 +20,7 @@ class MessagesPresenter(
     private fun loadMessages() {
         val loadDisposable = interactor.loadMessages()
             .doOnSubscribe { state.onLoadStarted() }
-            .h(state::hideLoading)
+            .doFinally(state::hideLoading)
             .subscribe({ state.onMessagesLoaded(it.toMutableList()) }, state::onLoadError)
 
         addDisposable(loadDisposable)
@@ -57,7 +57,7 @@ class MessagesPresenter(
                     this
                 )
             )
-            .j(state::hideLoading)
+            .doFinally(state::hideLoading)
             .subscribe(RemoveMessageAction(messageId, this), state::onDeleteError)
 
         addDisposable(delete)

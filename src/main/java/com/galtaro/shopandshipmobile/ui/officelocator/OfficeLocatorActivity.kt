@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.jakewharton.rxbinding2.view.RxView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import di.ActivityModule
 import di.DaggerOfficeLocatorPresenterFactory
@@ -54,7 +55,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
         HasOfficeLocatorView {
 
     companion object {
-        fun newIntent(context: Context): Intent {
+        fun createIntent(context: Context): Intent {
             return Intent(context, OfficeLocatorActivity::class.java)
         }
     }
@@ -132,7 +133,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
 
     }
 
-    override fun getPresenterImpl(): OfficeLocatorPresenter {
+    override fun getOfficeLocatorView(): OfficeLocatorView2 {
         return presenter
     }
 
@@ -224,8 +225,8 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
             // reads it.
             mMapFragment.getMapAsync(this)
 
-            val buttonMapMyLocationClicks = o9.a_2.a(mButtonMyLocation)
-            val buttonMapLayersClicks = o9.a_2.a(mButtonLayers)
+            val buttonMapMyLocationClicks = RxView.clicks(mButtonMyLocation)
+            val buttonMapLayersClicks = RxView.clicks(mButtonLayers)
 
             presenter.bindMapControls(buttonMapMyLocationClicks, buttonMapLayersClicks)
         }
@@ -239,7 +240,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
                     val abs = Math.abs(slideOffset)
                     // Map bottom padding follows the visible part of the collapsed sheet; e.g. peekHeight
                     // of 200 px at offset -0.25 gives 150 px, and 0 when fully hidden.
-                    presenter.setMapBottomPadding((bottomSheetBehaviour.peekHeight * (1f - abs)).toInt())
+                    presenter.setMapPadding((bottomSheetBehaviour.peekHeight * (1f - abs)).toInt())
                 }
                 if (slideOffset > 0) {
                     // Controls fade out faster than the sheet rises: at offset 0.5 alpha is 0.35,
@@ -355,7 +356,7 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
     }
 
     override fun onMenuReady() {
-        searchMenuItem = toolbarOptionsMenu.findItem(R.id.search)
+        searchMenuItem = getMenu().findItem(R.id.search)
         // Search stays hidden and disabled until the presenter calls setSearchEnabled.
         searchMenuItem.isVisible = false
         searchMenuItem.isEnabled = false
@@ -370,12 +371,12 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
             searchView.setOnQueryTextListener(object: SearchView.OnQueryTextListener {
                 override fun onQueryTextChange(query: String?): Boolean {
                      // Both query callbacks forward the text; a null query is treated as empty.
-                     presenter.onSearchTextChanged(query ?: "")
+                     presenter.onQueryChanged(query ?: "")
                     return true
                 }
 
                 override fun onQueryTextSubmit(query: String?): Boolean {
-                    presenter.onSearchTextChanged(query ?: "")
+                    presenter.onQueryChanged(query ?: "")
                     return true
                 }
             })
@@ -383,14 +384,14 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
                 override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
                     // Collapsing clears the search, drops the query listener and removes the
                     // overlay fragment, undoing what selecting the item set up.
-                    presenter.onSearchTextChanged("")
+                    presenter.onQueryChanged("")
                     searchView.setOnQueryTextListener(null)
                     removeSearchFragment()
                     return true
                 }
 
                 override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
-                    presenter.onSearchTextChanged("")
+                    presenter.onQueryChanged("")
                     return true
                 }
             })

@@ -32,7 +32,7 @@ class OfficeLocatorPresenterImpl(
     countryDetector: CountryDetector,
     private val repository: Repository,
     private val rxSchedulers: RxSchedulers
-) : RxPresenter<OfficeLocatorView>(), OfficeLocatorView2 {
+) : RxPresenter<OfficeLocatorView>(), OfficeLocatorPresenter, OfficeLocatorView2 {
 
     /**
      * Index into zoomLevels; cycleMapMode keeps it in 0 until zoomLevels.size - 1.
@@ -76,7 +76,7 @@ class OfficeLocatorPresenterImpl(
      * provider and waits longer.
      */
     init {
-        countryDetector.getCurrentCountry();
+        countryDetector.currentCountry;
         addDisposable(
             searchOfficeSubject
                 .debounce(KEYSTROKE_MS, TimeUnit.MILLISECONDS)
@@ -88,7 +88,7 @@ class OfficeLocatorPresenterImpl(
                         .filter(OfficeQueryFilter(it))
                         .toList().toObservable()
                 }
-                .compose(rxSchedulers.b())
+                .compose(rxSchedulers.computationToMainObservable())
                 .subscribe({
                 officesSubject.onNext(it)
                 }, {
@@ -114,7 +114,7 @@ class OfficeLocatorPresenterImpl(
                             }
                     }
                 }
-                .compose(rxSchedulers.b())
+                .compose(rxSchedulers.computationToMainObservable())
                 .subscribe({
                     placesSubject.onNext(it)
                 }, {
@@ -213,7 +213,7 @@ class OfficeLocatorPresenterImpl(
     private fun detectCountryCode() {
         addDisposable(locationProvider
             .getReverseGeocodeObservable(Locale.US, currentLatLng.latitude, currentLatLng.longitude, 1)
-            .compose(rxSchedulers.e())
+            .compose(rxSchedulers.ioToMainObservable())
             .doAfterTerminate {
                 loadOffices();
             }
@@ -234,7 +234,7 @@ class OfficeLocatorPresenterImpl(
                 if (!it.isEmpty()) Single.just(it)
                 else repository.getOffices(null);
             }
-            .compose(rxSchedulers.g())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe {
                 view?.showProgress();
             }
@@ -279,7 +279,7 @@ class OfficeLocatorPresenterImpl(
                         .map(CurrentLocationMapper)
                         .timeout(5, TimeUnit.SECONDS, Observable.just(currentLatLng))
                 }
-                .compose(rxSchedulers.e())
+                .compose(rxSchedulers.ioToMainObservable())
                 .subscribe ({
                         Log.d("LocationStatus", it.toString())
                         cameraLatLng = it;
@@ -381,7 +381,7 @@ class OfficeLocatorPresenterImpl(
         addDisposable(
             locationProvider.getPlaceById(place.placeId)
                 .take(1)
-                .compose(rxSchedulers.e())
+                .compose(rxSchedulers.ioToMainObservable())
                 .doOnSubscribe {
                     view?.showLoading();
                 }
@@ -432,7 +432,7 @@ class OfficeLocatorPresenterImpl(
                 .setPriority(100)
                 .setFastestInterval(1000))
             .map(LocationMapper)
-            .compose(rxSchedulers.e())
+            .compose(rxSchedulers.ioToMainObservable())
             .subscribe ({
                     setCurrentLatLng(it);
                 }, IgnoreErrorConsumer));
@@ -488,7 +488,7 @@ class OfficeLocatorPresenterImpl(
             .map(LocationToLatLng)
             .timeout(CLUSTER_CLEAR_TIMEOUT, TimeUnit.SECONDS, Observable.just(currentLatLng))
             .compose(locationTransformer())
-            .compose(rxSchedulers.e())
+            .compose(rxSchedulers.ioToMainObservable())
             .map(LatLngCast)
             .subscribe ({
                 setCurrentLatLng(it);
@@ -503,7 +503,7 @@ class OfficeLocatorPresenterImpl(
             .lastKnownLocation
             .map(LocationToLatLng)
             .timeout(CLUSTER_CLEAR_TIMEOUT, TimeUnit.SECONDS, Observable.just(currentLatLng))
-            .compose(rxSchedulers.e())
+            .compose(rxSchedulers.ioToMainObservable())
             .doAfterTerminate {
                 Log.d("detectUserLocation", "startReceivingLocationUpdates()")
                 startLocationUpdates();

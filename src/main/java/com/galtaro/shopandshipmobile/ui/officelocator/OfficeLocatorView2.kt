@@ -2,7 +2,7 @@ package com.galtaro.shopandshipmobile.ui.officelocator
 
 import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import io.reactivex.Observable
-import io.reactivex.subjects.c_2
+import io.reactivex.subjects.Subject
 
 /**
  * The office locator screen's contract: office and place selection, place search, and the streams
@@ -13,7 +13,7 @@ interface OfficeLocatorView2 {
     fun searchPlaces(query: String)
     fun onPlaceSelected(place: PlaceInfo)
     fun onPlaceQueryChanged(query: String)
-    fun getQueryChanges(): c_2<String>
-    val offices2: Observable<List<OfficeClusterItem>>
-    val recentPlaces: Observable<List<PlaceInfo>>
+    fun getQueryChanges(): Subject<String>
+    fun getOffices2(): Observable<List<OfficeClusterItem>>
+    fun getRecentPlaces(): Observable<List<PlaceInfo>>
 }

@@ -127,7 +127,7 @@ class SubmitRequestActivity : BaseToolbarActivity(), SubmitView {
      * A negative id means the request already exists, so no dialog is shown and the screen stays
      * open.
      */
-    override fun showSuccessDialog(id: String, result: SubmitRequestResponse) {
+    override fun onSuccess(id: String, result: SubmitRequestResponse) {
 
         /* if the response ID is negative, it means that the request already exists */
         if(result.id < 0.toLong()) {

@@ -53,7 +53,7 @@ class ZendaVoActivity : BaseToolbarActivity(), ZendaVoView {
 					"DISCOVER_MORE_RATE_CALCULATOR" ->
 						startActivity(RateCalculatorActivity.createIntent(this@ZendaVoActivity))
 					else -> startActivity(
-							BraleZaActivity.createIntent(this@ZendaVoActivity, item))
+							BraleZaActivity.createIntentForItem(this@ZendaVoActivity, item))
 				}
 			}
 
@@ -63,7 +63,7 @@ class ZendaVoActivity : BaseToolbarActivity(), ZendaVoView {
 	/**
 	 * Must run before presenter is used; the lateinit field is unset until inject.
 	 */
-	override fun initInjection() {
+	override fun setupListeners() {
 		DaggerZendaVoComponent.builder()
 				.appComponent(App.appComponent)
 				.zendaVoModule(ZendaVoModule())

@@ -27,7 +27,7 @@ class ZendaVoPresenter constructor(
 	}
 
 	private fun loadZendaVo() {
-		currentView?.showLoading()
+		view?.showLoading()
 		// The subscription is tied to the presenter's disposables, so it is cancelled with the
 		// presenter rather than on detach.
 		addDisposable(zendaVoInteractor.getZendaVoItems()
@@ -36,12 +36,12 @@ class ZendaVoPresenter constructor(
 					zendaVoItems = items
 					// Items are cached before the view check, so a result arriving while detached
 					// is still shown on the next attach.
-					currentView?.hideLoading()
-					currentView?.onItemLoaded(items)
+					view?.hideLoading()
+					view?.onItemLoaded(items)
 				}) { throwable: Throwable ->
 					throwable.printStackTrace()
-					currentView?.hideLoading()
-					currentView?.showError(throwable)
+					view?.hideLoading()
+					view?.showError(throwable)
 				})
 	}
 
@@ -49,6 +49,6 @@ class ZendaVoPresenter constructor(
 	 * The cast fails if a click arrives while no view is attached.
 	 */
 	fun bindSignUpClicks(signUpClicks: Observable<Any>) =
-			addDisposable(signUpClicks.subscribe { (currentView as ZendaVoView).openSignUp() })
+			addDisposable(signUpClicks.subscribe { (view as ZendaVoView).openSignUp() })
 
 }

@@ -59,7 +59,7 @@ class MessageActivity : BaseToolbarActivity(), MessageView {
 
     override fun showMessage(message: MessageItem) {
         textViewSubject.text = message.subject
-        textViewTS.text = relativeToNow(message.ts, this)
+        textViewTS.text = message.ts.relativeToNow(this)
         textViewMessage.text = fromHtml(message.body)
     }
 

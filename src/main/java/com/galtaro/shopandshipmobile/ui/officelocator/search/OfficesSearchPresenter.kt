@@ -30,7 +30,7 @@ class OfficesSearchPresenter(
 
         // The query is cached first because later office and place emissions use it to tell the
         // view whether the query is empty.
-        addDisposable(officesDataSource.queryChanges.subscribe({ query ->
+        addDisposable(officesDataSource.getQueryChanges().subscribe({ query ->
             this.query = query
             // In OFFICES mode the query goes to searchPlaces; in any other mode it goes to
             // onPlaceQueryChanged.
@@ -46,7 +46,7 @@ class OfficesSearchPresenter(
 
         addDisposable(
 
-                officesDataSource.offices2.subscribe({
+                officesDataSource.getOffices2().subscribe({
                     offices = it
                     showOffices()
                 }, {
@@ -55,7 +55,7 @@ class OfficesSearchPresenter(
         )
 
         addDisposable(
-                officesDataSource.recentPlaces.subscribe({
+                officesDataSource.getRecentPlaces().subscribe({
                     places = it
                     showPlaces()
                 }, {
