@@ -11,11 +11,11 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
 import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource
 import com.galtaro.shopandshipmobile.ui.ratecalculator.RateCalculatorViewModel
-import events.EditorActionEvent
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
-import functions.Consumer
-import functions.Function
-import functions.Predicate
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.Locale
@@ -65,12 +65,12 @@ class RateCalculatorPresenter(
                     this.viewModel.origin!!.code,
                     this.viewModel.destination!!.code,
                     this.viewModel.weight.toFloatOrNull() ?: 0f,
-                    if (this.viewModel.weightMeasure == R.id.buttonKg) "kg" else "lb")
-                    .t(ShippingCostMapper)
-                    .f(this.rxSchedulers.ioToMainSingle())
-                    .j { this.viewModel.startCalculation() }
-                    .h { this.view?.hideProgress() }
-                    .z({ this.viewModel.showReceipt(it) }, { this.viewModel.showError(it) })
+                    if (this.viewModel.unitButtonId == R.id.buttonKg) "kg" else "lb")
+                    .map(ShippingCostMapper)
+                    .compose(this.rxSchedulers.ioToMainSingle())
+                    .doOnSubscribe { this.viewModel.startCalculation() }
+                    .doFinally { this.view?.hideProgress() }
+                    .subscribe({ this.viewModel.showReceipt(it) }, { this.viewModel.showError(it) })
 
             this.addDisposable(d)
         } catch (e: NullPointerException) {
@@ -82,15 +82,15 @@ class RateCalculatorPresenter(
 
     override fun attachView(view: RateCalculatorView) {
         super.attachView(view)
-        this.viewModel.bindView(view)
+        this.viewModel.attachView(view)
     }
 
     fun setOriginCountry(originCountry: CountryItem?) {
-        this.viewModel.origin = originCountry
+        this.viewModel.selectOrigin(originCountry)
     }
 
     fun setDestinationCountry(destinationCountry: CountryItem?) {
-        this.viewModel.destination = destinationCountry
+        this.viewModel.selectDestination(destinationCountry)
     }
 
     fun bindClicks(calculateClicks: Observable<Any>, deliveryInfoClicks: Observable<Any>, getFlexClicks: Observable<Any>) {
@@ -99,7 +99,7 @@ class RateCalculatorPresenter(
         this.addDisposable(getFlexClicks.subscribe { this.getFlexPressed() })
     }
 
-    fun bindWeightEvents(weightChangedEvent: Observable<TextViewTextChangeEvent>, weightMeasureChangedEvent: Observable<Int>, weightActionListener: Observable<EditorActionEvent>) {
+    fun bindWeightEvents(weightChangedEvent: Observable<TextViewTextChangeEvent>, weightMeasureChangedEvent: Observable<Int>, weightActionListener: Observable<TextViewEditorActionEvent>) {
         // Any change to origin, destination, weight or unit clears the shown result.
         this.addDisposable(
                 this.interactor
@@ -107,7 +107,7 @@ class RateCalculatorPresenter(
                         .subscribe { this.viewModel.resetResult(true) })
 
         this.addDisposable(weightChangedEvent.subscribe { weightTextChanged -> this.viewModel.weight = weightTextChanged.text().toString() })
-        this.addDisposable(weightMeasureChangedEvent.subscribe { viewId -> this.viewModel.weightMeasure = viewId })
+        this.addDisposable(weightMeasureChangedEvent.subscribe { viewId -> this.viewModel.unitButtonId = viewId })
         this.addDisposable(weightActionListener.subscribe { event ->
             if ((event.keyEvent()?.action ?: -1) == KeyEvent.ACTION_DOWN) return@subscribe
 
@@ -121,7 +121,7 @@ class RateCalculatorPresenter(
 
     override fun destroy() {
         // View-model subscriptions are cleared before the base disposables.
-        this.viewModel.clearSubscriptions()
+        this.viewModel.detachView()
 
         super.destroy()
     }

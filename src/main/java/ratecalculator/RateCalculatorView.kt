@@ -17,11 +17,11 @@ interface RateCalculatorView : View2 {
      */
     fun showShippingCost(item: ShippingCostCalculationItem, type: RateCalculatorViewModel.UserType)
     fun showWeightText(text: String)
-    fun showDestination(destinationCountry: CountryItem)
+    fun showDestination(destinationCountry: CountryItem?)
     fun onDeliveryInfoPressed()
-    fun showCountry(country: CountryItem)
+    fun showCountry(country: CountryItem?)
     fun showNoCountries()
-    fun clearInput()
+    fun showProgress()
     /**
      * Called when a calculation ends, whether it worked or failed.
      */

@@ -146,7 +146,7 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
         editTextCountryFrom.setOnClickListener {
             // Request code 1001 selects the origin, limited to mailbox countries. It must match
             // the check in onActivityResult.
-            startActivityForResult(PickerActivity.createIntent(this, CountriesFilter.OnlyMailboxCountries()),
+            startActivityForResult(PickerActivity.createCountryIntent(this, CountriesFilter.OnlyMailboxCountries()),
                     1001)
         }
 
@@ -155,7 +155,7 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
         editTextCountryTo.setOnClickListener {
             // Request code 1002 selects the destination, limited to SNS countries. It must match
             // the check in onActivityResult.
-            startActivityForResult(PickerActivity.createIntent(this, CountriesFilter.OnlySNSCountries()),
+            startActivityForResult(PickerActivity.createCountryIntent(this, CountriesFilter.OnlySNSCountries()),
                     1002)
         }
 
@@ -258,8 +258,8 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
         progressBarCountries.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
-    override fun navigateToDeliveryInfo() {
-        InfoArticleLinks.navigator.navigateToDeliveryInfo(this)
+    override fun onDeliveryInfoPressed() {
+        InfoArticleLinks.openDeliveryTime(this)
     }
 
     override fun showShippingCost(receipt: ShippingCostCalculationItem, userType: UserType) {

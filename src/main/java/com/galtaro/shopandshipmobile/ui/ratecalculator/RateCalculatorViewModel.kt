@@ -54,7 +54,7 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
      * attach.
      */
     private fun renderState() {
-        withView { view ->
+        view?.let { view ->
             if (resetPending) {
                 resetPending = false
                 if (!keepReceipt) {
@@ -96,7 +96,7 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
     }
 
     override fun hideLoading() {
-        withView {
+        view?.let {
             it.hideProgress()
         }
     }
@@ -109,8 +109,8 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
     }
 
     override fun showLoading() {
-        withView {
-            it.clearInput()
+        view?.let {
+            it.showProgress()
         }
     }
 
@@ -122,27 +122,27 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
         this.resetPending = true
         // If a view is attached the reset is shown now and the pending flag cleared; otherwise
         // renderState handles it later.
-        withView {
+        view?.let {
             it.showNoCountries()
             resetPending = false
         }
-        withView { it.setButtonEnabled(true) }
+        view?.let { it.setButtonEnabled(true) }
     }
 
     fun selectOrigin(origin: CountryItem?) {
         this.origin = origin
-        originSubject.onNext(Optional.of(origin))
+        originSubject.onNext(Optional(origin))
 
-        withView {
+        view?.let {
             it.showCountry(origin)
         }
     }
 
     fun selectDestination(destination: CountryItem?) {
         this.destination = destination
-        destinationSubject.onNext(Optional.of(destination))
+        destinationSubject.onNext(Optional(destination))
 
-        withView {
+        view?.let {
             it.showDestination(destination)
         }
     }
@@ -155,12 +155,12 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
         loading = true
 
         showLoading()
-        withView {
+        view?.let {
             it.setWeightFocus(true)
         }
 
         keepReceipt = false
-        withView { it.setButtonEnabled(false) }
+        view?.let { it.setButtonEnabled(false) }
     }
 
     fun showError(error: Throwable) {
@@ -168,7 +168,7 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
         this.loading = false
 
         hideLoading()
-        withView {
+        view?.let {
             it.setWeightFocus(false)
             it.showError(error)
             // Clearing inside the block means that with no view attached the error stays stored
@@ -182,10 +182,10 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
         this.loading = false
 
         hideLoading()
-        withView {
+        view?.let {
             it.showShippingCost(receipt, userType)
         }
-        withView {
+        view?.let {
             it.setWeightFocus(false)
         }
 
@@ -194,7 +194,7 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
     fun setInputsEnabled(enabled: Boolean) {
         // The flag is passed as-is to setLoading, so true here means the view's loading state, not
         // enabled inputs.
-        withView { it.setLoading(enabled) }
+        view?.let { it.setLoading(enabled) }
     }
 
     enum class UserType { UNREGISTERED_USER, BASIC_USER, FLEX_USER }
