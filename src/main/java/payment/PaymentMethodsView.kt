@@ -7,7 +7,7 @@ import mvp2.View2
 interface PaymentMethodsView : View2 {
     fun showPayPal(paymentMethod: PaymentMethodItem?)
 
-    fun showLoading()
+    fun payWithNewCard()
 
     /**
      * When recreate is false the card list is unchanged and may be kept.

@@ -16,14 +16,14 @@ class PaymentMethodsViewModel(
     init {
         presenter = PaymentMethodsPresenter()
         addDisposable(cardsDataSource
-                .paymentMethods
+                .getPaymentMethods()
                 .doOnNext(presenter::updateMethods)
                 .subscribe()
         )
     }
 
     fun showLoading() {
-        getView()?.showLoading()
+        getView()?.payWithNewCard()
     }
 
     fun showPayPal() {

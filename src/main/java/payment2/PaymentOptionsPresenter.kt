@@ -13,7 +13,7 @@ class PaymentOptionsPresenter(
     init {
         // Subscribed at construction, so holders that arrive while no view is attached are still
         // stored and replayed on attach.
-        addDisposable(dataSource.paymentMethods
+        addDisposable(dataSource.getPaymentMethods()
                 .doOnNext { holder -> state.holder = holder }
                 .subscribe())
     }

@@ -9,7 +9,7 @@ interface PaymentOptionsView : View2 {
      */
     fun showPaymentMethods(holder: PaymentMethodsHolder)
     fun showEmpty()
-    fun showLoading()
+    override fun showLoading()
     fun showPaymentMethodList()
     fun showError()
 }

@@ -6,10 +6,10 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.ui.payment.paypackages.PackagePaymentPresenter;
 import com.galtaro.shopandshipmobile.ui.payment.paypackages.PaymentFlowPayPackagesActivity;
 import com.galtaro.shopandshipmobile.ui.payment.paypackages.PaymentFlowPayPackagesActivityMembersInjector;
-import inject.Provider;
+import javax.inject.Provider;
 import scheduler.RxSchedulers;
-import injectsupport.Preconditions;
-import injectsupport.ScopedProviders;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Wires the pay packages activity's presenter from the app component and the pay packages factory.
@@ -45,7 +45,7 @@ public final class PayPackagesComponent implements PayPackagesInjector {
     this.sessionHolderProvider = new SessionHolderSupplier(appComponentParam);
     // This must stay after the three supplier assignments, because create captures the provider
     // fields. Assigned earlier, it would capture nulls.
-    this.presenterProvider = ScopedProviders.memoize(PayPackagesPresenterFactory.create(payPackagesFactory, repositoryProvider, rxSchedulersProvider, sessionHolderProvider));
+    this.presenterProvider = DoubleCheck.provider(PayPackagesPresenterFactory.create(payPackagesFactory, repositoryProvider, rxSchedulersProvider, sessionHolderProvider));
   }
 
   private PaymentFlowPayPackagesActivity injectActivity(PaymentFlowPayPackagesActivity instance) {
@@ -84,8 +84,8 @@ public final class PayPackagesComponent implements PayPackagesInjector {
      * build fails through checkRequired if either setter was never called.
      */
     public PayPackagesInjector build() {
-      Preconditions.checkRequired(payPackagesFactory, PayPackagesFactory.class);
-      Preconditions.checkRequired(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(payPackagesFactory, PayPackagesFactory.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new PayPackagesComponent(payPackagesFactory, appComponent);
     }
   }
@@ -99,7 +99,7 @@ public final class PayPackagesComponent implements PayPackagesInjector {
 
     @Override
     public Repository get() {
-      return Preconditions.checkComponentValue(appComponent.repository());
+      return Preconditions.checkNotNullFromComponent(appComponent.repository());
     }
   }
 
@@ -115,7 +115,7 @@ public final class PayPackagesComponent implements PayPackagesInjector {
 
     @Override
     public RxSchedulers get() {
-      return Preconditions.checkComponentValue(appComponent.rxSchedulers());
+      return Preconditions.checkNotNullFromComponent(appComponent.rxSchedulers());
     }
   }
 
@@ -128,7 +128,7 @@ public final class PayPackagesComponent implements PayPackagesInjector {
 
     @Override
     public SessionHolder get() {
-      return Preconditions.checkComponentValue(appComponent.sessionHolder());
+      return Preconditions.checkNotNullFromComponent(appComponent.sessionHolder());
     }
   }
 }

@@ -3,8 +3,8 @@ package app.di3;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.ui.payment.paypackages.PackagePaymentPresenter;
-import inject.Provider;
-import injectsupport.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import scheduler.RxSchedulers;
 
 /**
@@ -47,7 +47,7 @@ public final class PayPackagesPresenterFactory implements Provider<PackagePaymen
    */
   public static PackagePaymentPresenter providePresenter(PayPackagesFactory instance,
       Repository repository, RxSchedulers rxSchedulers, SessionHolder sessionHolder) {
-    // The factory's result passes through checkProvidedValue before it is returned.
-    return Preconditions.checkProvidedValue(instance.create(repository, rxSchedulers, sessionHolder));
+    // The factory's result passes through checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.create(repository, rxSchedulers, sessionHolder));
   }
 }

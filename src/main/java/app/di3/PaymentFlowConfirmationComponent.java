@@ -5,9 +5,9 @@ import com.galtaro.shopandshipmobile.data.packages.PackagesDataSource;
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
 import com.galtaro.shopandshipmobile.ui.payment.confirmation.PaymentFlowConfirmationActivity;
-import inject.Provider;
-import injectsupport.Preconditions;
-import injectsupport.ScopedProviders;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import packages.PaymentFlowConfirmationActivityMembersInjector;
 import packages.PaymentFlowViewModel;
 
@@ -46,7 +46,7 @@ public final class PaymentFlowConfirmationComponent implements PaymentFlowConfir
     this.paymentOptionsProvider = new PaymentOptionsSupplier(appComponentParam);
     // This must stay after the three supplier assignments, because create captures the provider
     // fields. Assigned earlier, it would capture nulls.
-    this.portalServiceProvider = ScopedProviders.memoize(PaymentFlowConfirmationServiceFactory.create(paymentFlowFactory, sessionHolderProvider, packagesProvider, paymentOptionsProvider));
+    this.portalServiceProvider = DoubleCheck.provider(PaymentFlowConfirmationServiceFactory.create(paymentFlowFactory, sessionHolderProvider, packagesProvider, paymentOptionsProvider));
   }
 
   private PaymentFlowConfirmationActivity injectActivity(
@@ -86,8 +86,8 @@ public final class PaymentFlowConfirmationComponent implements PaymentFlowConfir
      * build fails through checkRequired if either setter was never called.
      */
     public PaymentFlowConfirmationInjector build() {
-      Preconditions.checkRequired(paymentFlowFactory, PaymentFlowFactory.class);
-      Preconditions.checkRequired(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(paymentFlowFactory, PaymentFlowFactory.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new PaymentFlowConfirmationComponent(paymentFlowFactory, appComponent);
     }
   }
@@ -102,7 +102,7 @@ public final class PaymentFlowConfirmationComponent implements PaymentFlowConfir
     @Override
     public SessionHolder get() {
       // Each get call asks the app component for the session holder again.
-      return Preconditions.checkComponentValue(appComponent.sessionHolder());
+      return Preconditions.checkNotNullFromComponent(appComponent.sessionHolder());
     }
   }
 
@@ -115,7 +115,7 @@ public final class PaymentFlowConfirmationComponent implements PaymentFlowConfir
 
     @Override
     public PackagesDataSource get() {
-      return Preconditions.checkComponentValue(appComponent.packagesDataSource());
+      return Preconditions.checkNotNullFromComponent(appComponent.packagesDataSource());
     }
   }
 
@@ -128,7 +128,7 @@ public final class PaymentFlowConfirmationComponent implements PaymentFlowConfir
 
     @Override
     public PaymentOptionsDataSource get() {
-      return Preconditions.checkComponentValue(appComponent.paymentOptionsDataSource());
+      return Preconditions.checkNotNullFromComponent(appComponent.paymentOptionsDataSource());
     }
   }
 }

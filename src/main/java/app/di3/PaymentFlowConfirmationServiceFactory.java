@@ -3,9 +3,9 @@ package app.di3;
 import com.galtaro.shopandshipmobile.data.packages.PackagesDataSource;
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource;
 import com.galtaro.shopandshipmobile.data.session.SessionHolder;
-import inject.Provider;
+import javax.inject.Provider;
 import packages.PaymentFlowViewModel;
-import injectsupport.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the confirmation view model. The three dependency providers are resolved again on
@@ -49,7 +49,7 @@ public final class PaymentFlowConfirmationServiceFactory implements Provider<Pay
   public static PaymentFlowViewModel provideService(PaymentFlowFactory instance,
       SessionHolder sessionHolder, PackagesDataSource packagesDataSource,
       PaymentOptionsDataSource paymentOptionsDataSource) {
-    // The factory's result passes through checkProvidedValue before it is returned.
-    return Preconditions.checkProvidedValue(instance.create(sessionHolder, packagesDataSource, paymentOptionsDataSource));
+    // The factory's result passes through checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.create(sessionHolder, packagesDataSource, paymentOptionsDataSource));
   }
 }

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.paymentflow.PaymentFlowViewModel
+import packages.PaymentFlowViewModel
 import com.galtaro.shopandshipmobile.data.packages.PackagesDataSource
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource
 import com.galtaro.shopandshipmobile.data.session.SessionHolder

@@ -3,11 +3,11 @@ package app.di3;
 import app.di.AppComponent;
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource;
 import com.galtaro.shopandshipmobile.ui.payment.PaymentFlowPaymentOptionActivity;
-import inject.Provider;
+import javax.inject.Provider;
 import payment.PaymentFlowPaymentOptionActivityMembersInjector;
 import payment.PaymentMethodsViewModel;
-import injectsupport.Preconditions;
-import injectsupport.ScopedProviders;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 /**
  * Wires the payment option activity's view model from the app component and a
@@ -36,7 +36,7 @@ public final class PaymentOptionComponent implements PaymentOptionInjector {
     this.paymentOptionsProvider = new PaymentOptionsSupplier(appComponentParam);
     // The module parameter and the supplier field are two different arguments here. Swapping them
     // would not compile, but renaming either one can mislead.
-    this.viewModelProvider = ScopedProviders.memoize(PaymentOptionServiceFactory.create(paymentOptionsProvider, this.paymentOptionsProvider));
+    this.viewModelProvider = DoubleCheck.provider(PaymentOptionServiceFactory.create(paymentOptionsProvider, this.paymentOptionsProvider));
   }
 
   private PaymentFlowPaymentOptionActivity injectActivity(PaymentFlowPaymentOptionActivity instance) {
@@ -78,7 +78,7 @@ public final class PaymentOptionComponent implements PaymentOptionInjector {
       if (paymentOptionsProvider == null) {
         this.paymentOptionsProvider = new PaymentOptionsProvider();
       }
-      Preconditions.checkRequired(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new PaymentOptionComponent(paymentOptionsProvider, appComponent);
     }
   }
@@ -93,7 +93,7 @@ public final class PaymentOptionComponent implements PaymentOptionInjector {
     @Override
     public PaymentOptionsDataSource get() {
       // Each get call asks the app component for the data source again.
-      return Preconditions.checkComponentValue(appComponent.paymentOptionsDataSource());
+      return Preconditions.checkNotNullFromComponent(appComponent.paymentOptionsDataSource());
     }
   }
 }

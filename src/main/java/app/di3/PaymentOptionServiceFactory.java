@@ -1,9 +1,9 @@
 package app.di3;
 
 import com.galtaro.shopandshipmobile.data.paymentmethods.PaymentOptionsDataSource;
-import inject.Provider;
+import javax.inject.Provider;
 import payment.PaymentMethodsViewModel;
-import injectsupport.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Provider of the payment methods view model. The data source is resolved again on every get call.
@@ -35,7 +35,7 @@ public final class PaymentOptionServiceFactory implements Provider<PaymentMethod
    */
   public static PaymentMethodsViewModel provideService(PaymentOptionsProvider instance,
       PaymentOptionsDataSource dataSource) {
-    // The module's result passes through checkProvidedValue before it is returned.
-    return Preconditions.checkProvidedValue(instance.providePaymentOptions(dataSource));
+    // The module's result passes through checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.providePaymentOptions(dataSource));
   }
 }

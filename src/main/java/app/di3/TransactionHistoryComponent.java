@@ -5,9 +5,9 @@ import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.ui.payment.history.TransactionHistoryActivity;
 import transactions.TransactionHistoryActivityMembersInjector;
 import app.transactions.TransactionHistoryPresenter;
-import inject.Provider;
-import injectsupport.Preconditions;
-import injectsupport.ScopedProviders;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 import scheduler.RxSchedulers;
 
 /**
@@ -41,7 +41,7 @@ public final class TransactionHistoryComponent implements TransactionHistoryInje
     this.rxSchedulersProvider = new HelperSupplier(appComponentParam);
     // This must stay after both supplier assignments, because create captures the provider fields.
     // Assigned earlier, it would capture nulls.
-    this.presenterProvider = ScopedProviders.memoize(TransactionHistoryServiceFactory.create(paymentFlowModule, repositoryProvider, rxSchedulersProvider));
+    this.presenterProvider = DoubleCheck.provider(TransactionHistoryServiceFactory.create(paymentFlowModule, repositoryProvider, rxSchedulersProvider));
   }
 
   private TransactionHistoryActivity injectActivity(TransactionHistoryActivity instance) {
@@ -83,7 +83,7 @@ public final class TransactionHistoryComponent implements TransactionHistoryInje
       if (paymentFlowModule == null) {
         this.paymentFlowModule = new PaymentFlowModule();
       }
-      Preconditions.checkRequired(appComponent, AppComponent.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new TransactionHistoryComponent(paymentFlowModule, appComponent);
     }
   }
@@ -97,7 +97,7 @@ public final class TransactionHistoryComponent implements TransactionHistoryInje
 
     @Override
     public Repository get() {
-      return Preconditions.checkComponentValue(appComponent.repository());
+      return Preconditions.checkNotNullFromComponent(appComponent.repository());
     }
   }
 
@@ -111,7 +111,7 @@ public final class TransactionHistoryComponent implements TransactionHistoryInje
     @Override
     public RxSchedulers get() {
       // Each get call asks the app component for RxSchedulers again.
-      return Preconditions.checkComponentValue(appComponent.rxSchedulers());
+      return Preconditions.checkNotNullFromComponent(appComponent.rxSchedulers());
     }
   }
 }

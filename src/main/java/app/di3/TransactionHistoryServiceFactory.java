@@ -2,8 +2,8 @@ package app.di3;
 
 import app.transactions.TransactionHistoryPresenter;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
-import inject.Provider;
-import injectsupport.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import scheduler.RxSchedulers;
 
 /**
@@ -37,7 +37,7 @@ public final class TransactionHistoryServiceFactory implements Provider<Transact
 
   public static TransactionHistoryPresenter provideService(PaymentFlowModule instance,
       Repository repository, RxSchedulers rxSchedulers) {
-    // The module method's result passes through checkProvidedValue before it is returned.
-    return Preconditions.checkProvidedValue(instance.providePaymentViewModel(repository, rxSchedulers));
+    // The module method's result passes through checkNotNullFromProvides before it is returned.
+    return Preconditions.checkNotNullFromProvides(instance.providePaymentViewModel(repository, rxSchedulers));
   }
 }

@@ -5,10 +5,10 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.TransactionHi
 /**
  * Screen contract for the transaction history list and its loading and error states.
  */
-interface TransactionHistoryView : mvp2.View {
+interface TransactionHistoryView : mvp2.View2 {
 
-    fun showLoading()
-    fun hideLoading()
+    override fun showLoading()
+    override fun hideLoading()
     fun showError(error: Throwable)
     fun showTransactions(transactions: TransactionHistoryResponse)
 }

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 /**
  * Source of package state as a stream of holders.
  */
-internal interface PackagesDataSource {
+interface PackagesDataSource {
 
     /**
      * Emits the current state, starting with InProgress.

@@ -20,7 +20,7 @@ import com.galtaro.shopandshipmobile.ui.membership.pay.FlexPlanPayActivity
 import com.galtaro.shopandshipmobile.ui.payment.paypackages.PaymentFlowPayPackagesActivity
 import com.galtaro.shopandshipmobile.util.view.PageIndicatorView
 import com.google.android.material.snackbar.Snackbar
-import di.PaymentOptionsComponent
+import app.di3.PaymentOptionComponent
 import app.di3.PaymentOptionsProvider
 import javax.inject.Inject
 import mvp.ActivityLayout
@@ -100,8 +100,8 @@ class PaymentFlowPaymentOptionActivity : BaseToolbarActivity(), PaymentMethodsVi
   override fun setupListeners() {
     // Injection happens here rather than in onCreate, so presenter is only usable after
     // setupListeners has run.
-    PaymentOptionsComponent.builder()
-        .signUpComponent(App.appComponent)
+    PaymentOptionComponent.builder()
+        .appComponent(App.appComponent)
         .paymentOptionsProvider(PaymentOptionsProvider())
         .build()
         .inject(this)
@@ -185,7 +185,7 @@ class PaymentFlowPaymentOptionActivity : BaseToolbarActivity(), PaymentMethodsVi
     }
 
     override fun onPageSelected(position: Int) {
-      pageIndicatorView.currentSelectedItem = position
+      pageIndicatorView.setCurrentSelectedItem(position)
     }
 
   }
@@ -204,7 +204,7 @@ class PaymentFlowPaymentOptionActivity : BaseToolbarActivity(), PaymentMethodsVi
       plan != null -> {
         if (card != null) {
           startActivityForResult(
-              FlexPlanPayActivity.createPayPalWithCardIntent(
+              FlexPlanPayActivity.createPayPalCardIntent(
                   this,
                   plan,
                   card,
@@ -251,7 +251,7 @@ class PaymentFlowPaymentOptionActivity : BaseToolbarActivity(), PaymentMethodsVi
     val payPackages = intent.getParcelableArrayExtra(ARG_PACKAGES)
     if (plan != null) {
       startActivityForResult(
-          FlexPlanPayActivity.createIntent(
+          FlexPlanPayActivity.createPlanIntent(
               this,
               plan,
               null,
@@ -275,7 +275,7 @@ class PaymentFlowPaymentOptionActivity : BaseToolbarActivity(), PaymentMethodsVi
     when {
       plan != null -> {
         startActivityForResult(
-            FlexPlanPayActivity.createIntent(
+            FlexPlanPayActivity.createPlanIntent(
                 this,
                 plan,
                 card,

@@ -11,13 +11,13 @@ import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
 import com.galtaro.shopandshipmobile.data.repository.network.model.PackagesPaymentResponse
 import com.google.firebase.analytics.FirebaseAnalytics
-import di.DaggerPaymentFlowComponent
+import app.di3.PaymentFlowConfirmationComponent
 import app.di3.PaymentFlowFactory
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
-import paymentflow.PaymentFlowView
-import paymentflow.PaymentFlowViewModel
+import packages.PackagesView
+import packages.PaymentFlowViewModel
 import java.util.Locale
 import javax.inject.Inject
 
@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 @ActivityLayout(layout = R.layout.activity_payment_flow_pay_packages_confirmation,
     toolbar = R.id.toolbar)
-class PaymentFlowConfirmationActivity : BaseToolbarActivity(), PaymentFlowView {
+class PaymentFlowConfirmationActivity : BaseToolbarActivity(), PackagesView {
     @Suppress("UNUSED")
     companion object launcher {
 
@@ -54,7 +54,7 @@ class PaymentFlowConfirmationActivity : BaseToolbarActivity(), PaymentFlowView {
 
     override fun onToolbarReady() {
         // The confirmation screen offers no back navigation
-        toolbar.navigationIcon = null
+        getToolbar().navigationIcon = null
     }
 
     override fun bindViews() {
@@ -70,9 +70,9 @@ class PaymentFlowConfirmationActivity : BaseToolbarActivity(), PaymentFlowView {
         val reloadCreditCards = intent.getBooleanExtra("arg_reload_credit_cards", false)
         // The presenter is used by the Done listener and by onStart, so this injection must have
         // run before either of them.
-        DaggerPaymentFlowComponent.builder()
-            .dependencies(App.appComponent)
-            .module(PaymentFlowFactory(reloadPackages, reloadCreditCards))
+        PaymentFlowConfirmationComponent.builder()
+            .appComponent(App.appComponent)
+            .paymentFlowFactory(PaymentFlowFactory(reloadPackages, reloadCreditCards))
             .build()
             .inject(this)
     }
@@ -90,11 +90,11 @@ class PaymentFlowConfirmationActivity : BaseToolbarActivity(), PaymentFlowView {
         // "USD" gives "12.50 USD".
         textViewAmount.text = String.format(Locale.US, "%1.2f %s", amount,
             currency)
-        buttonDone.setOnClickListener { presenter.onDoneClicked() }
+        buttonDone.setOnClickListener { presenter.observePackages() }
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
-    override fun showEmail(user: LoginResponse) {
+    override fun showLoginResponse(user: LoginResponse) {
         textViewEmail.text = user.email
     }
 

@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.data.repository.network.model.TransactionHistoryResponse
 import com.google.firebase.analytics.FirebaseAnalytics
-import decoration.ShadowDividerItemDecoration
-import di.DaggerTransactionHistoryComponent
+import decoration.DividerItemDecoration
+import app.di3.TransactionHistoryComponent
 import app.di3.PaymentFlowModule
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
@@ -83,7 +83,7 @@ class TransactionHistoryActivity: BaseToolbarActivity(), TransactionHistoryView{
 
         transactionHistoryRV.setLayoutManager(LinearLayoutManager(this,
             LinearLayoutManager.VERTICAL, false))
-        transactionHistoryRV.addItemDecoration(ShadowDividerItemDecoration(this, R.drawable.thick_divider,
+        transactionHistoryRV.addItemDecoration(DividerItemDecoration(this, R.drawable.thick_divider,
                 R.drawable.bottom_item_shadow, null, null))
 
         // An empty adapter is set first, so the list has an adapter before any data arrives, and
@@ -100,9 +100,9 @@ class TransactionHistoryActivity: BaseToolbarActivity(), TransactionHistoryView{
 
     override fun setupListeners() {
         // Injects the presenter through the Dagger component
-        DaggerTransactionHistoryComponent.builder()
-            .dependencies(App.appComponent)
-            .module(PaymentFlowModule())
+        TransactionHistoryComponent.builder()
+            .appComponent(App.appComponent)
+            .paymentFlowModule(PaymentFlowModule())
             .build()
             .inject(this)
     }
