@@ -67,7 +67,7 @@ class PackagePaymentPresenter(
         // Charges are priced per payment option and card BIN, so they depend on which card is in
         // use.
         addDisposable(repository.getUnpaidCharges(shipmentNumbers, promoCode, paymentOptionId, cardBIN)
-            .f(rxSchedulers.ioToMainSingle())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { viewModel.submit() }
             .subscribe({ viewModel.onChargesLoaded(promoCode, it) }, viewModel::onError))
     }
@@ -77,14 +77,14 @@ class PackagePaymentPresenter(
             promoCode.subscribe {
                 view?.clearPromoError()
                 // Each promo text change clears the shown promo error before storing the new text.
-                viewModel.setCardNumber(it.text().toString())
+                viewModel.cardNumber = it.text().toString()
             }
         )
         addDisposable(
             promoCode.map(NonEmptyTextFilter::isNonEmpty).subscribe { viewModel.refreshView() }
         )
         addDisposable(
-            buttonPromo.subscribe { fetchUnpaidCharges(viewModel.promoCode) }
+            buttonPromo.subscribe { fetchUnpaidCharges(viewModel.cardNumber) }
         )
     }
 
@@ -103,7 +103,7 @@ class PackagePaymentPresenter(
     fun submitPayment() {
         // The sign-up flow goes through PayPal: with a stored method the view redirects, otherwise
         // a PayPal URL is prepared first.
-        if (viewModel.isSignUpFlow()) {
+        if (viewModel.isSignUpFlow) {
             if (paymentMethod != null) {
                 view?.showPayPalRedirect()
             } else {
@@ -111,9 +111,9 @@ class PackagePaymentPresenter(
                     repository.preparePayForPackagesByPayPal(
                         ShipmentsPreparePaymentPayPalRequest(shipmentNumbers, viewModel.promoCode)
                     )
-                        .f(rxSchedulers.ioToMainSingle())
+                        .compose(rxSchedulers.ioToMainSingle())
                         .doOnSubscribe { viewModel.clearStatus() }
-                        .h(viewModel::stopLoading)
+                        .doFinally(viewModel::hideLoading)
                         .subscribe(viewModel::onUrlReady, viewModel::onUrlError)
                 )
             }
@@ -121,14 +121,14 @@ class PackagePaymentPresenter(
             return
         }
 
-        val observer: Single<PackagesPaymentResponse> = if (viewModel.isRequiresCardDetails()) {
+        val observer: Single<PackagesPaymentResponse> = if (viewModel.isRequiresCardDetails) {
             // When card details are required, a card must already have been passed to
             // onCreditCardChanged.
             val creditCard = viewModel.creditCard ?: throw RuntimeException("Incorrect model state. Should be non null.")
             // Spaces are stripped from the card number and the slash from the expiry, so "4111
             // 1111 1111 1111" and "12/25" are sent as "4111111111111111" and "1225".
             val cardRequest = CreditCardRequest(
-                creditCard.cardHolderName,
+                creditCard.holderName,
                 creditCard.cardNumber.replace(" ", ""),
                 creditCard.expiryDate.replace("/", ""),
                 creditCard.cvv,
@@ -148,9 +148,9 @@ class PackagePaymentPresenter(
 
         addDisposable(
             observer
-                .f(rxSchedulers.ioToMainSingle())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { viewModel.startLoading() }
-                .h(viewModel::stopLoading)
+                .doFinally(viewModel::hideLoading)
                 .subscribe(viewModel::onPaymentSuccess, viewModel::onPaymentError)
         )
     }
@@ -161,9 +161,9 @@ class PackagePaymentPresenter(
             addDisposable(
                 repository.payPackagesByPayPal(
                     ShipmentsPaymentByExistPayPalRequest(shipmentNumbers, viewModel.promoCode, ExistPayPalRequest(paymentMethodId))
-                ).f(rxSchedulers.ioToMainSingle())
+                ).compose(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { viewModel.startLoading() }
-                    .h(viewModel::stopLoading)
+                    .doFinally(viewModel::hideLoading)
                     .subscribe(viewModel::onPaymentSuccess, viewModel::onPaymentError)
             )
         }
@@ -175,9 +175,9 @@ class PackagePaymentPresenter(
             addDisposable(
                 repository.payPackagesByPayPal(
                     ShipmentsPaymentByNewPayPalRequest(shipmentNumbers, viewModel.promoCode, NewPayPalRequest(paymentId, token))
-                ).f(rxSchedulers.ioToMainSingle())
+                ).compose(rxSchedulers.ioToMainSingle())
                     .doOnSubscribe { viewModel.startLoading() }
-                    .h(viewModel::stopLoading)
+                    .doFinally(viewModel::hideLoading)
                     .subscribe(viewModel::onPaymentSuccess, viewModel::onPaymentError)
             )
         }
@@ -195,7 +195,7 @@ class PackagePaymentPresenter(
     fun bindSaveAsDefault(saveAsDefault: InitialValueObservable<Boolean>) {
         // The initial checkbox state is skipped, so only user toggles change the remember-card
         // choice.
-        addDisposable(saveAsDefault.skipInitialValue().distinctUntilChanged().subscribe(viewModel::setRememberCard))
+        addDisposable(saveAsDefault.skipInitialValue().distinctUntilChanged().subscribe { viewModel.isRememberCard = it })
     }
 
     override fun detachView() {

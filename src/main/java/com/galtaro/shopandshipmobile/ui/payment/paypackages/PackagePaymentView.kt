@@ -13,18 +13,18 @@ interface PackagePaymentView : View2 {
     fun clearPromoError()
 
     /**
-     * All charge parts are shown together with the card number and expiry for the chosen card.
+     * All charge parts are shown together with the applied promo code and its description.
      */
     fun showCreditCardDetails(
         shipmentCharges: ChargeItem,
         discount: ChargeItem,
+        totalAmount: ChargeItem,
+        totalAmountAfterTax: ChargeItem,
         additionalServices: ChargeItem,
         duties: ChargeItem,
         tax: ChargeItem,
-        totalAmount: ChargeItem,
-        totalAmountAfterTax: ChargeItem,
-        cardNumber: String,
-        cardExpire: String
+        promoCode: String?,
+        promoCodeDescription: String?
     )
 
     fun showPayPalError(error: Throwable)

@@ -43,7 +43,8 @@ class PackagesPaymentPresenter(
     var unpaidCharges: Array<UnpaidChargeResponse>? = null
         private set
 
-    private var promoCode: String? = null
+    var promoCode: String? = null
+        private set
     private var promoCodeDescription: String? = null
     private var isLoading: Boolean = false
     private var paymentResponse: PackagesPaymentResponse? = null
@@ -153,13 +154,15 @@ class PackagesPaymentPresenter(
     }
 
     /**
-     * Success and Error are each delivered once and then reset to empty. While empty, the view
+     * Success and Error are each delivered once and then reset to empty. While loading, the view
      * keeps showing loading.
      */
     private fun dispatchGenerateUrlStatus(v: PackagePaymentView) {
 
         when(generateUrlResult){
-            is Result.Empty -> v.showLoading()
+            is Result.Loading -> v.showLoading()
+
+            is Result.Empty -> {}
 
             is Result.Success -> {
                 v.showPromoCode((generateUrlResult as Result.Success<String>).value)

@@ -36,7 +36,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import com.jakewharton.rxbinding2.widget.RxTextView
 
-import di.DaggerPayPackagesComponent
+import app.di3.PayPackagesComponent
 import app.di3.PayPackagesFactory
 
 import app.packagedetails.PackageChargesAdapter
@@ -44,7 +44,7 @@ import app.ui.dialog.ConfirmDialogFragment
 import app.util.hideKeyboard
 
 import creditcard.CreditCardFragment
-import creditcard.CreditCardListener
+import creditcard.CreditCardFragmentListener
 
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
@@ -58,7 +58,7 @@ import javax.inject.Inject
 import net.galtaro.sas.R
 
 @ActivityLayout(toolbar = R.id.toolbar, layout = R.layout.activity_payment_flow_pay_packages)
-class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView, CreditCardListener {
+class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView, CreditCardFragmentListener {
 
     companion object {
         private const val ARG_CARD = "arg_card"
@@ -324,7 +324,7 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
             ?.map { it as PackageItem }
             ?.toTypedArray()
 
-        DaggerPayPackagesComponent.builder()
+        PayPackagesComponent.builder()
             .appComponent(App.appComponent)
             .payPackagesFactory(PayPackagesFactory(isPayPal, paymentMethod, packages ?: emptyArray()))
             .build()
