@@ -29,28 +29,28 @@ class PaymentOptionsPresenter(
         super.detachView()
     }
 
-    fun reloadPaymentMethods() = dataSource.reloadPaymentMethods()
+    fun onRetryClicked() = dataSource.reloadPaymentMethods()
 
-    fun showLoading() {
-        view?.showLoading()
+    fun onAutoPayClicked() {
+        view?.openAutoPay()
     }
 
-    fun renderState() {
-        // Any holder other than Success, including InProgress, shows the empty view.
+    fun onCreditCardsClicked() {
+        // Any holder other than Success, including InProgress, opens adding a card.
         when (val holder = state.holder) {
             is PaymentMethodsHolder.Success -> {
-                // A successful load with no cards also counts as empty.
+                // A successful load with no cards also opens adding a card.
                 if (holder.cards.isNotEmpty()) {
-                    view?.showPaymentMethodList()
+                    view?.openCreditCardList()
                 } else {
-                    view?.showEmpty()
+                    view?.openAddCreditCard()
                 }
             }
-            else -> view?.showEmpty()
+            else -> view?.openAddCreditCard()
         }
     }
 
-    fun showError() {
-        view?.showError()
+    fun onPayPalClicked() {
+        view?.openPayPalDetails()
     }
 }

@@ -8,8 +8,8 @@ interface PaymentOptionsView : View2 {
      * Called on every holder change and on each attach, including while in progress.
      */
     fun showPaymentMethods(holder: PaymentMethodsHolder)
-    fun showEmpty()
-    override fun showLoading()
-    fun showPaymentMethodList()
-    fun showError()
+    fun openAddCreditCard()
+    fun openAutoPay()
+    fun openCreditCardList()
+    fun openPayPalDetails()
 }

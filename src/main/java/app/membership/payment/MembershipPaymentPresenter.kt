@@ -1,7 +1,7 @@
 package app.membership.payment
 
 import app.checkout.SignUpValidator
-import binding.ObservableValue
+import com.jakewharton.rxbinding2.InitialValueObservable
 import com.galtaro.shopandshipmobile.data.repository.Repository
 import com.galtaro.shopandshipmobile.data.repository.model.PaymentMethodItem
 import com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequest
@@ -43,10 +43,10 @@ class MembershipPaymentPresenter(
     init {
         addDisposable(
             viewModel
-                .controlSaveButton()
+                .getValidSubject()
                 .distinctUntilChanged()
                 .subscribe { enabled ->
-                    viewModel.setSaveButtonEnabled(enabled)
+                    viewModel.setBusy(enabled)
                 }
         )
     }
@@ -59,7 +59,7 @@ class MembershipPaymentPresenter(
 
         // PayPal is checked first, so a card entered or stored alongside it never contributes a
         // BIN while PayPal is selected.
-        if (viewModel.isPayPal()) {
+        if (viewModel.isPaypalOnly()) {
             addDisposable(
                 repository.getSubscriptionDiscountForMembershipPlan(
                     countryCode = sessionHolder.user!!.countryCode,
@@ -69,18 +69,18 @@ class MembershipPaymentPresenter(
                     cardBin = ""
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
-                    .doOnSubscribe { viewModel.onDiscountRequested() }
+                    .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
-                            viewModel.setDiscount(result)
-                            viewModel.notifyDiscountLoaded(result)
+                            viewModel.setSubscriptionDiscount(result)
+                            viewModel.onDiscountApplied(result)
                         },
                         { error ->
-                            viewModel.setDiscountError(error)
+                            viewModel.showDiscountError(error)
                         }
                     )
             )
-        } else if (viewModel.isNewCard() && viewModel.getCreditCard() != null) {
+        } else if (viewModel.isMissingPaymentMethod() && viewModel.getCreditCard() != null) {
             // Reached only for a new card that has already been set; a new-card choice with no
             // card yet falls through to the stored method or the empty BIN.
             addDisposable(
@@ -92,14 +92,14 @@ class MembershipPaymentPresenter(
                     cardBin = viewModel.getCreditCard()!!.cardBin()
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
-                    .doOnSubscribe { viewModel.onDiscountRequested() }
+                    .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
-                            viewModel.setDiscount(result)
-                            viewModel.notifyDiscountLoaded(result)
+                            viewModel.setSubscriptionDiscount(result)
+                            viewModel.onDiscountApplied(result)
                         },
                         { error ->
-                            viewModel.setDiscountError(error)
+                            viewModel.showDiscountError(error)
                         }
                     )
             )
@@ -114,14 +114,14 @@ class MembershipPaymentPresenter(
                     cardBin = paymentMethod.cardBIN
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
-                    .doOnSubscribe { viewModel.onDiscountRequested() }
+                    .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
-                            viewModel.setDiscount(result)
-                            viewModel.notifyDiscountLoaded(result)
+                            viewModel.setSubscriptionDiscount(result)
+                            viewModel.onDiscountApplied(result)
                         },
                         { error ->
-                            viewModel.setDiscountError(error)
+                            viewModel.showDiscountError(error)
                         }
                     )
             )
@@ -136,14 +136,14 @@ class MembershipPaymentPresenter(
                     cardBin = ""
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
-                    .doOnSubscribe { viewModel.onDiscountRequested() }
+                    .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
-                            viewModel.setDiscount(result)
-                            viewModel.notifyDiscountLoaded(result)
+                            viewModel.setSubscriptionDiscount(result)
+                            viewModel.onDiscountApplied(result)
                         },
                         { error ->
-                            viewModel.setDiscountError(error)
+                            viewModel.showDiscountError(error)
                         }
                     )
             )
@@ -157,7 +157,7 @@ class MembershipPaymentPresenter(
     fun bindPromoInputs(promoCode: Observable<TextViewTextChangeEvent>, buttonPromo: Observable<Any>) {
         addDisposable(
             promoCode.subscribe { input ->
-                viewModel.resetPromoState()
+                viewModel.clearDiscount()
                 getView()?.clearPromoInput()
                 viewModel.setPromoCode(input.text().toString())
             }
@@ -167,8 +167,8 @@ class MembershipPaymentPresenter(
             interactor
                 .hasPromo(promoCode)
                 .subscribe { hasPromo ->
-                    viewModel.resetPromoState()
-                    viewModel.setPromoValid(hasPromo)
+                    viewModel.clearDiscount()
+                    viewModel.setCanContinue(hasPromo)
                 }
         )
 
@@ -176,7 +176,7 @@ class MembershipPaymentPresenter(
         // the disposables.
         addDisposable(
             buttonPromo.subscribe {
-                val optionId = viewModel.getSelectedOptionId()
+                val optionId = viewModel.findPaymentMethodId()
                 fetchSubscriptionDiscount(optionId = optionId)
             }
         )
@@ -191,38 +191,38 @@ class MembershipPaymentPresenter(
     }
 
     /**
-     * PayPal has three routes: saving as default and for future prepares a future-payments token;
-     * saving for future alone pays at once with no PayPal body; otherwise a one-off payment is
-     * prepared and finished later by completePayPalPayment().
+     * PayPal has three routes: a free plan saved as default prepares a future-payments token; a
+     * free plan alone pays at once with no PayPal body; otherwise a one-off payment is prepared and
+     * finished later by completePayPalPayment().
      */
     fun pay() {
-        if (viewModel.isPayPal()) {
-            // Both flags must be set; saving for future alone takes the next branch.
-            if (viewModel.isSaveAsDefault() && viewModel.isSaveForFuture()) {
+        if (viewModel.isPaypalOnly()) {
+            // Both flags must be set; a free plan alone takes the next branch.
+            if (viewModel.isTermsAccepted() && viewModel.isFree()) {
                 addDisposable(
                     repository.preparePayPalForFuturePayments()
                         .subscribeOn(rxSchedulers.ioScheduler())
-                        .doOnSubscribe { viewModel.onPayPalPreparing() }
+                        .doOnSubscribe { viewModel.showLoadingOverlay() }
                         .doFinally { getView()?.hideLoading() }
                         .subscribe(
                             { token ->
-                                viewModel.onPayPalPrepared(token)
+                                viewModel.showRedirectUrl(token)
                             },
                             { error ->
-                                viewModel.onPayPalPreparingFailed(error)
+                                viewModel.showSubmitError(error)
                             }
                         )
                 )
-            } else if (viewModel.isSaveForFuture()) {
+            } else if (viewModel.isFree()) {
                 // Flags here map to other view-model values than in the card requests: renewal
                 // default comes from the promo flag and autoRenew from the save-card flag.
                 addDisposable(
                     repository.paySubscriptionByPayPal(
                         membershipPlanId = plan.planId,
                         promoCode = promoCode,
-                        isDefaultCardForCheckout = viewModel.isSaveAsDefault(),
-                        isDefaultCardForRenewal = viewModel.isPromoApplied(),
-                        autoRenew = viewModel.isSaveCard(),
+                        isDefaultCardForCheckout = viewModel.isTermsAccepted(),
+                        isDefaultCardForRenewal = viewModel.isDiscountApplied(),
+                        autoRenew = viewModel.isCardValid(),
                         body = null
                     )
                         .subscribeOn(rxSchedulers.ioScheduler())
@@ -233,7 +233,7 @@ class MembershipPaymentPresenter(
                                 sessionHolder.switchMembershipPlanToFlex(plan.planId, response)
                                 // The session switches to the plan before the view model hears of
                                 // success.
-                                viewModel.onPaymentCompleted(response)
+                                viewModel.onPaymentSuccess(response)
                             },
                             { error ->
                                 getView()?.showMessage(error.localizedMessage)
@@ -246,20 +246,20 @@ class MembershipPaymentPresenter(
                 addDisposable(
                     repository.preparePayPalPaymentForSubscription(
                         SubscriptionPaymentByPayPalPrepare(
-                            membershipPlanId = viewModel.getPlanResponse().planId,
+                            subscriptionPlanId = viewModel.getPlan().planId,
                             promoCode = viewModel.getPromoCode(),
-                            autoRenew = viewModel.isAutoRenew()
+                            savePaymentMethod = viewModel.isAutoRenew()
                         )
                     )
                         .subscribeOn(rxSchedulers.ioScheduler())
-                        .doOnSubscribe { viewModel.onPayPalPreparing() }
+                        .doOnSubscribe { viewModel.showLoadingOverlay() }
                         .doFinally { getView()?.hideLoading() }
                         .subscribe(
                             { token ->
-                                viewModel.onPayPalPrepared(token)
+                                viewModel.showRedirectUrl(token)
                             },
                             { error ->
-                                viewModel.onPayPalPreparingFailed(error)
+                                viewModel.showSubmitError(error)
                             }
                         )
                 )
@@ -267,28 +267,28 @@ class MembershipPaymentPresenter(
         } else {
             // Fails at once with RuntimeException, before any request, when the chosen card source
             // is missing.
-            val observable = if (viewModel.isNewCard()) {
+            val observable = if (viewModel.isMissingPaymentMethod()) {
                 val model = viewModel.getCreditCard() ?: throw RuntimeException("Incorrect model state. Should be non null.")
                 repository.paySubscriptionByCreditCard(
                     SignUpNewCreditCardPaymentRequest(
-                        membershipPlanId = plan.planId,
+                        subscriptionPlanId = plan.planId,
                         promoCode = promoCode,
-                        autoRenew = viewModel.isAutoRenew(),
-                        isDefaultCardForCheckout = false,
-                        isDefaultCardForRenewal = viewModel.isSaveCard(),
-                        creditCard = if (viewModel.isSaveForFuture() && !viewModel.isSaveAsDefault()) {
-                            // Saving for future without saving as default sends no card details.
+                        enableAutoRenew = viewModel.isAutoRenew(),
+                        savePaymentMethod = false,
+                        enableAutoPay = viewModel.isCardValid(),
+                        creditCard = if (viewModel.isFree() && !viewModel.isTermsAccepted()) {
+                            // A free plan not saved as default sends no card details.
                             null
                         } else {
                             // Spaces and the slash are removed, so "4111 1111 1111 1111" and
                             // "12/25" go out as "4111111111111111" and "1225";
-                            // saveForFuturePayment is always true when details are sent.
+                            // the card is always sent as default.
                             CreditCardRequest(
-                                creditCardHolderName = model.holderName(),
-                                creditCardNumber = model.number().replace(" ", ""),
-                                creditCardExpiryDate = model.expiry().replace("/", ""),
-                                creditCardCvv = model.cvv(),
-                                saveForFuturePayment = true
+                                holderName = model.holderName,
+                                cardNumber = model.cardNumber.replace(" ", ""),
+                                expiryMonth = model.expiryDate.replace("/", ""),
+                                secureCode = model.cvv,
+                                default = true
                             )
                         }
                     )
@@ -298,13 +298,13 @@ class MembershipPaymentPresenter(
                 if (paymentMethod == null) throw RuntimeException("Card is null.")
                 repository.paySubscriptionByCreditCard(
                     SignUpExistCreditCardPaymentRequest(
-                        membershipPlanId = plan.planId,
+                        subscriptionPlanId = plan.planId,
                         promoCode = promoCode,
-                        autoRenew = viewModel.isAutoRenew(),
-                        isDefaultCardForCheckout = false,
-                        isDefaultCardForRenewal = viewModel.isSaveCard(),
+                        enableAutoRenew = viewModel.isAutoRenew(),
+                        savePaymentMethod = false,
+                        enableAutoPay = viewModel.isCardValid(),
                         creditCard = CreditCardRequestOnlyId(
-                            creditCardId = paymentMethod.id
+                            cardId = paymentMethod.id
                         )
                     )
                 )
@@ -314,17 +314,17 @@ class MembershipPaymentPresenter(
             addDisposable(
                 observable
                     .subscribeOn(rxSchedulers.ioScheduler())
-                    .doOnSubscribe { viewModel.onPaymentStarted() }
+                    .doOnSubscribe { viewModel.showProcessing() }
                     .doFinally { getView()?.hideLoading() }
                     .subscribe(
                         { response ->
                             sessionHolder.switchMembershipPlanToFlex(plan.planId, response)
                             // The session is switched before completion is reported, matching the
                             // PayPal paths.
-                            viewModel.onPaymentCompleted(response)
+                            viewModel.onPaymentSuccess(response)
                         },
                         { error ->
-                            viewModel.onPaymentFailed(error)
+                            viewModel.showPaymentError(error)
                         }
                     )
             )
@@ -341,22 +341,22 @@ class MembershipPaymentPresenter(
                 promoCode = promoCode,
                 isDefaultCardForCheckout = viewModel.isAutoRenew(),
                 isDefaultCardForRenewal = false,
-                autoRenew = viewModel.isSaveCard(),
+                autoRenew = viewModel.isCardValid(),
                 body = NewPayPalRequest(
                     PayerId = payerId,
                     PaymentId = token
                 )
             )
                 .subscribeOn(rxSchedulers.ioScheduler())
-                .doOnSubscribe { viewModel.onPaymentStarted() }
-                .doFinally { viewModel.onPaymentFinished() }
+                .doOnSubscribe { viewModel.showProcessing() }
+                .doFinally { viewModel.hideLoading() }
                 .subscribe(
                     { response ->
                         sessionHolder.switchMembershipPlanToFlex(plan.planId, response)
-                        viewModel.onPaymentCompleted(response)
+                        viewModel.onPaymentSuccess(response)
                     },
                     { error ->
-                        viewModel.onPaymentFailed(error)
+                        viewModel.showPaymentError(error)
                     }
                 )
         )
@@ -373,12 +373,12 @@ class MembershipPaymentPresenter(
      * skipInitialValue drops the value each toggle holds when bound, so only user changes reach
      * the view model.
      */
-    fun bindToggles(saveAsDefault: ObservableValue<Boolean>, autoRenew: ObservableValue<Boolean>) {
+    fun bindToggles(saveAsDefault: InitialValueObservable<Boolean>, autoRenew: InitialValueObservable<Boolean>) {
         addDisposable(
             saveAsDefault.skipInitialValue()
                 .distinctUntilChanged()
                 .subscribe { state ->
-                    viewModel.setSaveAsDefault(state)
+                    viewModel.setTermsAccepted(state)
                 }
         )
         addDisposable(
@@ -394,7 +394,7 @@ class MembershipPaymentPresenter(
      * The view model is cleared before the base detach, while the view is still attached.
      */
     override fun detachView() {
-        viewModel.clear()
+        viewModel.detachView()
         super.detachView()
     }
 }

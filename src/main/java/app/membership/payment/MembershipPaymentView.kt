@@ -31,12 +31,12 @@ interface MembershipPaymentView : View2 {
      */
     fun showPlanSummary(
         planResponse: MembershipPlanResponse,
-        subscriptionDiscountResponse: SubscriptionDiscountResponse,
+        subscriptionDiscountResponse: SubscriptionDiscountResponse?,
         paymentMethodItem: PaymentMethodItem?
     )
     fun showPlanDetails(
         planResponse: MembershipPlanResponse,
-        subscriptionDiscountResponse: SubscriptionDiscountResponse,
+        subscriptionDiscountResponse: SubscriptionDiscountResponse?,
         paymentMethodItem: PaymentMethodItem?
     )
     /**
@@ -45,7 +45,7 @@ interface MembershipPaymentView : View2 {
     fun setSaveButtonState(isEnabled: Boolean?)
     fun showError(t: Throwable)
     fun showDiscount(subscriptionDiscountResponse: SubscriptionDiscountResponse, paymentMethodItem: PaymentMethodItem?)
-    fun showPromoMessage(message: String)
+    fun showPayPal(payPalUrl: String)
     fun setSaveButtonEnabled(isEnabled: Boolean)
     fun showPaymentProgress()
     /**

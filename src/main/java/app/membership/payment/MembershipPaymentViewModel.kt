@@ -157,7 +157,7 @@ class MembershipPaymentViewModel(
                 // is shown on the next attach.
                 when {
                     redirectUrl != null -> {
-                        v.showPromoMessage(redirectUrl!!)
+                        v.showPayPal(redirectUrl!!)
                         redirectUrl = null
                     }
 
@@ -291,7 +291,7 @@ class MembershipPaymentViewModel(
         this.redirectUrl = url
         this.ready = false
         view?.let {
-            it.showPromoMessage(url)
+            it.showPayPal(url)
             redirectUrl = null
         }
     }

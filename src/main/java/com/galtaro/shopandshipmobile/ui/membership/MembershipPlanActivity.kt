@@ -18,18 +18,18 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.MembershipPla
 import com.galtaro.shopandshipmobile.data.repository.network.model.UserSubscriptionResponse
 import com.galtaro.shopandshipmobile.ui.payment.PaymentFlowPaymentOptionActivity
 import com.galtaro.shopandshipmobile.ui.payment.portal.PaymentPortalActivity
-import com.galtaro.shopandshipmobile.ui.signup.PlanOptionView
+import com.galtaro.shopandshipmobile.ui.signup.MembershipPlanView as PlanOptionView
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
-import di.DaggerMembershipComponent
-import di.MembershipModule
+import app.di.presenter.MembershipPlanComponent
+import app.di.presenter.MembershipPlanModule
 import kotlinx.android.synthetic.main.activity_membership_plan.*
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
-import navigation.Navigator
+import app.zendavo.InfoArticleLinks.Navigator
 import net.galtaro.sas.R
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -61,8 +61,8 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
         toolbar_progress_bar.visibility = View.GONE
     }
 
-    override fun navigateBack() {
-        Navigator.navigateBack(this)
+    override fun navigateToPlansInfo() {
+        Navigator.openPlans(this)
     }
 
     override fun hideOptionsProgress() {
@@ -87,7 +87,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
     }
 
     override fun openPaymentUrl(planResponse: MembershipPlanResponse, planId: Long, generateUrlResponse: GenerateUrlResponse) {
-        startActivityForResult(PaymentPortalActivity.createIntent(this, planResponse, planId, generateUrlResponse), 1001)
+        startActivityForResult(PaymentPortalActivity.createSubscriptionIntent(this, planResponse, planId, generateUrlResponse), 1001)
     }
 
     private fun setAutoRenew(autoRenewEnabled: Boolean) {
@@ -127,10 +127,10 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                     resources.getString(R.string.auto_renew_subscription_dialog_message),
                     getString(R.string.button_ok),
                     getString(R.string.button_cancel)
-            ).also { it.positiveAction = { presenter.enableAutoRenew() }
+            ).also { it.setPositiveAction { presenter.enableAutoRenew() }
              // Cancelling the enable dialog puts the checkbox back to off, since the user's tap
              // already checked it.
-             it.negativeAction = { setAutoRenew(false) }
+             it.setNegativeAction { setAutoRenew(false) }
             }.show(supportFragmentManager, "fragment_dialog")
         }
         else {
@@ -139,10 +139,10 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                     resources.getString(R.string.cancel_automatic_renewal_of_your_membership_subscription_dialog_message),
                     getString(R.string.deactivate),
                     getString(R.string.button_cancel)
-            ).also { it.positiveAction = { presenter.disableAutoRenew() }
+            ).also { it.setPositiveAction { presenter.disableAutoRenew() }
                 // Cancelling the disable dialog puts the checkbox back to on, since the user's tap
                 // already unchecked it.
-                it.negativeAction = { setAutoRenew(true) }
+                it.setNegativeAction { setAutoRenew(true) }
             }.show(supportFragmentManager, "fragment_dialog")
         }
     }
@@ -181,7 +181,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 // Days left run from the start of today to the end of the expiry day. For example,
                 // with expiry today, the span is about one full day, so between is at most 1 and
                 // the plan shows as expiring.
-                val between = millisToDays(expirationDate.endOfDay().time - Date().startOfDay().time)
+                val between = millisToDays(expirationDate.endOfDay().time - Date().startOfDay().time).toInt()
 
                 // Three days or fewer left shows the expiring status with the day count; otherwise
                 // the plan shows as active.
@@ -235,7 +235,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 presenter.showAutoRenew(false)
 
                 val expirationDate = dateParser.parse(subscriptionSixMonths.expiryDate)
-                val between = millisToDays(expirationDate.endOfDay().time - Date().startOfDay().time)
+                val between = millisToDays(expirationDate.endOfDay().time - Date().startOfDay().time).toInt()
 
                 if (between <= 3) {
                     membershipPlanMain.bindPlanAndStatus(MembershipPlanDescriptionView.MembershipPlan.FlexSixMonthsPlan,
@@ -290,7 +290,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 linearLayoutCancelFlex.visibility = View.VISIBLE
 
                 val expirationDate = dateParser.parse(subscriptionAnnual.expiryDate)
-                val between = millisToDays(expirationDate.endOfDay().time - Date().startOfDay().time)
+                val between = millisToDays(expirationDate.endOfDay().time - Date().startOfDay().time).toInt()
 
                 if (between <= 3) {
                     membershipPlanMain.bindPlanAndStatus(MembershipPlanDescriptionView.MembershipPlan.FlexAnnualPlan,
@@ -380,7 +380,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 resources.getString(R.string.cancel_flex_message),
                 "Agree",
                 "Disagree")
-                .also { dlg -> dlg.positiveAction = { dlg.startActivity(SubmitRequestActivity.createIntent(dlg.requireContext(), SubmitRequestSubcategory.DEACTIVATE_FLEX)) }
+                .also { dlg -> dlg.setPositiveAction { dlg.startActivity(SubmitRequestActivity.createIntent(dlg.requireContext(), SubmitRequestSubcategory.DEACTIVATE_FLEX)) }
                 }.show(supportFragmentManager, "cancel flex")
     }
 
@@ -396,7 +396,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
 
                // expiryDate must match the dateParser pattern, or parse throws.
                val formattedDate = dateFormatter.format(dateParser.parse(expiryDate))
-               val planName = getPlanTitle(this, planId)
+               val planName = getPlanTitle(planId)
 
                // When auto-renew is off, or cancellation is allowed, the text says the plan will
                // expire and switch over; otherwise it gives the renewal date.
@@ -432,8 +432,8 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
 
     }
 
-    override fun injectDependencies() {
-        DaggerMembershipComponent.builder().appComponent(App.appComponent).membershipModule(MembershipModule()).build().inject(this)
+    override fun setupListeners() {
+        MembershipPlanComponent.builder().appComponent(App.appComponent).membershipPlanModule(MembershipPlanModule()).build().inject(this)
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
@@ -441,7 +441,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
 
 
         imgMembershipInfo.setOnClickListener {
-            Navigator.openMembershipInfo(this)
+            Navigator.openPlans(this)
         }
 
 

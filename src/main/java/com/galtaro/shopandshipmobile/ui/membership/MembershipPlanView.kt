@@ -7,30 +7,30 @@ import mvp2.View2
 
 interface MembershipPlanView : View2 {
 
-    fun showProgress()
+    fun showOptionsProgress()
 
-    fun setProgressVisible(visible: Boolean)
-
-    fun hideProgress()
+    fun setAutoRenewChecked(visible: Boolean)
 
     fun showError(throwable: Throwable)
 
-    fun navigateBack()
+    fun showToolbarProgress()
+
+    fun navigateToPlansInfo()
 
     /**
      * selectedPlanId picks the plan in result; selectedPlanStatus is passed through alongside it.
      */
-    fun showPlanResult(selectedPlanId: Long, result: MembershipPlanResult, selectedPlanStatus: Long)
+    fun showMembershipPlans(selectedPlanId: Long, result: MembershipPlanResult, selectedPlanStatus: Long)
 
-    fun showPlanStatus(paymentMethodsState: MembershipPresenter.PaymentMethodsState)
+    fun onAutoRenewShouldBeChanged(paymentMethodsState: MembershipPresenter.PaymentMethodsState)
 
     fun setContentEnabled(enabled: Boolean)
 
-    fun showEmptyPlans()
+    fun openCancelFlexScreen()
 
     fun showFailure(error: Throwable)
 
-    fun showContent()
+    fun hideToolbarProgress()
 
     /**
      * Receives the chosen plan with its id and the generated payment URL to open.
@@ -41,7 +41,7 @@ interface MembershipPlanView : View2 {
         generateUrlResponse: GenerateUrlResponse
     )
 
-    fun dismissDialog()
+    fun hideOptionsProgress()
 
     fun showPlanDetails(selectedPlan: MembershipPlanResponse, selectedPlanStatus: Long)
 
@@ -51,7 +51,7 @@ interface MembershipPlanView : View2 {
      */
     fun showSubscription(
         modifying: Boolean,
-        subscription: UserSubscriptionResponse,
+        subscription: UserSubscriptionResponse?,
         planId: Long,
         modifyingFreePlan: Boolean
     )

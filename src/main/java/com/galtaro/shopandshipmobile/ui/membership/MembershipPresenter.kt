@@ -16,13 +16,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
 import java.util.NoSuchElementException
 
-internal class MembershipPresenter(
+class MembershipPresenter(
     sessionHolder: SessionHolder,
     membershipDataSource: MembershipPlansDataSource,
     paymentOptionsDataSource: PaymentOptionsDataSource,
@@ -85,11 +86,11 @@ internal class MembershipPresenter(
             .subscribe(
                 {
                     membershipUi.onLoadComplete()
-                    membershipUi.setSubscriptionsData(it)
+                    membershipUi.setData(it)
                 },
                 {
                     membershipUi.onLoadComplete()
-                    membershipUi.showError(it)
+                    membershipUi.onLoadError(it)
                 }
             )
         this.paymentOptionsDataSource = paymentOptionsDataSource
@@ -111,7 +112,7 @@ internal class MembershipPresenter(
     }
 
     private fun cancelFlex() {
-        view?.showEmptyPlans()
+        view?.openCancelFlexScreen()
     }
 
     private fun reloadPaymentMethodsIfPending() {
@@ -180,7 +181,7 @@ internal class MembershipPresenter(
                 // shown for the new plan id.
                 membershipUi.setPlanId(planId)
                 membershipUi.setSelectedPlan(null)
-                membershipUi.setData(null)
+                membershipUi.setPlanResult(null)
                 membershipDataSource.reload()
                 val subscription = repository.getAccountOptions().toObservable()
                     .map(VerifyAutoRenewMapper)
@@ -214,14 +215,14 @@ internal class MembershipPresenter(
     }
 
     fun bindFlexClicks(
-        getFlexClicks: Flowable<Any>,
-        plansInfoClicks: Flowable<Any>,
-        cancelClicks: Flowable<Any>
+        getFlexClicks: Observable<Any>,
+        plansInfoClicks: Observable<Any>,
+        cancelClicks: Observable<Any>
     ) {
         // Each click starts a new countries request; this inner subscription is not added to the
         // disposables.
         addDisposable(getFlexClicks.subscribe {
-            view?.navigateBack()
+            view?.showToolbarProgress()
             repository.getCountries()
                 .toFlowable()
                 .flatMap(CountryArrayToFlowable)
@@ -241,12 +242,12 @@ internal class MembershipPresenter(
                                 if (element.redirectToPaymentPortal) {
                                     startPaymentFlow()
                                 } else {
-                                    val plan = membershipUi.selectedPlan
+                                    val plan = membershipUi.getSelectedPlan()
                                     if (plan != null) {
-                                        view?.showPlanDetails(plan, membershipUi.defaultPlanId)
+                                        view?.showPlanDetails(plan, membershipUi.getDefaultPlanId())
                                     }
                                 }
-                                view?.showContent()
+                                view?.hideToolbarProgress()
                                 return@subscribe
                             }
                         }
@@ -254,14 +255,14 @@ internal class MembershipPresenter(
                         // error handler and still restores the content view.
                         throw NoSuchElementException("Array contains no element matching the predicate.")
                     },
-                    { view?.showContent() }
+                    { view?.hideToolbarProgress() }
                 )
         })
         addDisposable(plansInfoClicks.subscribe { view?.navigateToPlansInfo() })
         addDisposable(cancelClicks.subscribe { cancelFlex() })
     }
 
-    fun bindAutoRenew(autoRenewChecked: Flowable<Boolean>) {
+    fun bindAutoRenew(autoRenewChecked: Observable<Boolean>) {
         // Binding again while a subscription exists is ignored; call disposeAutoRenew first to
         // rebind to a new stream.
         if (autoRenewDisposable == null) {
@@ -269,7 +270,7 @@ internal class MembershipPresenter(
                 .doOnNext { reloadPaymentMethodsIfPending() }
                 .flatMap { enabled ->
                     if (!enabled) {
-                        Flowable.just(PaymentMethodsState(false, true, null))
+                        Observable.just(PaymentMethodsState(false, true, null))
                     } else {
                         // Wait until the payment methods have finished loading
                         paymentOptionsDataSource.getPaymentMethods()
@@ -280,7 +281,7 @@ internal class MembershipPresenter(
                             }
                             .filter(PaymentMethodsFilter)
                             .firstOrError()
-                            .toFlowable()
+                            .toObservable()
                             .doOnNext { membershipUi.reload() }
                             .flatMap(PaymentMethodsToState)
                     }
@@ -334,10 +335,10 @@ internal class MembershipPresenter(
                 holder.user?.mobilePhone,
                 holder.user?.countryCode,
                 null,
-                presenter.membershipUi.selectedPlan?.currencyCode,
+                presenter.membershipUi.getSelectedPlan()?.currencyCode,
                 primaryAddress?.city,
                 holder.user?.email,
-                "Subscription_${presenter.membershipUi.selectedPlan?.planId}"
+                "Subscription_${presenter.membershipUi.getSelectedPlan()?.planId}"
             )
             // This request is not added to the presenter's disposables.
             presenter.repository.generatePaymentUrl(request)
@@ -346,10 +347,10 @@ internal class MembershipPresenter(
                 .doFinally { presenter.view?.hideLoading() }
                 .subscribe(
                     { generateUrl ->
-                        presenter.membershipUi.selectedPlan?.let { selectedPlan ->
+                        presenter.membershipUi.getSelectedPlan()?.let { selectedPlan ->
                             presenter.view?.openPaymentUrl(
                                 selectedPlan,
-                                presenter.membershipUi.defaultPlanId,
+                                presenter.membershipUi.getDefaultPlanId(),
                                 generateUrl
                             )
                         }
@@ -365,10 +366,10 @@ internal class MembershipPresenter(
         }
     }
 
-    internal class PaymentMethodsState(
+    class PaymentMethodsState(
         private val loaded: Boolean,
         val hasPaymentMethods: Boolean,
-        private val error: Throwable?
+        val error: Throwable?
     ) {
         fun error(): Throwable? {
             return error
@@ -397,13 +398,13 @@ internal class MembershipPresenter(
         }
     }
 
-    private object PaymentMethodsToState : Function<PaymentMethodsHolder, Flowable<PaymentMethodsState>> {
-        override fun apply(holder: PaymentMethodsHolder): Flowable<PaymentMethodsState> {
+    private object PaymentMethodsToState : Function<PaymentMethodsHolder, Observable<PaymentMethodsState>> {
+        override fun apply(holder: PaymentMethodsHolder): Observable<PaymentMethodsState> {
             // An Error or an empty Success both give hasMethods false; only the Error case carries
             // a throwable, e.g. Success with zero methods gives (true, false, null).
             val hasMethods = holder is PaymentMethodsHolder.Success && holder.paymentMethods.isNotEmpty()
             val error = if (holder is PaymentMethodsHolder.Error) holder.error else null
-            return Flowable.just(PaymentMethodsState(true, hasMethods, error))
+            return Observable.just(PaymentMethodsState(true, hasMethods, error))
         }
     }
 

@@ -21,11 +21,11 @@ class MembershipPresenter2(initialPlanId: Long) : BasePresenter<MembershipPlanVi
         // While a progress step runs, an attach leaves the screen instead of drawing it; only
         // onLoadComplete clears the flag.
         if (loading) {
-            getView()?.navigateBack()
+            getView()?.showToolbarProgress()
         } else {
-            getView()?.showContent()
+            getView()?.hideToolbarProgress()
             data?.let {
-                getView()?.showPlanResult(planId, it, selectedPlan?.planId ?: 0)
+                getView()?.showMembershipPlans(planId, it, selectedPlan?.planId ?: 0)
             }
             // An error waiting from a detached period is shown once, then cleared so a later
             // attach does not repeat it.
@@ -45,7 +45,7 @@ class MembershipPresenter2(initialPlanId: Long) : BasePresenter<MembershipPlanVi
     fun getDefaultPlanId() = defaultPlanId
 
     fun reload() {
-        getView()?.hideProgress()
+        hideLoading()
     }
 
     fun showPlans() {
@@ -58,15 +58,15 @@ class MembershipPresenter2(initialPlanId: Long) : BasePresenter<MembershipPlanVi
         refreshing = loading
 
         getView()?.let {
-            it.dismissDialog()
-            it.setProgressVisible(loading)
+            it.hideOptionsProgress()
+            it.setAutoRenewChecked(loading)
         }
     }
 
     fun setError(error: Throwable) {
         this.error = error
 
-        getView()?.dismissDialog()
+        getView()?.hideOptionsProgress()
         this.error?.let { error ->
             getView()?.showFailure(error)
             this.error = null
@@ -98,7 +98,7 @@ class MembershipPresenter2(initialPlanId: Long) : BasePresenter<MembershipPlanVi
             !it.active
         }?.planId ?: 1
 
-        getView()?.showPlanResult(planId, data, selectedPlan?.planId ?: 0)
+        getView()?.showMembershipPlans(planId, data, selectedPlan?.planId ?: 0)
     }
 
     fun setPlanId(planId: Long){
@@ -186,17 +186,17 @@ class MembershipPresenter2(initialPlanId: Long) : BasePresenter<MembershipPlanVi
 
     fun onPaymentResult(state: MembershipPresenter.PaymentMethodsState) {
         refreshing = false
-        getView()?.showPlanStatus(state)
+        getView()?.onAutoRenewShouldBeChanged(state)
     }
 
     fun showProgress() {
         // Marks a progress step so every later attach navigates back until onLoadComplete runs.
         loading = true
-        getView()?.navigateBack()
+        getView()?.showToolbarProgress()
     }
 
     fun onLoadComplete() {
         loading = false
-        getView()?.showContent()
+        getView()?.hideToolbarProgress()
     }
 }

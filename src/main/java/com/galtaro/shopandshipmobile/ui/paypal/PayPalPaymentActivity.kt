@@ -25,6 +25,9 @@ import paypal.PubNubModule
 class PayPalPaymentActivity : BaseToolbarActivity() {
 
     companion object {
+        const val RESULT_TOKEN = "result_token"
+        const val RESULT_PAYER_ID = "result_payer_id"
+
         /**
          * Builds the launch intent; the URL extra is mandatory, because initScreen throws when
          * "arg_pay_pal_url" is absent.

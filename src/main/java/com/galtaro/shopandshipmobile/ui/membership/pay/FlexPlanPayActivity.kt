@@ -34,11 +34,15 @@ import com.galtaro.shopandshipmobile.ui.paypal.PayPalPaymentActivity
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardModel
 import com.galtaro.shopandshipmobile.util.view.PaymentMethodCreditCardView
 
-import creditcard.CreditCardFragment
-import creditcard.CreditCardListener
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxCompoundButton
+import com.jakewharton.rxbinding2.widget.RxTextView
 
-import flexplan.DaggerFlexPlanComponent
-import flexplan.FlexPlanModule
+import creditcard.CreditCardFragment
+import creditcard.CreditCardFragmentListener
+
+import app.di.presenter.FlexPlanPayComponent
+import app.di.presenter.FlexPlanPayModule
 
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -58,7 +62,7 @@ import app.zendavo.InfoArticleLinks
 class FlexPlanPayActivity :
     BaseToolbarActivity(),
     MembershipPaymentView,
-    CreditCardListener {
+    CreditCardFragmentListener {
 
     lateinit var presenter: MembershipPaymentPresenter
 
@@ -168,7 +172,7 @@ class FlexPlanPayActivity :
         viewPayPal = findViewById(R.id.viewPayPal)
     }
 
-    override fun injectDependencies() {
+    override fun setupListeners() {
         val card = intent.getParcelableExtra<PaymentMethodItem>("arg_card")
         val plan = intent.getParcelableExtra<MembershipPlanResponse>("arg_plan")
         val showPayPal = intent.getBooleanExtra("arg_paypal", false)
@@ -178,9 +182,9 @@ class FlexPlanPayActivity :
         // The component is built only when a plan extra is present. Without one, presenter stays
         // uninitialised and the first access to it in initScreen or onStart throws.
         if (plan != null) {
-            DaggerFlexPlanComponent.builder()
+            FlexPlanPayComponent.builder()
                 .appComponent(App.appComponent)
-                .flexPlanModule(FlexPlanModule(showPayPal, card, plan))
+                .flexPlanPayModule(FlexPlanPayModule(showPayPal, card, plan))
                 .build()
                 .inject(this)
         }
@@ -201,7 +205,7 @@ class FlexPlanPayActivity :
 
     override fun initScreen(savedInstanceState: Bundle?) {
         buttonInfoAutoRenew.setOnClickListener {
-            InfoArticleLinks.openAutoRenewInfo(this)
+            InfoArticleLinks.openAutoRenew(this)
         }
 
         val card = intent.getParcelableExtra<PaymentMethodItem>("arg_card")
@@ -238,15 +242,15 @@ class FlexPlanPayActivity :
 
         // The two checkbox streams are handed to the presenter together, so it can read both
         // toggles.
-        val saveAsDefault = p9.e_2.a(checkBoxSaveAsDefault)
-        val enableAutoRenew = p9.e_2.a(checkBoxEnableAutoRenew)
+        val saveAsDefault = RxCompoundButton.checkedChanges(checkBoxSaveAsDefault)
+        val enableAutoRenew = RxCompoundButton.checkedChanges(checkBoxEnableAutoRenew)
         presenter.bindToggles(saveAsDefault, enableAutoRenew)
 
         buttonPay.setOnClickListener { presenter.pay() }
         // The promo text and apply clicks are shared so that the presenter can subscribe to each
         // more than once. This way the view is not subscribed to repeatedly.
-        val promoText = p9.g_2.c(editTextPromoCode).share()
-        val applyClicks = o9.a_2.a(buttonApplyPromoCode).share()
+        val promoText = RxTextView.textChangeEvents(editTextPromoCode).share()
+        val applyClicks = RxView.clicks(buttonApplyPromoCode).share()
         presenter.bindPromoInputs(promoText, applyClicks)
     }
 
@@ -375,14 +379,14 @@ class FlexPlanPayActivity :
             // example, an amount of 120.0 with 90.0 after discount shows "- " followed by 30.0
             // formatted in the response currency.
             annuallDiscountValueTV.text = "- " + ChargeItemDisplayableDefaultImpl(
-                amount = (subscriptionDiscountResponse.amount - subscriptionDiscountResponse.amountAfterDiscount),
-                currencyCode = subscriptionDiscountResponse.currency
+                value = (subscriptionDiscountResponse.amount - subscriptionDiscountResponse.amountAfterDiscount),
+                currency = subscriptionDiscountResponse.currency
             ).getDisplayString()
         } else if (subscriptionDiscountResponse.amountAfterDiscount == 0.0f) {
             annuallDiscountLL.visibility = View.VISIBLE
             annuallDiscountValueTV.text = "- " + ChargeItemDisplayableDefaultImpl(
-                amount = (subscriptionDiscountResponse.amount - subscriptionDiscountResponse.amountAfterDiscount),
-                currencyCode = subscriptionDiscountResponse.currency
+                value = (subscriptionDiscountResponse.amount - subscriptionDiscountResponse.amountAfterDiscount),
+                currency = subscriptionDiscountResponse.currency
             ).getDisplayString()
         } else
             annuallDiscountLL.visibility = View.GONE
@@ -497,7 +501,7 @@ class FlexPlanPayActivity :
             PaymentFlowConfirmationActivity.createIntent(
                 this,
                 PackagesPaymentResponse(
-                    price = response.amount,
+                    amount = response.amount,
                     currency = response.currency,
                     confirmationNumber = response.confirmationNumber
                 ),

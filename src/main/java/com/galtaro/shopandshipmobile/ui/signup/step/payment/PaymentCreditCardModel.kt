@@ -12,4 +12,19 @@ data class PaymentCreditCardModel(
     val expiryDate: String = "",
     val cvv: String = "",
     val holderName: String = ""
-) : Parcelable
+) : Parcelable {
+
+    val cardHolderName: String
+        get() = holderName
+
+    val securityCode: String
+        get() = cvv
+
+    /**
+     * The card's first six digits, which name its issuer.
+     */
+    val cardBin: String
+        get() = cardNumber.replace("[^0-9]+".toRegex(), "").take(6)
+
+    fun cardBin(): String = cardBin
+}
