@@ -63,7 +63,7 @@ class OnBoardingPresenter(
     }
 
     override fun hideLoading() {
-        (getView() ?: return).hideLoading()
+        (getView() ?: return).navigateToZendaVo()
     }
 
     override fun openLogin() {

@@ -16,7 +16,7 @@ interface OnBoardingView : View2 {
 
     override fun showLoading()
 
-    override fun hideLoading()
+    fun navigateToZendaVo()
 
     fun openLogin()
 

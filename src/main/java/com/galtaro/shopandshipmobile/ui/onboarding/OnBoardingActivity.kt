@@ -159,7 +159,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         finish()
     }
 
-    override fun hideLoading() {
+    override fun navigateToZendaVo() {
         startActivity(ZendaVoActivity.createIntent(this))
     }
 
