@@ -111,7 +111,7 @@ class MembershipPaymentPresenter(
                     planId = plan.planId,
                     promoCode = promoCode,
                     optionId = optionId,
-                    cardBin = paymentMethod.cardBIN
+                    cardBin = paymentMethod.cardBIN ?: ""
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
                     .doOnSubscribe { viewModel.resetScreen() }
