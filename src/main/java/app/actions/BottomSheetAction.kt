@@ -3,6 +3,7 @@ package app.actions
 import androidx.annotation.DrawableRes
 
 /**
- * One row of the actions sheet: its title and the icon drawn after it.
+ * One row of the actions sheet: the id its listener tells the rows apart by, its title and the
+ * icon drawn after it.
  */
-data class BottomSheetAction(val title: String, @DrawableRes val iconRes: Int)
+data class BottomSheetAction(val id: Int, val title: String, @DrawableRes val iconRes: Int)
