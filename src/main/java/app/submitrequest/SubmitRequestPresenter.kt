@@ -105,6 +105,7 @@ class SubmitRequestPresenter(
               }
 
             })
+                    .subscribeOn(rxSchedulers.ioScheduler())
                     .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe(
                             object :

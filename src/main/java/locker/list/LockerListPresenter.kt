@@ -20,6 +20,7 @@ class LockerListPresenter(
         // the outcome and replays it once a view attaches.
         repository.getOfficesLocker(countryCode).flatMap(ItemsToObservable)
                                                    .subscribeOn(rxSchedulers.ioScheduler())
+                                                   .observeOn(rxSchedulers.mainScheduler())
                                                    .doOnSubscribe { statePresenter.onLoading() }
                                                    .subscribe(
                                                            { items -> statePresenter.onResult(items) },
