@@ -146,6 +146,6 @@ class MailboxesActivity : BaseToolbarActivity(), MailboxesView {
     override fun showAccountDeactivated() {
         // The holder is made visible before the fragment is placed in it.
         holderDeactivated.visibility = View.VISIBLE
-        supportFragmentManager.transaction { replace(R.id.holderDeactivated, DeactivatedAccountFragment.createFragment()) }
+        supportFragmentManager.transaction { replace(R.id.holderDeactivated, DeactivatedAccountFragment.newInstance()) }
     }
 }
