@@ -26,12 +26,14 @@ fun hideKeyboard(view: View) {
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
+@JvmName("hideKeyboardOf")
 fun View.hideKeyboard() = hideKeyboard(this)
 
 @Suppress("DEPRECATION")
 fun fromHtml(html: String): Spanned =
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) else Html.fromHtml(html)
 
+@JvmName("fromHtmlOf")
 fun String.fromHtml(): Spanned = fromHtml(this)
 
 fun formatFloat(value: Float, digits: Int): String = value.format(digits)
