@@ -230,7 +230,7 @@ class LoginFragment : BaseFragment(), LoginView {
      */
     override fun showEmptyFieldsError() {
         val message = "Please enter valid login and password."
-        val fragment = ConfirmDialogFragment.newInstance(message = message, positive = getString(R.string.button_ok))
+        val fragment = ConfirmDialogFragment.newInstance(message = message, positiveButtonText = getString(R.string.button_ok))
         fragment.setCancelable(true)
 
         fragment.show(childFragmentManager, "error_dialog")
@@ -238,7 +238,7 @@ class LoginFragment : BaseFragment(), LoginView {
 
     override fun showActivationEmailSent() {
         val message = "Email has been successfully sent!"
-        val fragment = ConfirmDialogFragment.newInstance(message = message, positive = getString(R.string.button_ok))
+        val fragment = ConfirmDialogFragment.newInstance(message = message, positiveButtonText = getString(R.string.button_ok))
         fragment.setCancelable(true)
 
         fragment.show(childFragmentManager, "error_dialog")
