@@ -96,13 +96,19 @@ class AddressViewModel(
         view?.showLocationPicker()
     }
 
+    /**
+     * The address is shown again after a pick, so the picked city's postal code and state, or the
+     * picked what3words address, reach their fields; these changes count as edits.
+     */
     fun setCity(cityItem: CityItem) {
         formData.city = cityItem
+        view?.showAddress(address)
     }
 
     fun setFenroVel(fenroVel: String) {
         formData.fenroVel = fenroVel
         formData.checked = true
+        view?.showAddress(address)
     }
 
     /**
