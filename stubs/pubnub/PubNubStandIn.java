@@ -204,8 +204,9 @@ public final class PubNubStandIn {
         return query;
     }
 
+    /** Percent-decoding only: a "+" stays a plus, as in a phone number that names a channel. */
     private static String decode(String raw) {
-        return URLDecoder.decode(raw, StandardCharsets.UTF_8);
+        return URLDecoder.decode(raw.replace("+", "%2B"), StandardCharsets.UTF_8);
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {
