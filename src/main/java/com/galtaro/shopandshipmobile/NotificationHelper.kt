@@ -20,7 +20,7 @@ private fun buildPendingIntent(context: Context, packageId: Long): PendingIntent
     // Current millis cut to Int gives each pending intent its own request code, so earlier
     // notifications keep their own package id.
     val requestCode = System.currentTimeMillis().toInt()
-    return stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_ONE_SHOT)
+    return stackBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
 }
 
