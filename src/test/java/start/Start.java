@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.splash.SplashActivity;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The program's start under Robolectric: the stand-ins, the application from the manifest, the
  * launcher activity and the screens it goes on to; the last screen is written to target/start.png.
+ * With -Dstart.user and -Dstart.password, that account logs in first, so the start finds a stored session.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         Run.device();
+        String user = System.getProperty("start.user");
+        if (user != null) {
+            // A stored session, as a login on this device leaves it.
+            App.getAppComponent().getRepository().login(user, System.getProperty("start.password", "")).blockingGet();
+        }
         Activity screen = Run.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 3000) {
