@@ -329,6 +329,16 @@ public final class BackendState {
         account(userId).profile.addProperty("active", active);
     }
 
+    /** Sets an account's sign-up status ("incomplete", "draft", "complete"). */
+    public synchronized void setStatus(String userId, String status) {
+        account(userId).profile.addProperty("status", status);
+    }
+
+    /** Sets whether an account must upload an identification document before it goes on. */
+    public synchronized void setIdentificationDocumentRequired(String userId, boolean required) {
+        account(userId).profile.addProperty("identificationDocumentRequired", required);
+    }
+
     /** Drops every access token; refresh tokens stay valid, so the app can refresh and retry. */
     public synchronized void invalidateAccessTokens() {
         accessTokens.clear();
