@@ -329,6 +329,11 @@ public final class BackendState {
         account(userId).profile.addProperty("active", active);
     }
 
+    /** Sets whether an account must upload an identification document (cleared by an upload). */
+    public synchronized void setIdentificationDocumentRequired(String userId, boolean required) {
+        account(userId).profile.addProperty("identificationDocumentRequired", required);
+    }
+
     /** Drops every access token; refresh tokens stay valid, so the app can refresh and retry. */
     public synchronized void invalidateAccessTokens() {
         accessTokens.clear();
