@@ -351,6 +351,8 @@ public final class BackendStandIn {
         if (r.is("POST", "oauth")) return e.oauth(c);
         if (r.is("GET", "v3/autosuggest")) return what3words.autosuggest(c);
         if (r.is("GET", "p/{}")) return e.paymentLink(c.segment(1));
+        if (r.is("POST", "paymentportal/pay")) return e.paymentPortalPay(c);
+        if (r.is("GET", "paypal/checkoutnow")) return e.payPalApprovalPage(c);
         if (c.path.size() >= 1 && c.path.get(0).equals("paymentportal") && "GET".equals(c.method)) return e.paymentPortalPage(c);
 
         // accounts without a user id in the path

@@ -739,8 +739,17 @@ final class Endpoints {
         return approval;
     }
 
-    private static String approvalUrl(JsonObject approval) {
-        return "http://example.com/?token=" + Json.str(approval, "token") + "&PayerID=" + Json.str(approval, "payerId");
+    /** PayPal's approval page for a payment; approving it redirects to the return URL. */
+    private String approvalUrl(JsonObject approval) {
+        return baseUrl + "paypal/checkoutnow?token=" + Json.str(approval, "token");
+    }
+
+    /** The approval page: the payer approves, and PayPal redirects to the return host with token and PayerID. */
+    Reply payPalApprovalPage(Call c) {
+        JsonObject approval = s.payPalApprovals.get(c.query.get("token"));
+        if (approval == null || Json.bool(approval, "used", false)) throw notFound("unexpected_error", "The PayPal payment is not found.");
+        return new Reply(302, "text/plain; charset=utf-8", "",
+                "http://example.com/?token=" + Json.str(approval, "token") + "&PayerID=" + Json.str(approval, "payerId"));
     }
 
     /** The unused approval of that kind that a {PayerId, PaymentId} body names (either value may be the token). */
@@ -802,7 +811,8 @@ final class Endpoints {
 
     private static JsonObject parcel(Account a, String number) {
         for (JsonObject p : a.parcels) {
-            if (number.equalsIgnoreCase(Json.str(p, "shipmentNumber"))) return p;
+            // the app names parcels by shipment number, and by package id (hawbid) in the portal's URL request
+            if (number.equalsIgnoreCase(Json.str(p, "shipmentNumber")) || number.equals(String.valueOf(Json.lng(p, "hawbid", -1)))) return p;
         }
         return null;
     }
@@ -1020,8 +1030,12 @@ final class Endpoints {
         JsonObject link = new JsonObject();
         link.addProperty("paymentUrl", baseUrl + "p/" + id);
         link.addProperty("unshortenedPaymentUrl", url.toString());
-        s.paymentLinks.put(id, link);
-        return link.deepCopy();
+        JsonObject stored = link.deepCopy();
+        stored.addProperty("userId", a.guid());
+        stored.addProperty("type", type);
+        stored.addProperty("shipments", shipments);
+        s.paymentLinks.put(id, stored);
+        return link;
     }
 
     Reply paymentLink(String id) {
@@ -1035,7 +1049,50 @@ final class Endpoints {
         String currency = c.query.get("currency");
         String html = "<!DOCTYPE html><html><head><title>Payment</title></head><body><h1>Payment</h1><p>"
                 + escape(c.query.getOrDefault("type", "")) + "</p><p>"
-                + escape(amount == null ? "" : amount + " " + (currency == null ? "" : currency)) + "</p></body></html>";
+                + escape(amount == null ? "" : amount + " " + (currency == null ? "" : currency)) + "</p>"
+                + "<form method=\"post\" action=\"pay?ref=" + escape(encode(c.query.getOrDefault("ref", ""))) + "\">"
+                + "<input name=\"holderName\"><input name=\"cardNumber\"><input name=\"expiryDate\" placeholder=\"MM/YY\">"
+                + "<input name=\"secureCode\"><button type=\"submit\">Pay</button></form></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", html, null);
+    }
+
+    /**
+     * The portal form's post: pays the link's parcels or plan by the card typed in, then answers with
+     * the page that hands the result to the app's "Android" bridge.
+     */
+    Reply paymentPortalPay(Call c) {
+        JsonObject link = s.paymentLinks.get(c.query.get("ref"));
+        if (link == null || Json.bool(link, "paid", false)) throw notFound("unexpected_error", "The link is not found.");
+        Account a = s.accounts.get(Json.str(link, "userId"));
+        Map<String, String> form = c.form();
+        JsonObject card = new JsonObject();
+        for (String key : new String[] {"holderName", "cardNumber", "expiryDate", "secureCode"}) card.addProperty(key, form.get(key));
+        JsonObject body = new JsonObject();
+        body.add("paymentCard", card);
+        String type = Json.str(link, "type");
+        JsonObject paid;
+        if (type.startsWith("Subscription_")) {
+            body.addProperty("subscriptionPlanId", Long.parseLong(type.substring("Subscription_".length())));
+            paid = paySubscription(a, body);
+        } else {
+            JsonArray numbers = new JsonArray();
+            for (String n : Json.str(link, "shipments").split("[,;\\s]+")) {
+                if (!n.isEmpty()) numbers.add(n);
+            }
+            body.add("shipmentNumbers", numbers);
+            paid = payShipments(a, body);
+        }
+        link.addProperty("paid", true);
+        JsonObject result = new JsonObject();
+        result.addProperty("email", a.email());
+        result.add("amount", paid.get("amount"));
+        result.addProperty("ref", c.query.get("ref"));
+        result.add("currency", paid.get("currency"));
+        result.addProperty("hasPnref", true);
+        result.addProperty("hasEmail", true);
+        result.add("pnref", paid.get("confirmationNumber"));
+        String html = "<!DOCTYPE html><html><head><title>Paid</title></head><body><p>Paid</p><script>Android.goToConfirmation("
+                + new JsonPrimitive(result.toString()) + ");</script></body></html>";
         return new Reply(200, "text/html; charset=utf-8", html, null);
     }
 

@@ -1,0 +1,59 @@
+package com.galtaro.shopandshipmobile.ui.membership;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import backend.BackendStandIn;
+import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
+import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import net.galtaro.sas.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.Run;
+
+/** The plan screen, opened from the drawer's plan entry. */
+@RunWith(RobolectricTestRunner.class)
+public class MembershipPlanActivityTest {
+
+    static BackendStandIn backend;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        backend = LoggedIn.ownBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    @Test
+    public void autoRenewShownOnAndTurnedOffAfterTheConfirmation() throws Exception {
+        MainActivity main = LoggedIn.mainScreen();
+        NavigationView navigation = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_sns_flex));
+        MembershipPlanActivity plan = (MembershipPlanActivity) Run.followStarted();
+        CheckBox autoRenew = plan.findViewById(R.id.checkboxAutoRenew);
+        Run.until(autoRenew::isChecked, 10_000);
+
+        autoRenew.performClick();
+        Run.until(() -> plan.getSupportFragmentManager().findFragmentByTag("fragment_dialog") != null, 5_000);
+        Fragment dialog = plan.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
+        Run.until(() -> dialog.getView() != null, 5_000);
+        dialog.getView().findViewById(R.id.buttonPositive).performClick();
+        String userId = backend.state().userId(LoggedIn.EMAIL);
+        Run.until(() -> !backend.state().autoRenewEnabled(userId), 10_000);
+        assertFalse(autoRenew.isChecked());
+    }
+}

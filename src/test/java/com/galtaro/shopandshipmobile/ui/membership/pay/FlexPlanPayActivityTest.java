@@ -1,0 +1,96 @@
+package com.galtaro.shopandshipmobile.ui.membership.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import backend.BackendStandIn;
+import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.data.repository.network.model.MembershipPlanResponse;
+import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
+import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.galtaro.shopandshipmobile.ui.payment.PaymentFlowPaymentOptionActivity;
+import com.galtaro.shopandshipmobile.ui.payment.confirmation.PaymentFlowConfirmationActivity;
+import com.galtaro.shopandshipmobile.ui.paypal.PayPalPaymentActivity;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Run;
+
+/** Paying for a plan with the stored PayPal account, from the payment options screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FlexPlanPayActivityTest {
+
+    static BackendStandIn backend;
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        backend = LoggedIn.ownBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    @Test
+    public void payByPayPalApprovesThenTheStandInHoldsThePaidPlan() throws Exception {
+        MainActivity main = LoggedIn.mainScreen();
+        MembershipPlanResponse plan = null;
+        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getAllowedMembershipPlans("AE").blockingGet()) {
+            if (p.getPlanId() == 2) plan = p;
+        }
+        Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
+        Run.until(() -> options.findViewById(R.id.tvCardsNumber).getVisibility() == android.view.View.VISIBLE, 10_000);
+        options.findViewById(R.id.llPayPal).performClick();
+        FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
+        Button button = pay.findViewById(R.id.buttonPay);
+        Run.until(() -> button.getText().toString().contains("119.00"), 10_000);
+
+        button.performClick();
+        Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
+        Intent payPalIntent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        PayPalPaymentActivity payPal = (PayPalPaymentActivity) Run.followStarted();
+        WebView webView = payPal.findViewById(R.id.webView);
+        String redirect;
+        try (Response page = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(shadowOf(webView).getLastLoadedUrl()).build()).execute()) {
+            redirect = page.header("Location");
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect);
+        shadowOf(pay).receiveResult(payPalIntent, shadowOf(payPal).getResultCode(), shadowOf(payPal).getResultIntent());
+
+        Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
+        assertEquals(PaymentFlowConfirmationActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        String userId = backend.state().userId(LoggedIn.EMAIL);
+        JsonObject payment = backend.state().transactions(userId).get(0);
+        assertEquals(119.0, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals("PayPal", payment.get("paymentMethodName").getAsString());
+        int active = 0;
+        for (JsonObject sub : backend.state().subscriptions(userId)) {
+            if (sub.get("active").getAsBoolean()) {
+                active++;
+                assertEquals(2, sub.get("planId").getAsLong());
+                assertTrue(!"2024-12-31T00:00:00".equals(sub.get("startDate").getAsString()));
+            }
+        }
+        assertEquals(1, active);
+    }
+}
