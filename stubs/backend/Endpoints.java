@@ -290,7 +290,7 @@ final class Endpoints {
         if (a.addresses.size() == 1 || Json.bool(address, "primary", false)) {
             makePrimary(a, address);
             a.profile.addProperty("addressId", Json.lng(address, "id", 0));
-            if (Json.str(a.profile, "serviceType") == null) a.profile.addProperty("serviceType", "delivery");
+            if (Json.str(a.profile, "serviceType") == null) a.profile.addProperty("serviceType", "Delivery");
         }
         updateStatus(a);
         return address.deepCopy();
@@ -334,7 +334,9 @@ final class Endpoints {
             if (office == null) throw notFound("address_not_found", "Address is not found.");
             a.profile.addProperty("branchId", Json.lng(office, "id", 0));
         }
-        a.profile.addProperty("serviceType", option.toLowerCase(Locale.ROOT));
+        // The profile names the service as the app shows and stores it: "Delivery", "Pick up" or "Locker".
+        String lower = option.toLowerCase(Locale.ROOT);
+        a.profile.addProperty("serviceType", "delivery".equals(lower) ? "Delivery" : "pickup".equals(lower) ? "Pick up" : "Locker");
         return new JsonPrimitive(option.toLowerCase(Locale.ROOT) + " " + id);
     }
 

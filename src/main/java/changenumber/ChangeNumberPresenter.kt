@@ -36,7 +36,7 @@ class ChangeNumberPresenter(private val sessionHolder: SessionHolder, private va
             // Every field except the phone comes from the session user. The session phone is
             // updated only after the request succeeds.
             addDisposable(repository.updateAccount(UpdateAccountRequest(user.userId, user.email, newPhone, user.firstName, user.lastName, user.countryCode, true,0,""))
-                .observeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainCompletable())
                 .doOnSubscribe { statusPresenter.showLoading() }
                 .subscribe({ sessionHolder.updatePhoneNumber(newPhone)
                     statusPresenter.showSuccess() }, {

@@ -51,7 +51,7 @@ class MyAccountPresenter(
      */
     init {
         val profileDisposable = repository.getProfile()
-                .observeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .subscribe(
                         { profileResponse -> view?.showProfile(profileResponse) },
                         {}
@@ -78,7 +78,7 @@ class MyAccountPresenter(
         // The result is cached in sessionHolder so later attaches can skip the network check; an
         // error stores null so the next attach retries.
         val disposable = repository.checkSubscriptionStatus()
-                .observeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { pushNotificationsState.clearStatus() }
                 .subscribe(
                         {
@@ -100,7 +100,7 @@ class MyAccountPresenter(
     private fun updatePushSubscription(enabled: Boolean) {
         if (enabled) {
             val disposable = repository.subscribeForPushNotifications()
-                    .observeOn(rxSchedulers.mainScheduler())
+                    .compose(rxSchedulers.ioToMainCompletable())
                     .doOnSubscribe { pushNotificationsState.clearStatus() }
                     .subscribe(
                             {
@@ -115,7 +115,7 @@ class MyAccountPresenter(
             addDisposable(disposable)
         } else {
             val disposable = repository.unsubscribeFromPushNotifications()
-                    .observeOn(rxSchedulers.mainScheduler())
+                    .compose(rxSchedulers.ioToMainCompletable())
                     .doOnSubscribe { pushNotificationsState.clearStatus() }
                     .subscribe(
                             {
@@ -168,7 +168,7 @@ class MyAccountPresenter(
 
     fun loadProfile() {
         val disposable = repository.getProfile()
-                .observeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .subscribe(
                         { profileResponse ->
                             view?.showProfile(profileResponse)

@@ -1,0 +1,143 @@
+package com.galtaro.shopandshipmobile.ui.myaccount;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.data.repository.RepositoryModule;
+import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.google.android.material.navigation.NavigationView;
+
+import backend.BackendStandIn;
+import net.galtaro.sas.R;
+import start.Run;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** The seed user signed in through the app's repository, the main screen, and a drawer item tapped. */
+public final class Account {
+    public static final String EMAIL = "sam.tester@example.com";
+    public static final String PASSWORD = "Parcel#2024";
+
+    private Account() {
+    }
+
+    /** The stand-ins, with a backend of this test class's own (freshly seeded), as Run.backend. */
+    public static void freshBackend() throws Exception {
+        Run.standIns();
+        Run.backend = BackendStandIn.start();
+        System.setProperty(RepositoryModule.SERVICE_URL_SETTING, Run.backend.baseUrl());
+    }
+
+    public static String userId() {
+        return Run.backend.state().userId(EMAIL);
+    }
+
+    /** Signs the seed user in, opens the main screen and taps the drawer item; returns the screen it started. */
+    public static Activity fromDrawer(int itemId) throws Exception {
+        return fromDrawer(EMAIL, itemId);
+    }
+
+    /** As fromDrawer, signed in as that seed user (its password is the same). */
+    public static Activity fromDrawer(String email, int itemId) throws Exception {
+        Run.device();
+        App.getAppComponent().getRepository().login(email, PASSWORD).blockingGet();
+        Activity main = Run.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Run.until(() -> true, 0);
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        MenuItem item = drawer.getMenu().findItem(itemId);
+        row(drawer, item.getTitle().toString()).performClick();
+        Activity next;
+        while ((next = Run.followStarted()) != null && next.getClass() == MainActivity.class) {
+            // the main screen may restart itself; the drawer's screen is the one after it
+        }
+        return next;
+    }
+
+    /** The view that shows exactly this text under root. */
+    public static View row(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = row(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs in, taps "My account" in the drawer and then the tile; returns the tile's screen. */
+    public static Activity fromMyAccount(int tileId) throws Exception {
+        Activity myAccount = fromDrawer(R.id.nav_my_account);
+        myAccount.findViewById(tileId).performClick();
+        return next();
+    }
+
+    /** Opens payment options from My account and, once they are loaded, taps the row; returns the row's screen. */
+    public static Activity fromPaymentOptions(int rowId) throws Exception {
+        Activity options = fromMyAccount(R.id.llEditPaymentOptions);
+        Run.until(() -> options.findViewById(R.id.textViewCards).isEnabled(), 10_000);
+        options.findViewById(rowId).performClick();
+        return next();
+    }
+
+    /** Opens the addresses from My account once the profile is shown there; returns the addresses screen. */
+    public static Activity fromAddresses() throws Exception {
+        Activity myAccount = fromDrawer(R.id.nav_my_account);
+        android.content.SharedPreferences prefs = myAccount.getSharedPreferences("myAppPreference", android.content.Context.MODE_PRIVATE);
+        Run.until(() -> prefs.getString("Service_Type", null) != null, 10_000);
+        myAccount.findViewById(R.id.llUserAddresses).performClick();
+        return next();
+    }
+
+    /** Picks the item of the popup menu shown last. */
+    public static void pick(int itemId) {
+        android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        org.robolectric.Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+    }
+
+    /** Taps the positive button of the dialog shown last (the app's ConfirmDialogFragment or an AlertDialog). */
+    public static void confirm() throws Exception {
+        Run.until(() -> true, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            dialog.findViewById(R.id.buttonPositive).performClick();
+        }
+        Run.until(() -> true, 0);
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The item (a direct child of list) that shows this text. */
+    public static View item(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (row(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The next started activity launched, failing when there is none. */
+    public static Activity next() throws Exception {
+        Activity next = Run.followStarted();
+        if (next == null) {
+            throw new AssertionError("No activity was started");
+        }
+        return next;
+    }
+}

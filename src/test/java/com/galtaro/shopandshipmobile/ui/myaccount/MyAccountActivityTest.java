@@ -1,0 +1,84 @@
+package com.galtaro.shopandshipmobile.ui.myaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
+
+import net.galtaro.sas.R;
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My account from the drawer, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Account.freshBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    @Test
+    public void summaryShowsTheUserAndTheAddressCount() throws Exception {
+        Activity screen = Account.fromDrawer(R.id.nav_my_account);
+        assertTrue(screen instanceof MyAccountActivity);
+        TextView addresses = screen.findViewById(R.id.tvUserAddresses);
+        Run.until(() -> addresses.getText().toString().startsWith("2"), 10_000);
+        assertEquals("Sam Tester", ((TextView) screen.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals(Account.EMAIL, ((TextView) screen.findViewById(R.id.tvUserEmail)).getText().toString());
+        assertEquals("+971501234567", ((TextView) screen.findViewById(R.id.tvUserPhoneNumber)).getText().toString());
+    }
+
+    @Test
+    public void pushSwitchSubscribesAndUnsubscribesThisDevice() throws Exception {
+        Activity screen = Account.fromDrawer(R.id.nav_my_account);
+        CompoundButton push = screen.findViewById(R.id.switchPushNotifications);
+        Run.until(push::isEnabled, 10_000);
+        assertFalse(push.isChecked());
+        push.performClick();
+        Run.until(() -> Run.backend.state().pushDevices(Account.userId()).contains("robolectric-device") && push.isEnabled(), 10_000);
+        push.performClick();
+        Run.until(() -> Run.backend.state().pushDevices(Account.userId()).isEmpty() && push.isEnabled(), 10_000);
+        assertFalse(push.isChecked());
+    }
+
+    @Test
+    public void signOutAfterConfirmingGoesBackToOnboarding() throws Exception {
+        Activity screen = Account.fromDrawer(R.id.nav_my_account);
+        screen.findViewById(R.id.buttonLogOut).performClick();
+        Account.confirm();
+        Run.until(screen::isFinishing, 10_000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(App.getAppComponent().getSessionHolder().getUser());
+    }
+
+    @Test
+    public void deleteAccountLinkOpensThePrivacyRequestPage() throws Exception {
+        Activity screen = Account.fromDrawer(R.id.nav_my_account);
+        screen.findViewById(R.id.tvDeleteAccount).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.shipping.example/en/support/submit-privacy-request", next.getDataString());
+    }
+}

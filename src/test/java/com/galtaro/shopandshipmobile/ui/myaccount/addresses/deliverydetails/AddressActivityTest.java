@@ -1,0 +1,61 @@
+package com.galtaro.shopandshipmobile.ui.myaccount.addresses.deliverydetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
+import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Account.freshBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    private static String alias(long id) {
+        for (JsonObject address : Run.backend.state().addresses(Account.userId())) {
+            if (address.get("id").getAsLong() == id) return address.get("alias").getAsString();
+        }
+        return null;
+    }
+
+    @Test
+    public void anEditedAddressIsSavedOnTheStandIn() throws Exception {
+        Activity addresses = Account.fromAddresses();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        Run.until(() -> list.getChildCount() == 2, 10_000);
+        list.getChildAt(1).findViewById(R.id.threeDotsIV).performClick();
+        Account.pick(R.id.editAddress);
+        Activity screen = Account.next();
+        assertTrue(screen instanceof AddressActivity);
+        EditTextWithIcon nickname = screen.findViewById(R.id.editTextNickname);
+        assertEquals("Office", nickname.getEditText().getText().toString());
+        nickname.getEditText().setText("Head office");
+        View save = screen.findViewById(R.id.btnSave);
+        Run.until(save::isEnabled, 5_000);
+        save.performClick();
+        Run.until(() -> "Head office".equals(alias(1002)) && screen.isFinishing(), 10_000);
+        assertEquals("Address successfully edited", Account.toast());
+    }
+}

@@ -1,0 +1,81 @@
+package com.galtaro.shopandshipmobile.ui.myaccount.addresses.newaddress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
+import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddNewAddressActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Account.freshBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    private static JsonObject saved(String alias) {
+        for (JsonObject address : Run.backend.state().addresses(Account.userId())) {
+            if (alias.equals(address.get("alias").getAsString())) return address;
+        }
+        return null;
+    }
+
+    @Test
+    public void anAddressWithAPickedCityIsSavedAsTheDefaultAndListed() throws Exception {
+        Activity addresses = Account.fromAddresses();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        Run.until(() -> list.getChildCount() == 2, 10_000);
+        addresses.findViewById(R.id.addNewAddressTV).performClick();
+        Activity screen = Account.next();
+        assertTrue(screen instanceof AddNewAddressActivity);
+        ((EditTextWithIcon) screen.findViewById(R.id.editTextNickname)).getEditText().setText("Gym");
+
+        Run.until(() -> {
+            screen.findViewById(R.id.editTextCity).performClick();
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        }, 10_000);
+        Intent pickCity = shadowOf(screen).getNextStartedActivity();
+        Activity picker = Run.launch(pickCity);
+        RecyclerView cities = picker.findViewById(R.id.rvCountries);
+        Run.until(() -> cities.getChildCount() == 4, 10_000);
+        Account.item(cities, "Al Ain").performClick();
+        ShadowActivity pickerShadow = shadowOf(picker);
+        shadowOf(screen).receiveResult(pickCity, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
+        assertEquals("Abu Dhabi", ((EditTextWithIcon) screen.findViewById(R.id.editTextState)).getEditText().getText().toString());
+
+        ((EditTextWithIcon) screen.findViewById(R.id.editTextAddress)).getEditText().setText("Hili Fun City, Gate 2");
+        screen.findViewById(R.id.makeDefaultSwitch).performClick();
+        View add = screen.findViewById(R.id.btnAddNewAddress);
+        Run.until(add::isEnabled, 5_000);
+        add.performClick();
+        Run.until(() -> saved("Gym") != null && screen.isFinishing(), 10_000);
+        JsonObject gym = saved("Gym");
+        assertEquals("Al Ain", gym.get("city").getAsString());
+        assertEquals("Abu Dhabi", gym.get("state").getAsString());
+        Run.until(() -> Run.backend.state().profile(Account.userId()).get("addressId").getAsLong() == gym.get("id").getAsLong(), 10_000);
+        assertEquals("Address successfully added", Account.toast());
+    }
+}

@@ -1,0 +1,65 @@
+package com.galtaro.shopandshipmobile.ui.myaccount.addresses.officedetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfficeDetailsActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Account.freshBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    private static String alias(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.textViewAddressAlias)).getText().toString();
+    }
+
+    private static long profileLong(String key) {
+        JsonObject profile = Run.backend.state().profile(Account.userId());
+        return profile.get(key).getAsLong();
+    }
+
+    @Test
+    public void aPickUpPointShowsItsDetailsAndBecomesTheDefault() throws Exception {
+        Activity addresses = Account.fromAddresses();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        Run.until(() -> list.getChildCount() == 2, 10_000);
+        addresses.findViewById(R.id.outletCV).performClick();
+        Run.until(() -> list.getChildCount() > 0 && "Dubai Airport Freezone".equals(alias(list, 0)), 10_000);
+        list.getChildAt(0).findViewById(R.id.threeDotsIV).performClick();
+        Account.pick(R.id.viewAddressDetails);
+        Activity screen = Account.next();
+        assertTrue(screen instanceof OfficeDetailsActivity);
+        assertEquals("Dubai Airport Freezone", ((TextView) screen.findViewById(R.id.tvOfficeName)).getText().toString());
+        screen.findViewById(R.id.makeDefaultSwitch).performClick();
+        Run.until(() -> profileLong("branchId") == 200 && "Pick up".equals(Run.backend.state().profile(Account.userId()).get("serviceType").getAsString()), 10_000);
+    }
+}

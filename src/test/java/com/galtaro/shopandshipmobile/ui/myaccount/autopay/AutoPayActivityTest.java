@@ -1,0 +1,65 @@
+package com.galtaro.shopandshipmobile.ui.myaccount.autopay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AutoPayActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Account.freshBackend();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    private static boolean walletHas(String name) {
+        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
+            if (name.equals(card.get("paymentOptionName").getAsString())) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void autoPayIsTurnedOnAndOffOnTheStandIn() throws Exception {
+        Activity options = Account.fromMyAccount(R.id.llEditPaymentOptions);
+        Run.until(() -> options.findViewById(R.id.llAutoPay).getVisibility() == View.VISIBLE, 10_000);
+        options.findViewById(R.id.llAutoPay).performClick();
+        Activity screen = Account.next();
+        assertTrue(screen instanceof AutoPayActivity);
+        CompoundButton autoPay = screen.findViewById(R.id.switchSnsProtect);
+        Run.until(() -> screen.findViewById(R.id.stepsInfo).getVisibility() == View.GONE, 10_000);
+        assertFalse(autoPay.isChecked());
+        autoPay.performClick();
+        Account.confirm();
+        Run.until(() -> Run.backend.state().autoPayEnabled(Account.userId()), 10_000);
+        Run.until(() -> "Auto Pay activated successfully.".equals(Account.toast()), 10_000);
+        autoPay.performClick();
+        Account.confirm();
+        Run.until(() -> !Run.backend.state().autoPayEnabled(Account.userId()), 10_000);
+        Run.until(() -> "Auto Pay deactivated successfully.".equals(Account.toast()), 10_000);
+    }
+}
