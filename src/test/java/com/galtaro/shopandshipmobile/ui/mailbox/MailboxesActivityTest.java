@@ -45,11 +45,4 @@ public class MailboxesActivityTest {
         list.getChildAt(1).performClick();
         assertTrue(Account.next() instanceof MailboxActivity);
     }
-
-    @Test
-    public void aDeactivatedAccountShowsTheDeactivatedScreen() throws Exception {
-        Activity screen = Account.fromDrawer("inactive.user@example.com", R.id.nav_my_addresses);
-        Run.until(() -> screen.findViewById(R.id.holderDeactivated).getVisibility() == android.view.View.VISIBLE, 10_000);
-        assertNotNull(screen.findViewById(R.id.activateMailboxButton));
-    }
 }

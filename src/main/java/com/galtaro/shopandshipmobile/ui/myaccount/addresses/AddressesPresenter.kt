@@ -200,7 +200,7 @@ class AddressesPresenter(
         addDisposable(
             repository.setDefaultAddress(id, deliveryOption)
                 .flatMap(SetDefaultAddressMapper)
-                .subscribeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe(
                     SetDefaultAddressSubscribeConsumer
                 )
@@ -267,7 +267,7 @@ class AddressesPresenter(
         addDisposable(
             repository.deleteAddress(id)
                 .flatMap(DeleteAddressMapper)
-                .subscribeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe(
                     DeleteAddressSubscribeConsumer
                 )
@@ -539,13 +539,13 @@ class AddressesPresenter(
         addDisposable(
             repository.getOfficesLocker(countryCode = countryCode)
                 .flatMap(LockerOfficesMapper)
-                .subscribeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe(
                     LockerOfficesSubscribeConsumer
                 )
                 .subscribe({
                     renderOffices(it)
-                    view?.showOffices(it)
+                    view?.showOfficeMarkers(it)
                 },
                     {
                     showError2(it)
@@ -559,13 +559,13 @@ class AddressesPresenter(
         addDisposable(
             repository.getOfficesOutlet(countryCode = countryCode)
                 .flatMap(OutletOfficesMapper)
-                .subscribeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe(
                     OutletOfficesSubscribeConsumer
                 )
                 .subscribe({
                     renderOffices(it)
-                    view?.showOfficeMarkers(it)
+                    view?.showOffices(it)
                 },
                     {
                         showError2(it)

@@ -80,7 +80,7 @@ class PayPalDetailsPresenter(
 
     fun startPayPalSetup() {
         repository.preparePayPalForFuturePayments()
-            .subscribeOn(rxSchedulers.ioScheduler())
+            .compose(rxSchedulers.ioToMainSingle())
             .doOnSubscribe { viewManager.showUrlLoading() }
             .doFinally { view?.hideLoading() }
             .subscribe(viewManager::setUrl, viewManager::setUrlError)
@@ -93,7 +93,7 @@ class PayPalDetailsPresenter(
             // The stored busy flag from the checkbox asks the server to make the newly linked
             // account the default.
             repository.linkPayPal(LinkAccountRequest(it, viewManager.isBusy()))
-                .subscribeOn(rxSchedulers.ioScheduler())
+                .compose(rxSchedulers.ioToMainSingle())
                 .doOnSubscribe { viewManager.showDefaultLoading() }
                 .doFinally { view?.hideLoading() }
                 .doOnSuccess { reloadPaymentMethods() }

@@ -56,7 +56,7 @@ public class PayPalDetailsActivityTest {
 
         button.performClick();
         Run.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 10_000);
-        android.content.Intent approval = shadowOf(screen).getNextStartedActivity();
+        android.content.Intent approval = shadowOf(screen).getNextStartedActivityForResult().intent;
         Activity page = Run.launch(approval);
         android.webkit.WebView web = find(page.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();

@@ -45,6 +45,7 @@ public class AddNewAddressActivityTest {
 
     @Test
     public void anAddressWithAPickedCityIsSavedAsTheDefaultAndListed() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity addresses = Account.fromAddresses();
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
