@@ -225,11 +225,11 @@ class OfficeLocatorPresenterImpl(
     }
 
     /**
-     * Tries the "" query first and falls back to null only when it returns an empty result.
+     * Tries the detected country first and falls back to null only when it returns an empty result.
      */
     override fun loadOffices() {
         addDisposable(repository
-            .getOffices("")
+            .getOffices(countryCode)
             .flatMap {
                 if (!it.isEmpty()) Single.just(it)
                 else repository.getOffices(null);

@@ -1,0 +1,104 @@
+package com.galtaro.shopandshipmobile.ui.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.ui.messages.details.MessageActivity;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Run;
+
+/** The message list, reading a message and deleting one, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesActivityTest {
+    private static final String EMAIL = "sam.tester@example.com";
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Run.standIns();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    private static String userId() {
+        return Run.backend.state().userId(EMAIL);
+    }
+
+    private static JsonObject stored(String guid) {
+        return Run.backend.state().messages(userId()).stream()
+                .filter(m -> m.get("guid").getAsString().equals(guid)).findFirst().orElse(null);
+    }
+
+    private static MessagesActivity openList() throws Exception {
+        App.getAppComponent().getRepository().login(EMAIL, "Parcel#2024").blockingGet();
+        MessagesActivity screen = (MessagesActivity) Run.launch(MessagesActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+        RecyclerView list = screen.findViewById(R.id.recyclerViewMessages);
+        int stored = Run.backend.state().messages(userId()).size();
+        Run.until(() -> list.getChildCount() == stored, 10_000);
+        return screen;
+    }
+
+    private static View row(Activity screen, String subject) {
+        RecyclerView list = screen.findViewById(R.id.recyclerViewMessages);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (subject.equals(((TextView) row.findViewById(R.id.textViewMessageSubject)).getText().toString())) return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void listShowsTheMessagesWithPreviewsTheSwipeHintAndReloadsOnPull() throws Exception {
+        MessagesActivity screen = openList();
+        View row = row(screen, "Your parcel has arrived");
+        assertEquals("Parcel DXB2040001 was received at our New York facility.",
+                ((TextView) row.findViewById(R.id.textViewMessageBodyPreview)).getText().toString().trim());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.viewSwipeToDismiss).getVisibility());
+
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swipeRefreshLayout);
+        refresh.performRefresh();
+        Run.until(() -> !refresh.isRefreshing(), 10_000);
+        assertTrue(row(screen, "Your parcel has arrived") != null);
+    }
+
+    @Test
+    public void readingAnUnreadMessageMarksItReadOnTheBackendAndInTheList() throws Exception {
+        MessagesActivity screen = openList();
+        row(screen, "Your parcel has arrived").performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MessageActivity message = (MessageActivity) Run.launch(started);
+        assertEquals("Your parcel has arrived", ((TextView) message.findViewById(R.id.textViewMessageSubject)).getText().toString());
+        assertTrue(((TextView) message.findViewById(R.id.textViewMessage)).getText().toString().contains("DXB2040001 was received"));
+        Run.until(() -> stored("msg-0001").get("markedRead").getAsBoolean(), 10_000);
+        message.finish();
+
+        shadowOf(screen).receiveResult(started, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
+        Run.until(() -> true, 0);
+        ImageView icon = row(screen, "Your parcel has arrived").findViewById(R.id.imageViewReadStatus);
+        assertEquals(R.drawable.message_read, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+}

@@ -1,0 +1,64 @@
+package com.galtaro.shopandshipmobile.ui.ratecalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtaro.shopandshipmobile.App;
+
+import net.galtaro.sas.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.Run;
+import start.Views;
+
+/** The rate calculator for the logged-in FLEX user, with the rates that the backend stand-in computes. */
+@RunWith(RobolectricTestRunner.class)
+public class RateCalculatorActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Run.standIns();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    @Test
+    public void originFromThePickerAndAWeightInKgGiveTheStandInsRates() throws Exception {
+        App.getAppComponent().getRepository().login("sam.tester@example.com", "Parcel#2024").blockingGet();
+        RateCalculatorActivity screen = (RateCalculatorActivity) Run.launch(RateCalculatorActivity.Params.createIntent(RuntimeEnvironment.getApplication()));
+        TextView to = ((com.galtaro.shopandshipmobile.util.view.EditTextWithIcon) screen.findViewById(R.id.editTextCountryTo)).editText();
+        Run.until(() -> to.getText().length() > 0, 10_000);
+        assertEquals("United Arab Emirates", to.getText().toString());
+
+        screen.findViewById(R.id.editTextCountryFrom).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity picker = Run.launch(pick);
+        RecyclerView countries = picker.findViewById(R.id.rvCountries);
+        Run.until(() -> Views.withText(countries, "United States") != null, 10_000);
+        Views.withText(countries, "United States").performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ((com.galtaro.shopandshipmobile.util.view.EditTextWithIcon) screen.findViewById(R.id.editTextWeightOfPackage)).editText().setText("2");
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        TextView flex = screen.findViewById(R.id.textViewFlexShippingCost);
+        Run.until(() -> flex.getText().length() > 0, 10_000);
+        assertTrue(flex.getText().toString(), flex.getText().toString().contains("14.40"));
+    }
+}
