@@ -19,7 +19,6 @@ import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonParser;
 
-import java.util.List;
 
 import net.galtaro.sas.R;
 
@@ -63,9 +62,8 @@ public class PushNotificationsTest {
     /** The notification's tap starts the parent stack ending in the parcel's details. */
     private static void assertOpensParcel(Notification notification) throws Exception {
         notification.contentIntent.send();
-        List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedActivities();
-        Intent parent = started.get(started.size() - 2);
-        Intent details = started.get(started.size() - 1);
+        Intent parent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), parent.getComponent().getClassName());
         assertEquals(PackageActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(880010001L, details.getLongExtra("arg_package_id", 0));
@@ -96,7 +94,9 @@ public class PushNotificationsTest {
     @Test
     public void loginSubscribesAndAddsPushesLogoutUndoesThemAndCancelsNotifications() throws Exception {
         logIn();
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        String[] tokens = new String[1];
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(t -> tokens[0] = t);
+        String token = tokens[0];
         Run.until(() -> Run.pubNub.pushChannels(token, "gcm").contains(PHONE), 10_000);
         Run.pubNub.publish(PHONE, JsonParser.parseString(PARCEL));
         Run.until(() -> !shadowOf(notifications()).getAllNotifications().isEmpty(), 10_000);

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,5 +104,36 @@ public class MessagesActivityTest {
         Run.until(() -> true, 0);
         ImageView icon = row(screen, "Your parcel has arrived").findViewById(R.id.imageViewReadStatus);
         assertEquals(R.drawable.message_read, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void touch(RecyclerView list, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void draw(RecyclerView list) {
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void swipingARowOpenAndTappingDeleteDeletesTheMessageAndTheHintForGood() throws Exception {
+        MessagesActivity screen = openList();
+        RecyclerView list = screen.findViewById(R.id.recyclerViewMessages);
+        View row = row(screen, "Welcome");
+        float y = row.getTop() + row.getHeight() / 2f;
+        float open = list.getWidth() * 0.45f;
+        touch(list, MotionEvent.ACTION_DOWN, 5, y);
+        touch(list, MotionEvent.ACTION_MOVE, open / 2, y);
+        touch(list, MotionEvent.ACTION_MOVE, open, y);
+        draw(list);
+        touch(list, MotionEvent.ACTION_UP, open, y);
+        draw(list);
+        assertTrue(stored("msg-0002") != null);
+
+        touch(list, MotionEvent.ACTION_DOWN, 10, y);
+        touch(list, MotionEvent.ACTION_UP, 10, y);
+        Run.until(() -> stored("msg-0002") == null && row(screen, "Welcome") == null, 10_000);
+        assertFalse(App.getAppComponent().getPreferencesManager().getShowSwipeToDismiss());
+        assertEquals(View.GONE, screen.findViewById(R.id.viewSwipeToDismiss).getVisibility());
     }
 }

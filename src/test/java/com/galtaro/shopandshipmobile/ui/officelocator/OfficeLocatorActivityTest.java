@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.util.ReflectionHelpers;
 
 import start.Run;
@@ -64,7 +64,7 @@ public class OfficeLocatorActivityTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Address address = new Address(Locale.US);
         address.setCountryCode("AE");
-        ShadowGeocoder.setFromLocation(Collections.singletonList(address));
+        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
     }
 
     private static OfficeLocatorActivity open() throws Exception {
