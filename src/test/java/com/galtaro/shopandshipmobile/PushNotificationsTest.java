@@ -62,8 +62,8 @@ public class PushNotificationsTest {
     /** The notification's tap starts the parent stack ending in the parcel's details. */
     private static void assertOpensParcel(Notification notification) throws Exception {
         notification.contentIntent.send();
-        Intent parent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent parent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), parent.getComponent().getClassName());
         assertEquals(PackageActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(880010001L, details.getLongExtra("arg_package_id", 0));
@@ -101,7 +101,9 @@ public class PushNotificationsTest {
         Run.pubNub.publish(PHONE, JsonParser.parseString(PARCEL));
         Run.until(() -> !shadowOf(notifications()).getAllNotifications().isEmpty(), 10_000);
 
-        App.getAppComponent().getDatabaseManager().saveNickname("DXB2040001", "Books");
+        Thread save = new Thread(() -> App.getAppComponent().getDatabaseManager().saveNickname("DXB2040001", "Books"));
+        save.start();
+        save.join();
         FragmentActivity account = (FragmentActivity) Run.launch(MyAccountActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
         account.findViewById(R.id.buttonLogOut).performClick();
         Run.until(() -> account.getSupportFragmentManager().findFragmentByTag("sign_out_dialog") != null, 5_000);

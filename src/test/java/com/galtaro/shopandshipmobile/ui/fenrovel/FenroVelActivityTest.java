@@ -38,7 +38,7 @@ public class FenroVelActivityTest {
     }
 
     private static SearchView search(FenroVelActivity screen) {
-        MenuItem item = shadowOf(screen).getOptionsMenu().findItem(R.id.search);
+        MenuItem item = screen.getMenu().findItem(R.id.search);
         return (SearchView) item.getActionView();
     }
 

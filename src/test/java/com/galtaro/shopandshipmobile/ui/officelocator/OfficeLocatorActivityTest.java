@@ -13,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import net.galtaro.sas.R;
@@ -36,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import start.Run;
@@ -43,7 +48,21 @@ import start.Views;
 
 /** The office locator on a device in Dubai: the country's offices from the stand-in, search, and the details sheet. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = OfficeLocatorActivityTest.GeocoderInTheEmirates.class)
 public class OfficeLocatorActivityTest {
+
+    /** The platform geocoder on this device: every point is in the United Arab Emirates. */
+    @Implements(Geocoder.class)
+    public static class GeocoderInTheEmirates {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setCountryCode("AE");
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
+        }
+    }
 
     @BeforeClass
     public static void standIns() throws Exception {
@@ -62,9 +81,6 @@ public class OfficeLocatorActivityTest {
         here.setLongitude(55.27);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address address = new Address(Locale.US);
-        address.setCountryCode("AE");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
     }
 
     private static OfficeLocatorActivity open() throws Exception {
@@ -101,12 +117,13 @@ public class OfficeLocatorActivityTest {
     @Test
     public void searchingTheOfficesFiltersThemAndAResultOpensItsDetails() throws Exception {
         OfficeLocatorActivity screen = open();
-        Run.until(() -> shadowOf(screen).getOptionsMenu() != null && shadowOf(screen).getOptionsMenu().findItem(R.id.search).isVisible(), 5_000);
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.search));
+        MenuItem item = screen.getMenu().findItem(R.id.search);
+        Run.until(item::isVisible, 5_000);
+        screen.onMenuItemClick(item);
         Run.until(() -> true, 0);
         View search = screen.findViewById(R.id.office_locator_search);
         ((TabLayout) search.findViewById(R.id.tabs)).getTabAt(1).select();
-        ((SearchView) shadowOf(screen).getOptionsMenu().findItem(R.id.search).getActionView()).setQuery("locker", false);
+        ((SearchView) item.getActionView()).setQuery("locker", false);
         RecyclerView results = search.findViewById(R.id.rvSearchResults);
         Run.until(() -> Views.withText(results, "Marina Mall Locker") != null, 5_000);
         assertNull(Views.withText(results, "Al Quoz Outlet"));
