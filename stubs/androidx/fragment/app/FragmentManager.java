@@ -174,7 +174,7 @@ public class FragmentManager {
                     f.mHost = host();
                     f.mFragmentManager = this;
                     f.mParentFragment = mParent;
-                    f.onAttach(f.mHost);
+                    f.onAttach((android.content.Context) f.mHost);
                     f.onCreate(null);
                     f.mState = Fragment.CREATED;
                     break;

@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.submitrequest.RequestSubmittedDialog;
 
 import start.Run;
 
@@ -65,6 +68,7 @@ public class SubmitRequestActivityTest {
         screen.findViewById(R.id.btnSubmitRequest).performClick();
         Run.until(() -> requests().size() == before + 1, 10_000);
         assertEquals("Where is it", requests().get(before).get("subject").getAsString());
+        Run.until(() -> ShadowDialog.getLatestDialog() instanceof RequestSubmittedDialog && ShadowDialog.getLatestDialog().isShowing(), 10_000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
