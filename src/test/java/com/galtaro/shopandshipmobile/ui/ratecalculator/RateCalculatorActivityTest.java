@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
 
 import net.galtaro.sas.R;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import start.Run;
 import start.Views;
@@ -39,11 +41,11 @@ public class RateCalculatorActivityTest {
         Run.device();
     }
 
-    @Test
-    public void originFromThePickerAndAWeightInKgGiveTheStandInsRates() throws Exception {
+    /** Logged in, the calculator opened and United States picked as the origin. */
+    private static RateCalculatorActivity fromTheUnitedStates() throws Exception {
         App.getAppComponent().getRepository().login("sam.tester@example.com", "Parcel#2024").blockingGet();
         RateCalculatorActivity screen = (RateCalculatorActivity) Run.launch(RateCalculatorActivity.Params.createIntent(RuntimeEnvironment.getApplication()));
-        TextView to = ((com.galtaro.shopandshipmobile.util.view.EditTextWithIcon) screen.findViewById(R.id.editTextCountryTo)).editText();
+        TextView to = ((EditTextWithIcon) screen.findViewById(R.id.editTextCountryTo)).editText();
         Run.until(() -> to.getText().length() > 0, 10_000);
         assertEquals("United Arab Emirates", to.getText().toString());
 
@@ -54,11 +56,25 @@ public class RateCalculatorActivityTest {
         Run.until(() -> Views.withText(countries, "United States") != null, 10_000);
         Views.withText(countries, "United States").performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return screen;
+    }
 
-        ((com.galtaro.shopandshipmobile.util.view.EditTextWithIcon) screen.findViewById(R.id.editTextWeightOfPackage)).editText().setText("2");
+    @Test
+    public void originFromThePickerAndAWeightInKgGiveTheStandInsRates() throws Exception {
+        RateCalculatorActivity screen = fromTheUnitedStates();
+        ((EditTextWithIcon) screen.findViewById(R.id.editTextWeightOfPackage)).editText().setText("2");
         screen.findViewById(R.id.buttonCalculate).performClick();
         TextView flex = screen.findViewById(R.id.textViewFlexShippingCost);
         Run.until(() -> flex.getText().length() > 0, 10_000);
         assertTrue(flex.getText().toString(), flex.getText().toString().contains("14.40"));
+    }
+
+    @Test
+    public void withoutAWeightTheStandInsRefusalIsShownAndTheInputsStayUsable() throws Exception {
+        RateCalculatorActivity screen = fromTheUnitedStates();
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        Run.until(() -> ShadowToast.getTextOfLatestToast() != null, 10_000);
+        assertEquals("", ((TextView) screen.findViewById(R.id.textViewFlexShippingCost)).getText().toString());
+        assertTrue(((EditTextWithIcon) screen.findViewById(R.id.editTextWeightOfPackage)).editText().isEnabled());
     }
 }
