@@ -29,10 +29,16 @@ public final class Run {
     private Run() {
     }
 
-    /** Starts the stand-ins once and points the settings at them; call from @BeforeClass. */
+    /**
+     * Starts a backend stand-in from its seed for each test class, and the PubNub stand-in once, and
+     * points the settings at them; call from @BeforeClass.
+     */
     public static synchronized void standIns() throws Exception {
-        if (backend == null) {
-            backend = BackendStandIn.start();
+        if (backend != null) {
+            backend.stop();
+        }
+        backend = BackendStandIn.start();
+        if (pubNub == null) {
             pubNub = PubNubStandIn.start();
         }
         System.setProperty(RepositoryModule.SERVICE_URL_SETTING, backend.baseUrl());
