@@ -161,6 +161,7 @@ class LoginPresenter2(
         // ever hears of success.
         val activationDisposable = repository.activationEmail(email)
             .subscribeOn(rxSchedulers.ioScheduler())
+            .observeOn(rxSchedulers.mainScheduler())
             .doOnSubscribe(DisposableIgnorer)
             .subscribe(
                 { getView()?.showActivationEmailSent() },
