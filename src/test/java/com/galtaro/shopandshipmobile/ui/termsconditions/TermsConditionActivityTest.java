@@ -1,0 +1,67 @@
+package com.galtaro.shopandshipmobile.ui.termsconditions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.data.repository.network.model.SignUpPersonalRequest;
+import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
+
+import net.galtaro.sas.R;
+
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Terms and conditions, as the main screen opens it for a logged-in account. */
+@RunWith(RobolectricTestRunner.class)
+public class TermsConditionActivityTest {
+    private static final String PASSWORD = "Parcel#2024";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Run.standIns();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    private Intent next() throws Exception {
+        Intent[] next = new Intent[1];
+        Run.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
+        return next[0];
+    }
+
+    private String logInNewAccount(String email, String phone) {
+        App.getAppComponent().getRepository().createUser(new SignUpPersonalRequest(
+                "AE", "Tess", "Terms", email, phone, PASSWORD)).blockingGet();
+        App.getAppComponent().getRepository().login(email, PASSWORD).blockingGet();
+        return Run.backend.state().userId(email);
+    }
+
+    @Test
+    public void backLogsOut() throws Exception {
+        logInNewAccount("terms.back@example.com", "+971505550302");
+        Activity terms = Run.launch(TermsConditionActivity.Companion.createIntent(app, null));
+        terms.onBackPressed();
+        assertEquals(OnBoardingActivity.class.getName(), next().getComponent().getClassName());
+        assertNull(App.getAppComponent().getPreferencesManager().getLoggedInUser());
+    }
+}
