@@ -50,7 +50,6 @@ public final class SignUpSteps {
         onBoarding.findViewById(R.id.textViewSkip).performClick();
         Run.until(() -> onBoarding.findViewById(R.id.btnSignUp) != null, 5000);
         onBoarding.findViewById(R.id.btnSignUp).performClick();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SignUpActivity signUp = (SignUpActivity) Run.followStarted();
         Run.until(() -> step(signUp) != null, 5000);
         return signUp;

@@ -97,7 +97,8 @@ public class UploadIdActivityTest {
         upload.findViewById(R.id.buttonSubmit).performClick();
         Run.until(() -> Run.backend.state().documents(userId).size() == 1, 10_000);
         Intent after = null;
-        for (long end = System.currentTimeMillis() + 10_000; after == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10_000; (after == null || after.getComponent() == null)
+                && System.currentTimeMillis() < end; ) {
             SignUpSteps.idle();
             after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
