@@ -43,7 +43,7 @@ public class PaymentFlowPaymentOptionActivityTest {
     public void savedCardsFromTheStandInAndPayPalCarriesOnToThePlanPayment() throws Exception {
         MainActivity main = LoggedIn.mainScreen();
         MembershipPlanResponse plan = null;
-        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getAllowedMembershipPlans("AE").blockingGet()) {
+        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
             if (p.getPlanId() == 2) plan = p;
         }
         PaymentFlowPaymentOptionActivity options = (PaymentFlowPaymentOptionActivity)

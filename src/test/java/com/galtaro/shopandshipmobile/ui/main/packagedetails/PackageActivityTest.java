@@ -42,12 +42,16 @@ public class PackageActivityTest {
         LoggedIn.row(list, "DXB2040002").performClick();
         PackageActivity details = (PackageActivity) Run.followStarted();
         Run.until(() -> ((TextView) details.findViewById(R.id.textViewPackageSupplier)).getText().length() > 0, 10_000);
-        assertEquals("DXB2040002", details.getTitle().toString());
+        assertEquals("DXB2040002", title(details));
         assertEquals("Fashion Outlet", ((TextView) details.findViewById(R.id.textViewPackageSupplier)).getText().toString());
         assertEquals("3.2 kg", ((TextView) details.findViewById(R.id.tvPackageWeight)).getText().toString());
 
         ((EditText) details.findViewById(R.id.editTextNickname)).setText("Winter coat");
-        Run.until(() -> "Winter coat".contentEquals(details.getTitle()), 10_000);
+        Run.until(() -> "Winter coat".equals(title(details)), 10_000);
         Run.until(() -> LoggedIn.row(list, "Winter coat") != null, 10_000);
+    }
+
+    private static String title(PackageActivity details) {
+        return ((TextView) details.findViewById(R.id.toolbarTitle)).getText().toString();
     }
 }

@@ -53,7 +53,7 @@ public class FlexPlanPayActivityTest {
     public void payByPayPalApprovesThenTheStandInHoldsThePaidPlan() throws Exception {
         MainActivity main = LoggedIn.mainScreen();
         MembershipPlanResponse plan = null;
-        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getAllowedMembershipPlans("AE").blockingGet()) {
+        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
             if (p.getPlanId() == 2) plan = p;
         }
         Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
@@ -61,7 +61,12 @@ public class FlexPlanPayActivityTest {
         options.findViewById(R.id.llPayPal).performClick();
         FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
         Button button = pay.findViewById(R.id.buttonPay);
-        Run.until(() -> button.getText().toString().contains("119.00"), 10_000);
+        try {
+            Run.until(() -> button.getText().toString().contains("119.00"), 10_000);
+        } catch (AssertionError e) {
+            throw new AssertionError("pay button: '" + button.getText() + "' enabled=" + button.isEnabled() + " plan price: '"
+                    + ((android.widget.TextView) pay.findViewById(R.id.annuallMembershipValueTV)).getText() + "'");
+        }
 
         button.performClick();
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
