@@ -61,12 +61,8 @@ public class FlexPlanPayActivityTest {
         options.findViewById(R.id.llPayPal).performClick();
         FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
         Button button = pay.findViewById(R.id.buttonPay);
-        try {
-            Run.until(() -> button.getText().toString().contains("119.00"), 10_000);
-        } catch (AssertionError e) {
-            throw new AssertionError("pay button: '" + button.getText() + "' enabled=" + button.isEnabled() + " plan price: '"
-                    + ((android.widget.TextView) pay.findViewById(R.id.annuallMembershipValueTV)).getText() + "'");
-        }
+        android.widget.TextView price = pay.findViewById(R.id.annuallMembershipValueTV);
+        Run.until(() -> "119.00 USD".equals(price.getText().toString()) && button.isEnabled(), 10_000);
 
         button.performClick();
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
