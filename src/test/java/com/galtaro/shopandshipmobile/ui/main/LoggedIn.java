@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.App;
-import com.galtaro.shopandshipmobile.data.repository.RepositoryModule;
 import com.galtaro.shopandshipmobile.ui.splash.SplashActivity;
 import com.google.gson.JsonParser;
 
@@ -36,12 +35,10 @@ public final class LoggedIn {
     private LoggedIn() {
     }
 
-    /** A backend stand-in of the test class's own (for tests that pay), from the seed; call from @BeforeClass. */
+    /** The test class's backend stand-in, from the seed; call from @BeforeClass. */
     public static BackendStandIn ownBackend() throws Exception {
         Run.standIns();
-        BackendStandIn own = BackendStandIn.start();
-        System.setProperty(RepositoryModule.SERVICE_URL_SETTING, own.baseUrl());
-        return own;
+        return Run.backend;
     }
 
     /** Logs in and starts the app; returns the main screen once its list has loaded. */

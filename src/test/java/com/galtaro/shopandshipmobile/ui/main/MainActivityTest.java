@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 
@@ -53,18 +52,10 @@ public class MainActivityTest {
         View last = list.getChildAt(2);
         assertEquals("DXB2040001", text(last, R.id.tvPackageAwb));
         assertEquals("Online Books Store   United States", text(last, R.id.tvPackageSender));
-        boolean settled = false;
-        for (JsonObject p : Run.backend.state().parcels(Run.backend.state().userId(LoggedIn.EMAIL))) {
-            if ("DXB2040001".equals(p.get("shipmentNumber").getAsString())) {
-                settled = p.getAsJsonArray("charges").get(0).getAsJsonObject().get("settled").getAsBoolean();
-            }
-        }
-        if (!settled) {
-            assertEquals("28.50 USD", text(last, R.id.tvPackageCost));
-            TextView banner = main.findViewById(R.id.tvUnpaidPackages);
-            assertEquals(View.VISIBLE, banner.getVisibility());
-            assertEquals("You have 2 unpaid packages", banner.getText().toString());
-        }
+        assertEquals("28.50 USD", text(last, R.id.tvPackageCost));
+        TextView banner = main.findViewById(R.id.tvUnpaidPackages);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("You have 2 unpaid packages", banner.getText().toString());
     }
 
     @Test
