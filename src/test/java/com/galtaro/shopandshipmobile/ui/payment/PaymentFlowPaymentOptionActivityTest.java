@@ -49,7 +49,7 @@ public class PaymentFlowPaymentOptionActivityTest {
         PaymentFlowPaymentOptionActivity options = (PaymentFlowPaymentOptionActivity)
                 Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
         TextView cards = options.findViewById(R.id.tvCardsNumber);
-        Run.until(() -> cards.getVisibility() == View.VISIBLE, 10_000);
+        Run.until(() -> cards.getText().length() > 0, 10_000);
         assertEquals(options.getString(R.string.label_saved_card_num, 1), cards.getText().toString());
 
         options.findViewById(R.id.llPayPal).performClick();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.App;
@@ -57,7 +58,7 @@ public class FlexPlanPayActivityTest {
             if (p.getPlanId() == 2) plan = p;
         }
         Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
-        Run.until(() -> options.findViewById(R.id.tvCardsNumber).getVisibility() == android.view.View.VISIBLE, 10_000);
+        Run.until(() -> ((TextView) options.findViewById(R.id.tvCardsNumber)).getText().length() > 0, 10_000);
         options.findViewById(R.id.llPayPal).performClick();
         FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
         Button button = pay.findViewById(R.id.buttonPay);

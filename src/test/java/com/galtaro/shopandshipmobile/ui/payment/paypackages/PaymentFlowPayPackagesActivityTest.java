@@ -59,7 +59,7 @@ public class PaymentFlowPayPackagesActivityTest {
         MainActivity main = LoggedIn.mainScreen();
         MembershipPlanResponse plan = App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()[1];
         Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
-        Run.until(() -> options.findViewById(R.id.tvCardsNumber).getVisibility() == android.view.View.VISIBLE, 10_000);
+        Run.until(() -> ((TextView) options.findViewById(R.id.tvCardsNumber)).getText().length() > 0, 10_000);
         options.findViewById(R.id.llPayPal).performClick();
         PaymentMethodItem payPal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra("arg_card");
         List<PackageItem> unpaid = new ArrayList<>();
