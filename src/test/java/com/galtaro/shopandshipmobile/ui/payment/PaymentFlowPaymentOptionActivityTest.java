@@ -43,13 +43,13 @@ public class PaymentFlowPaymentOptionActivityTest {
     public void savedCardsFromTheStandInAndPayPalCarriesOnToThePlanPayment() throws Exception {
         MainActivity main = LoggedIn.mainScreen();
         MembershipPlanResponse plan = null;
-        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getAllowedMembershipPlans("AE").blockingGet()) {
+        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
             if (p.getPlanId() == 2) plan = p;
         }
         PaymentFlowPaymentOptionActivity options = (PaymentFlowPaymentOptionActivity)
                 Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
         TextView cards = options.findViewById(R.id.tvCardsNumber);
-        Run.until(() -> cards.getVisibility() == View.VISIBLE, 10_000);
+        Run.until(() -> cards.getText().length() > 0, 10_000);
         assertEquals(options.getString(R.string.label_saved_card_num, 1), cards.getText().toString());
 
         options.findViewById(R.id.llPayPal).performClick();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.App;
@@ -53,15 +54,16 @@ public class FlexPlanPayActivityTest {
     public void payByPayPalApprovesThenTheStandInHoldsThePaidPlan() throws Exception {
         MainActivity main = LoggedIn.mainScreen();
         MembershipPlanResponse plan = null;
-        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getAllowedMembershipPlans("AE").blockingGet()) {
+        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
             if (p.getPlanId() == 2) plan = p;
         }
         Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
-        Run.until(() -> options.findViewById(R.id.tvCardsNumber).getVisibility() == android.view.View.VISIBLE, 10_000);
+        Run.until(() -> ((TextView) options.findViewById(R.id.tvCardsNumber)).getText().length() > 0, 10_000);
         options.findViewById(R.id.llPayPal).performClick();
         FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
         Button button = pay.findViewById(R.id.buttonPay);
-        Run.until(() -> button.getText().toString().contains("119.00"), 10_000);
+        android.widget.TextView price = pay.findViewById(R.id.annuallMembershipValueTV);
+        Run.until(() -> "119.00 USD".equals(price.getText().toString()) && button.isEnabled(), 10_000);
 
         button.performClick();
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
