@@ -43,17 +43,41 @@ public class CreditCardListActivityTest {
         return false;
     }
 
+    private static boolean isDefault(String name) {
+        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
+            if (name.equals(card.get("paymentOptionName").getAsString())) return card.get("default").getAsBoolean();
+        }
+        return false;
+    }
+
     @Test
-    public void aRemovedCardLeavesTheWallet() throws Exception {
+    public void cardsAreListedRefreshedMadeDefaultAndRemoved() throws Exception {
         Activity screen = Account.fromPaymentOptions(R.id.llCreditCards);
         assertTrue(screen instanceof CreditCardListActivity);
         RecyclerView cards = screen.findViewById(R.id.rvCards);
         Run.until(() -> cards.getChildCount() == 1, 10_000);
         assertEquals(screen.getString(R.string.label_saved_card_num, 1), ((TextView) screen.findViewById(R.id.tvCardsNumber)).getText().toString());
-        cards.getChildAt(0).findViewById(R.id.tvRemoveCard).performClick();
+
+        // A card saved elsewhere (another device) shows after pulling to refresh.
+        com.galtaro.shopandshipmobile.App.getAppComponent().getRepository().addCreditCard(
+                new com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequest2("Sam Tester", "5555555555554444", "1229", "123", false)).blockingGet();
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).performRefresh();
+        Run.until(() -> cards.getChildCount() == 2, 10_000);
+        View master = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (!isCheckedDefault(cards.getChildAt(i))) master = cards.getChildAt(i);
+        }
+        master.findViewById(R.id.radioButtonDefault).performClick();
+        Run.until(() -> isDefault("MasterCard") && !isDefault("Visa"), 10_000);
+
+        View visa = master == cards.getChildAt(0) ? cards.getChildAt(1) : cards.getChildAt(0);
+        visa.findViewById(R.id.tvRemoveCard).performClick();
         Account.confirm();
-        Run.until(() -> !walletHas("Visa"), 10_000);
-        Run.until(() -> cards.getChildCount() == 0, 10_000);
-        assertTrue(walletHas("PayPal"));
+        Run.until(() -> !walletHas("Visa") && cards.getChildCount() == 1, 10_000);
+        assertTrue(walletHas("MasterCard"));
+    }
+
+    private static boolean isCheckedDefault(View row) {
+        return ((CompoundButton) row.findViewById(R.id.radioButtonDefault)).isChecked();
     }
 }

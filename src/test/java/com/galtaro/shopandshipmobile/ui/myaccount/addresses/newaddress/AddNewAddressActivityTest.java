@@ -45,7 +45,6 @@ public class AddNewAddressActivityTest {
 
     @Test
     public void anAddressWithAPickedCityIsSavedAsTheDefaultAndListed() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity addresses = Account.fromAddresses();
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
@@ -61,7 +60,9 @@ public class AddNewAddressActivityTest {
         Intent pickCity = shadowOf(screen).getNextStartedActivity();
         Activity picker = Run.launch(pickCity);
         RecyclerView cities = picker.findViewById(R.id.rvCountries);
-        Run.until(() -> cities.getChildCount() == 4, 10_000);
+        androidx.appcompat.widget.Toolbar bar = picker.findViewById(R.id.toolbar);
+        ((android.widget.SearchView) bar.getMenu().findItem(R.id.search).getActionView()).setQuery("Al Ain", false);
+        Run.until(() -> Account.item(cities, "Al Ain") != null, 10_000);
         Account.item(cities, "Al Ain").performClick();
         ShadowActivity pickerShadow = shadowOf(picker);
         shadowOf(screen).receiveResult(pickCity, pickerShadow.getResultCode(), pickerShadow.getResultIntent());
