@@ -192,8 +192,8 @@ class NewAddressPresenter(
 
     fun bindFormInputs(
         postalCode: Observable<TextViewTextChangeEvent>,
-        state: Observable<TextViewTextChangeEvent>,
         city: Observable<TextViewTextChangeEvent>,
+        state: Observable<TextViewTextChangeEvent>,
         address: Observable<TextViewTextChangeEvent>,
         alias: Observable<TextViewTextChangeEvent>,
         fenrovel: Observable<TextViewTextChangeEvent>,

@@ -54,7 +54,7 @@ public class AddCreditCardActivityTest {
         View save = screen.findViewById(R.id.buttonSave);
         text(screen, R.id.editTextHolderName, "Sam Tester");
         text(screen, R.id.editTextCardNumber, "5555555555554444");
-        text(screen, R.id.editTextExpiryDate, "12/29");
+        text(screen, R.id.editTextExpiryDate, "1229");
         assertFalse(save.isEnabled());
         text(screen, R.id.editTextCVV, "123");
         Run.until(save::isEnabled, 5_000);
