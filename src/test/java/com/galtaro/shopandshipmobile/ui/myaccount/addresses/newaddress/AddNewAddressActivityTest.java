@@ -78,6 +78,7 @@ public class AddNewAddressActivityTest {
         assertEquals("Al Ain", gym.get("city").getAsString());
         assertEquals("Abu Dhabi", gym.get("state").getAsString());
         Run.until(() -> Run.backend.state().profile(Account.userId()).get("addressId").getAsLong() == gym.get("id").getAsLong(), 10_000);
-        assertEquals("Address successfully added", Account.toast());
+        assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Address successfully added"));
+        assertEquals("Gym is now set as your delivery address", Account.toast());
     }
 }
