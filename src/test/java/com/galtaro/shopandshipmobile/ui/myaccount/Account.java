@@ -8,11 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galtaro.shopandshipmobile.App;
-import com.galtaro.shopandshipmobile.data.repository.RepositoryModule;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
-import backend.BackendStandIn;
 import net.galtaro.sas.R;
 import start.Run;
 
@@ -29,8 +27,6 @@ public final class Account {
     /** The stand-ins, with a backend of this test class's own (freshly seeded), as Run.backend. */
     public static void freshBackend() throws Exception {
         Run.standIns();
-        Run.backend = BackendStandIn.start();
-        System.setProperty(RepositoryModule.SERVICE_URL_SETTING, Run.backend.baseUrl());
     }
 
     public static String userId() {
