@@ -125,8 +125,9 @@ public class OfficeLocatorActivityTest {
         ((TabLayout) search.findViewById(R.id.tabs)).getTabAt(1).select();
         ((SearchView) item.getActionView()).setQuery("locker", false);
         RecyclerView results = search.findViewById(R.id.rvSearchResults);
-        Run.until(() -> Views.withText(results, "Marina Mall Locker") != null, 5_000);
-        assertNull(Views.withText(results, "Al Quoz Outlet"));
+        // The filter follows the typing after a short pause: wait for the filtered list.
+        Run.until(() -> Views.withText(results, "Marina Mall Locker") != null
+                && Views.withText(results, "Al Quoz Outlet") == null, 5_000);
         assertNull(Views.withText(results, "Abdoun Locker"));
         Views.withText(results, "Marina Mall Locker").performClick();
         Run.until(() -> true, 0);
