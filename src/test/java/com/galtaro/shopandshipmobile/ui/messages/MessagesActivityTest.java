@@ -101,9 +101,9 @@ public class MessagesActivityTest {
         message.finish();
 
         shadowOf(screen).receiveResult(started, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
-        Run.until(() -> true, 0);
-        ImageView icon = row(screen, "Your parcel has arrived").findViewById(R.id.imageViewReadStatus);
-        assertEquals(R.drawable.message_read, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        // The list reloads from the backend: wait for the row to show it read.
+        Run.until(() -> shadowOf(((ImageView) row(screen, "Your parcel has arrived").findViewById(R.id.imageViewReadStatus))
+                .getDrawable()).getCreatedFromResId() == R.drawable.message_read, 10_000);
     }
 
     private static void touch(RecyclerView list, int action, float x, float y) {
