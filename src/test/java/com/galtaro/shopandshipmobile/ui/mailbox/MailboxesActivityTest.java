@@ -25,7 +25,7 @@ public class MailboxesActivityTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before

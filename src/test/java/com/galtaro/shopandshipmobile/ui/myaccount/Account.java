@@ -24,11 +24,6 @@ public final class Account {
     private Account() {
     }
 
-    /** The stand-ins, with a backend of this test class's own (freshly seeded), as Run.backend. */
-    public static void freshBackend() throws Exception {
-        Run.standIns();
-    }
-
     public static String userId() {
         return Run.backend.state().userId(EMAIL);
     }

@@ -31,7 +31,7 @@ public class DefaultPickUpPointTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before

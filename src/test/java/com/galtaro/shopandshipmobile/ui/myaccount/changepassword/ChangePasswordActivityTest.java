@@ -26,7 +26,7 @@ public class ChangePasswordActivityTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before

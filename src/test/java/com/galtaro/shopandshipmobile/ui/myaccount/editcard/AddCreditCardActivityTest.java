@@ -28,7 +28,7 @@ public class AddCreditCardActivityTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before

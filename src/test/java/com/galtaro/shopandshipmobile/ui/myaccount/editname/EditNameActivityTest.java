@@ -27,7 +27,7 @@ public class EditNameActivityTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before

@@ -25,7 +25,7 @@ public class EditPaymentOptionsActivityTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before

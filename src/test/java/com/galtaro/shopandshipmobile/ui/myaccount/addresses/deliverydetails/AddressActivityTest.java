@@ -25,7 +25,7 @@ public class AddressActivityTest {
 
     @BeforeClass
     public static void standIns() throws Exception {
-        Account.freshBackend();
+        Run.standIns();
     }
 
     @Before
