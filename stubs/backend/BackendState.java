@@ -324,7 +324,7 @@ public final class BackendState {
         return copies(newsletter);
     }
 
-    /** Sets an account active or inactive (an inactive account cannot log in). */
+    /** Sets an account active or deactivated (a deactivated account logs in; one not yet activated, seed key "activated", cannot). */
     public synchronized void setActive(String userId, boolean active) {
         account(userId).profile.addProperty("active", active);
     }

@@ -103,7 +103,7 @@ final class Endpoints {
         } else {
             throw badRequest("unsupported_grant_type", "The authorization grant type is not supported.");
         }
-        if (!Json.bool(account.profile, "active", true)) throw badRequest("invalid_grant", "Account is inactive");
+        if (!Json.bool(account.profile, "activated", true)) throw badRequest("invalid_grant", "Account is inactive");
         Token token = s.issueToken(account);
         JsonObject o = new JsonObject();
         o.addProperty("access_token", token.accessToken);
@@ -223,7 +223,7 @@ final class Endpoints {
     Object sendEmail(String kind, String email) {
         Account a = s.accountByEmail(email);
         if (a == null) throw badRequest("customer_not_found", "The customer is not found.");
-        if ("activation".equals(kind) && "complete".equals(Json.str(a.profile, "status")) && Json.bool(a.profile, "active", true)) {
+        if ("activation".equals(kind) && "complete".equals(Json.str(a.profile, "status")) && Json.bool(a.profile, "activated", true)) {
             throw badRequest("unexpected_error", "The account is already active.");
         }
         JsonObject sent = new JsonObject();

@@ -84,12 +84,12 @@ class ResetPasswordPresenterImpl(private val router: OnBoardingPresenter,
     }
 
     /**
-     * Runs on the io scheduler with no observeOn, so view callbacks happen on that thread unless
-     * the use case switches.
+     * Runs on the io scheduler; view callbacks come back on the main thread.
      */
     private fun doResetPasswordRequest() {
         addDisposable(interactor.resetPassword(viewState.email)
                 .subscribeOn(rxSchedulers.ioScheduler())
+                .observeOn(rxSchedulers.mainScheduler())
                 .doOnSubscribe { viewState.onResetStarted() }
                 .subscribe({
                     viewState.onResetSucceeded()

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import account.ui.DeactivatedAccountFragment;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.ui.mailbox.mailbox.MailboxActivity;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
@@ -44,5 +47,19 @@ public class MailboxesActivityTest {
         assertEquals("United States", country.getText().toString());
         list.getChildAt(1).performClick();
         assertTrue(Account.next() instanceof MailboxActivity);
+    }
+
+    @Test
+    public void aDeactivatedAccountSeesTheDeactivatedPanel() throws Exception {
+        Run.backend.state().setActive(Account.userId(), false);
+        try {
+            Activity screen = Account.fromDrawer(R.id.nav_my_addresses);
+            Run.until(() -> true, 0);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.holderDeactivated).getVisibility());
+            assertTrue(((FragmentActivity) screen).getSupportFragmentManager()
+                    .findFragmentById(R.id.holderDeactivated) instanceof DeactivatedAccountFragment);
+        } finally {
+            Run.backend.state().setActive(Account.userId(), true);
+        }
     }
 }

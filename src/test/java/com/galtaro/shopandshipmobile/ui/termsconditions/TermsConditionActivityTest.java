@@ -57,6 +57,20 @@ public class TermsConditionActivityTest {
     }
 
     @Test
+    public void theBoxEnablesNextWhichConfirmsTheAgreementAndOpensMain() throws Exception {
+        String userId = logInNewAccount("terms.next@example.com", "+971505550301");
+        Activity terms = Run.launch(TermsConditionActivity.Companion.createIntent(app, null));
+        assertFalse(terms.findViewById(R.id.buttonNext).isEnabled());
+
+        ((CheckBox) terms.findViewById(R.id.agreeCB)).setChecked(true);
+        assertTrue(terms.findViewById(R.id.buttonNext).isEnabled());
+        terms.findViewById(R.id.buttonNext).performClick();
+
+        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(Run.backend.state().profile(userId).get("confirmedAgreement").getAsBoolean());
+    }
+
+    @Test
     public void backLogsOut() throws Exception {
         logInNewAccount("terms.back@example.com", "+971505550302");
         Activity terms = Run.launch(TermsConditionActivity.Companion.createIntent(app, null));

@@ -1,0 +1,47 @@
+package account.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
+import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity;
+import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory;
+
+import net.galtaro.sas.R;
+
+import start.Run;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A deactivated account logs in and the main screen shows the deactivated panel. */
+@RunWith(RobolectricTestRunner.class)
+public class DeactivatedAccountFragmentTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        LoggedIn.ownBackend().state().setActive(Run.backend.state().userId(LoggedIn.EMAIL), false);
+    }
+
+    @Test
+    public void shownForADeactivatedUserItsButtonAsksForMailboxActivation() throws Exception {
+        Run.device();
+        MainActivity main = LoggedIn.mainScreen();
+        Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.holderDeactivated);
+        assertTrue(panel instanceof DeactivatedAccountFragment);
+
+        panel.getView().findViewById(R.id.activateMailboxButton).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubmitRequestActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SubmitRequestSubcategory.ACTIVATE_MAILBOX, next.getSerializableExtra("arg_sub_category"));
+    }
+}
