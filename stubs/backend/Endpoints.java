@@ -692,8 +692,7 @@ final class Endpoints {
     // ---- PayPal
 
     JsonElement prepareFuturePayPal(Account a) {
-        JsonObject approval = approval(a, "link", "BA-", 0, null);
-        return new JsonPrimitive("http://example.com/?token=" + Json.str(approval, "token") + "&save=1");
+        return new JsonPrimitive(approvalUrl(approval(a, "link", "BA-", 0, null)));
     }
 
     JsonObject linkPayPal(Account a, JsonObject body) {
@@ -746,12 +745,16 @@ final class Endpoints {
         return baseUrl + "paypal/checkoutnow?token=" + Json.str(approval, "token");
     }
 
-    /** The approval page: the payer approves, and PayPal redirects to the return host with token and PayerID. */
+    /**
+     * The approval page: the payer approves, and PayPal redirects to the return host with the token and the
+     * PayerID, or with save=1 for an agreement to link.
+     */
     Reply payPalApprovalPage(Call c) {
         JsonObject approval = s.payPalApprovals.get(c.query.get("token"));
         if (approval == null || Json.bool(approval, "used", false)) throw notFound("unexpected_error", "The PayPal payment is not found.");
         return new Reply(302, "text/plain; charset=utf-8", "",
-                "http://example.com/?token=" + Json.str(approval, "token") + "&PayerID=" + Json.str(approval, "payerId"));
+                "http://example.com/?token=" + Json.str(approval, "token")
+                        + ("link".equals(Json.str(approval, "kind")) ? "&save=1" : "&PayerID=" + Json.str(approval, "payerId")));
     }
 
     /** The unused approval of that kind that a {PayerId, PaymentId} body names (either value may be the token). */

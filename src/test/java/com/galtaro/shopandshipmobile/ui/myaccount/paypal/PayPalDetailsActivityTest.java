@@ -1,0 +1,82 @@
+package com.galtaro.shopandshipmobile.ui.myaccount.paypal;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
+import com.google.gson.JsonObject;
+
+import net.galtaro.sas.R;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import start.Run;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** PayPal in the payment options: unlink with its warning, link through the approval page, make default. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPalDetailsActivityTest {
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Run.standIns();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
+    }
+
+    /** The wallet's PayPal entry on the stand-in, or null. */
+    private static JsonObject payPal() {
+        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
+            if ("PayPal".equals(card.get("paymentOptionName").getAsString())) return card;
+        }
+        return null;
+    }
+
+    @Test
+    public void unlinkedAfterTheWarningLinkedThroughTheApprovalPageAndMadeDefault() throws Exception {
+        Activity screen = Account.fromPaymentOptions(R.id.llPayPal);
+        assertTrue(screen instanceof PayPalDetailsActivity);
+        TextView button = screen.findViewById(R.id.buttonLinkPayPalAccount);
+        String link = screen.getString(R.string.link_pay_pal_account);
+        Run.until(() -> !link.contentEquals(button.getText()), 10_000);
+        button.performClick();
+        Account.confirm();
+        Run.until(() -> payPal() == null && link.contentEquals(button.getText()), 10_000);
+
+        button.performClick();
+        Run.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 10_000);
+        Intent approval = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity page = Run.launch(approval);
+        WebView web = page.findViewById(R.id.webView);
+        String redirect;
+        try (Response answer = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            redirect = answer.header("Location");
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertTrue(page.isFinishing());
+        shadowOf(screen).receiveResult(approval, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Run.until(() -> payPal() != null && !link.contentEquals(button.getText()), 10_000);
+
+        CompoundButton makeDefault = screen.findViewById(R.id.checkboxSetAsDefault);
+        Run.until(makeDefault::isEnabled, 10_000);
+        makeDefault.performClick();
+        Run.until(() -> payPal().get("default").getAsBoolean(), 10_000);
+    }
+}
