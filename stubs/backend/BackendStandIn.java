@@ -132,10 +132,10 @@ public final class BackendStandIn {
     private final What3WordsStandIn what3words;
     private final String baseUrl;
 
-    private BackendStandIn(BackendState state) throws IOException {
+    private BackendStandIn(BackendState state, int port) throws IOException {
         this.state = state;
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stand-in");
             t.setDaemon(true);
@@ -155,14 +155,23 @@ public final class BackendStandIn {
 
     /** Starts a stand-in seeded from the given JSON. */
     public static BackendStandIn start(JsonObject seed) {
+        return start(new BackendState(seed), 0);
+    }
+
+    private static BackendStandIn start(BackendState state, int port) {
         try {
-            BackendStandIn b = new BackendStandIn(new BackendState(seed));
+            BackendStandIn b = new BackendStandIn(state, port);
             b.server.start();
             RUNNING.add(b);
             return b;
         } catch (IOException e) {
             throw new IllegalStateException("Cannot start the backend stand-in", e);
         }
+    }
+
+    /** After stop(): serves again at the same address from the same state, as a server back from an outage. */
+    public BackendStandIn restart() {
+        return start(state, java.net.URI.create(baseUrl).getPort());
     }
 
     /**

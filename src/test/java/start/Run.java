@@ -3,7 +3,11 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -52,6 +56,27 @@ public final class Run {
     public static void device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "robolectric-device");
+    }
+
+    /** The device is at this place: location permission granted, GPS on, its last known fix here. */
+    public static Location located(double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations()).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return here;
+    }
+
+    /** The GPS reports this fix to the listeners registered now. */
+    public static void fix(Location location) {
+        shadowOf(locations()).simulateLocation(location);
+    }
+
+    private static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Runs the main looper until the condition holds, or fails after the timeout. */

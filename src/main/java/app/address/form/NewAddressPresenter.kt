@@ -183,6 +183,7 @@ class NewAddressPresenter(
 
     fun setFenroVel(contactId: String?) {
         this.formModel.fenroVel=contactId!!
+        view?.showFenroVel(contactId)
     }
 
     fun bindNextClicks(nextClicks: Observable<Any>) {

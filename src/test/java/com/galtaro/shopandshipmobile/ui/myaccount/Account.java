@@ -7,25 +7,53 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.data.repository.network.model.ProfileResponse;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import net.galtaro.sas.R;
 import start.Run;
 
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
-/** The seed user signed in through the app's repository, the main screen, and a drawer item tapped. */
-public final class Account {
+/**
+ * The seed user signed in through the app's repository, the main screen, and a drawer item tapped.
+ * A test class that extends it gets the stand-ins (@BeforeClass) and the device (@Before).
+ */
+public class Account {
     public static final String EMAIL = "sam.tester@example.com";
     public static final String PASSWORD = "Parcel#2024";
 
-    private Account() {
+    protected Account() {
+    }
+
+    @BeforeClass
+    public static void standIns() throws Exception {
+        Run.standIns();
+    }
+
+    @Before
+    public void device() {
+        Run.device();
     }
 
     public static String userId() {
         return Run.backend.state().userId(EMAIL);
+    }
+
+    /** A number in the seed user's profile on the stand-in. */
+    public static long profileLong(String key) {
+        return Run.backend.state().profile(userId()).get(key).getAsLong();
+    }
+
+    /** The name shown on a row of the addresses list. */
+    public static String alias(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.textViewAddressAlias)).getText().toString();
     }
 
     /** Signs the seed user in, opens the main screen and taps the drawer item; returns the screen it started. */
@@ -81,11 +109,11 @@ public final class Account {
         return next();
     }
 
-    /** Opens the addresses from My account once the profile is shown there; returns the addresses screen. */
+    /** Opens the addresses from My account once this My account has shown the profile; returns the addresses screen. */
     public static Activity fromAddresses() throws Exception {
+        ProfileResponse before = MyAccountActivity.Companion.getProfile();
         Activity myAccount = fromDrawer(R.id.nav_my_account);
-        android.content.SharedPreferences prefs = myAccount.getSharedPreferences("myAppPreference", android.content.Context.MODE_PRIVATE);
-        Run.until(() -> prefs.getString("Service_Type", null) != null, 10_000);
+        Run.until(() -> MyAccountActivity.Companion.getProfile() != before, 10_000);
         myAccount.findViewById(R.id.llUserAddresses).performClick();
         return next();
     }

@@ -20,24 +20,12 @@ import mvp2.BaseToolbarActivity;
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MailboxActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class MailboxActivityTest extends Account {
 
     private static Activity mailbox() throws Exception {
         Activity mailboxes = Account.fromDrawer(R.id.nav_my_addresses);
@@ -54,7 +42,8 @@ public class MailboxActivityTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Valley Stream", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         screen.findViewById(R.id.buttonCopyAll).performClick();
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("145 Hook Creek Blvd"));
+        assertEquals("Sam Tester\n145 Hook Creek Blvd, Building B\nDXB 204518\nValley Stream\nNY\n11581\nUnited States\n+1 718 555 0142",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         ((BaseToolbarActivity) screen).onMenuItemClick(toolbar.getMenu().findItem(R.id.share));

@@ -1,55 +1,27 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.addresses;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
-import com.galtaro.shopandshipmobile.ui.myaccount.addresses.officedetails.OfficeDetailsActivity;
-import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DefaultPickUpPointTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
-
-    private static String alias(RecyclerView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.textViewAddressAlias)).getText().toString();
-    }
-
-    private static long profileLong(String key) {
-        JsonObject profile = Run.backend.state().profile(Account.userId());
-        return profile.get(key).getAsLong();
-    }
+public class DefaultPickUpPointTest extends Account {
 
     @Test
-    public void aPickUpPointBecomesTheDefault() throws Exception {
+    public void aPickUpPointThenALockerBecomesTheDefaultAndTheScreenOpensOnLockers() throws Exception {
         Activity screen = Account.fromAddresses();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
@@ -62,5 +34,22 @@ public class DefaultPickUpPointTest {
         SharedPreferences prefs = screen.getSharedPreferences("myAppPreference", Context.MODE_PRIVATE);
         assertEquals(200, prefs.getLong("Branch_ID", 0));
         assertEquals("Dubai Airport Freezone is now set as your delivery address", Account.toast());
+
+        screen.findViewById(R.id.lockerCV).performClick();
+        Run.until(() -> list.getChildCount() > 0 && "Marina Mall Locker".equals(alias(list, 0)), 10_000);
+        list.getChildAt(0).findViewById(R.id.threeDotsIV).performClick();
+        Account.pick(R.id.defaultAddress);
+        Run.until(() -> profileLong("branchId") == 202, 10_000);
+        assertEquals("Locker", Run.backend.state().profile(Account.userId()).get("serviceType").getAsString());
+        assertEquals("Locker", prefs.getString("Service_Type", null));
+        assertEquals(202, prefs.getLong("Branch_ID", 0));
+        assertEquals("Marina Mall Locker is now set as your delivery address", Account.toast());
+
+        screen.finish();
+        Activity again = Account.fromAddresses();
+        RecyclerView lockers = again.findViewById(R.id.recyclerView);
+        Run.until(() -> lockers.getChildCount() > 0 && "Marina Mall Locker".equals(alias(lockers, 0)), 10_000);
+        assertEquals(View.VISIBLE, lockers.getChildAt(0).findViewById(R.id.textViewPrimary).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.addNewAddressTV).getVisibility());
     }
 }

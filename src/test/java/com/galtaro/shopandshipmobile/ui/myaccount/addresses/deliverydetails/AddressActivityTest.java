@@ -14,24 +14,12 @@ import com.google.gson.JsonObject;
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddressActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class AddressActivityTest extends Account {
 
     private static String alias(long id) {
         for (JsonObject address : Run.backend.state().addresses(Account.userId())) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.galtaro.shopandshipmobile.ui.fenrovel.FenroVelActivity;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
 import com.google.gson.JsonObject;
@@ -16,25 +17,13 @@ import com.google.gson.JsonObject;
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddNewAddressActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class AddNewAddressActivityTest extends Account {
 
     private static JsonObject saved(String alias) {
         for (JsonObject address : Run.backend.state().addresses(Account.userId())) {
@@ -44,7 +33,7 @@ public class AddNewAddressActivityTest {
     }
 
     @Test
-    public void anAddressWithAPickedCityIsSavedAsTheDefaultAndListed() throws Exception {
+    public void anAddressWithAPickedCityAndThreeWordsIsSavedAsTheDefaultAndListed() throws Exception {
         Activity addresses = Account.fromAddresses();
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
@@ -69,6 +58,20 @@ public class AddNewAddressActivityTest {
         assertEquals("Abu Dhabi", ((EditTextWithIcon) screen.findViewById(R.id.editTextState)).getEditText().getText().toString());
 
         ((EditTextWithIcon) screen.findViewById(R.id.editTextAddress)).getEditText().setText("Hili Fun City, Gate 2");
+
+        // what3words, which the profile's country allows: the words picked for the address are saved with it.
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fenrovelLL).getVisibility());
+        EditTextWithIcon words = screen.findViewById(R.id.fenrovelET);
+        words.performClick();
+        Intent pickWords = shadowOf(screen).getNextStartedActivity();
+        assertEquals("AE", pickWords.getStringExtra("arg_country_code"));
+        FenroVelActivity wordsPicker = (FenroVelActivity) Run.launch(pickWords);
+        ((android.widget.SearchView) wordsPicker.getMenu().findItem(R.id.search).getActionView()).setQuery("velvet.orbit.cane", true);
+        RecyclerView suggestions = wordsPicker.findViewById(R.id.fenrovelRV);
+        Run.until(() -> Account.item(suggestions, "Sharjah, Sharjah") != null, 10_000);
+        Account.item(suggestions, "Sharjah, Sharjah").performClick();
+        shadowOf(screen).receiveResult(pickWords, shadowOf(wordsPicker).getResultCode(), shadowOf(wordsPicker).getResultIntent());
+        assertEquals("velvet.orbit.canes", words.getEditText().getText().toString());
         screen.findViewById(R.id.makeDefaultSwitch).performClick();
         View add = screen.findViewById(R.id.btnAddNewAddress);
         Run.until(add::isEnabled, 5_000);
@@ -77,6 +80,7 @@ public class AddNewAddressActivityTest {
         JsonObject gym = saved("Gym");
         assertEquals("Al Ain", gym.get("city").getAsString());
         assertEquals("Abu Dhabi", gym.get("state").getAsString());
+        assertTrue(gym.get("description").getAsString().endsWith("velvet.orbit.canes"));
         Run.until(() -> Run.backend.state().profile(Account.userId()).get("addressId").getAsLong() == gym.get("id").getAsLong(), 10_000);
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("Address successfully added"));
         assertEquals("Gym is now set as your delivery address", Account.toast());
