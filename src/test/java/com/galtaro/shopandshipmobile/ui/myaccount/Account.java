@@ -68,17 +68,35 @@ public final class Account {
 
     /** Signs in, taps "My account" in the drawer and then the tile; returns the tile's screen. */
     public static Activity fromMyAccount(int tileId) throws Exception {
-        Activity myAccount = fromDrawer(R.id.nav_my_account);
+        return fromMyAccount(EMAIL, tileId);
+    }
+
+    /** As fromMyAccount, signed in as that user (its password is PASSWORD). */
+    public static Activity fromMyAccount(String email, int tileId) throws Exception {
+        Activity myAccount = fromDrawer(email, R.id.nav_my_account);
         myAccount.findViewById(tileId).performClick();
         return next();
     }
 
     /** Opens payment options from My account and, once they are loaded, taps the row; returns the row's screen. */
     public static Activity fromPaymentOptions(int rowId) throws Exception {
-        Activity options = fromMyAccount(R.id.llEditPaymentOptions);
+        return fromPaymentOptions(EMAIL, rowId);
+    }
+
+    /** As fromPaymentOptions, signed in as that user (its password is PASSWORD). */
+    public static Activity fromPaymentOptions(String email, int rowId) throws Exception {
+        Activity options = fromMyAccount(email, R.id.llEditPaymentOptions);
         Run.until(() -> options.findViewById(R.id.textViewCards).isEnabled(), 10_000);
         options.findViewById(rowId).performClick();
         return next();
+    }
+
+    /** A new account of that country made through the app's repository, its sign-up marked done on the stand-in; returns its id. */
+    public static String newAccount(String country, String email, String phone) {
+        App.getAppComponent().getRepository().createUser(new com.galtaro.shopandshipmobile.data.repository.network.model.SignUpPersonalRequest(
+                country, "New", "Customer", email, phone, PASSWORD)).blockingGet();
+        Run.backend.state().setStatus(Run.backend.state().userId(email), "complete");
+        return Run.backend.state().userId(email);
     }
 
     /** Opens the addresses from My account once the profile is shown there; returns the addresses screen. */

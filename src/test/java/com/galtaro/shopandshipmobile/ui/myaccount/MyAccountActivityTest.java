@@ -81,4 +81,18 @@ public class MyAccountActivityTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://www.shipping.example/en/support/submit-privacy-request", next.getDataString());
     }
+
+    @Test
+    public void pushSwitchErrorTurnsItOffWithTheMessage() throws Exception {
+        Activity screen = Account.fromDrawer(R.id.nav_my_account);
+        CompoundButton push = screen.findViewById(R.id.switchPushNotifications);
+        Run.until(push::isEnabled, 10_000);
+        // the session is ended on the backend (signed out there): the subscribe call and its token refresh are refused
+        App.getAppComponent().getRepository().logOut().blockingAwait();
+        push.performClick();
+        Run.until(() -> Account.toast() != null && push.isEnabled(), 10_000);
+        assertEquals("The refresh token is invalid or has expired.", Account.toast());
+        assertFalse(push.isChecked());
+        assertTrue(Run.backend.state().pushDevices(Account.userId()).isEmpty());
+    }
 }

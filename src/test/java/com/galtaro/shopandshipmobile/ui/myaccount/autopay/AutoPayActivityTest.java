@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoPayActivityTest {
@@ -61,5 +62,25 @@ public class AutoPayActivityTest {
         Account.confirm();
         Run.until(() -> !Run.backend.state().autoPayEnabled(Account.userId()), 10_000);
         Run.until(() -> "Auto Pay deactivated successfully.".equals(Account.toast()), 10_000);
+    }
+
+    @Test
+    public void turningOnWithoutAPaymentMethodAsksForOneFirst() throws Exception {
+        String email = "no.cards@example.com";
+        String userId = Account.newAccount("AE", email, "+971505550301");
+        Activity options = Account.fromMyAccount(email, R.id.llEditPaymentOptions);
+        Run.until(() -> options.findViewById(R.id.llAutoPay).getVisibility() == View.VISIBLE, 10_000);
+        options.findViewById(R.id.llAutoPay).performClick();
+        Activity screen = Account.next();
+        // the account's options are in once the loading dialog is gone
+        Run.until(() -> !(ShadowDialog.getLatestDialog() instanceof mvp2.LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        CompoundButton autoPay = screen.findViewById(R.id.switchSnsProtect);
+        autoPay.performClick();
+        Run.until(() -> true, 0);
+        assertEquals("To activate Auto Pay, please add payment option.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString());
+        assertFalse(autoPay.isChecked());
+        Account.confirm();
+        assertFalse(Run.backend.state().autoPayEnabled(userId));
     }
 }

@@ -1,12 +1,14 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.changepassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
@@ -59,5 +61,25 @@ public class ChangePasswordActivityTest {
         } catch (RuntimeException expected) {
         }
         assertEquals(Account.EMAIL, App.getAppComponent().getRepository().login(Account.EMAIL, "Parcel#2025new").blockingGet().getEmail());
+    }
+
+    @Test
+    public void saveStaysOffWhileTheNewPasswordBreaksARule() throws Exception {
+        Activity screen = Account.fromMyAccount(R.id.llChangePassword);
+        View save = screen.findViewById(R.id.btnSavePassword);
+        EditTextWithIcon fresh = screen.findViewById(R.id.newPassword);
+        EditTextWithIcon confirm = screen.findViewById(R.id.confirmNewPassword);
+        assertFalse(save.isEnabled());
+        fresh.getEditText().setText("parcel#2025");
+        confirm.getEditText().setText("parcel#2025");
+        assertFalse(save.isEnabled());
+        TextView capital = screen.findViewById(R.id.textViewValidatorAtLeastOneCapitalLetter);
+        TextView number = screen.findViewById(R.id.textViewValidatorAtLeastOneNumber);
+        assertEquals(screen.getColor(R.color.warm_grey_two), capital.getCurrentTextColor());
+        assertEquals(screen.getColor(R.color.medium_green), number.getCurrentTextColor());
+        fresh.getEditText().setText("Parcel#2025");
+        assertEquals(screen.getColor(R.color.medium_green), capital.getCurrentTextColor());
+        confirm.getEditText().setText("Parcel#2025");
+        assertTrue(save.isEnabled());
     }
 }

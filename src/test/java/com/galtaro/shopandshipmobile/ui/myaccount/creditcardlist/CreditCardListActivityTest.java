@@ -80,4 +80,31 @@ public class CreditCardListActivityTest {
     private static boolean isCheckedDefault(View row) {
         return ((CompoundButton) row.findViewById(R.id.radioButtonDefault)).isChecked();
     }
+
+    @Test
+    public void removingAsksPlainlyAndWarnsAtTheLastCardWhereAPaymentMethodMustBeSaved() throws Exception {
+        String email = "jo.cards@example.com";
+        String userId = Account.newAccount("JO", email, "+962790000101");
+        com.galtaro.shopandshipmobile.data.repository.Repository repository = com.galtaro.shopandshipmobile.App.getAppComponent().getRepository();
+        repository.login(email, Account.PASSWORD).blockingGet();
+        repository.addCreditCard(new com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequest2("New Customer", "4111111111111111", "1229", "123", true)).blockingGet();
+        repository.addCreditCard(new com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequest2("New Customer", "5555555555554444", "1229", "123", false)).blockingGet();
+        Activity screen = Account.fromPaymentOptions(email, R.id.llCreditCards);
+        RecyclerView cards = screen.findViewById(R.id.rvCards);
+        Run.until(() -> cards.getChildCount() == 2, 10_000);
+
+        cards.getChildAt(0).findViewById(R.id.tvRemoveCard).performClick();
+        assertEquals(screen.getString(R.string.message_remove_saved_card), dialogMessage());
+        Account.confirm();
+        Run.until(() -> cards.getChildCount() == 1, 10_000);
+        cards.getChildAt(0).findViewById(R.id.tvRemoveCard).performClick();
+        assertEquals(screen.getString(R.string.message_remove_last_saved_card), dialogMessage());
+        Account.confirm();
+        Run.until(() -> Run.backend.state().cards(userId).isEmpty(), 10_000);
+    }
+
+    private static String dialogMessage() throws Exception {
+        Run.until(() -> true, 0);
+        return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString();
+    }
 }

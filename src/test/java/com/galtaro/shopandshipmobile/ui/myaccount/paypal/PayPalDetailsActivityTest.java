@@ -1,5 +1,7 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.paypal;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,9 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.data.repository.Repository;
+import com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequest2;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import com.google.gson.JsonObject;
 
@@ -25,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** PayPal in the payment options: unlink with its warning, link through the approval page, make default. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +84,30 @@ public class PayPalDetailsActivityTest {
         Run.until(makeDefault::isEnabled, 10_000);
         makeDefault.performClick();
         Run.until(() -> payPal().get("default").getAsBoolean(), 10_000);
+    }
+
+    @Test
+    public void unlinkingWithNoCardLeftWarnsOfDeactivation() throws Exception {
+        Repository repository = App.getAppComponent().getRepository();
+        repository.login(Account.EMAIL, Account.PASSWORD).blockingGet();
+        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
+            if (!"PayPal".equals(card.get("paymentOptionName").getAsString())) {
+                repository.deleteCreditCard(card.get("guid").getAsString()).blockingAwait();
+            }
+        }
+        Activity screen = Account.fromPaymentOptions(R.id.llPayPal);
+        TextView button = screen.findViewById(R.id.buttonLinkPayPalAccount);
+        String link = screen.getString(R.string.link_pay_pal_account);
+        Run.until(() -> !link.contentEquals(button.getText()), 10_000);
+        button.performClick();
+        Run.until(() -> true, 0);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("By removing last payment option your S&S account will be deactivated.",
+                ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString());
+        dialog.findViewById(R.id.buttonNegative).performClick();
+        Run.until(() -> true, 0);
+        assertNotNull(payPal());
+        // the class's other test starts from a card and PayPal, as seeded
+        repository.addCreditCard(new CreditCardRequest2("Sam Tester", "4111111111111111", "0828", "123", true)).blockingGet();
     }
 }
