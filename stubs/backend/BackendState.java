@@ -334,6 +334,11 @@ public final class BackendState {
         account(userId).profile.addProperty("status", status);
     }
 
+    /** Sets whether an account may have its parcels delivered to a locker. */
+    public synchronized void setLockersAllowed(String userId, boolean allowed) {
+        account(userId).profile.addProperty("lockersAllowed", allowed);
+    }
+
     /** Sets whether an account must upload an identification document before it goes on. */
     public synchronized void setIdentificationDocumentRequired(String userId, boolean required) {
         account(userId).profile.addProperty("identificationDocumentRequired", required);

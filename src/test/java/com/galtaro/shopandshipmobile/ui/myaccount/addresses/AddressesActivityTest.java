@@ -90,4 +90,14 @@ public class AddressesActivityTest extends Account {
         Account.row(decor, "Retry").performClick();
         Run.until(() -> list.getChildCount() > 0 && "Dubai Airport Freezone".equals(alias(list, 0)), 10_000);
     }
+
+    @Test
+    public void theLockerTabIsHiddenWhenTheProfileAllowsNoLockers() throws Exception {
+        Run.backend.state().setLockersAllowed(Account.userId(), false);
+        try {
+            assertEquals(View.GONE, Account.fromAddresses().findViewById(R.id.lockerCV).getVisibility());
+        } finally {
+            Run.backend.state().setLockersAllowed(Account.userId(), true);
+        }
+    }
 }
