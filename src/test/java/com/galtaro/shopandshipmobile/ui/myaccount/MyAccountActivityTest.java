@@ -17,8 +17,6 @@ import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** My account from the drawer, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MyAccountActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class MyAccountActivityTest extends Account {
 
     @Test
     public void summaryShowsTheUserAndTheAddressCount() throws Exception {

@@ -13,24 +13,12 @@ import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AboutActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class AboutActivityTest extends Account {
 
     @Test
     public void articlesAreListedAndATapOpensOne() throws Exception {

@@ -34,6 +34,8 @@ public class DefaultPickUpPointTest extends Account {
         SharedPreferences prefs = screen.getSharedPreferences("myAppPreference", Context.MODE_PRIVATE);
         assertEquals(200, prefs.getLong("Branch_ID", 0));
         assertEquals("Dubai Airport Freezone is now set as your delivery address", Account.toast());
+        // the tab reloads once the stand-in has answered; the new default is marked then
+        Run.until(() -> list.getChildAt(0).findViewById(R.id.textViewPrimary).getVisibility() == View.VISIBLE, 10_000);
 
         screen.findViewById(R.id.lockerCV).performClick();
         Run.until(() -> list.getChildCount() > 0 && "Marina Mall Locker".equals(alias(list, 0)), 10_000);

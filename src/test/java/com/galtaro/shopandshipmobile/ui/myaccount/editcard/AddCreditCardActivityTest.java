@@ -17,24 +17,12 @@ import com.google.gson.JsonObject;
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AddCreditCardActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class AddCreditCardActivityTest extends Account {
 
     private static boolean walletHas(String name) {
         for (JsonObject card : Run.backend.state().cards(Account.userId())) {

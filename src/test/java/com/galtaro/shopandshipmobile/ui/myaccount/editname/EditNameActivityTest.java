@@ -14,26 +14,13 @@ import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity;
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
 
 import net.galtaro.sas.R;
-import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditNameActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class EditNameActivityTest extends Account {
 
     @Test
     public void nameAndEmailAreShownReadOnlyAndASentRequestClosesTheScreen() throws Exception {

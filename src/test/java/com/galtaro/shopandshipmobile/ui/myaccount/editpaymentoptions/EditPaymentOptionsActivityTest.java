@@ -14,24 +14,12 @@ import com.galtaro.shopandshipmobile.ui.payment.history.TransactionHistoryActivi
 import net.galtaro.sas.R;
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditPaymentOptionsActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class EditPaymentOptionsActivityTest extends Account {
 
     @Test
     public void optionsShowTheDefaultCardAndLeadToCardsAndHistory() throws Exception {

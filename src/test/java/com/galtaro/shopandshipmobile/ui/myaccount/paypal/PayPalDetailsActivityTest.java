@@ -15,6 +15,7 @@ import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.repository.network.model.CreditCardRequest2;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
+import com.galtaro.shopandshipmobile.ui.paypal.PayPalPaymentActivity;
 import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
@@ -25,8 +26,6 @@ import okhttp3.Response;
 
 import start.Run;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** PayPal in the payment options: unlink with its warning, link through the approval page, make default. */
 @RunWith(RobolectricTestRunner.class)
-public class PayPalDetailsActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PayPalDetailsActivityTest extends Account {
 
     /** The wallet's PayPal entry on the stand-in, or null. */
     private static JsonObject payPal() {
@@ -66,8 +55,10 @@ public class PayPalDetailsActivityTest {
         Run.until(() -> payPal() == null && link.contentEquals(button.getText()), 10_000);
 
         button.performClick();
-        Run.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 10_000);
-        Intent approval = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent[] started = new Intent[1];
+        Run.until(() -> (started[0] = shadowOf(screen.getApplication()).getNextStartedActivity()) != null
+                && PayPalPaymentActivity.class.getName().equals(started[0].getComponent().getClassName()), 10_000);
+        Intent approval = started[0];
         Activity page = Run.launch(approval);
         WebView web = page.findViewById(R.id.webView);
         String redirect;
