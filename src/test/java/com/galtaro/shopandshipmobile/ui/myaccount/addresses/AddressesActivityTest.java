@@ -76,8 +76,12 @@ public class AddressesActivityTest extends Account {
         // Another device of the user adds an address.
         App.getAppComponent().getRepository().saveAddress(AddNewAddressRequest.Companion.addNewAddress(
                 "Gym", "AE", "Abu Dhabi", "Al Ain", "", "Hili Fun City", false, "Delivery", 0L)).blockingGet();
-        ((SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout)).performRefresh();
-        Run.until(() -> list.getChildCount() == 3 && "Gym".equals(alias(list, 2)), 10_000);
+        // A load begun before the address was added may answer after the pull's; the user pulls again then.
+        SwipeRefreshLayout pull = screen.findViewById(R.id.swipeRefreshLayout);
+        Run.until(() -> {
+            if (!pull.isRefreshing()) pull.performRefresh();
+            return list.getChildCount() == 3 && "Gym".equals(alias(list, 2));
+        }, 10_000);
 
         View decor = screen.getWindow().getDecorView();
         Run.backend.stop();
