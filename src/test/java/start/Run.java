@@ -101,6 +101,13 @@ public final class Run {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The intent of the next activity that the app starts, once it has started one. */
+    public static Intent started() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10_000);
+        return next[0];
+    }
+
     /** The next activity that the app started, launched; null when none was started. */
     public static Activity followStarted() throws ClassNotFoundException {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

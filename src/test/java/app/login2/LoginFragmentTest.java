@@ -3,7 +3,6 @@ package app.login2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -17,6 +16,7 @@ import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.network.model.SignUpPersonalRequest;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.galtaro.shopandshipmobile.ui.main.tutorial.TutorialActivity;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpActivity;
 import com.galtaro.shopandshipmobile.ui.signup.uploadId.UploadIdActivity;
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
@@ -59,12 +59,6 @@ public class LoginFragmentTest {
         Run.until(() -> true, 0);
     }
 
-    private Intent next() throws Exception {
-        Intent[] next = new Intent[1];
-        Run.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
-        return next[0];
-    }
-
     private static String dialogMessage(Fragment login) {
         Fragment dialog = login.getChildFragmentManager().findFragmentByTag("error_dialog");
         return ((TextView) dialog.getView().findViewById(R.id.textViewMessage)).getText().toString();
@@ -86,7 +80,7 @@ public class LoginFragmentTest {
     @Test
     public void rightPasswordStoresTheSessionAndOpensTheTutorialOnFirstLogin() throws Exception {
         logIn(OnBoardingRun.loginPanel(), "sam.tester@example.com", PASSWORD);
-        assertEquals(TutorialActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(TutorialActivity.class.getName(), Run.started().getComponent().getClassName());
         assertEquals("sam.tester@example.com", App.getAppComponent().getPreferencesManager().getLoggedInUser().getEmail());
     }
 
@@ -94,24 +88,21 @@ public class LoginFragmentTest {
     public void goesOnByTheAccountsStatus() throws Exception {
         App.getAppComponent().getPreferencesManager().setShowTutorial(false);
         logIn(OnBoardingRun.loginPanel(), "sam.tester@example.com", PASSWORD);
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Run.started().getComponent().getClassName());
 
         App.getAppComponent().getPreferencesManager().setLoggedInUser(null);
         String email = "must.upload@example.com";
-        App.getAppComponent().getRepository().createUser(new SignUpPersonalRequest(
-                "AE", "Mo", "Upload", email, "+971505550201", PASSWORD)).blockingGet();
-        String userId = Run.backend.state().userId(email);
-        Run.backend.state().setStatus(userId, "complete");
+        String userId = Account.newAccount("AE", email, "+971505550201");
         Run.backend.state().setIdentificationDocumentRequired(userId, true);
         logIn(OnBoardingRun.loginPanel(), email, PASSWORD);
-        assertEquals(UploadIdActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(UploadIdActivity.class.getName(), Run.started().getComponent().getClassName());
 
         App.getAppComponent().getPreferencesManager().setLoggedInUser(null);
         email = "left.unfinished@example.com";
         App.getAppComponent().getRepository().createUser(new SignUpPersonalRequest(
                 "AE", "Lu", "Unfinished", email, "+971505550202", PASSWORD)).blockingGet();
         logIn(OnBoardingRun.loginPanel(), email, PASSWORD);
-        Intent signUp = next();
+        Intent signUp = Run.started();
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         assertEquals(PASSWORD, signUp.getStringExtra("arg_password"));
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.network.model.ProfileResponse;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.google.gson.JsonObject;
 import com.google.android.material.navigation.NavigationView;
 
 import net.galtaro.sas.R;
@@ -48,6 +49,14 @@ public class Account {
     /** A number in the seed user's profile on the stand-in. */
     public static long profileLong(String key) {
         return Run.backend.state().profile(userId()).get(key).getAsLong();
+    }
+
+    /** The entry of that name (a card type or "PayPal") in the seed user's wallet on the stand-in, or null. */
+    public static JsonObject wallet(String name) {
+        for (JsonObject card : Run.backend.state().cards(userId())) {
+            if (name.equals(card.get("paymentOptionName").getAsString())) return card;
+        }
+        return null;
     }
 
     /** The name shown on a row of the addresses list. */
@@ -151,6 +160,12 @@ public class Account {
             dialog.findViewById(R.id.buttonPositive).performClick();
         }
         Run.until(() -> true, 0);
+    }
+
+    /** The message of the dialog shown last (the app's ConfirmDialogFragment). */
+    public static String dialogMessage() throws Exception {
+        Run.until(() -> true, 0);
+        return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString();
     }
 
     /** The text of the latest toast, or null. */

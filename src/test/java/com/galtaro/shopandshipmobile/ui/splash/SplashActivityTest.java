@@ -12,6 +12,7 @@ import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse;
 import com.galtaro.shopandshipmobile.data.repository.network.model.SignUpPersonalRequest;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
 import com.galtaro.shopandshipmobile.ui.signup.uploadId.UploadIdActivity;
 
@@ -74,10 +75,7 @@ public class SplashActivityTest {
     @Test
     public void accountThatMustUploadAnIdOpensUploadId() throws Exception {
         String email = "id.required@example.com";
-        App.getAppComponent().getRepository().createUser(new SignUpPersonalRequest(
-                "AE", "Ida", "Required", email, "+971505550101", PASSWORD)).blockingGet();
-        String userId = Run.backend.state().userId(email);
-        Run.backend.state().setStatus(userId, "complete");
+        String userId = Account.newAccount("AE", email, "+971505550101");
         Run.backend.state().setIdentificationDocumentRequired(userId, true);
         logIn(email);
         Intent next = splashGoesTo(new Intent(app, SplashActivity.class));

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import com.galtaro.shopandshipmobile.App;
-import com.galtaro.shopandshipmobile.data.repository.network.model.SignUpPersonalRequest;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
 
 import net.galtaro.sas.R;
@@ -30,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Terms and conditions, as the main screen opens it for a logged-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsConditionActivityTest {
-    private static final String PASSWORD = "Parcel#2024";
     private final Application app = RuntimeEnvironment.getApplication();
 
     @BeforeClass
@@ -43,17 +40,10 @@ public class TermsConditionActivityTest {
         Run.device();
     }
 
-    private Intent next() throws Exception {
-        Intent[] next = new Intent[1];
-        Run.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
-        return next[0];
-    }
-
     private String logInNewAccount(String email, String phone) {
-        App.getAppComponent().getRepository().createUser(new SignUpPersonalRequest(
-                "AE", "Tess", "Terms", email, phone, PASSWORD)).blockingGet();
-        App.getAppComponent().getRepository().login(email, PASSWORD).blockingGet();
-        return Run.backend.state().userId(email);
+        String userId = Account.newAccount("AE", email, phone);
+        App.getAppComponent().getRepository().login(email, Account.PASSWORD).blockingGet();
+        return userId;
     }
 
     @Test
@@ -66,7 +56,7 @@ public class TermsConditionActivityTest {
         assertTrue(terms.findViewById(R.id.buttonNext).isEnabled());
         terms.findViewById(R.id.buttonNext).performClick();
 
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Run.started().getComponent().getClassName());
         assertTrue(Run.backend.state().profile(userId).get("confirmedAgreement").getAsBoolean());
     }
 
@@ -75,7 +65,7 @@ public class TermsConditionActivityTest {
         logInNewAccount("terms.back@example.com", "+971505550302");
         Activity terms = Run.launch(TermsConditionActivity.Companion.createIntent(app, null));
         terms.onBackPressed();
-        assertEquals(OnBoardingActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(OnBoardingActivity.class.getName(), Run.started().getComponent().getClassName());
         assertNull(App.getAppComponent().getPreferencesManager().getLoggedInUser());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -43,19 +42,13 @@ public class TutorialActivityTest {
         Run.device();
     }
 
-    private Intent next() throws Exception {
-        Intent[] next = new Intent[1];
-        Run.until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
-        return next[0];
-    }
-
     @Test
     public void fivePagesGreetTheUserAndTheLastOpensMainOnce() throws Exception {
         Fragment login = OnBoardingRun.loginPanel();
         ((EditTextWithIcon) login.getView().findViewById(R.id.editTextLogin)).editText().setText("sam.tester@example.com");
         ((EditTextWithIcon) login.getView().findViewById(R.id.editTextPassword)).editText().setText("Parcel#2024");
         login.getView().findViewById(R.id.btnLogIn).performClick();
-        Activity tutorial = Run.launch(next());
+        Activity tutorial = Run.launch(Run.started());
         assertTrue(((TextView) tutorial.findViewById(R.id.welcome_txt)).getText().toString().contains("Sam"));
 
         int[] buttons = {R.id.tutorial1_ok, R.id.tutorial2_ok, R.id.tutorial3_ok, R.id.tutorial4_ok, R.id.tutorial5_ok};
@@ -63,7 +56,7 @@ public class TutorialActivityTest {
             assertTrue(shadowOf(app).peekNextStartedActivity() == null);
             tutorial.findViewById(button).performClick();
         }
-        assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Run.started().getComponent().getClassName());
         assertFalse(App.getAppComponent().getPreferencesManager().getShowTutorial());
     }
 }

@@ -3,16 +3,12 @@ package com.galtaro.shopandshipmobile.ui.myaccount.autopay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
-import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 import start.Run;
@@ -24,13 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoPayActivityTest extends Account {
-
-    private static boolean walletHas(String name) {
-        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
-            if (name.equals(card.get("paymentOptionName").getAsString())) return true;
-        }
-        return false;
-    }
 
     @Test
     public void autoPayIsTurnedOnAndOffOnTheStandIn() throws Exception {
@@ -64,9 +53,7 @@ public class AutoPayActivityTest extends Account {
         Run.until(() -> !(ShadowDialog.getLatestDialog() instanceof mvp2.LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing(), 10_000);
         CompoundButton autoPay = screen.findViewById(R.id.switchSnsProtect);
         autoPay.performClick();
-        Run.until(() -> true, 0);
-        assertEquals("To activate Auto Pay, please add payment option.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString());
+        assertEquals("To activate Auto Pay, please add payment option.", Account.dialogMessage());
         assertFalse(autoPay.isChecked());
         Account.confirm();
         assertFalse(Run.backend.state().autoPayEnabled(userId));

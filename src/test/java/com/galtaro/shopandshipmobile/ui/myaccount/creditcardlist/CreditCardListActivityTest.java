@@ -1,9 +1,8 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.creditcardlist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -24,18 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardListActivityTest extends Account {
 
-    private static boolean walletHas(String name) {
-        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
-            if (name.equals(card.get("paymentOptionName").getAsString())) return true;
-        }
-        return false;
-    }
-
     private static boolean isDefault(String name) {
-        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
-            if (name.equals(card.get("paymentOptionName").getAsString())) return card.get("default").getAsBoolean();
-        }
-        return false;
+        JsonObject card = Account.wallet(name);
+        return card != null && card.get("default").getAsBoolean();
     }
 
     @Test
@@ -61,8 +51,8 @@ public class CreditCardListActivityTest extends Account {
         View visa = master == cards.getChildAt(0) ? cards.getChildAt(1) : cards.getChildAt(0);
         visa.findViewById(R.id.tvRemoveCard).performClick();
         Account.confirm();
-        Run.until(() -> !walletHas("Visa") && cards.getChildCount() == 1, 10_000);
-        assertTrue(walletHas("MasterCard"));
+        Run.until(() -> Account.wallet("Visa") == null && cards.getChildCount() == 1, 10_000);
+        assertNotNull(Account.wallet("MasterCard"));
     }
 
     private static boolean isCheckedDefault(View row) {
@@ -82,17 +72,12 @@ public class CreditCardListActivityTest extends Account {
         Run.until(() -> cards.getChildCount() == 2, 10_000);
 
         cards.getChildAt(0).findViewById(R.id.tvRemoveCard).performClick();
-        assertEquals(screen.getString(R.string.message_remove_saved_card), dialogMessage());
+        assertEquals(screen.getString(R.string.message_remove_saved_card), Account.dialogMessage());
         Account.confirm();
         Run.until(() -> cards.getChildCount() == 1, 10_000);
         cards.getChildAt(0).findViewById(R.id.tvRemoveCard).performClick();
-        assertEquals(screen.getString(R.string.message_remove_last_saved_card), dialogMessage());
+        assertEquals(screen.getString(R.string.message_remove_last_saved_card), Account.dialogMessage());
         Account.confirm();
         Run.until(() -> Run.backend.state().cards(userId).isEmpty(), 10_000);
-    }
-
-    private static String dialogMessage() throws Exception {
-        Run.until(() -> true, 0);
-        return ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.textViewMessage)).getText().toString();
     }
 }

@@ -1,18 +1,13 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.editcard;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
-import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 import start.Run;
@@ -23,13 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddCreditCardActivityTest extends Account {
-
-    private static boolean walletHas(String name) {
-        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
-            if (name.equals(card.get("paymentOptionName").getAsString())) return true;
-        }
-        return false;
-    }
 
     @Test
     public void aValidCardIsVerifiedSavedAndListed() throws Exception {
@@ -48,7 +36,7 @@ public class AddCreditCardActivityTest extends Account {
         Run.until(save::isEnabled, 5_000);
         save.performClick();
         Account.confirm();
-        Run.until(() -> walletHas("MasterCard") && screen.isFinishing(), 10_000);
+        Run.until(() -> Account.wallet("MasterCard") != null && screen.isFinishing(), 10_000);
         Run.until(() -> cards.getChildCount() == 2, 10_000);
     }
 

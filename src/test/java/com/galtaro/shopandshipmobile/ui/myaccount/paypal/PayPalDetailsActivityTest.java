@@ -35,14 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PayPalDetailsActivityTest extends Account {
 
-    /** The wallet's PayPal entry on the stand-in, or null. */
-    private static JsonObject payPal() {
-        for (JsonObject card : Run.backend.state().cards(Account.userId())) {
-            if ("PayPal".equals(card.get("paymentOptionName").getAsString())) return card;
-        }
-        return null;
-    }
-
     @Test
     public void unlinkedAfterTheWarningLinkedThroughTheApprovalPageAndMadeDefault() throws Exception {
         Activity screen = Account.fromPaymentOptions(R.id.llPayPal);
@@ -52,7 +44,7 @@ public class PayPalDetailsActivityTest extends Account {
         Run.until(() -> !link.contentEquals(button.getText()), 10_000);
         button.performClick();
         Account.confirm();
-        Run.until(() -> payPal() == null && link.contentEquals(button.getText()), 10_000);
+        Run.until(() -> Account.wallet("PayPal") == null && link.contentEquals(button.getText()), 10_000);
 
         button.performClick();
         Intent[] started = new Intent[1];
@@ -69,12 +61,12 @@ public class PayPalDetailsActivityTest extends Account {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
         assertTrue(page.isFinishing());
         shadowOf(screen).receiveResult(approval, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        Run.until(() -> payPal() != null && !link.contentEquals(button.getText()), 10_000);
+        Run.until(() -> Account.wallet("PayPal") != null && !link.contentEquals(button.getText()), 10_000);
 
         CompoundButton makeDefault = screen.findViewById(R.id.checkboxSetAsDefault);
         Run.until(makeDefault::isEnabled, 10_000);
         makeDefault.performClick();
-        Run.until(() -> payPal().get("default").getAsBoolean(), 10_000);
+        Run.until(() -> Account.wallet("PayPal").get("default").getAsBoolean(), 10_000);
     }
 
     @Test
@@ -91,13 +83,10 @@ public class PayPalDetailsActivityTest extends Account {
         String link = screen.getString(R.string.link_pay_pal_account);
         Run.until(() -> !link.contentEquals(button.getText()), 10_000);
         button.performClick();
+        assertEquals("By removing last payment option your S&S account will be deactivated.", Account.dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonNegative).performClick();
         Run.until(() -> true, 0);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("By removing last payment option your S&S account will be deactivated.",
-                ((TextView) dialog.findViewById(R.id.textViewMessage)).getText().toString());
-        dialog.findViewById(R.id.buttonNegative).performClick();
-        Run.until(() -> true, 0);
-        assertNotNull(payPal());
+        assertNotNull(Account.wallet("PayPal"));
         // the class's other test starts from a card and PayPal, as seeded
         repository.addCreditCard(new CreditCardRequest2("Sam Tester", "4111111111111111", "0828", "123", true)).blockingGet();
     }
