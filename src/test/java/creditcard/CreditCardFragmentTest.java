@@ -12,25 +12,19 @@ import com.galtaro.shopandshipmobile.ui.signup.step.payment.SignUpPaymentFragmen
 import net.galtaro.sas.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The card form of the sign-up payment step, reached from the start. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditCardFragmentTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
+public class CreditCardFragmentTest extends WithStandIns {
 
     @Before
-    public void device() {
-        Run.device();
+    public void networkCountry() {
         SignUpSteps.networkCountry("ae");
     }
 

@@ -16,6 +16,7 @@ import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory;
 import net.galtaro.sas.R;
 
 import start.Run;
+import start.WithStandIns;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,16 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A deactivated account logs in and the main screen shows the deactivated panel. */
 @RunWith(RobolectricTestRunner.class)
-public class DeactivatedAccountFragmentTest {
+public class DeactivatedAccountFragmentTest extends WithStandIns {
 
     @BeforeClass
-    public static void standIns() throws Exception {
-        LoggedIn.ownBackend().state().setActive(Run.backend.state().userId(LoggedIn.EMAIL), false);
+    public static void deactivated() {
+        Run.backend.state().setActive(Run.backend.state().userId(LoggedIn.EMAIL), false);
     }
 
     @Test
     public void shownForADeactivatedUserItsButtonAsksForMailboxActivation() throws Exception {
-        Run.device();
         MainActivity main = LoggedIn.mainScreen();
         Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.holderDeactivated);
         assertTrue(panel instanceof DeactivatedAccountFragment);

@@ -26,9 +26,8 @@ import net.galtaro.sas.R;
 
 import start.OnBoardingRun;
 import start.Run;
+import start.WithStandIns;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,19 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The login panel, reached from the start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginFragmentTest {
+public class LoginFragmentTest extends WithStandIns {
     private static final String PASSWORD = "Parcel#2024";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     private static void logIn(Fragment login, String email, String password) throws Exception {
         ((EditTextWithIcon) login.getView().findViewById(R.id.editTextLogin)).editText().setText(email);

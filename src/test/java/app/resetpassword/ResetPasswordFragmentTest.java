@@ -16,9 +16,8 @@ import net.galtaro.sas.R;
 
 import start.OnBoardingRun;
 import start.Run;
+import start.WithStandIns;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Reset password, opened from the login panel, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPasswordFragmentTest {
+public class ResetPasswordFragmentTest extends WithStandIns {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     @Test
     public void buttonFollowsTheFieldABadEmailIsRefusedAndAGoodOneIsSent() throws Exception {

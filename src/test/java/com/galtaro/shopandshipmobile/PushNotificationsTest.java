@@ -22,8 +22,6 @@ import com.google.gson.JsonParser;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import start.Run;
+import start.WithStandIns;
 
 /** Parcel messages from PubNub and Firebase become notifications that open the parcel; the session's channel follows login and logout. */
 @RunWith(RobolectricTestRunner.class)
-public class PushNotificationsTest {
+public class PushNotificationsTest extends WithStandIns {
     private static final String PHONE = "+971501234567";
     private static final String PARCEL = "{\"pn_gcm\":{\"data\":{\"payload\":{\"identifier\":\"880010001\",\"type\":\"shipment\"},"
             + "\"title\":\"Parcel arrived\",\"message\":\"DXB2040001 reached the mailbox\"}}}";
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

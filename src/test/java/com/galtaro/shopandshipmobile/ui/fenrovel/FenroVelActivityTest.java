@@ -13,29 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 import start.Views;
 
 /** Finding an address by three words against the what3words stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FenroVelActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class FenroVelActivityTest extends WithStandIns {
 
     private static SearchView search(FenroVelActivity screen) {
         MenuItem item = screen.getMenu().findItem(R.id.search);

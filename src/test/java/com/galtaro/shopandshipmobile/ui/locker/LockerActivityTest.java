@@ -11,29 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 import start.Views;
 
 /** The locker picker of the sign-up address step, against the backend stand-in's offices. */
 @RunWith(RobolectricTestRunner.class)
-public class LockerActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class LockerActivityTest extends WithStandIns {
 
     @Test
     public void showsTheCountrysLockersAndReturnsThePickedOne() throws Exception {

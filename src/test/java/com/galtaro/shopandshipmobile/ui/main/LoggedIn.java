@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.splash.SplashActivity;
 import com.google.gson.JsonParser;
@@ -33,12 +32,6 @@ public final class LoggedIn {
     public static final String EMAIL = "sam.tester@example.com";
 
     private LoggedIn() {
-    }
-
-    /** The test class's backend stand-in, from the seed; call from @BeforeClass. */
-    public static BackendStandIn ownBackend() throws Exception {
-        Run.standIns();
-        return Run.backend;
     }
 
     /** Logs in and starts the app; returns the main screen once its list has loaded. */

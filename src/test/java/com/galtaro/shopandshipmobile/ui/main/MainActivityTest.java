@@ -18,28 +18,17 @@ import com.google.android.material.navigation.NavigationView;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The main screen reached from the start with the seed user's parcels. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class MainActivityTest extends WithStandIns {
 
     @Test
     public void activeParcelsNewestFirstWithCostOrPaidAndTheUnpaidBanner() throws Exception {

@@ -7,36 +7,22 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The plan screen, opened from the drawer's plan entry. */
 @RunWith(RobolectricTestRunner.class)
-public class MembershipPlanActivityTest {
-
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        backend = LoggedIn.ownBackend();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class MembershipPlanActivityTest extends WithStandIns {
 
     @Test
     public void autoRenewShownOnAndTurnedOffAfterTheConfirmation() throws Exception {
@@ -52,8 +38,8 @@ public class MembershipPlanActivityTest {
         Fragment dialog = plan.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
         Run.until(() -> dialog.getView() != null, 5_000);
         dialog.getView().findViewById(R.id.buttonPositive).performClick();
-        String userId = backend.state().userId(LoggedIn.EMAIL);
-        Run.until(() -> !backend.state().autoRenewEnabled(userId), 10_000);
+        String userId = Run.backend.state().userId(LoggedIn.EMAIL);
+        Run.until(() -> !Run.backend.state().autoRenewEnabled(userId), 10_000);
         assertFalse(autoRenew.isChecked());
     }
 }

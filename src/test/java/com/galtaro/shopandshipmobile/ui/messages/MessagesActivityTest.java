@@ -24,29 +24,19 @@ import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The message list, reading a message and deleting one, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesActivityTest {
+public class MessagesActivityTest extends WithStandIns {
     private static final String EMAIL = "sam.tester@example.com";
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     private static String userId() {
         return Run.backend.state().userId(EMAIL);

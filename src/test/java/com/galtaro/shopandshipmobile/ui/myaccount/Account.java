@@ -16,6 +16,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.WithStandIns;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,22 +26,13 @@ import org.robolectric.RuntimeEnvironment;
  * The seed user signed in through the app's repository, the main screen, and a drawer item tapped.
  * A test class that extends it gets the stand-ins (@BeforeClass) and the device (@Before).
  */
-public class Account {
+public class Account extends WithStandIns {
     public static final String EMAIL = "sam.tester@example.com";
     public static final String PASSWORD = "Parcel#2024";
 
     protected Account() {
     }
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     public static String userId() {
         return Run.backend.state().userId(EMAIL);

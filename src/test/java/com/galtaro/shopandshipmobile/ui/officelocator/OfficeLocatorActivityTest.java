@@ -29,7 +29,6 @@ import java.util.Locale;
 import net.galtaro.sas.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,11 +40,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import start.Run;
 import start.Views;
+import start.WithStandIns;
 
 /** The office locator on a device in Dubai: the country's offices from the stand-in, search, and the details sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OfficeLocatorActivityTest.GeocoderInTheEmirates.class)
-public class OfficeLocatorActivityTest {
+public class OfficeLocatorActivityTest extends WithStandIns {
 
     /** The platform geocoder on this device: every point is in the United Arab Emirates. */
     @Implements(Geocoder.class)
@@ -60,14 +60,8 @@ public class OfficeLocatorActivityTest {
         }
     }
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
     @Before
     public void deviceInDubai() {
-        Run.device();
         Run.located(25.20, 55.27);
     }
 

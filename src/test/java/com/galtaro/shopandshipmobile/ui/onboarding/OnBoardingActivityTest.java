@@ -20,27 +20,17 @@ import net.galtaro.sas.R;
 
 import start.OnBoardingRun;
 import start.Run;
+import start.WithStandIns;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class OnBoardingActivityTest {
+public class OnBoardingActivityTest extends WithStandIns {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     @Test
     public void fourPagesThenSkipToTheLastWhichIsRemembered() throws Exception {

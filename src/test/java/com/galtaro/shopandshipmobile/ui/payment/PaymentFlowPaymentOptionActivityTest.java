@@ -16,28 +16,17 @@ import com.galtaro.shopandshipmobile.ui.membership.pay.FlexPlanPayActivity;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** Choosing how to pay for a plan, started as the plan screen starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentFlowPaymentOptionActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PaymentFlowPaymentOptionActivityTest extends WithStandIns {
 
     @Test
     public void savedCardsFromTheStandInAndPayPalCarriesOnToThePlanPayment() throws Exception {

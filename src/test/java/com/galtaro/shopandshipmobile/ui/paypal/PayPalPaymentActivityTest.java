@@ -18,27 +18,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** PayPal approval, started with the approval URL that the stand-in gives, as the plan payment starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class PayPalPaymentActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PayPalPaymentActivityTest extends WithStandIns {
 
     @Test
     public void loadsTheApprovalPageAndItsRedirectReturnsTokenAndPayerId() throws Exception {

@@ -14,25 +14,19 @@ import com.galtaro.shopandshipmobile.ui.signup.SignUpSteps;
 import net.galtaro.sas.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The country picker as the personal step opens it; the city picker runs in the address step. */
 @RunWith(RobolectricTestRunner.class)
-public class PickerActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
+public class PickerActivityTest extends WithStandIns {
 
     @Before
-    public void device() {
-        Run.device();
+    public void networkCountry() {
         SignUpSteps.networkCountry("ae");
     }
 

@@ -16,8 +16,6 @@ import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Run;
+import start.WithStandIns;
 import start.Views;
 
 /** The rate calculator for the logged-in FLEX user, with the rates that the backend stand-in computes. */
 @RunWith(RobolectricTestRunner.class)
-public class RateCalculatorActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class RateCalculatorActivityTest extends WithStandIns {
 
     /** Logged in, the calculator opened and United States picked as the origin. */
     private static RateCalculatorActivity fromTheUnitedStates() throws Exception {

@@ -18,26 +18,20 @@ import com.google.gson.JsonObject;
 import net.galtaro.sas.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The sign-up wizard from the start (onboarding → Sign up) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
+public class SignUpActivityTest extends WithStandIns {
 
     @Before
-    public void device() {
-        Run.device();
+    public void networkCountry() {
         SignUpSteps.networkCountry("ae");
     }
 

@@ -19,9 +19,8 @@ import com.galtaro.shopandshipmobile.ui.signup.uploadId.UploadIdActivity;
 import net.galtaro.sas.R;
 
 import start.Run;
+import start.WithStandIns;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The launcher: where SplashActivity goes from the stored session. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends WithStandIns {
     private static final String PASSWORD = "Parcel#2024";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     /** Logs in through the app's repository, which stores the session as a login does. */
     private static LoginResponse logIn(String email) {

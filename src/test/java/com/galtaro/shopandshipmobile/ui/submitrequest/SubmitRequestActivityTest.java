@@ -17,8 +17,6 @@ import java.util.List;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import app.submitrequest.RequestSubmittedDialog;
 
 import start.Run;
+import start.WithStandIns;
 
 /** A support request about a parcel, saved on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SubmitRequestActivityTest {
+public class SubmitRequestActivityTest extends WithStandIns {
     private static final String EMAIL = "sam.tester@example.com";
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     private static SubmitRequestActivity fill(String shipment) throws Exception {
         App.getAppComponent().getRepository().login(EMAIL, "Parcel#2024").blockingGet();

@@ -17,9 +17,8 @@ import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
 import net.galtaro.sas.R;
 
 import start.Run;
+import start.WithStandIns;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Terms and conditions, as the main screen opens it for a logged-in account. */
 @RunWith(RobolectricTestRunner.class)
-public class TermsConditionActivityTest {
+public class TermsConditionActivityTest extends WithStandIns {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     private String logInNewAccount(String email, String phone) {
         String userId = Account.newAccount("AE", email, phone);

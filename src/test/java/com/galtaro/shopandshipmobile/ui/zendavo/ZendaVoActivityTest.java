@@ -14,28 +14,17 @@ import com.galtaro.shopandshipmobile.ui.ratecalculator.RateCalculatorActivity;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** Discover more: the items from the assets, and what a tap opens; an article shown from the assets. */
 @RunWith(RobolectricTestRunner.class)
-public class ZendaVoActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class ZendaVoActivityTest extends WithStandIns {
 
     private static RecyclerView openList() throws Exception {
         ZendaVoActivity screen = (ZendaVoActivity) Run.launch(ZendaVoActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));

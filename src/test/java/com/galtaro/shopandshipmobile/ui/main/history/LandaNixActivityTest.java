@@ -12,27 +12,16 @@ import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** Delivered parcels, opened from the main screen's history button. */
 @RunWith(RobolectricTestRunner.class)
-public class LandaNixActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class LandaNixActivityTest extends WithStandIns {
 
     @Test
     public void historyButtonShowsTheDeliveredParcels() throws Exception {

@@ -13,27 +13,16 @@ import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** A parcel's details opened from its row on the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PackageActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PackageActivityTest extends WithStandIns {
 
     @Test
     public void detailsOfTheTappedParcelAndANicknameThatTheListShows() throws Exception {

@@ -19,9 +19,8 @@ import net.galtaro.sas.R;
 
 import start.OnBoardingRun;
 import start.Run;
+import start.WithStandIns;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The tutorial, as a first login opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class TutorialActivityTest {
+public class TutorialActivityTest extends WithStandIns {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
 
     @Test
     public void fivePagesGreetTheUserAndTheLastOpensMainOnce() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.data.repository.network.model.GenerateUrlResponse;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
@@ -14,8 +13,6 @@ import com.galtaro.shopandshipmobile.ui.payment.portal.PaymentPortalActivity;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 import start.Run;
+import start.WithStandIns;
 
 /** Unpaid parcels, opened from the main screen's banner. */
 @RunWith(RobolectricTestRunner.class)
-public class UnpaidPackagesActivityTest {
-
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        backend = LoggedIn.ownBackend();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class UnpaidPackagesActivityTest extends WithStandIns {
 
     @Test
     public void allSelectedTotalAndPayAsksForThePortalUrlOfTheSelectedParcels() throws Exception {
@@ -56,7 +42,7 @@ public class UnpaidPackagesActivityTest {
         Intent portal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaymentPortalActivity.class.getName(), portal.getComponent().getClassName());
         GenerateUrlResponse url = portal.getParcelableExtra("arg_generated_url");
-        assertTrue(url.getUnshortenedPaymentUrl(), url.getUnshortenedPaymentUrl().startsWith(backend.baseUrl() + "paymentportal/checkout?"));
+        assertTrue(url.getUnshortenedPaymentUrl(), url.getUnshortenedPaymentUrl().startsWith(Run.backend.baseUrl() + "paymentportal/checkout?"));
         assertTrue(url.getUnshortenedPaymentUrl(), url.getUnshortenedPaymentUrl().contains("amount=72.1&currency=USD"));
     }
 }

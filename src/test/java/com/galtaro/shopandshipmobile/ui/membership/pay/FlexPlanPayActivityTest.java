@@ -10,7 +10,6 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.network.model.MembershipPlanResponse;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
@@ -25,30 +24,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** Paying for a plan with the stored PayPal account, from the payment options screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FlexPlanPayActivityTest {
-
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        backend = LoggedIn.ownBackend();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class FlexPlanPayActivityTest extends WithStandIns {
 
     @Test
     public void payByPayPalApprovesThenTheStandInHoldsThePaidPlan() throws Exception {
@@ -81,12 +67,12 @@ public class FlexPlanPayActivityTest {
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
         assertEquals(PaymentFlowConfirmationActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        String userId = backend.state().userId(LoggedIn.EMAIL);
-        JsonObject payment = backend.state().transactions(userId).get(0);
+        String userId = Run.backend.state().userId(LoggedIn.EMAIL);
+        JsonObject payment = Run.backend.state().transactions(userId).get(0);
         assertEquals(119.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("PayPal", payment.get("paymentMethodName").getAsString());
         int active = 0;
-        for (JsonObject sub : backend.state().subscriptions(userId)) {
+        for (JsonObject sub : Run.backend.state().subscriptions(userId)) {
             if (sub.get("active").getAsBoolean()) {
                 active++;
                 assertEquals(2, sub.get("planId").getAsLong());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.galtaro.shopandshipmobile.ui.payment.portal.PaymentPortalActivity;
@@ -17,36 +16,23 @@ import com.galtaro.shopandshipmobile.ui.payment.portal.PaymentPortalActivityTest
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The confirmation after a portal payment; the parcels come back paid. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentFlowConfirmationActivityTest {
-
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        backend = LoggedIn.ownBackend();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PaymentFlowConfirmationActivityTest extends WithStandIns {
 
     @Test
     public void showsNumberAmountAndEmailAndTheParcelsReloadAsPaid() throws Exception {
         PaymentPortalActivity portal = PaymentPortalActivityTest.portal();
         LoggedIn.payInPortal(portal.findViewById(R.id.webview));
         PaymentFlowConfirmationActivity confirmation = (PaymentFlowConfirmationActivity) Run.followStarted();
-        String number = backend.state().transactions(backend.state().userId(LoggedIn.EMAIL)).get(0).get("confirmationNumber").getAsString();
+        String number = Run.backend.state().transactions(Run.backend.state().userId(LoggedIn.EMAIL)).get(0).get("confirmationNumber").getAsString();
         assertEquals(number, ((TextView) confirmation.findViewById(R.id.textViewPaymentNumber)).getText().toString());
         assertTrue(((TextView) confirmation.findViewById(R.id.textViewPaymentAmount)).getText().toString().contains("72.10 USD"));
         assertEquals(LoggedIn.EMAIL, ((TextView) confirmation.findViewById(R.id.textViewPaymentEmail)).getText().toString());

@@ -12,27 +12,16 @@ import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The transaction history, started as the payment options screen starts it, for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class TransactionHistoryActivityTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class TransactionHistoryActivityTest extends WithStandIns {
 
     @Test
     public void showsThePaymentsWithAmountMethodAndConfirmation() throws Exception {

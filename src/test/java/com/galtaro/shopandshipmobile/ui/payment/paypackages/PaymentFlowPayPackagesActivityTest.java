@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.model.PackageItem;
 import com.galtaro.shopandshipmobile.data.repository.model.PaymentMethodItem;
@@ -26,33 +25,20 @@ import java.util.List;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /**
  * Paying parcels in the app. No screen of the first commit opens it with parcels (arg_packages is never
  * written), so it is started from the screen itself, with the stored PayPal that the options screen hands on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentFlowPayPackagesActivityTest {
-
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        backend = LoggedIn.ownBackend();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PaymentFlowPayPackagesActivityTest extends WithStandIns {
 
     @Test
     public void chargesFromTheStandInThenTheStoredPayPalPaysTheParcels() throws Exception {
@@ -80,9 +66,9 @@ public class PaymentFlowPayPackagesActivityTest {
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaymentFlowConfirmationActivity.class.getName(), next.getComponent().getClassName());
-        String userId = backend.state().userId(LoggedIn.EMAIL);
-        assertEquals("PayPal", backend.state().transactions(userId).get(0).get("paymentMethodName").getAsString());
-        for (JsonObject p : backend.state().parcels(userId)) {
+        String userId = Run.backend.state().userId(LoggedIn.EMAIL);
+        assertEquals("PayPal", Run.backend.state().transactions(userId).get(0).get("paymentMethodName").getAsString());
+        for (JsonObject p : Run.backend.state().parcels(userId)) {
             assertTrue(p.getAsJsonArray("charges").get(0).getAsJsonObject().get("settled").getAsBoolean());
         }
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.galtaro.shopandshipmobile.ui.payment.confirmation.PaymentFlowConfirmationActivity;
@@ -14,30 +13,17 @@ import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The payment portal, reached from the unpaid parcels' Pay. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentPortalActivityTest {
-
-    static BackendStandIn backend;
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        backend = LoggedIn.ownBackend();
-    }
-
-    @Before
-    public void device() {
-        Run.device();
-    }
+public class PaymentPortalActivityTest extends WithStandIns {
 
     /** Main screen → unpaid parcels → Pay → the portal screen. */
     public static PaymentPortalActivity portal() throws Exception {
@@ -62,7 +48,7 @@ public class PaymentPortalActivityTest {
         LoggedIn.payInPortal(webView);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaymentFlowConfirmationActivity.class.getName(), next.getComponent().getClassName());
-        for (JsonObject p : backend.state().parcels(backend.state().userId(LoggedIn.EMAIL))) {
+        for (JsonObject p : Run.backend.state().parcels(Run.backend.state().userId(LoggedIn.EMAIL))) {
             assertEquals(true, p.getAsJsonArray("charges").get(0).getAsJsonObject().get("settled").getAsBoolean());
         }
     }

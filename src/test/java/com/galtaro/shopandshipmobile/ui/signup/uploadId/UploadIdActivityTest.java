@@ -26,7 +26,6 @@ import java.io.ByteArrayInputStream;
 import net.galtaro.sas.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.WithStandIns;
 
 /** The confirmation after the sign-up payment, and the ID upload when the account needs one. */
 @RunWith(RobolectricTestRunner.class)
-public class UploadIdActivityTest {
+public class UploadIdActivityTest extends WithStandIns {
 
     /** The documents a file picker offers: a PDF and a text file. */
     public static class Documents extends ContentProvider {
@@ -55,14 +55,8 @@ public class UploadIdActivityTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    @BeforeClass
-    public static void standIns() throws Exception {
-        Run.standIns();
-    }
-
     @Before
-    public void device() {
-        Run.device();
+    public void networkCountry() {
         SignUpSteps.networkCountry("ae");
     }
 
