@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -52,6 +54,17 @@ public class LoginFragmentTest extends WithStandIns {
     private static String dialogMessage(Fragment login) {
         Fragment dialog = login.getChildFragmentManager().findFragmentByTag("error_dialog");
         return ((TextView) dialog.getView().findViewById(R.id.textViewMessage)).getText().toString();
+    }
+
+    @Test
+    public void theFieldsSayWhatGoesInThemAndThePasswordIsHidden() throws Exception {
+        Fragment login = OnBoardingRun.loginPanel();
+        EditText email = ((EditTextWithIcon) login.getView().findViewById(R.id.editTextLogin)).editText();
+        EditText password = ((EditTextWithIcon) login.getView().findViewById(R.id.editTextPassword)).editText();
+        assertEquals("Email", email.getHint().toString());
+        assertEquals("Password", password.getHint().toString());
+        password.setText(PASSWORD);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test

@@ -48,6 +48,12 @@ public class MainActivityTest extends WithStandIns {
     }
 
     @Test
+    public void theToolbarShowsTheAppsNameNotTheClassName() throws Exception {
+        MainActivity main = LoggedIn.mainScreen();
+        assertEquals(main.getString(R.string.app_name), ((TextView) main.findViewById(R.id.toolbarTitle)).getText().toString());
+    }
+
+    @Test
     public void signOutFromTheDrawerAsksThenLogsOutAndGoesToOnboarding() throws Exception {
         MainActivity main = LoggedIn.mainScreen();
         NavigationView navigation = main.findViewById(R.id.nav_view);
