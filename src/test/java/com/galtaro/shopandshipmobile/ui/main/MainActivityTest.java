@@ -3,6 +3,7 @@ package com.galtaro.shopandshipmobile.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ public class MainActivityTest extends WithStandIns {
         MainActivity main = LoggedIn.mainScreen();
         RecyclerView list = main.findViewById(R.id.rvPackages);
         assertEquals(3, list.getChildCount());
+        assertTrue("the list gets room on the screen", list.getHeight() > 0);
         View first = list.getChildAt(0);
         assertEquals("DXB2040003", text(first, R.id.tvPackageAwb));
         assertEquals(main.getString(R.string.amount_paid), text(first, R.id.tvPackageCost));

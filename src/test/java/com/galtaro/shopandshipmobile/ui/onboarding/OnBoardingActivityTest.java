@@ -38,6 +38,7 @@ public class OnBoardingActivityTest extends WithStandIns {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        assertTrue("Skip gets room", activity.findViewById(R.id.textViewSkip).getHeight() > 0);
 
         activity.findViewById(R.id.textViewSkip).performClick();
         Run.until(() -> true, 0);

@@ -103,6 +103,7 @@ public class SignUpActivityTest extends WithStandIns {
         SignUpSteps.personal(a);
         SignUpSteps.plan(a, 1);
         assertEquals(2, ((StepView) a.findViewById(R.id.stepView)).getSelectedIndex());
+        assertTrue("the step's form gets room below the steps", a.findViewById(R.id.scrollView).getHeight() > 0);
     }
 
     @Test

@@ -41,6 +41,8 @@ public class TermsConditionActivityTest extends WithStandIns {
         String userId = logInNewAccount("terms.next@example.com", "+971505550301");
         Activity terms = Run.launch(TermsConditionActivity.Companion.createIntent(app, null));
         assertFalse(terms.findViewById(R.id.buttonNext).isEnabled());
+        assertTrue("the box and Next get room", terms.findViewById(R.id.agreeCB).getHeight() > 0
+                && terms.findViewById(R.id.buttonNext).getHeight() > 0);
 
         ((CheckBox) terms.findViewById(R.id.agreeCB)).setChecked(true);
         assertTrue(terms.findViewById(R.id.buttonNext).isEnabled());

@@ -2,6 +2,7 @@ package com.galtaro.shopandshipmobile.ui.main.packagedetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public class PackageActivityTest extends WithStandIns {
         assertEquals("DXB2040002", title(details));
         assertEquals("Fashion Outlet", ((TextView) details.findViewById(R.id.textViewPackageSupplier)).getText().toString());
         assertEquals("3.2 kg", ((TextView) details.findViewById(R.id.tvPackageWeight)).getText().toString());
+        RecyclerView history = details.findViewById(R.id.recyclerViewHistory);
+        assertTrue("a history row's status gets room", history.getChildAt(0).findViewById(R.id.textViewHistoryStatus).getWidth() > 0);
 
         ((EditText) details.findViewById(R.id.editTextNickname)).setText("Winter coat");
         Run.until(() -> "Winter coat".equals(title(details)), 10_000);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.Button;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galtaro.shopandshipmobile.data.repository.network.model.GenerateUrlResponse;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
@@ -36,6 +38,9 @@ public class UnpaidPackagesActivityTest extends WithStandIns {
         Button pay = unpaid.findViewById(R.id.buttonPay);
         Run.until(pay::isEnabled, 10_000);
         assertEquals("Pay 72.10 USD", pay.getText().toString());
+        assertTrue("Pay gets room", pay.getHeight() > 0);
+        RecyclerView list = unpaid.findViewById(R.id.rvPackages);
+        assertTrue("a row's number gets room", list.getChildAt(0).findViewById(R.id.tvPackageAwb).getWidth() > 0);
 
         pay.performClick();
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);
