@@ -1,6 +1,7 @@
 package com.galtaro.shopandshipmobile.ui.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.MembershipPla
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.galtaro.shopandshipmobile.ui.membership.pay.FlexPlanPayActivity;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 
 import net.galtaro.sas.R;
 
@@ -47,5 +49,17 @@ public class PaymentFlowPaymentOptionActivityTest extends WithStandIns {
         assertEquals(FlexPlanPayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("arg_paypal", false));
         assertEquals(2, ((MembershipPlanResponse) next.getParcelableExtra("arg_plan")).getPlanId());
+    }
+
+    @Test
+    public void anAccountWithNoPayPalIsNotToldPayPalIsItsDefault() throws Exception {
+        String email = "no.paypal@example.com";
+        Account.newAccount("AE", email, "+971505550401");
+        App.getAppComponent().getRepository().login(email, Account.PASSWORD).blockingGet();
+        MembershipPlanResponse plan = App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()[0];
+        PaymentFlowPaymentOptionActivity options = (PaymentFlowPaymentOptionActivity) Run.launch(
+                PaymentFlowPaymentOptionActivity.Navigator.createIntent(RuntimeEnvironment.getApplication(), plan, 1));
+        Run.until(() -> options.findViewById(R.id.progressBarCards).getVisibility() == View.GONE, 10_000);
+        assertFalse(options.findViewById(R.id.textViewPayPalDefault).isShown());
     }
 }

@@ -1,6 +1,7 @@
 package com.galtaro.shopandshipmobile.ui.signup.uploadId;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
 
+import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.main.MainActivity;
 import com.galtaro.shopandshipmobile.ui.main.tutorial.TutorialActivity;
+import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpActivity;
 import com.galtaro.shopandshipmobile.ui.signup.SignUpSteps;
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.SignUpPaymentFragment;
+import com.galtaro.shopandshipmobile.ui.splash.SplashActivity;
 
 import java.io.ByteArrayInputStream;
 
@@ -98,6 +102,20 @@ public class UploadIdActivityTest extends WithStandIns {
         }
         String to = after.getComponent().getClassName();
         assertTrue(to, to.equals(TutorialActivity.class.getName()) || to.equals(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void withNoPaymentNeitherAConfirmationNumberNorDoneShows() throws Exception {
+        String email = "id.unpaid@example.com";
+        String userId = Account.newAccount("AE", email, "+971505550501");
+        Run.backend.state().setIdentificationDocumentRequired(userId, true);
+        App.getAppComponent().getRepository().login(email, SignUpSteps.PASSWORD).blockingGet();
+        Run.launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        UploadIdActivity upload = (UploadIdActivity) Run.launch(Run.started());
+
+        assertTrue(upload.findViewById(R.id.buttonUpload).isShown());
+        assertFalse(upload.findViewById(R.id.textViewLabelConfirmationNumber).isShown());
+        assertFalse(upload.findViewById(R.id.buttonDone).isShown());
     }
 
     /** Upload → the action sheet → "choose file" → the document picker returns the uri. */
