@@ -88,6 +88,8 @@ public class MessagesActivityTest extends WithStandIns {
         assertEquals("Your parcel has arrived", ((TextView) message.findViewById(R.id.textViewMessageSubject)).getText().toString());
         assertTrue(((TextView) message.findViewById(R.id.textViewMessage)).getText().toString().contains("DXB2040001 was received"));
         Run.until(() -> stored("msg-0001").get("markedRead").getAsBoolean(), 10_000);
+        // The answer reaches the screen on the main thread after the backend has stored it.
+        Run.until(() -> shadowOf(message).getResultCode() == Activity.RESULT_OK, 10_000);
         message.finish();
 
         shadowOf(screen).receiveResult(started, shadowOf(message).getResultCode(), shadowOf(message).getResultIntent());
