@@ -1,6 +1,7 @@
 package com.galtaro.shopandshipmobile.ui.ratecalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,11 +52,14 @@ public class RateCalculatorActivityTest extends WithStandIns {
     @Test
     public void originFromThePickerAndAWeightInKgGiveTheStandInsRates() throws Exception {
         RateCalculatorActivity screen = fromTheUnitedStates();
+        assertFalse(screen.findViewById(R.id.viewReceipt).isShown());
+        assertFalse(screen.findViewById(R.id.textViewErrorDifferentCountries).isShown());
         ((EditTextWithIcon) screen.findViewById(R.id.editTextWeightOfPackage)).editText().setText("2");
         screen.findViewById(R.id.buttonCalculate).performClick();
         TextView flex = screen.findViewById(R.id.textViewFlexShippingCost);
         Run.until(() -> flex.getText().length() > 0, 10_000);
         assertTrue(flex.getText().toString(), flex.getText().toString().contains("14.40"));
+        assertTrue(screen.findViewById(R.id.textViewBasicShippingCost).isShown());
     }
 
     @Test
