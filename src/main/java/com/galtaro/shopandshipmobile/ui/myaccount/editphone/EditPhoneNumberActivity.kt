@@ -60,12 +60,13 @@ class EditPhoneNumberActivity : BaseToolbarActivity(), ChangeNumberView, ResultL
         currentMobileNoEditText.editText.isEnabled = false
         newMobileNoEditText.editText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // The button is enabled on the first valid number but never disabled again, so
-                // after that an invalid entry only shows the field error and Save stays clickable.
+                // Save is enabled while the number is valid; an invalid entry disables it again
+                // and shows the field error.
                 if (s.toString().isValidPhoneNumber()) {
                     saveNewMobileNumberButton.isEnabled = true
                     newMobileNoEditText.setError(null)
                 } else {
+                    saveNewMobileNumberButton.isEnabled = false
                     newMobileNoEditText.setError(getString(R.string.validation_error_incorrect_phone))
                 }
             }

@@ -1,10 +1,12 @@
 package com.galtaro.shopandshipmobile.ui.myaccount.editphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.myaccount.Account;
@@ -36,5 +38,17 @@ public class EditPhoneNumberActivityTest extends Account {
         assertEquals("Your phone number was changed successfully", Account.toast());
         assertEquals("+971507654321", Run.backend.state().profile(Account.userId()).get("mobilePhone").getAsString());
         assertEquals("+971507654321", App.getAppComponent().getSessionHolder().getUser().getMobilePhone());
+    }
+
+    @Test
+    public void saveIsOffUntilTheNumberIsValidAndOffAgainWhenItIsNot() throws Exception {
+        Activity screen = Account.fromMyAccount(R.id.llUserPhoneNumber);
+        View save = screen.findViewById(R.id.btnSaveMobileNo);
+        assertFalse(save.isEnabled());
+        EditTextWithIcon number = screen.findViewById(R.id.newMobileNo);
+        number.getEditText().setText("+971507654321");
+        assertTrue(save.isEnabled());
+        number.getEditText().setText("12");
+        assertFalse(save.isEnabled());
     }
 }
