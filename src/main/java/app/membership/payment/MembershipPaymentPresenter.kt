@@ -69,6 +69,7 @@ class MembershipPaymentPresenter(
                     cardBin = ""
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
@@ -92,6 +93,7 @@ class MembershipPaymentPresenter(
                     cardBin = viewModel.getCreditCard()!!.cardBin()
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
@@ -114,6 +116,7 @@ class MembershipPaymentPresenter(
                     cardBin = paymentMethod.cardBIN ?: ""
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->
@@ -136,6 +139,7 @@ class MembershipPaymentPresenter(
                     cardBin = ""
                 )
                     .subscribeOn(rxSchedulers.ioScheduler())
+                    .observeOn(rxSchedulers.mainScheduler())
                     .doOnSubscribe { viewModel.resetScreen() }
                     .subscribe(
                         { result ->

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtaro.shopandshipmobile.App;
@@ -80,5 +81,26 @@ public class FlexPlanPayActivityTest extends WithStandIns {
             }
         }
         assertEquals(1, active);
+    }
+
+    @Test
+    public void aPromoCodeWithTheSavedCardShowsTheDiscountAndThePriceToPay() throws Exception {
+        MainActivity main = LoggedIn.mainScreen();
+        MembershipPlanResponse plan = null;
+        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
+            if (p.getPlanId() == 2) plan = p;
+        }
+        Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
+        Run.until(() -> options.findViewById(R.id.buttonUseThisCard) != null, 10_000);
+        options.findViewById(R.id.buttonUseThisCard).performClick();
+        FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
+        ((EditText) pay.findViewById(R.id.editTextPromo)).setText("WELCOME10");
+        Button apply = pay.findViewById(R.id.buttonApplyPromo);
+        Run.until(apply::isEnabled, 5_000);
+        apply.performClick();
+        TextView discount = pay.findViewById(R.id.annuallDiscountValueTV);
+        Run.until(() -> "- 11.90 USD".equals(discount.getText().toString()), 10_000);
+        assertTrue(discount.isShown());
+        assertEquals("Pay 107.10 USD", ((Button) pay.findViewById(R.id.buttonPay)).getText().toString());
     }
 }
