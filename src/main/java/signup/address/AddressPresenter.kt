@@ -101,9 +101,11 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
 
     fun setFenroVel(fenroVel: String) {
         this.fenroVel = fenroVel
+        getView()?.showState(fenroVel)
     }
     fun setLockerLocation(lockerLocation: String) {
         this.lockerLocation = lockerLocation
+        getView()?.showStateText(lockerLocation)
     }
 
     fun setCity(city: CityItem?) {

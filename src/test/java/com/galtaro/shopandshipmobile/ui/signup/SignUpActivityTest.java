@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaro.shopandshipmobile.App;
+import com.galtaro.shopandshipmobile.ui.fenrovel.FenroVelActivity;
 import com.galtaro.shopandshipmobile.ui.signup.uploadId.UploadIdActivity;
 import com.google.gson.JsonObject;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.Views;
 import start.WithStandIns;
 
 /** The sign-up wizard from the start (onboarding → Sign up) against the backend stand-in. */
@@ -103,6 +107,32 @@ public class SignUpActivityTest extends WithStandIns {
         SignUpSteps.personal(a);
         SignUpSteps.plan(a, 1);
         assertEquals(2, ((StepView) a.findViewById(R.id.stepView)).getSelectedIndex());
+    }
+
+    @Test
+    public void aPickedLockerAndWhat3wordsShowInTheAddressStepAtOnce() throws Exception {
+        SignUpActivity a = SignUpSteps.open();
+        SignUpSteps.personal(a);
+        SignUpSteps.plan(a, 1);
+        View root = SignUpSteps.step(a).getView();
+        root.findViewById(R.id.lockerET).performClick();
+        Intent pickLocker = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity lockers = Run.launch(pickLocker);
+        RecyclerView lockerList = lockers.findViewById(R.id.lockerRV);
+        Run.until(() -> Views.withText(lockerList, "Business Bay Locker") != null, 10_000);
+        Views.withText(lockerList, "Business Bay Locker").performClick();
+        shadowOf(a).receiveResult(pickLocker, shadowOf(lockers).getResultCode(), shadowOf(lockers).getResultIntent());
+        assertEquals("Business Bay Locker", SignUpSteps.firstEditText(root.findViewById(R.id.lockerET)).getText().toString());
+
+        root.findViewById(R.id.fenrovelET).performClick();
+        Intent pickWords = shadowOf(a).getNextStartedActivityForResult().intent;
+        FenroVelActivity words = (FenroVelActivity) Run.launch(pickWords);
+        ((android.widget.SearchView) words.getMenu().findItem(R.id.search).getActionView()).setQuery("velvet.orbit.cane", true);
+        RecyclerView suggestions = words.findViewById(R.id.fenrovelRV);
+        Run.until(() -> Views.withText(suggestions, "Sharjah, Sharjah") != null, 10_000);
+        Views.withText(suggestions, "Sharjah, Sharjah").performClick();
+        shadowOf(a).receiveResult(pickWords, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
+        assertEquals("velvet.orbit.canes", SignUpSteps.firstEditText(root.findViewById(R.id.fenrovelET)).getText().toString());
     }
 
     @Test
