@@ -152,6 +152,7 @@ class OfficeLocatorPresenterImpl(
             officesSubject.onNext(officeItems);
             // Items go to the clustering renderer before the custom renderer is installed, and the
             // click listener must be set after clusterRenderer2 exists.
+            clusterRenderer!!.clearItems();
             clusterRenderer!!.addItems(officeItems);
             clusterRenderer!!.setRenderer(ClusterRenderer(context, googleMap!!, clusterRenderer!!).also {
                 clusterRenderer2 = it;
@@ -247,8 +248,8 @@ class OfficeLocatorPresenterImpl(
     }
 
     /**
-     * Both the denied path and every outcome of the granted path end in proceedLoadingOffices, so
-     * offices load either way; on the granted path it may run more than once.
+     * Both the denied path and the end of the granted path's lookup lead to proceedLoadingOffices,
+     * so offices load once either way.
      */
     override fun onPermissionResult(granted: Boolean) {
         permissionGranted = granted;
@@ -283,7 +284,6 @@ class OfficeLocatorPresenterImpl(
                 .subscribe ({
                         Log.d("LocationStatus", it.toString())
                         cameraLatLng = it;
-                        proceedLoadingOffices();
                     }, LocationStatusErrorLogger,
                     {
                         Log.d("LocationStatus", "OnComplete");

@@ -97,6 +97,16 @@ public class OfficeLocatorActivityTest extends WithStandIns {
     }
 
     @Test
+    public void eachOfTheCountrysSixOfficesIsOnTheMapOnce() throws Exception {
+        OfficeLocatorActivity screen = open();
+        // A second load, where there is one, answers within a second of the first.
+        for (long end = System.currentTimeMillis() + 1_000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Run.until(() -> true, 0);
+        }
+        assertEquals(6, map(screen).getMarkers().size());
+    }
+
+    @Test
     public void searchingTheOfficesFiltersThemAndAResultOpensItsDetails() throws Exception {
         OfficeLocatorActivity screen = open();
         MenuItem item = screen.getMenu().findItem(R.id.search);
