@@ -30,6 +30,8 @@ public class AutoPayActivityTest extends Account {
         assertTrue(screen instanceof AutoPayActivity);
         CompoundButton autoPay = screen.findViewById(R.id.switchSnsProtect);
         Run.until(() -> screen.findViewById(R.id.stepsInfo).getVisibility() == View.GONE, 10_000);
+        // the switch listens once the options are in too: the loading dialog is gone
+        Run.until(() -> !(ShadowDialog.getLatestDialog() instanceof mvp2.LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing(), 10_000);
         assertFalse(autoPay.isChecked());
         autoPay.performClick();
         Account.confirm();
