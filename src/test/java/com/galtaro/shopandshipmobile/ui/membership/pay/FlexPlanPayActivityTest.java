@@ -37,14 +37,19 @@ import start.WithStandIns;
 @RunWith(RobolectricTestRunner.class)
 public class FlexPlanPayActivityTest extends WithStandIns {
 
-    @Test
-    public void payByPayPalApprovesThenTheStandInHoldsThePaidPlan() throws Exception {
+    /** Logged in, the payment options for plan 2 opened as the plan screen opens them. */
+    private static Activity optionsForPlan2() throws Exception {
         MainActivity main = LoggedIn.mainScreen();
         MembershipPlanResponse plan = null;
         for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
             if (p.getPlanId() == 2) plan = p;
         }
-        Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
+        return Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
+    }
+
+    @Test
+    public void payByPayPalApprovesThenTheStandInHoldsThePaidPlan() throws Exception {
+        Activity options = optionsForPlan2();
         Run.until(() -> ((TextView) options.findViewById(R.id.tvCardsNumber)).getText().length() > 0, 10_000);
         options.findViewById(R.id.llPayPal).performClick();
         FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
@@ -85,12 +90,7 @@ public class FlexPlanPayActivityTest extends WithStandIns {
 
     @Test
     public void aPromoCodeWithTheSavedCardShowsTheDiscountAndThePriceToPay() throws Exception {
-        MainActivity main = LoggedIn.mainScreen();
-        MembershipPlanResponse plan = null;
-        for (MembershipPlanResponse p : App.getAppComponent().getRepository().getMembershipPlans("AE").blockingGet()) {
-            if (p.getPlanId() == 2) plan = p;
-        }
-        Activity options = Run.launch(PaymentFlowPaymentOptionActivity.Navigator.createIntent(main, plan, 1));
+        Activity options = optionsForPlan2();
         Run.until(() -> options.findViewById(R.id.buttonUseThisCard) != null, 10_000);
         options.findViewById(R.id.buttonUseThisCard).performClick();
         FlexPlanPayActivity pay = (FlexPlanPayActivity) Run.followStarted();
