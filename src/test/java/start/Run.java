@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import android.provider.Settings;
 import app.di.AppModule;
 import backend.BackendStandIn;
 import com.galtaro.shopandshipmobile.data.repository.RepositoryModule;
+import com.galtaro.shopandshipmobile.ui.braleza.BraleZaActivity;
+import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem;
 import pubnub.PubNubStandIn;
 
 import java.util.function.BooleanSupplier;
@@ -106,6 +109,17 @@ public final class Run {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10_000);
         return next[0];
+    }
+
+    /** Taps an info button as a person can; returns the page of the article viewer that it opens. */
+    public static String infoPage(android.view.View button) throws InterruptedException {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before the tap
+        }
+        Views.tap(button);
+        Intent next = started();
+        assertEquals(BraleZaActivity.class.getName(), next.getComponent().getClassName());
+        return ((ZendaVoItem) next.getParcelableExtra("arg_article")).getSubtitle();
     }
 
     /** The next activity that the app started, launched; null when none was started. */

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Finds what a user sees on a screen: the view showing a text. */
+/** Finds what a user sees on a screen: the view showing a text; taps what a user can tap. */
 public final class Views {
     private Views() {
     }
@@ -19,5 +19,15 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /** Taps the control as a person can: it is shown and has a size on the screen. */
+    public static void tap(View control) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        String id = control.getResources().getResourceEntryName(control.getId());
+        if (!control.isShown() || control.getWidth() == 0 || control.getHeight() == 0) {
+            throw new AssertionError(id + " can't be seen to tap: " + control.getWidth() + "x" + control.getHeight());
+        }
+        control.performClick();
     }
 }

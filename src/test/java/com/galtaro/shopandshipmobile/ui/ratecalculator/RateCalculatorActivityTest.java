@@ -60,6 +60,7 @@ public class RateCalculatorActivityTest extends WithStandIns {
         Run.until(() -> flex.getText().length() > 0, 10_000);
         assertTrue(flex.getText().toString(), flex.getText().toString().contains("14.40"));
         assertTrue(screen.findViewById(R.id.textViewBasicShippingCost).isShown());
+        assertEquals("asset://info_delivery_time.html", Run.infoPage(screen.findViewById(R.id.buttonDeliveryInfo)));
     }
 
     @Test

@@ -124,6 +124,8 @@ public class SignUpActivityTest extends WithStandIns {
         Views.withText(lockerList, "Business Bay Locker").performClick();
         shadowOf(a).receiveResult(pickLocker, shadowOf(lockers).getResultCode(), shadowOf(lockers).getResultIntent());
         assertEquals("Business Bay Locker", SignUpSteps.firstEditText(root.findViewById(R.id.lockerET)).getText().toString());
+        Views.tap(root.findViewById(R.id.clearLockerIV));
+        assertEquals("", SignUpSteps.firstEditText(root.findViewById(R.id.lockerET)).getText().toString());
 
         root.findViewById(R.id.fenrovelET).performClick();
         Intent pickWords = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -134,6 +136,20 @@ public class SignUpActivityTest extends WithStandIns {
         Views.withText(suggestions, "Sharjah, Sharjah").performClick();
         shadowOf(a).receiveResult(pickWords, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
         assertEquals("velvet.orbit.canes", SignUpSteps.firstEditText(root.findViewById(R.id.fenrovelET)).getText().toString());
+    }
+
+    @Test
+    public void thePlanAndPaymentStepsInfoButtonsOpenTheirPages() throws Exception {
+        SignUpActivity a = SignUpSteps.open();
+        SignUpSteps.personal(a);
+        assertEquals("asset://info_plans.html", Run.infoPage(SignUpSteps.step(a).getView().findViewById(R.id.buttonPlansInfo)));
+        SignUpSteps.plan(a, 1);
+        SignUpSteps.address(a);
+        SignUpSteps.until(a, () -> SignUpSteps.step(a) instanceof com.galtaro.shopandshipmobile.ui.signup.step.payment.SignUpPaymentFragment);
+        View payment = SignUpSteps.step(a).getView();
+        assertEquals("asset://info_plans.html", Run.infoPage(payment.findViewById(R.id.buttonPlansInfo)));
+        assertEquals("asset://info_auto_payment.html", Run.infoPage(payment.findViewById(R.id.buttonAutoPaymentInfo)));
+        assertEquals("asset://info_auto_renew.html", Run.infoPage(payment.findViewById(R.id.buttonAutoRenewInfo)));
     }
 
     @Test

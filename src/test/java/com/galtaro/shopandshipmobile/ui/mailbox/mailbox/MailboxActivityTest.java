@@ -62,6 +62,11 @@ public class MailboxActivityTest extends Account {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void theSnsProtectInfoButtonOpensItsPage() throws Exception {
+        assertEquals("asset://info_sns_protect.html", Run.infoPage(mailbox().findViewById(R.id.buttonSnsProtectInfo)));
+    }
+
     private static boolean insuranceSelected() {
         JsonObject box = Run.backend.state().mailboxes(Account.userId()).get(0);
         for (JsonElement service : box.getAsJsonArray("availableServices")) {

@@ -102,5 +102,6 @@ public class FlexPlanPayActivityTest extends WithStandIns {
         Run.until(() -> "- 11.90 USD".equals(discount.getText().toString()), 10_000);
         assertTrue(discount.isShown());
         assertEquals("Pay 107.10 USD", ((Button) pay.findViewById(R.id.buttonPay)).getText().toString());
+        assertEquals("asset://info_auto_renew.html", Run.infoPage(pay.findViewById(R.id.buttonAutoRenewInfo)));
     }
 }

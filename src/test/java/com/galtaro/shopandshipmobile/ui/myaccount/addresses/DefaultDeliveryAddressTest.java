@@ -11,6 +11,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,7 @@ public class DefaultDeliveryAddressTest extends Account {
         Activity screen = Account.fromAddresses();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
-        list.getChildAt(1).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(1).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.defaultAddress);
         Run.until(() -> profileLong("addressId") == 1002, 10_000);
         SharedPreferences prefs = screen.getSharedPreferences("myAppPreference", Context.MODE_PRIVATE);

@@ -12,6 +12,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ public class DefaultPickUpPointTest extends Account {
         Run.until(() -> list.getChildCount() == 2, 10_000);
         screen.findViewById(R.id.outletCV).performClick();
         Run.until(() -> list.getChildCount() > 0 && "Dubai Airport Freezone".equals(alias(list, 0)), 10_000);
-        list.getChildAt(0).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(0).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.defaultAddress);
         Run.until(() -> profileLong("branchId") == 200, 10_000);
         assertEquals("Pick up", Run.backend.state().profile(Account.userId()).get("serviceType").getAsString());
@@ -39,7 +40,7 @@ public class DefaultPickUpPointTest extends Account {
 
         screen.findViewById(R.id.lockerCV).performClick();
         Run.until(() -> list.getChildCount() > 0 && "Marina Mall Locker".equals(alias(list, 0)), 10_000);
-        list.getChildAt(0).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(0).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.defaultAddress);
         Run.until(() -> profileLong("branchId") == 202, 10_000);
         assertEquals("Locker", Run.backend.state().profile(Account.userId()).get("serviceType").getAsString());

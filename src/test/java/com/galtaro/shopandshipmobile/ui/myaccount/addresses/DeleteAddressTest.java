@@ -11,6 +11,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +26,14 @@ public class DeleteAddressTest extends Account {
         Activity screen = Account.fromAddresses();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
-        list.getChildAt(0).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(0).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.deleteAddress);
         Account.confirm();
         AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Primary address cannot be deleted.", shadowOf(refusal).getMessage().toString());
         refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
-        list.getChildAt(1).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(1).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.deleteAddress);
         Account.confirm();
         Run.until(() -> Run.backend.state().addresses(Account.userId()).size() == 1, 10_000);

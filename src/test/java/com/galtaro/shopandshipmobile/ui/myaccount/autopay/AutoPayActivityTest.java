@@ -12,6 +12,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,14 @@ public class AutoPayActivityTest extends Account {
         // the switch listens once the options are in too: the loading dialog is gone
         Run.until(() -> !(ShadowDialog.getLatestDialog() instanceof mvp2.LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing(), 10_000);
         assertFalse(autoPay.isChecked());
-        autoPay.performClick();
+        Views.tap(screen.findViewById(R.id.llAutoPay));
+        assertTrue(screen.findViewById(R.id.autoAgreementTxt).isShown());
+        Views.tap(autoPay);
+        assertEquals("All your shipping charges will be paid automatically using your saved payment option.", Account.dialogMessage());
         Account.confirm();
         Run.until(() -> Run.backend.state().autoPayEnabled(Account.userId()), 10_000);
         Run.until(() -> "Auto Pay activated successfully.".equals(Account.toast()), 10_000);
-        autoPay.performClick();
+        Views.tap(autoPay);
         Account.confirm();
         Run.until(() -> !Run.backend.state().autoPayEnabled(Account.userId()), 10_000);
         Run.until(() -> "Auto Pay deactivated successfully.".equals(Account.toast()), 10_000);
@@ -54,7 +58,7 @@ public class AutoPayActivityTest extends Account {
         // the account's options are in once the loading dialog is gone
         Run.until(() -> !(ShadowDialog.getLatestDialog() instanceof mvp2.LoadingDialog) || !ShadowDialog.getLatestDialog().isShowing(), 10_000);
         CompoundButton autoPay = screen.findViewById(R.id.switchSnsProtect);
-        autoPay.performClick();
+        Views.tap(autoPay);
         assertEquals("To activate Auto Pay, please add payment option.", Account.dialogMessage());
         assertFalse(autoPay.isChecked());
         Account.confirm();

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import start.Run;
+import start.Views;
 import start.WithStandIns;
 
 /** The confirmation after the sign-up payment, and the ID upload when the account needs one. */
@@ -90,6 +91,10 @@ public class UploadIdActivityTest extends WithStandIns {
 
         Uri pdf = Uri.parse("content://test.documents/passport.pdf");
         shadowOf(upload.getContentResolver()).registerInputStreamSupplier(pdf, () -> new ByteArrayInputStream("%PDF-".getBytes()));
+        pick(upload, pdf);
+        Run.until(() -> SignUpSteps.shows(upload.findViewById(R.id.textViewFileName), "passport.pdf"), 5000);
+        Views.tap(upload.findViewById(R.id.imageViewClearSelectedFile));
+        Run.until(() -> upload.findViewById(R.id.linearLayoutUploadFileSection).getVisibility() == View.GONE, 5000);
         pick(upload, pdf);
         Run.until(() -> SignUpSteps.shows(upload.findViewById(R.id.textViewFileName), "passport.pdf"), 5000);
         upload.findViewById(R.id.buttonSubmit).performClick();

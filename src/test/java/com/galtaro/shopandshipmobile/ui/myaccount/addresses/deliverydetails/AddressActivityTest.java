@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,7 @@ public class AddressActivityTest extends Account {
         Activity addresses = Account.fromAddresses();
         RecyclerView list = addresses.findViewById(R.id.recyclerView);
         Run.until(() -> list.getChildCount() == 2, 10_000);
-        list.getChildAt(1).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(1).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.editAddress);
         Activity screen = Account.next();
         assertTrue(screen instanceof AddressActivity);

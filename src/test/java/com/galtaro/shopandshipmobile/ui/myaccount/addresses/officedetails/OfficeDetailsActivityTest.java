@@ -11,6 +11,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.Account;
 
 import net.galtaro.sas.R;
 import start.Run;
+import start.Views;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class OfficeDetailsActivityTest extends Account {
         Run.until(() -> list.getChildCount() == 2, 10_000);
         addresses.findViewById(R.id.outletCV).performClick();
         Run.until(() -> list.getChildCount() > 0 && "Dubai Airport Freezone".equals(alias(list, 0)), 10_000);
-        list.getChildAt(0).findViewById(R.id.threeDotsIV).performClick();
+        Views.tap(list.getChildAt(0).findViewById(R.id.threeDotsIV));
         Account.pick(R.id.viewAddressDetails);
         Activity screen = Account.next();
         assertTrue(screen instanceof OfficeDetailsActivity);
