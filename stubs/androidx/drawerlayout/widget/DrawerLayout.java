@@ -1,5 +1,6 @@
 // Stand-in for androidx.drawerlayout DrawerLayout: a FrameLayout whose children with a start or end
-// layout_gravity are drawers, shown over the content while open and gone while closed.
+// layout_gravity are drawers, shown over the content while open and gone while closed. An open drawer covers
+// the content, which is not shown until the drawer closes.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -55,6 +56,7 @@ public class DrawerLayout extends FrameLayout {
         if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.setVisibility(VISIBLE);
             drawer.bringToFront();
+            showContent(false);
             for (DrawerListener l : new ArrayList<>(mListeners)) {
                 l.onDrawerSlide(drawer, 1f);
                 l.onDrawerOpened(drawer);
@@ -67,6 +69,7 @@ public class DrawerLayout extends FrameLayout {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
+            showContent(true);
             for (DrawerListener l : new ArrayList<>(mListeners)) {
                 l.onDrawerSlide(drawer, 0f);
                 l.onDrawerClosed(drawer);
@@ -78,6 +81,14 @@ public class DrawerLayout extends FrameLayout {
     public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
+    }
+
+    private void showContent(boolean shown) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!isDrawer(getChildAt(i))) {
+                getChildAt(i).setVisibility(shown ? VISIBLE : INVISIBLE);
+            }
+        }
     }
 
     private int absoluteGravity(int gravity) {

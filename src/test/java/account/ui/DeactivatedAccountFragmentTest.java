@@ -16,6 +16,7 @@ import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory;
 import net.galtaro.sas.R;
 
 import start.Run;
+import start.Views;
 import start.WithStandIns;
 
 import org.junit.BeforeClass;
@@ -39,7 +40,7 @@ public class DeactivatedAccountFragmentTest extends WithStandIns {
         Fragment panel = main.getSupportFragmentManager().findFragmentById(R.id.holderDeactivated);
         assertTrue(panel instanceof DeactivatedAccountFragment);
 
-        panel.getView().findViewById(R.id.activateMailboxButton).performClick();
+        Views.tap(panel.getView().findViewById(R.id.activateMailboxButton));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SubmitRequestActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SubmitRequestSubcategory.ACTIVATE_MAILBOX, next.getSerializableExtra("arg_sub_category"));

@@ -1,9 +1,11 @@
-// Stand-in for material's NavigationView: shows its app:headerLayout and one row per visible item of its
-// app:menu; a tap on a row goes to the item-selected listener.
+// Stand-in for material's NavigationView: on a solid white surface unless the layout gives a background, shows
+// its app:headerLayout and one row per visible item of its app:menu; a tap on a row goes to the item-selected
+// listener.
 package com.google.android.material.navigation;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -36,6 +38,9 @@ public class NavigationView extends FrameLayout {
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getBackground() == null) {
+            setBackgroundColor(Color.WHITE);
+        }
         mMenu = new PopupMenu(context, this).getMenu();
         ScrollView scroll = new ScrollView(context);
         mList = new LinearLayout(context);
