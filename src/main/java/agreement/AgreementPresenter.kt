@@ -86,9 +86,9 @@ class AgreementPresenter(private val repository: Repository, private val rxSched
     fun logOut() {
         addDisposable(sessionManager.logOut()
                 .compose(rxSchedulers.ioToMainCompletable())
-                .subscribe {
+                .subscribe({
                     view?.navigateToOnBoarding()
-                })
+                }, { view?.showMessage(it.localizedMessage) }))
     }
 
 
