@@ -82,8 +82,8 @@ class NewAddressFormModel : BasePresenter<NewAddressView>() {
             // which normally no longer holds three spaces.
             if(idx!=-1){
                 fenroVel= address.substringAfter("   ")
-                // If " - " is absent, idxx is -1 and substring throws.
-                address= address.substring(0,idxx)
+                // If " - " is absent, idxx is -1 and the address is cut at the three spaces.
+                address= address.substring(0,if(idxx!=-1) idxx else idx)
             }
 
             Log.e("address",""+this.address)
