@@ -241,11 +241,10 @@ class NewAddressPresenter(
     class CountryFilterMapper(private val detector: CountryDetector) :
         Function<Array<CountryItem>, Single<List<CountryItem>>> {
         override fun apply(countryItems: Array<CountryItem>): Single<List<CountryItem>> {
-            // Both !! assertions throw inside the stream when no profile or profile country is
-            // set, so the fallback to the detected country below is reached only when countryCode
-            // is null, which the assertions never allow.
-            val countryCode=MyAccountActivity.getProfile()!!.countryCode!!
-            Log.e("countryCode=====>", "" + MyAccountActivity.getProfile()!!.countryCode!!)
+            // When no profile or profile country is set, countryCode is null and the detected
+            // country below is used instead.
+            val countryCode=MyAccountActivity.getProfile()?.countryCode
+            Log.e("countryCode=====>", "" + countryCode)
 
             countryCode?.let {
                 return Observable.fromArray(*countryItems)
