@@ -33,7 +33,7 @@ class AddressFormData : BasePresenter<AddressView>() {
             field = value
             citySubject.onNext(value != null)
             view?.run {
-                showPostalCodeError(city!!.name!!)
+                city?.name?.let { showPostalCodeError(it) }
             }
         }
     var street: String = ""
