@@ -27,8 +27,8 @@ class CardFieldValidator {
       val expiryYear = Integer.parseInt(s.slice(3..4))
       // A card stays valid through its expiry month, e.g. "05/25" passes throughout May 2025. Both
       // years are two-digit, so years are compared within a single century.
-      expiryYear > currentYear
-          || (expiryYear == currentYear && expiryMonth >= currentMonth)
+      expiryMonth in 1..12 && (expiryYear > currentYear
+          || (expiryYear == currentYear && expiryMonth >= currentMonth))
     } catch (e: NumberFormatException) {
       false
     }
