@@ -40,6 +40,7 @@ class FenroVelResultHolder : BasePresenter<FenroVelView>() {
         error = exception
         hideLoading()
         loaded = false
+        publish()
     }
 
     fun setResult(result: Array<FenroVelItem>) {
