@@ -80,6 +80,7 @@ class LandaNixState : BasePresenter<LandaNixView>() {
         error = exception
 
         hideLoading()
+        this.loading = false
 
         getView()?.let { view ->
             view.showError(exception)
