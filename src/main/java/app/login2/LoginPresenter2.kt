@@ -57,7 +57,7 @@ class LoginPresenter2(
             .observeOn(rxSchedulers.mainScheduler())
             .subscribe(
                 { navigation -> getView()?.navigateAfterLogin(navigation, password) },
-                LoginErrorIgnorer
+                { formState.onLoginError(it) }
             )
     }
 
