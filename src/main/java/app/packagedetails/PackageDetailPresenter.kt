@@ -91,7 +91,7 @@ internal class PackageDetailPresenter(
 
     fun onGenerateUrlSuccess(generateUrlResponse: GenerateUrlResponse) {
         (packagesHolder as? PackagesHolder.Success)?.let {
-            val item = currentItem()!!
+            val item = currentItem() ?: return@let
             view?.showPaymentUrl(item, generateUrlResponse)
         }
     }
