@@ -134,7 +134,7 @@ class PackageDetailsPresenter(
                                     packageNumber,
                                     nickname
                                 )
-                            }.subscribeOn(rxSchedulers.ioScheduler())
+                            }.subscribeOn(rxSchedulers.ioScheduler()).onErrorComplete()
                         } else {
                             // Just go along.
                             Completable.complete()
