@@ -196,6 +196,9 @@ class MembershipPlansFragment : BaseFragment(), MembershipPlansView {
 			val plan: MembershipPlanModel? = arguments?.getParcelable("arg_model_plan")
 			// The injector receives the fields set by attachView, so this assumes they are already
 			// set when the view is created.
+			if (this@MembershipPlansFragment::presenter.isInitialized) {
+				this@MembershipPlansFragment.presenter.destroy()
+			}
 			TransferInjector.builder().setComponent(App.appComponent)
 					.setModule(MembershipPlanModule(signUpFlowManager, membershipDataSource, paymentOptionsDataSource, personalModel, plan))
 					.build().inject(this@MembershipPlansFragment)
