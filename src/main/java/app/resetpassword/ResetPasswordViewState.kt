@@ -47,6 +47,7 @@ class ResetPasswordViewState : BasePresenter<ResetPasswordView>() {
         isSuccess = false
         setButtonEnabled(true)
         this.error = error
+        isLoading = false
         hideLoading()
         renderError()
     }
