@@ -39,8 +39,13 @@ class SplashPresenter(
                 }
                 .subscribe({ logInNavigation ->
                     view?.navigateTo(logInNavigation, null)
-                }) {
-                    // errors are ignored
+                }) { error ->
+                    pendingError = error
+                    view?.run {
+                        showError(error)
+                        pendingError = null
+                        showLoginScreen()
+                    }
                 }
 
         }
@@ -58,6 +63,8 @@ class SplashPresenter(
         addDisposable(
                 sessionManager.logOut()
                         .subscribeOn(rxSchedulers.ioScheduler())
+                        .observeOn(rxSchedulers.mainScheduler())
+                        .onErrorComplete()
                         .subscribe {
                             pendingError = error
                             view?.run {
@@ -102,6 +109,7 @@ class SplashPresenter(
     override fun attachView(view: SplashView) {
         super.attachView(view)
         if (!userId) {
+            userId = true
             checkSession()
         } else {
             pendingError?.let {
