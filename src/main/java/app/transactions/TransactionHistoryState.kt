@@ -55,6 +55,7 @@ class TransactionHistoryState : BasePresenter<TransactionHistoryView>() {
     fun setError(error: Throwable) {
         this.error = error
         hideLoading()
+        isLoaded = false
         // The error is cleared only once a view has received it; with no view attached it stays
         // stored until the next attach.
         view?.run {
