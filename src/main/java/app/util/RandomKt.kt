@@ -12,4 +12,4 @@ private val random = Random()
  */
 fun ClosedRange<Float>.randomFloat() = start + random.nextFloat() * (endInclusive - start)
 
-fun ClosedRange<Int>.randomInt() = start + random.nextInt(endInclusive - start)
+fun ClosedRange<Int>.randomInt() = start + random.nextInt(endInclusive - start + 1)
