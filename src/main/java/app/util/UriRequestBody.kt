@@ -24,6 +24,6 @@ class UriRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         // When the resolver returns no stream, nothing is written and the body is empty.
-        context.contentResolver.openInputStream(uri)?.copyTo(sink.outputStream())
+        context.contentResolver.openInputStream(uri)?.use { it.copyTo(sink.outputStream()) }
     }
 }
