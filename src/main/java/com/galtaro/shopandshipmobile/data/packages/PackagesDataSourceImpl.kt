@@ -48,7 +48,7 @@ internal class PackagesDataSourceImpl(
             }
             .distinctUntilChanged()
             .doOnNext { mailboxes.onNext(PackagesHolder.InProgress) }
-            .flatMapSingle {
+            .switchMapSingle {
                 // Clearing emits InProgress without any fetch, which lets the next loadIfNotLoaded
                 // command differ and trigger a load.
                 if (it.waitForNewCommand) {
