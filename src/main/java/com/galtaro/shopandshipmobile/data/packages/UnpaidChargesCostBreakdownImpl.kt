@@ -80,6 +80,9 @@ class UnpaidChargesCostBreakdownImpl(unpaidCharges: Array<UnpaidChargeResponse>)
             dutiesCurrency = getCurrency(it)
             totalAmountCurrency = getCurrency(it)
             taxCurrency = getCurrency(it)
+
+            customsSet.addAll(getCustomsDetails(it))
+            creditCardSet.addAll(getCreditCardDetails(it))
         }
 
         this.customsDetails = customsSet.toTypedArray()
@@ -128,6 +131,17 @@ class UnpaidChargesCostBreakdownImpl(unpaidCharges: Array<UnpaidChargeResponse>)
         // Gives an empty array when there is no credit-card charge or it has no details, so the
         // sums above fall back to zero.
         return paymentResponseDetails?.map {
+            PackageChargeItem.fromResponse(
+                unpaidCharges.shipmentNumber,
+                it
+            )
+        }?.toTypedArray() ?: emptyArray()
+    }
+
+    private fun getCustomsDetails(unpaidCharges: UnpaidChargeResponse): Array<PackageChargeItem> {
+        val paymentResponse =
+            unpaidCharges.charges.firstOrNull { it.type.equals(PAYMENT_TYPE_CUSTOMS, true) }
+        return paymentResponse?.details?.map {
             PackageChargeItem.fromResponse(
                 unpaidCharges.shipmentNumber,
                 it
