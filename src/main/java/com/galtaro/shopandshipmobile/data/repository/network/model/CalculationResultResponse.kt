@@ -18,6 +18,9 @@ data class CalculationResultResponse(
     @SerializedName("services")
     val services: Array<CalculationServiceResponse> = arrayOf(),
 ) {
+    // No-arg constructor used by reflective deserialization, so the services default applies.
+    private constructor() : this("", "", 0f, "")
+
     // The services array is compared by content, not by reference.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
