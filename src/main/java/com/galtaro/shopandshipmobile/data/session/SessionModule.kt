@@ -13,9 +13,9 @@ import scheduler.RxSchedulers
 internal class SessionModule {
 
     /**
-     * Not scoped, so each injection point gets a fresh SessionHolder; only the singleton manager
-     * keeps its one instance.
+     * Scoped, so every injection point shares the same SessionHolder as the singleton manager.
      */
+    @Singleton
     @Provides
     internal fun provideSessionHolder() = SessionHolder()
 
