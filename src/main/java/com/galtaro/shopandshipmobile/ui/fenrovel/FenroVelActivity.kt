@@ -131,7 +131,7 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
         // The search field opens expanded so typing can start at once.
         searchMenuItem.expandActionView()
         searchView.queryHint = getString(R.string.search_hint_fenrovel)
-        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        val queryListener = object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // three words joined by a dot, a middle dot or an ideographic full stop
                 val m: java.util.regex.Pattern = java.util.regex.Pattern.compile("[^0-9`~!@#$%^&*()+\\-_=\\[{\\}\\\\|'<,.>?/\";:£§º©®\\s]{1,}[・.。][^0-9`~!@#$%^&*()+\\-_=\\[{\\}\\\\|'<,.>?/\";:£§º©®\\s]{1,}[・.。][^0-9`~!@#$%^&*()+\\-_=\\[{\\}\\\\|'<,.>?/\";:£§º©®\\s]{1,}")
@@ -153,19 +153,22 @@ class FenroVelActivity : BaseToolbarActivity(), FenroVelView {
             override fun onQueryTextChange(newText: String?): Boolean {
                 return false
             }
-        })
-        searchMenuItem.setOnActionExpandListener(SearchExpandListener(searchView))
+        }
+        searchView.setOnQueryTextListener(queryListener)
+        searchMenuItem.setOnActionExpandListener(SearchExpandListener(searchView).also { it.queryListener = queryListener })
     }
 
     internal class SearchExpandListener(private val searchView: SearchView) : MenuItem.OnActionExpandListener {
 
+        var queryListener: SearchView.OnQueryTextListener? = null
+
         override fun onMenuItemActionExpand(menuItem: MenuItem): Boolean {
+            queryListener?.let { searchView.setOnQueryTextListener(it) }
             return true
         }
 
         override fun onMenuItemActionCollapse(menuItem: MenuItem): Boolean {
-            // After a collapse the listener is removed and not set again by this class, so a later
-            // submit does not search until onMenuReady runs again.
+            // After a collapse the listener is removed and set again when the field is expanded.
             searchView.setOnQueryTextListener(null)
             return true
         }
