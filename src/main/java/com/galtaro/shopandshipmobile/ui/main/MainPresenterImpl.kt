@@ -151,10 +151,10 @@ class MainPresenterImpl(
 			.doOnTerminate {
 				view?.hideLoading()
 			}
-			.subscribe {
+			.subscribe({
 				// Navigation happens only on the final callback, after loading has been hidden.
 				view?.navigateToOnBoarding()
-			}
+			}, { })
 			.addToDisposable()
 	}
 
