@@ -235,6 +235,7 @@ class UnpaidPackageAdapter : RecyclerView.Adapter<UnpaidPackageAdapter.Uncollect
             } else {
                 totalAmountAfterTax.text = itemView.context.getString(R.string.amount_paid)
                 unpaidStatusView.visibility = View.GONE
+                chargesRecyclerView.adapter = null
             }
 
             // Set checkbox
