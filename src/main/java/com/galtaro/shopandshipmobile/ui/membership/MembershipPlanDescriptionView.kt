@@ -45,8 +45,9 @@ class MembershipPlanDescriptionView : LinearLayout {
                 findViewById<TextView>(ViewIds.textViewPlanName).setText(R.string.plan_basic)
                 findViewById<LinearLayout>(ViewIds.linearLayoutPaymentPeriod).visibility = GONE
                 findViewById<FrameLayout>(ViewIds.descriptionContainer).visibility = VISIBLE
-                // Each bind of the basic plan adds another inflated layout, so binding it twice
-                // leaves two copies in the container.
+                // The container is cleared before the basic plan layout is added, so a rebind
+                // leaves a single copy in the container.
+                findViewById<FrameLayout>(ViewIds.descriptionContainer).removeAllViews()
                 findViewById<FrameLayout>(ViewIds.descriptionContainer).addView(
                     inflate(
                         context,
