@@ -59,7 +59,7 @@ class MembershipPresenter(
         if (plan == null) throw RuntimeException("Incorrect user.")
         subscriptionPlanId = plan
         membershipUi = MembershipPresenter2(plan)
-        membershipDataSource.membershipPlans()
+        addDisposable(membershipDataSource.membershipPlans()
             .doOnNext { membershipUi.showProgress() }
             .filter(MembershipPlansFilter)
             .flatMapSingle { holder ->
@@ -92,7 +92,7 @@ class MembershipPresenter(
                     membershipUi.onLoadComplete()
                     membershipUi.onLoadError(it)
                 }
-            )
+            ))
         this.paymentOptionsDataSource = paymentOptionsDataSource
         val loadedUser = sessionHolder.user
         // Without a user country code, plans are loaded for "JO".
