@@ -415,11 +415,13 @@ class FlexPlanPayActivity :
         if (subscriptionDiscountResponse.amountAfterDiscount != 0.0f) {
             totalAmmountValueTV.text =
                 ChargeItemDisplayableDefaultImpl(subscriptionDiscountResponse.amountAfterDiscount, subscriptionDiscountResponse.currency).getDisplayString()
-            // Keeps the formatted total so onResume can restore the same text. This happens only
-            // when there is a non-zero amount after discount; a "Free" total is not stored.
+            // Keeps the formatted total so onResume can restore the same text. A "Free" total is
+            // stored the same way.
             totalAmmount = totalAmmountValueTV.text.toString()
-        } else
+        } else {
             totalAmmountValueTV.text = "Free"
+            totalAmmount = totalAmmountValueTV.text.toString()
+        }
 
         // The amount is formatted with two decimals for the pay label. For example, 49.5 becomes
         // "49.50". The formatting uses the default locale, so the decimal separator can vary.
@@ -558,12 +560,12 @@ class FlexPlanPayActivity :
     private var totalAmmount: String = ""
 
     /**
-     * Puts the last paid total back into the total field whenever the screen resumes. Before any
-     * discount has been shown, totalAmmount is still an empty string, so the field is blanked
-     * here.
+     * Puts the total after the last discount back into the total field whenever the screen
+     * resumes. Before any discount, totalAmmount is still an empty string and the field is left
+     * as it is.
      */
     override fun onResume() {
         super.onResume()
-        totalAmmountValueTV.text = totalAmmount
+        if (totalAmmount.isNotEmpty()) totalAmmountValueTV.text = totalAmmount
     }
 }
