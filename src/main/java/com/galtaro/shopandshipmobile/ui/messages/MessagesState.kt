@@ -41,6 +41,7 @@ class MessagesState(private val preferences: PreferencesManager) : BasePresenter
     }
 
     fun onLoadError(error: Throwable) {
+        loading = false
         loadError = error
         // An error is cleared only once a view has shown it; otherwise deliverState shows it on
         // attach.
@@ -68,6 +69,8 @@ class MessagesState(private val preferences: PreferencesManager) : BasePresenter
     }
 
     fun onDeleteError(error: Throwable) {
+        swipeInProgress = false
+        pendingMessageId = null
         deleteError = error
         view?.let {
             it.showDeleteError(error)
