@@ -96,14 +96,14 @@ class MyAccountActivity : BaseToolbarActivity(), MyAccountView {
     }
 
     override fun showProfile(userProfile: ProfileResponse) {
-        // The profile is stored before the non-null checks below. If one of them throws,
+        // The profile is stored before the non-null checks below. If one of them fails,
         // currentProfile is still already updated.
         currentProfile = userProfile
-        // serviceType, addressId and branchId must all be non-null here. Any null throws
-        // NullPointerException and nothing is saved.
-        val serviceType = userProfile.serviceType!!
-        val addressID = userProfile.addressId!!
-        val branchID = userProfile.branchId!!
+        // serviceType, addressId and branchId must all be non-null to be saved. If any is
+        // null, nothing is saved.
+        val serviceType = userProfile.serviceType ?: return
+        val addressID = userProfile.addressId ?: return
+        val branchID = userProfile.branchId ?: return
 
         this.saveServiceSelection(serviceType,addressID ,branchID)
 
