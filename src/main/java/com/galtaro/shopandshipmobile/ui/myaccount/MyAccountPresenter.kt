@@ -279,9 +279,10 @@ class MyAccountPresenter(
                 }
                 .doOnSubscribe { view?.showLoading() }
                 .doFinally { view?.hideLoading() }
-                .subscribe {
-                    view?.navigateToOnBoarding()
-                }
+                .subscribe(
+                        { view?.navigateToOnBoarding() },
+                        {}
+                )
         addDisposable(disposable)
     }
 }
