@@ -112,9 +112,10 @@ class AddressAdapter(ctx: Context, addressRV: RecyclerView,
 
                     distanceText.visibility = View.GONE
 
-                    // Mark the address chosen for delivery, or the primary one when delivery is the service
+                    // Mark the address chosen for delivery, or the primary one when delivery is the service and no listed address is chosen
                     if((serviceType == "Delivery") && (deliveryAddress!!.id == addressId)
-                        || (deliveryAddress!!.primary) && (serviceType == "Delivery")){
+                        || (deliveryAddress!!.primary) && (serviceType == "Delivery")
+                        && addresses.none { it.id == addressId }){
                         primaryText.visibility = View.VISIBLE
                         primaryMark.setBackgroundColor(ContextCompat.getColor(itemView.context,
                             R.color.medium_green))
