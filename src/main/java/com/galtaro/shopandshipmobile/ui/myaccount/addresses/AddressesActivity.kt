@@ -242,8 +242,8 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                 }
                 is AddressesHolder.Success -> {
                     swipeRefreshLayout.isRefreshing = false
-                    // An empty list keeps the old adapter in place and only shows a message, so
-                    // entries from a previous tab can remain visible.
+                    // An empty list swaps in an empty adapter and shows a message, so no entries
+                    // from a previous tab remain visible.
                     if (addressesStatus.addresses.isNotEmpty()) {
                         addressAdapter = AddressAdapter(ctx = this, addressRV = recyclerView, addressName = selectedType, addresses = addressesStatus.addresses, officeClusterItem = arrayOf())
                         recyclerView.adapter = addressAdapter
@@ -271,6 +271,8 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                         }
                         addressAdapter!!.notifyDataSetChanged()
                     } else {
+                        addressAdapter = AddressAdapter(ctx = this, addressRV = recyclerView, addressName = selectedType, addresses = arrayOf(), officeClusterItem = arrayOf())
+                        recyclerView.adapter = addressAdapter
                         val errorMessage = getString(R.string.you_dont_have_addresses)
                         showMessage(errorMessage)
                     }
