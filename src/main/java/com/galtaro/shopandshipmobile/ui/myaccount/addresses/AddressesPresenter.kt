@@ -57,8 +57,8 @@ class AddressesPresenter(
     private var locationProvider = ReactiveLocationProvider(context)
 
     init {
-        // Fails construction with a NullPointerException when the profile has no country code.
-        profileResponse.countryCode!!
+        // Reads the profile's country code without requiring it to be present.
+        profileResponse.countryCode
         addDisposable(
             addressesDataSource.addresses()
                 .doOnNext {
@@ -335,8 +335,8 @@ class AddressesPresenter(
                             Log.e("detectUserLocation", "OnComplete")
                             // Runs on completion only, after the consumer has stored a location;
                             // updateCurrentLocation dereferences the current location with !!, so
-                            // a completion with no location ever stored throws there.
-                            updateCurrentLocation()
+                            // it is skipped when no location was ever stored.
+                            if (AddressesActivity.currentLocation != null) updateCurrentLocation()
                         }
                     )
             )
@@ -511,14 +511,14 @@ class AddressesPresenter(
         // Without permission the camera centres on the first office, and that office's position
         // becomes the current location so reverse geocoding has a point; with no offices the
         // previous current location is used, and if none was ever set updateCurrentLocation
-        // throws.
+        // is skipped.
         if (!hasLocationPermission) {
             if (offices.size > 0) {
                 val office = offices[0]
                 AddressesActivity.currentLocation = LatLng(office.latitude, office.longitude)
                 moveCameraToCurrent()
             }
-            updateCurrentLocation()
+            if (AddressesActivity.currentLocation != null) updateCurrentLocation()
         }
     }
 
@@ -657,7 +657,7 @@ class AddressesPresenter(
                         LocationStatusErrorConsumer,
                         Action {
                             Log.e("LocationStatus", "OnComplete")
-                            updateCurrentLocation()
+                            if (AddressesActivity.currentLocation != null) updateCurrentLocation()
                         }
                     )
             )
