@@ -154,8 +154,8 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
             wordFinalString = matcher.group()
         }
         // A value picked from the what3words screen takes precedence over the one parsed from the
-        // description; with no pick it is empty and this branch writes an empty field.
-        if(fenrovelValue != wordFinalString)
+        // description; with no pick the parsed one is shown.
+        if(fenrovelValue.isNotEmpty() && fenrovelValue != wordFinalString)
             fenrovelEdit!!.editText().setText(fenrovelValue)
         else
             fenrovelEdit!!.editText().setText(wordFinalString)
