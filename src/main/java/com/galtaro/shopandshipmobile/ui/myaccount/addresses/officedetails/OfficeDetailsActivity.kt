@@ -63,8 +63,8 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
             distanceView.visibility = View.GONE
         }
         officePhoneView.setOnClickListener {
-            // With no telephone, startActivity receives null instead of a dial intent.
-            startActivity(k.telephone?.let { PhoneIntentHelper.createDialIntent(it) })
+            // With no telephone, the tap is ignored.
+            k.telephone?.let { startActivity(PhoneIntentHelper.createDialIntent(it)) }
         }
         getDirectionView.setOnClickListener {
             // openNavigation returns null when no map app can handle the route, which falls
