@@ -84,15 +84,12 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
             }
         }
 
-        // Save is enabled only from these watchers; nothing here ever disables it again, so a
-        // later edit that breaks validity or the match leaves the button enabled.
+        // Save is enabled or disabled from these watchers, so a later edit that breaks validity
+        // or the match turns the button off again.
         newPasswordEditText.editText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                // An invalid new password skips the check entirely, and the button keeps whatever
-                // state it already had.
-                if (passwordValidatorView.isPasswordValid(s.toString())) {
-                    checkPasswordsAndEnableSave()
-                }
+                // Every edit re-evaluates the button, so an invalid new password turns it off.
+                checkPasswordsAndEnableSave()
             }
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
@@ -109,6 +106,7 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
                 if (newPasswordEditText.editText.text.toString().equals(editable.toString()).not()) {
                     confirmedPasswordEditText
                             .setError(getString(R.string.validation_error_password_mismatched))
+                    checkPasswordsAndEnableSave()
                 } else {
                     confirmedPasswordEditText
                             .setError(null)
@@ -145,11 +143,8 @@ class ChangePasswordActivity : BaseToolbarActivity(), ChangePasswordView {
                 .editText.text
                 .toString()
 
-        if (newPassword.equals(finalPassword)) {
-            if (passwordValidatorView.isPasswordValid(newPasswordEditText.editText.text.toString())){
-                saveNewPasswordButton.isEnabled = true
-            }
-        }
+        saveNewPasswordButton.isEnabled = passwordValidatorView.isPasswordValid(newPassword) &&
+                newPassword.equals(finalPassword)
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {
