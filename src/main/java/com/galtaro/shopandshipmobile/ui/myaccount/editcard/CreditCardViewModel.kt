@@ -42,12 +42,14 @@ class CreditCardViewModel : BasePresenter<CreditCardView>() {
     }
 
     fun markFinished() {
+        saved = false
         finished = true
         getView()?.closeScreen()
     }
 
     fun onError(error: Throwable) {
         // Kept until a view is there to show it; cleared once shown.
+        saved = false
         pendingError = error
         getView()?.apply {
             showError(error)
