@@ -97,6 +97,7 @@ class PayPalPresenter : BasePresenter<PayPalView>() {
 			renderUpdateResult(view!!)
 			renderDefaultResult(view!!)
 			renderUrlResult(view!!)
+			defaultStatus.deliverTo(view!!)
 		}
 	}
 	
