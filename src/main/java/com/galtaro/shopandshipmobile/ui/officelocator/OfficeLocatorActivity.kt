@@ -325,8 +325,9 @@ class OfficeLocatorActivity : BaseToolbarActivity(), OnMapReadyCallback, OfficeL
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        // The pending action is not cleared, so it runs again on every later resume of fragments.
+        // The pending action is cleared after it runs, so it runs only once.
         pendingAction?.run()
+        pendingAction = null
     }
 
     override fun onStart() {
