@@ -283,7 +283,7 @@ class OfficeLocatorPresenterImpl(
                 .compose(rxSchedulers.ioToMainObservable())
                 .subscribe ({
                         Log.d("LocationStatus", it.toString())
-                        cameraLatLng = it;
+                        currentLatLng = it;
                     }, LocationStatusErrorLogger,
                     {
                         Log.d("LocationStatus", "OnComplete");
