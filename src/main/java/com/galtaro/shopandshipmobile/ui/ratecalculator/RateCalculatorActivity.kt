@@ -303,6 +303,7 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
             // With both costs present, FLEX users see their FLEX price in both rows. If FLEX is
             // free for them, the normal row is hidden. Other users see each cost in its own row.
             if (receipt.basicCost != null && receipt.flexCost != null) {
+                sectionNormal.visibility = View.VISIBLE
                 if (userType == UserType.FLEX_USER) {
                     if (receipt.hasFreeFlex) {
                         sectionNormalShippingCost.visibility = View.GONE
@@ -328,6 +329,8 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
             } else if (receipt.basicCost != null) {
                 textViewShippingCostBasic.text = "${formatFloat(receipt.basicCost.value, 2)} ${receipt.basicCost.currency}"
                 textViewShippingCostBasicTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                sectionNormalShippingCost.visibility = View.VISIBLE
+                sectionNormal.visibility = View.VISIBLE
                 sectionFlex.visibility = View.GONE
             } else if (receipt.flexCost != null) {
                 textViewShippingCostBasic.text = "${formatFloat(receipt.flexCost.value, 2)} ${receipt.flexCost.currency}"
