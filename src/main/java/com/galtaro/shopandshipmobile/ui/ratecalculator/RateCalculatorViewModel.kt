@@ -115,9 +115,10 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
     }
 
     /**
-     * The keepReceipt argument is not stored; the receipt is always dropped here.
+     * The keepReceipt argument is stored for the enter key; the receipt is always dropped here.
      */
     fun resetResult(keepReceipt: Boolean) {
+        this.keepReceipt = keepReceipt
         this.receipt = null
         this.resetPending = true
         // If a view is attached the reset is shown now and the pending flag cleared; otherwise
