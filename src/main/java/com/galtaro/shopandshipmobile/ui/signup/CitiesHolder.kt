@@ -6,7 +6,7 @@ import com.galtaro.shopandshipmobile.data.repository.model.CityItem
  * Only the factory methods below build consistent combinations; ERROR and IN_PROGRESS always carry
  * an empty array.
  */
-class CitiesHolder(cities: Array<CityItem>, error: Throwable?, state: State) {
+class CitiesHolder(val cities: Array<CityItem>, val error: Throwable?, val state: State) {
 
     enum class State { IN_PROGRESS, SUCCESS, ERROR }
 
