@@ -27,7 +27,7 @@ constructor(private val repository: Repository, rxSchedulers: RxSchedulers) : Ci
                 .distinctUntilChanged()
                 //update state to show progress
                 .doOnNext { citiesSubject.onNext(CitiesHolder.inProgress()) }
-                .flatMapSingle { countryCode ->
+                .switchMapSingle { countryCode ->
                     repository.getCities(countryCode, selectedCountryCode)
                             .toObservable()
                             .switchMap { Observable.fromArray(*it) }
