@@ -13,8 +13,9 @@ import scheduler.RxSchedulers
 class PaymentOptionsPresenterImpl
 constructor(repository: Repository, rxSchedulers: RxSchedulers) : PaymentOptionsPresenter {
 
-    // BehaviorSubject, so a late subscriber gets the most recent options at once.
-    private val paymentOptionsSubject: Subject<PaymentOptionsResponse> = BehaviorSubject.create()
+    // BehaviorSubject, so a late subscriber gets the most recent options at once. A load error
+    // ends it, so the next request starts a new one.
+    private var paymentOptionsSubject: Subject<PaymentOptionsResponse> = BehaviorSubject.create()
     private val requestSubject: Subject<CountryRequest> = BehaviorSubject.create()
 
     private val disposables: CompositeDisposable = CompositeDisposable()
@@ -22,7 +23,12 @@ constructor(repository: Repository, rxSchedulers: RxSchedulers) : PaymentOptions
     init {
         disposables.add(requestSubject
                 .distinctUntilChanged(SameCountryFilter)
-                .flatMapSingle(PaymentOptionsFetcher(repository, rxSchedulers))
+                .doOnNext { if (paymentOptionsSubject.hasThrowable()) paymentOptionsSubject = BehaviorSubject.create() }
+                .flatMapMaybe { request ->
+                    PaymentOptionsFetcher(repository, rxSchedulers).apply(request).toMaybe()
+                            .doOnError { paymentOptionsSubject.onError(it) }
+                            .onErrorComplete()
+                }
                 .subscribe(
                         { paymentOptionsSubject.onNext(it) },
                         { paymentOptionsSubject.onError(it) }))

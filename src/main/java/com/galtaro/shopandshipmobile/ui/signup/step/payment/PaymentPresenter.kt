@@ -13,6 +13,7 @@ import com.galtaro.shopandshipmobile.ui.signup.PaymentOptionsPresenter
 import com.galtaro.shopandshipmobile.ui.signup.SignUpDetails
 import com.galtaro.shopandshipmobile.ui.signup.SignUpView
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import mvp2.RxPresenter
 import scheduler.RxSchedulers
@@ -34,15 +35,24 @@ class PaymentPresenter(
 
     private val creditCardUpdateSubject = BehaviorSubject.create<Boolean>()
 
+    private var paymentOptionsDisposable: Disposable? = null
+
     init {
         // Payment options are pushed into the view model on the configured schedulers for the
         // presenter's whole life, not per attached view.
-        addDisposable(paymentOptionsDataSource.getPaymentOptionsSubject()
+        observePaymentOptions()
+    }
+
+    /**
+     * A load error ends this subscription; resetPaymentOptions observes the new subject again.
+     */
+    private fun observePaymentOptions() {
+        paymentOptionsDisposable = paymentOptionsDataSource.getPaymentOptionsSubject()
                 .compose(rxSchedulers.ioToMainObservable<PaymentOptionsResponse>())
                 .subscribe(
                         { paymentViewModel.onPaymentOptionsLoaded(it) },
                         { paymentViewModel.onPaymentOptionsFailed(it) }
-                ))
+                ).also { addDisposable(it) }
     }
 
     private fun loadDiscount(optionId: Long) {
@@ -235,6 +245,7 @@ class PaymentPresenter(
         // cleared.
         if (model.country != null && model.country?.code != null) {
             paymentOptionsDataSource.requestPaymentOptions(model.country!!.code!!, true)
+            if (paymentOptionsDisposable?.isDisposed != false) observePaymentOptions()
         }
     }
 
