@@ -52,6 +52,7 @@ class SignUpPresenter(
      */
     private var pendingAction: Runnable? = null //If view is not ready to process
     private var pendingPayPalAction: Runnable? = null
+    private var currentPassword: String? = oldPassword
 
     val paymentOptionsDataSource: PaymentOptionsPresenter =
         PaymentOptionsPresenterImpl(repository, rxSchedulers)
@@ -325,7 +326,11 @@ class SignUpPresenter(
             .subscribe({
                 // The account update needs every profile field. updateAccountFromProfile throws on
                 // any null field before saving the address.
-                updateAccountFromProfile(it,modelForSignUp,branchId,serviceType)
+                try {
+                    updateAccountFromProfile(it,modelForSignUp,branchId,serviceType)
+                } catch (e: NullPointerException) {
+                    view?.showMessage(e.localizedMessage ?: "Unexpected error")
+                }
             }, { error ->
                 view?.showMessage(error.localizedMessage)
             })
@@ -411,13 +416,17 @@ class SignUpPresenter(
                     }
                 }
                 .flatMap { pckg ->
-                    return@flatMap if ((oldPassword == null) || (pckg.first.password == oldPassword)) {
+                    val current = currentPassword
+                    return@flatMap if ((current == null) || (pckg.first.password == current)) {
                         Observable.just(pckg)
                     } else {
                         repository
-                            .updatePassword(oldPassword, pckg.first.password)
+                            .updatePassword(current, pckg.first.password)
                             .doOnError { Log.d("USER_UPDATE", "Password updating failed.") }
-                            .doOnComplete { Log.d("USER_UPDATE", "Password updated.") }
+                            .doOnComplete {
+                                Log.d("USER_UPDATE", "Password updated.")
+                                currentPassword = pckg.first.password
+                            }
                             .toSingleDefault(pckg)
                             .toObservable()
                     }
