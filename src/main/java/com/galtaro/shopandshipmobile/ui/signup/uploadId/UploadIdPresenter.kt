@@ -116,9 +116,11 @@ class UploadIdPresenter(
         val disposable = sessionManager.logOut()
             .doOnSubscribe { view?.showLoading() }
             .doOnTerminate { view?.hideLoading() }
-            .subscribe {
+            .subscribe({
                 view?.onLoggedOut()
-            }
+            }, {
+                view?.onLoggedOut()
+            })
 
         addDisposable(disposable)
     }
