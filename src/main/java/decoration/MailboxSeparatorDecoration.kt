@@ -25,6 +25,7 @@ class MailboxSeparatorDecoration(context: Context, @DrawableRes dividerId: Int, 
         }
 
         val position = parent.getChildAdapterPosition(view)
+        if (position == RecyclerView.NO_POSITION) return
         // Throws if the adapter is not a MailboxesAdapter.
         val adapter = parent.adapter as MailboxesAdapter
         val viewType = parent.adapter!!.getItemViewType(position)
@@ -65,6 +66,7 @@ class MailboxSeparatorDecoration(context: Context, @DrawableRes dividerId: Int, 
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val childAdapterPosition = parent.getChildAdapterPosition(child)
+            if (childAdapterPosition == RecyclerView.NO_POSITION) continue
             val viewType = adapter.getItemViewType(childAdapterPosition)
             val layoutParams = child.layoutParams as RecyclerView.LayoutParams
 
