@@ -11,15 +11,15 @@ import dagger.Provides
 import scheduler.RxSchedulers
 
 @Module
-class AddressesModule2(profileResponse: ProfileResponse) {
+class AddressesModule2(private val profileResponse: ProfileResponse) {
     @Provides
     fun providePresenter(context: Context,
                          repository: Repository,
                          rxSchedulers: RxSchedulers,
                          addressesDataSource:AddressesDataSource
     ): AddressesPresenter {
-         // Throws if MyAccountActivity has no profile stored at provide time.
-         val profileResponse= MyAccountActivity.getProfile()!!
+         // Uses the profile supplied when the module was built.
+         val profileResponse= this.profileResponse
         return AddressesPresenter(context,repository,rxSchedulers,addressesDataSource,profileResponse)
     }
 }
