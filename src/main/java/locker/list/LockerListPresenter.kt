@@ -34,6 +34,11 @@ class LockerListPresenter(
         statePresenter.attachView(view);
     }
 
+    override fun detachView() {
+        statePresenter.detachView()
+        super.detachView()
+    }
+
     fun onLockerSelected(locker: OfficeClusterItem) = view?.openLocker(locker)
 
 
