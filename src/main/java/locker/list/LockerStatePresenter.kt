@@ -31,8 +31,8 @@ class LockerStatePresenter : BasePresenter<LockerView>() {
     }
 
     /**
-     * Items are stored but deliverPending never replays them, so a view attached after the result
-     * arrives does not receive the list.
+     * Items are stored and replayed by deliverPending, so a view attached after the result
+     * arrives still receives the list.
      */
     fun onResult(result: Array<OfficeClusterItem>) {
         hideLoading()
@@ -49,6 +49,7 @@ class LockerStatePresenter : BasePresenter<LockerView>() {
                 loading -> showLoading()
                 else -> {
                     hideLoading()
+                    this@LockerStatePresenter.items?.let { showLockers(it) }
                     error?.run {
                         this@run.let(this@LockerStatePresenter.view!!::showError)
                         error = null;
