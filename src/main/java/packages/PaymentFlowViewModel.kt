@@ -59,5 +59,10 @@ class PaymentFlowViewModel(sessionHolder: SessionHolder,
         loginState.attachView(view)
     }
 
+    override fun detachView() {
+        loginState.detachView()
+        super.detachView()
+    }
+
 
 }
