@@ -29,7 +29,7 @@ class PaymentMethodsPresenter : BasePresenter<PaymentMethodsView>() {
     fun updateMethods(creditCardsHolder: PaymentMethodsHolder) {
         if (creditCardsHolder is PaymentMethodsHolder.Success) {
             // if the previous cards are the same, don't recreate
-            recreate = (holder as? PaymentMethodsHolder.Success)?.cards?.arraysEqual(creditCardsHolder.cards) != true
+            recreate = recreate || (holder as? PaymentMethodsHolder.Success)?.cards?.arraysEqual(creditCardsHolder.cards) != true
         } else {
             recreate = true
         }
