@@ -36,6 +36,11 @@ class PaymentMethodsViewModel(
         presenter.attachView(view)
     }
 
+    override fun detachView() {
+        presenter.detachView()
+        super.detachView()
+    }
+
     fun reload() {
         cardsDataSource.reloadPaymentMethods()
     }
