@@ -58,14 +58,14 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
             val wordsIndex = street.indexOf("   ")
             val lockerIndex = street.indexOf(" - ")
             if(lockerIndex != -1) {
-                lockerLocation = street.substringAfter(" - ").removeSuffix(street.substringAfter("   "))
+                lockerLocation = street.substringAfter(" - ").substringBefore("   ")
             }
 
             if(wordsIndex != -1) {
-                fenroVel = street.substringAfter("   ")
+                fenroVel = street.substringAfterLast("   ")
                 // After this split street holds no separators, so later calls leave the three
                 // fields as they are.
-                street = street.substring(0, lockerIndex)
+                street = street.substring(0, if (lockerIndex != -1) lockerIndex else wordsIndex)
             }
 
             Log.e("address", "$street");
