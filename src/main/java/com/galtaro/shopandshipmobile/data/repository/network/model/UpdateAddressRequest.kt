@@ -56,10 +56,10 @@ data class UpdateAddressRequest (
                 floor = "111",
                 latitude = firstApiStepResponseLat,
                 longitude = firstApiStepResponseLng,
-                state = modelAddress.label!!.ifEmpty { null },
+                state = modelAddress.postalCode!!.ifEmpty { null },
                 primary = true,
                 street = modelAddress.region,
-                zipCode = modelAddress.postalCode!!.ifEmpty { null }
+                zipCode = modelAddress.label!!.ifEmpty { null }
             )
 
         /**
