@@ -44,7 +44,7 @@ class AddressesDataSourceImpl(
                 }
                 .distinctUntilChanged()
                 .doOnNext { addresses.onNext(AddressesHolder.InProgress) }
-                .flatMapSingle { holder ->
+                .switchMapSingle { holder ->
                     if (holder.waitForNewCommand)
                         // A clear command pushes InProgress and makes no repository call until a
                         // new command arrives.

@@ -59,7 +59,7 @@ class MailboxesDataSourceImpl @Inject constructor(
             // repeated identical commands are dropped, so the same load is not started twice in a row
             .distinctUntilChanged()
             .doOnNext { mailboxes.onNext(MailboxesHolder.InProgress) }
-            .flatMapSingle { command ->
+            .switchMapSingle { command ->
               if (command.waitForNewCommand)
                 // After clearDataSource no request is made. The state stays InProgress until the
                 // next reload.

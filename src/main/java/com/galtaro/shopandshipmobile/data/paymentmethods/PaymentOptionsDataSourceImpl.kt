@@ -68,7 +68,7 @@ class PaymentOptionsDataSourceImpl(private val repository: Repository,
                 }
                 .distinctUntilChanged()
                 .doOnNext { paymentMethodsHolder.onNext(InProgress) }
-                .flatMapSingle {
+                .switchMapSingle {
                     // A clear only publishes InProgress and makes no network call. The following
                     // subscribe uses the same counter with the flag false, which differs and so
                     // loads.

@@ -51,7 +51,7 @@ class MembershipPlansDataSourceImpl(repository: Repository, private val rxSchedu
             .doOnNext {
                 plans.onNext(MembershipPlansHolder.InProgress)
             }
-            .flatMapSingle { command ->
+            .switchMapSingle { command ->
                 if (command.waitForNewCommand) {
                     // A cleared source stays InProgress until a new country is loaded.
                     Single.just(MembershipPlansHolder.InProgress as MembershipPlansHolder)
