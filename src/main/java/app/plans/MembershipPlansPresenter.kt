@@ -27,11 +27,11 @@ class MembershipPlansPresenter(
 	private val planPresenter = PlanSelectionPresenter(plan?.planId ?: 0)
 
 	/**
-	 * Subscribed once for the presenter's lifetime and never added to the disposables, so results
-	 * keep flowing into planPresenter across view attach and detach.
+	 * Subscribed once for the presenter's lifetime, so results keep flowing into planPresenter
+	 * across view attach and detach until destroy.
 	 */
 	init {
-		membershipDataSource
+		addDisposable(membershipDataSource
 				.membershipPlans()
 				.compose(rxSchedulers.ioToMainObservable())
 				.subscribe(
@@ -42,7 +42,7 @@ class MembershipPlansPresenter(
 								planPresenter.onPlansLoaded(holder.plans)
 							}
 						},
-						Consumer { planPresenter.onPlansLoadFailed(it) })
+						Consumer { planPresenter.onPlansLoadFailed(it) }))
 	}
 
 	override fun attachView(view: MembershipPlansView) {
