@@ -677,8 +677,6 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
                 Activity.RESULT_CANCELED -> {
                     Log.e("OfficesLocator", "User Cancelled enabling location")
                     pendingAction = Runnable {
-                        // pendingAction is never cleared, so the same action runs again on every
-                        // later onResumeFragments.
                         presenter.hasLocationPermission = false
                     }
                 }
@@ -715,7 +713,9 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
      */
     override fun onResumeFragments() {
         super.onResumeFragments()
+        // The pending action is cleared after it runs, so it runs only once.
         pendingAction?.run()
+        pendingAction = null
     }
 
     override fun onStart() {
