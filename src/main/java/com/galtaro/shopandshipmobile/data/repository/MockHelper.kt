@@ -705,7 +705,7 @@ class MockHelper {
                     PaymentOptionResponse(
                         3,
                         "American Express",
-                        "(^3[47])((\\\\d{11}\$)|(\\\\d{13}\$))"
+                        "(^3[47])((\\d{11}\$)|(\\d{13}\$))"
                     ),
                     PaymentOptionResponse(5, "PayPal", null),
                     PaymentOptionResponse(9, "Visa Checkout", null)
