@@ -234,7 +234,7 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
                 searchView.queryHint = getString(R.string.search_hint_city_picker)
             }
         }
-        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+        val queryListener = object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
                 when (type) {
                     1 -> presenter.onQuerySubmitted(query ?: "")
@@ -255,9 +255,10 @@ class PickerActivity : BaseToolbarActivity(), PickerView, SwipeRefreshLayout.OnR
                 }
                 return false
             }
-        })
-        // Set last, so collapsing clears the listener installed just above.
-        searchMenuItem.setOnActionExpandListener(SearchCollapseListener(searchView))
+        }
+        searchView.setOnQueryTextListener(queryListener)
+        // Set last, so collapsing clears the listener installed just above; expanding sets it again.
+        searchMenuItem.setOnActionExpandListener(SearchCollapseListener(searchView).also { it.queryListener = queryListener })
     }
 
     override fun showError(message: String) {
