@@ -23,10 +23,11 @@ fun PaymentMethodResponse.isExpired(): Boolean {
 }
 
 fun PaymentCreditCardModel.isValid(): Boolean {
-    // Expiry length 5 matches the MM/yy shape the input filter produces; its content is not
-    // checked here.
+    // Expiry length 5 matches the MM/yy shape the input filter produces; the month must be 01 to
+    // 12.
     return cardNumber.isValidCardNumber()
             && expiryDate.length == 5
+            && expiryDate.take(2).toIntOrNull() in 1..12
             && cvv.length in 3..4
             && holderName.isNotEmpty()
 }
