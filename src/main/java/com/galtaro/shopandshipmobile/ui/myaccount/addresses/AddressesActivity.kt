@@ -29,7 +29,6 @@ import com.galtaro.shopandshipmobile.data.repository.model.OfficeClusterItem
 import com.galtaro.shopandshipmobile.data.repository.network.RetrofitException
 import com.galtaro.shopandshipmobile.data.repository.network.model.AddressResponse
 import com.galtaro.shopandshipmobile.data.repository.network.model.ProfileResponse
-import com.galtaro.shopandshipmobile.ui.myaccount.MyAccountActivity
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.deliverydetails.AddressActivity
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.newaddress.AddNewAddressActivity
 import com.galtaro.shopandshipmobile.ui.myaccount.addresses.officedetails.OfficeDetailsActivity
@@ -498,6 +497,9 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
     }
 
     override fun bindViews() {
+        // The profile this screen was opened with; MyAccountActivity's may be unset, e.g. after
+        // the process was restored.
+        val profile = intent.getParcelableExtra<ProfileResponse>(ARG_USER_PROFILE)!!
         addNewAddressTV = findViewById(R.id.addNewAddressTV)
         addNewAddressTV.setOnClickListener {
             startActivity(AddNewAddressActivity.createIntent(this))
@@ -537,21 +539,21 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
 
         // Tabs are checked in the order Delivery, Pick up, Locker, so when the service type
         // contains several of them the first match wins.
-        if(MyAccountActivity.getProfile()!!.serviceType!!.contains("Delivery")){
+        if(profile.serviceType!!.contains("Delivery")){
             highlightTab(deliveryLL, deliveryIV, deliveryTV)
             resetTab(outletLL, outletIV, outletTV)
             resetTab(lockerLL, lockerIV, lockerTV)
             addNewAddressTV.visibility = View.VISIBLE
             mapLayout!!.visibility = View.GONE
             selectedType = "DELIVERY"
-        }else if (MyAccountActivity.getProfile()!!.serviceType!!.contains("Pick up")) {
+        }else if (profile.serviceType!!.contains("Pick up")) {
             resetTab(deliveryLL, deliveryIV, deliveryTV)
             highlightTab(outletLL, outletIV, outletTV)
             resetTab(lockerLL, lockerIV, lockerTV)
             addNewAddressTV.visibility = View.GONE
             mapLayout!!.visibility = View.VISIBLE
             selectedType = "OUTLET"
-        }else if (MyAccountActivity.getProfile()!!.serviceType!!.contains("Locker")) {
+        }else if (profile.serviceType!!.contains("Locker")) {
             resetTab(deliveryLL, deliveryIV, deliveryTV)
             resetTab(outletLL, outletIV, outletTV)
             highlightTab(lockerLL, lockerIV, lockerTV)
@@ -576,11 +578,11 @@ class AddressesActivity : BaseToolbarActivity(), AddressesView, OnMapReadyCallba
 
         // deliveryAllowed, pickupAllowed and lockersAllowed must be non-null, or the assertions
         // throw while the views are being bound.
-        deliveryCV.isEnabled = MyAccountActivity.getProfile()!!.deliveryAllowed!!
+        deliveryCV.isEnabled = profile.deliveryAllowed!!
 
-        outletCV.isEnabled = MyAccountActivity.getProfile()!!.pickupAllowed!!
+        outletCV.isEnabled = profile.pickupAllowed!!
 
-        if(MyAccountActivity.getProfile()!!.lockersAllowed!!){
+        if(profile.lockersAllowed!!){
             lockerCV.visibility = View.VISIBLE
         } else{
             lockerCV.visibility = View.GONE
