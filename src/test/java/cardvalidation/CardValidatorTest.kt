@@ -1,5 +1,8 @@
 package cardvalidation
 
+import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardModel
+import com.galtaro.shopandshipmobile.util.card.CardType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,5 +16,17 @@ class CardValidatorTest {
     fun cardNumberPassesOnlyWithItsCheckDigit() {
         assertTrue("4111 1111 1111 1111".isValidCardNumber())
         assertFalse("4111 1111 1111 1112".isValidCardNumber())
+    }
+
+    @Test
+    fun americanExpressAndMaestroNumbersGetTheirPaymentOption() {
+        assertEquals(3L, CardType.findByNumber("378282246310005").paymentOptionId)
+        assertEquals(12L, CardType.findByNumber("5018000000000009").paymentOptionId)
+    }
+
+    @Test
+    fun anExpiryMonthPast12MakesTheCardInvalid() {
+        assertTrue(PaymentCreditCardModel("4111 1111 1111 1111", "12/30", "123", "Sam Tester").isValid())
+        assertFalse(PaymentCreditCardModel("4111 1111 1111 1111", "13/30", "123", "Sam Tester").isValid())
     }
 }

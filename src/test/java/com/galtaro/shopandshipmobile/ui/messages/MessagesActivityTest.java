@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.messages.details.MessageActivity;
@@ -54,6 +55,24 @@ public class MessagesActivityTest extends WithStandIns {
         int stored = Run.backend.state().messages(userId()).size();
         Run.until(() -> list.getChildCount() == stored, 10_000);
         return screen;
+    }
+
+    @Test
+    public void afterALoadThatFailedTheMessagesLoadWhenTheScreenIsShownAgain() throws Exception {
+        App.getAppComponent().getRepository().login(EMAIL, "Parcel#2024").blockingGet();
+        MessagesActivity screen;
+        Run.backend.stop();
+        try {
+            screen = (MessagesActivity) Run.launch(MessagesActivity.Companion.createIntent(RuntimeEnvironment.getApplication()));
+            Run.until(() -> screen.findViewById(R.id.empty).getVisibility() == View.VISIBLE, 10_000);
+        } finally {
+            Run.backend.restart();
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(screen);
+        RecyclerView list = screen.findViewById(R.id.recyclerViewMessages);
+        int stored = Run.backend.state().messages(userId()).size();
+        Run.until(() -> list.getChildCount() == stored, 10_000);
     }
 
     private static View row(Activity screen, String subject) {

@@ -11,6 +11,12 @@ import android.content.Intent;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.ui.onboarding.OnBoardingActivity;
 
@@ -48,6 +54,24 @@ public class MyAccountActivityTest extends Account {
         push.performClick();
         Run.until(() -> Run.backend.state().pushDevices(Account.userId()).isEmpty() && push.isEnabled(), 10_000);
         assertFalse(push.isChecked());
+    }
+
+    @Test
+    public void aProfileWithoutServiceTypeAddressOrBranchIsShownWithoutAnError() throws Exception {
+        String email = "no.service@example.com";
+        Account.newAccount("AE", email, "+971505550601");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            Activity screen = Account.fromDrawer(email, R.id.nav_my_account);
+            TextView shown = screen.findViewById(R.id.tvUserEmail);
+            Run.until(() -> MyAccountActivity.Companion.getProfile() != null
+                    && email.equals(MyAccountActivity.Companion.getProfile().getEmail()) && email.contentEquals(shown.getText()), 10_000);
+            // On a device, an error that reaches RxJava's global handler ends the app.
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

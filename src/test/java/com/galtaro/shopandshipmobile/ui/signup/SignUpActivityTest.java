@@ -110,12 +110,8 @@ public class SignUpActivityTest extends WithStandIns {
         assertTrue("the step's form gets room below the steps", a.findViewById(R.id.scrollView).getHeight() > 0);
     }
 
-    @Test
-    public void aPickedLockerAndWhat3wordsShowInTheAddressStepAtOnce() throws Exception {
-        SignUpActivity a = SignUpSteps.open();
-        SignUpSteps.personal(a);
-        SignUpSteps.plan(a, 1);
-        View root = SignUpSteps.step(a).getView();
+    /** In the address step, picks Business Bay Locker from the lockers screen. */
+    private static void pickLocker(SignUpActivity a, View root) throws Exception {
         root.findViewById(R.id.lockerET).performClick();
         Intent pickLocker = shadowOf(a).getNextStartedActivityForResult().intent;
         Activity lockers = Run.launch(pickLocker);
@@ -123,6 +119,15 @@ public class SignUpActivityTest extends WithStandIns {
         Run.until(() -> Views.withText(lockerList, "Business Bay Locker") != null, 10_000);
         Views.withText(lockerList, "Business Bay Locker").performClick();
         shadowOf(a).receiveResult(pickLocker, shadowOf(lockers).getResultCode(), shadowOf(lockers).getResultIntent());
+    }
+
+    @Test
+    public void aPickedLockerAndWhat3wordsShowInTheAddressStepAtOnce() throws Exception {
+        SignUpActivity a = SignUpSteps.open();
+        SignUpSteps.personal(a);
+        SignUpSteps.plan(a, 1);
+        View root = SignUpSteps.step(a).getView();
+        pickLocker(a, root);
         assertEquals("Business Bay Locker", SignUpSteps.firstEditText(root.findViewById(R.id.lockerET)).getText().toString());
         Views.tap(root.findViewById(R.id.clearLockerIV));
         assertEquals("", SignUpSteps.firstEditText(root.findViewById(R.id.lockerET)).getText().toString());
@@ -136,6 +141,21 @@ public class SignUpActivityTest extends WithStandIns {
         Views.withText(suggestions, "Sharjah, Sharjah").performClick();
         shadowOf(a).receiveResult(pickWords, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
         assertEquals("velvet.orbit.canes", SignUpSteps.firstEditText(root.findViewById(R.id.fenrovelET)).getText().toString());
+    }
+
+    @Test
+    public void backFromThePaymentStepShowsThePickedLockerAsItWas() throws Exception {
+        SignUpActivity a = SignUpSteps.open();
+        SignUpSteps.personal(a);
+        SignUpSteps.plan(a, 1);
+        pickLocker(a, SignUpSteps.step(a).getView());
+        SignUpSteps.address(a);
+        SignUpSteps.until(a, () -> SignUpSteps.step(a) instanceof com.galtaro.shopandshipmobile.ui.signup.step.payment.SignUpPaymentFragment);
+        a.onBackPressed();
+        SignUpSteps.until(a, () -> SignUpSteps.step(a) instanceof signup.address.AddressFragment);
+        View root = SignUpSteps.step(a).getView();
+        assertEquals("Business Bay Locker", SignUpSteps.firstEditText(root.findViewById(R.id.lockerET)).getText().toString());
+        assertEquals("Villa 12, Al Wasl Road", SignUpSteps.firstEditText(root.findViewById(R.id.editTextAddress)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.galtaro.shopandshipmobile.App;
 import com.galtaro.shopandshipmobile.data.repository.network.model.MembershipPlanResponse;
 import com.galtaro.shopandshipmobile.ui.main.LoggedIn;
@@ -56,6 +58,10 @@ public class FlexPlanPayActivityTest extends WithStandIns {
         Button button = pay.findViewById(R.id.buttonPay);
         android.widget.TextView price = pay.findViewById(R.id.annuallMembershipValueTV);
         Run.until(() -> "119.00 USD".equals(price.getText().toString()) && button.isEnabled(), 10_000);
+        // Back on the screen before any discount, the total still shows the price.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pay);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        assertEquals("119.00 USD", ((TextView) pay.findViewById(R.id.totalAmmountValueTV)).getText().toString());
 
         button.performClick();
         Run.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10_000);

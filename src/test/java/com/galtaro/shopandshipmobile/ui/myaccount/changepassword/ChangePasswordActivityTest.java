@@ -69,5 +69,7 @@ public class ChangePasswordActivityTest extends Account {
         assertEquals(screen.getColor(R.color.medium_green), capital.getCurrentTextColor());
         confirm.getEditText().setText("Parcel#2025");
         assertTrue(save.isEnabled());
+        fresh.getEditText().setText("Parcel2025");
+        assertFalse(save.isEnabled());
     }
 }
