@@ -17,7 +17,7 @@ import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult
 import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
 import app.di.AppComponent
 import app.di.AppModule
-import app.di.KeyboardUtils
+import app.di.DaggerAppComponent
 import push.PubNubMessage
 import app.signup.di.SignUpDataInjector
 import app.signup.di.SignUpDependencies
@@ -33,8 +33,8 @@ class App : MultiDexApplication() {
         // The previous default handler is passed in so it can still be reached after the new one
         // is set.
         Thread.setDefaultUncaughtExceptionHandler(CrashlyticsHandler(Thread.getDefaultUncaughtExceptionHandler()))
-        appComponent = KeyboardUtils.builder()
-            .appComponent(AppModule(this))
+        appComponent = DaggerAppComponent.builder()
+            .appModule(AppModule(this))
             .build()
         // Injection must follow building the component, and the PubNub listener below reads the
         // pubNub instance from it, so this order is required.

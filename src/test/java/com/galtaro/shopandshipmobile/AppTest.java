@@ -13,7 +13,7 @@ import com.google.gson.JsonParser;
 
 import java.util.Collections;
 
-import app.di.KeyboardUtils;
+import app.di.DaggerAppComponent;
 import start.Run;
 
 import org.junit.BeforeClass;
@@ -34,7 +34,7 @@ public class AppTest {
     @Test
     public void onCreateBuildsTheComponentInstallsTheCrashHandlerAndListensOnPubNub() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        assertTrue(App.getAppComponent() instanceof KeyboardUtils);
+        assertTrue(App.getAppComponent() instanceof DaggerAppComponent);
         assertSame(App.getAppComponent().getSessionHolder(), App.getAppComponent().sessionHolder());
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashlyticsHandler);
 

@@ -75,7 +75,7 @@ import scheduler.SessionModule2_ProvideRxSchedulersFactory;
  * Component behind AppComponent. Every scoped dependency lives once per instance of this class, so
  * two instances built from the builder hold separate sessions, repositories and data sources.
  */
-public final class KeyboardUtils implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> contextProvider;
 
   private Provider<ClipboardManager> clipboardManagerProvider;
@@ -134,7 +134,7 @@ public final class KeyboardUtils implements AppComponent {
    * Private so the only way in is through Builder.build(), which fills every module before any
    * provider is wired.
    */
-  private KeyboardUtils(
+  private DaggerAppComponent(
           AppModule appModuleParam,
           SessionModule sessionModuleParam,
           RepositoryModule repositoryModuleParam,
@@ -402,7 +402,7 @@ public final class KeyboardUtils implements AppComponent {
      * Null is rejected at once with a NullPointerException. Calling this again replaces the module
      * given earlier.
      */
-    public Builder appComponent(AppModule appModuleParam) {
+    public Builder appModule(AppModule appModuleParam) {
       this.appModule = Preconditions.checkNotNull(appModuleParam);
       return this;
     }
@@ -459,7 +459,7 @@ public final class KeyboardUtils implements AppComponent {
       if (addressesModule == null) {
         this.addressesModule = new AddressesModule();
       }
-      return new app.di.KeyboardUtils(appModule, sessionModule, repositoryModule, preferencesManagerModule, sessionModule2, countryDetectorModule, articlesDataSourceModule, snsCountriesModule, mailboxesModule, loginFlowManagerModule, paymentOptionsDataSourceModule, membershipPlansModule, packagesDataSourceModule, databaseManagerModule, addressesModule);
+      return new app.di.DaggerAppComponent(appModule, sessionModule, repositoryModule, preferencesManagerModule, sessionModule2, countryDetectorModule, articlesDataSourceModule, snsCountriesModule, mailboxesModule, loginFlowManagerModule, paymentOptionsDataSourceModule, membershipPlansModule, packagesDataSourceModule, databaseManagerModule, addressesModule);
     }
   }
 }
