@@ -51,7 +51,7 @@ class SplashPresenter(
         }
     }
 
-    private var userId = false
+    private var sessionChecked = false
     private var pendingError: Throwable? = null
     private var sessionExpired:Boolean? = null
 
@@ -103,13 +103,13 @@ class SplashPresenter(
     }
 
     /**
-     * While userId is false, every attach re-runs the session check. Otherwise the stored error
-     * and expiry state are replayed to the new view.
+     * While sessionChecked is false, every attach re-runs the session check. Otherwise the stored
+     * error and expiry state are replayed to the new view.
      */
     override fun attachView(view: SplashView) {
         super.attachView(view)
-        if (!userId) {
-            userId = true
+        if (!sessionChecked) {
+            sessionChecked = true
             checkSession()
         } else {
             pendingError?.let {
