@@ -18,7 +18,7 @@ class TransactionHistoryPresenter(
         state.attachView(view)
         // Fetches only when there is no response yet and no request is running; an earlier error
         // alone does not block a retry.
-        if (state.response == null && !state.isLoaded) {
+        if (state.response == null && !state.isLoading) {
             loadTransactions()
         }
     }

@@ -10,15 +10,14 @@ import mvp2.BasePresenter
 class TransactionHistoryState : BasePresenter<TransactionHistoryView>() {
     var response: TransactionHistoryResponse? = null; private set
     /**
-     * Despite the name, true means a request is still running: markLoading sets it and setResponse
-     * clears it.
+     * True while a request is running: markLoading sets it and setResponse clears it.
      */
-    var isLoaded: Boolean = false; private set
+    var isLoading: Boolean = false; private set
     private var error: Throwable? = null
 
     private fun deliverState() {
         view?.run {
-            if (isLoaded) {
+            if (isLoading) {
                 showLoading()
             } else {
                 hideLoading()
@@ -48,14 +47,14 @@ class TransactionHistoryState : BasePresenter<TransactionHistoryView>() {
     fun setResponse(result: TransactionHistoryResponse) {
         hideLoading()
         this.response = result
-        isLoaded = false
+        isLoading = false
         view?.run { showTransactions(result) }
     }
 
     fun setError(error: Throwable) {
         this.error = error
         hideLoading()
-        isLoaded = false
+        isLoading = false
         // The error is cleared only once a view has received it; with no view attached it stays
         // stored until the next attach.
         view?.run {
@@ -66,6 +65,6 @@ class TransactionHistoryState : BasePresenter<TransactionHistoryView>() {
 
     fun markLoading() {
         showLoading()
-        isLoaded = true
+        isLoading = true
     }
 }
