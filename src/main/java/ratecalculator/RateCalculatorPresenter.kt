@@ -43,8 +43,8 @@ class RateCalculatorPresenter(
             val subscription = countriesDataSource
                     .countriesDataSource
                     .flatMapSingle(CountryListMapper(user))
-                    .doOnSubscribe { viewModel.setInputsEnabled(true) }
-                    .doAfterTerminate { viewModel.setInputsEnabled(false) }
+                    .doOnSubscribe { viewModel.setCountriesLoading(true) }
+                    .doAfterTerminate { viewModel.setCountriesLoading(false) }
                     .subscribe({ countries ->
                         if (countries.size > 0 && this.viewModel.destination == null) {
                             this.setDestinationCountry(countries[0])

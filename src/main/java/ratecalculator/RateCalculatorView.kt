@@ -9,7 +9,7 @@ import mvp2.View2
  * View for the rate calculator, driven by RateCalculatorViewModel and the presenter.
  */
 interface RateCalculatorView : View2 {
-    fun setLoading(value: Boolean)
+    fun setCountriesLoading(value: Boolean)
 
     fun setWeightMeasure(weightMeasureId: Int)
     /**

@@ -254,7 +254,7 @@ class RateCalculatorActivity : BaseToolbarActivity(), RateCalculatorView {
         radioGroupWeightMeasure.check(id)
     }
 
-    override fun setLoading(loading: Boolean) {
+    override fun setCountriesLoading(loading: Boolean) {
         progressBarCountries.visibility = if (loading) View.VISIBLE else View.GONE
     }
 

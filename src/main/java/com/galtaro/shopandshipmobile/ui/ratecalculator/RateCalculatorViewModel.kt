@@ -192,10 +192,8 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
 
     }
 
-    fun setInputsEnabled(enabled: Boolean) {
-        // The flag is passed as-is to setLoading, so true here means the view's loading state, not
-        // enabled inputs.
-        view?.let { it.setLoading(enabled) }
+    fun setCountriesLoading(loading: Boolean) {
+        view?.let { it.setCountriesLoading(loading) }
     }
 
     enum class UserType { UNREGISTERED_USER, BASIC_USER, FLEX_USER }
