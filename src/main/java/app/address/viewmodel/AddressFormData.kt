@@ -26,7 +26,7 @@ class AddressFormData : BasePresenter<AddressView>() {
     var checked: Boolean = false
         set(value) {
             field = value
-            view?.setLoading(value)
+            view?.setSaveEnabled(value)
         }
     var city: CityItem? = null
         set(value) {
@@ -75,7 +75,7 @@ class AddressFormData : BasePresenter<AddressView>() {
                 Log.e("fenroVel", "$fenroVel")
                 showPostalCode(address)
                 showCityName(fenroVel)
-                setLoading(checked)
+                setSaveEnabled(checked)
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             } catch (e: Exception) {

@@ -21,10 +21,7 @@ interface AddressView : View2 {
     fun showCountryPicker(country: CountryItem)
     fun showCountryDetails(country: CountryItem)
     fun showLocationPicker()
-    /**
-     * Enables the save button.
-     */
-    fun setLoading(isLoading: Boolean)
+    fun setSaveEnabled(enabled: Boolean)
     fun setNextButtonEnabled(isEnabled: Boolean)
     fun setMakeDefaultChecked(isChecked: Boolean)
     fun onAddressUpdated()

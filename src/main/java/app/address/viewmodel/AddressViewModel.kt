@@ -164,7 +164,7 @@ class AddressViewModel(
         addDisposable(
             repository.editAddress(request)
                 .compose(rxSchedulers.ioToMainSingle())
-                .doOnSubscribe { view?.showLoading(); view?.setLoading(false) }
+                .doOnSubscribe { view?.showLoading(); view?.setSaveEnabled(false) }
                 .doFinally { view?.hideLoading() }
                 .subscribe(
                     { updated ->
@@ -175,7 +175,7 @@ class AddressViewModel(
                         }
                     },
                     { error ->
-                        view?.setLoading(true)
+                        view?.setSaveEnabled(true)
                         view?.showMessage(error.localizedMessage ?: error.toString())
                     }
                 )
@@ -192,7 +192,7 @@ class AddressViewModel(
                         view?.onAddressUpdated()
                     },
                     { error ->
-                        view?.setLoading(true)
+                        view?.setSaveEnabled(true)
                         if (error.localizedMessage == "Address is not found.") {
                             view?.showAddressNotFound()
                         } else {

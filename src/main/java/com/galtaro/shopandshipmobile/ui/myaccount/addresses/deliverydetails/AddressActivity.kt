@@ -199,8 +199,8 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
         finish()
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        btnSave.isEnabled = isLoading
+    override fun setSaveEnabled(enabled: Boolean) {
+        btnSave.isEnabled = enabled
     }
 
     override fun setNextButtonEnabled(isEnabled: Boolean) {
