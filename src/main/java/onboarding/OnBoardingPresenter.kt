@@ -62,7 +62,7 @@ class OnBoardingPresenter(
         (getView() ?: return).showLoading()
     }
 
-    override fun hideLoading() {
+    override fun showDiscoverMore() {
         (getView() ?: return).navigateToZendaVo()
     }
 

@@ -21,7 +21,7 @@ interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
 
     fun showLoading()
 
-    fun hideLoading()
+    fun showDiscoverMore()
 
     fun onSkipPressed()
 

@@ -65,7 +65,7 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
                 }
                 step = 102
             }
-            103 -> mainPresenter.hideLoading()
+            103 -> mainPresenter.showDiscoverMore()
             // Falls back to showError when the tutorial preference is off.
             104 -> if (App.appComponent.preferencesManager.showTutorial) {
                 mainPresenter.showTutorial()
