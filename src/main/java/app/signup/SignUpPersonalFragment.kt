@@ -171,7 +171,7 @@ class SignUpPersonalFragment : BaseFragment(), SignUpView {
         editTextPasswordConfirm.editText().setText(passwordConfirm)
     }
 
-    override fun setEmailEnabled(enabled: Boolean) {
+    override fun setSubmitEmailEnabled(enabled: Boolean) {
         buttonSubmitEmail.isEnabled = enabled
     }
 

@@ -151,7 +151,7 @@ class SignUpPresenter(
         addDisposable(interactor.emailValidity(emailSubmit)
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(isValid: Boolean) {
-                    viewModel.setBusy(isValid)
+                    viewModel.setSubmitEmailEnabled(isValid)
                 }
             }))
 

@@ -64,7 +64,7 @@ interface SignUpView : View2 {
 
     fun setTermsChecked(b: Boolean)
 
-    fun setEmailEnabled(b: Boolean)
+    fun setSubmitEmailEnabled(b: Boolean)
 
     fun setSubmitEnabled(b: Boolean)
 

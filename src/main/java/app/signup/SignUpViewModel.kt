@@ -69,9 +69,9 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
         view?.setSubmitEnabled(subscribed)
     }
 
-    fun setBusy(busy: Boolean) {
+    fun setSubmitEmailEnabled(enabled: Boolean) {
         // Not stored, so it is not reapplied on the next attach.
-        view?.setEmailEnabled(busy)
+        view?.setSubmitEmailEnabled(enabled)
     }
 
     fun getCountry(): CountryItem? = this.country
