@@ -300,9 +300,9 @@ class AddressFragment : BaseFragment(), AddressView {
                 presenter.setState(postalCode)
             }
         } else if (requestCode == REQUEST_CODE_LOCKER && resultCode == Activity.RESULT_OK && data != null) {
-            val state = data.getStringExtra("result_name")
-            // lockerId falls back to 0 when the picker returns no "result_id".
-            lockerId = data.getLongExtra("result_id", 0L)
+            val state = data.getStringExtra(LockerActivity.RESULT_NAME)
+            // lockerId falls back to 0 when the picker returns no RESULT_ID.
+            lockerId = data.getLongExtra(LockerActivity.RESULT_ID, 0L)
             if (state != null) {
                 // The branch/service call and the clear icon only run when a locker name came
                 // back.

@@ -53,8 +53,8 @@ class PayPalPaymentActivity : BaseToolbarActivity() {
      */
     private fun setPaymentResult(token: String, payerId: String?) {
         val data = Intent()
-        data.putExtra("result_token", token)
-        payerId?.let { data.putExtra("result_payer_id", payerId) }
+        data.putExtra(RESULT_TOKEN, token)
+        payerId?.let { data.putExtra(RESULT_PAYER_ID, payerId) }
 
         setResult(Activity.RESULT_OK, data)
         finish()

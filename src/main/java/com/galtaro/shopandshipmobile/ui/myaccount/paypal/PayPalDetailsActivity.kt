@@ -137,7 +137,7 @@ class PayPalDetailsActivity : BaseToolbarActivity(), PayPalView {
         // made.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             // A missing extra gives null, which linkPayPalAccount ignores.
-            val token = data.getStringExtra("result_token")
+            val token = data.getStringExtra(PayPalPaymentActivity.RESULT_TOKEN)
             presenter.linkPayPalAccount(token)
         } else {
             super.onActivityResult(requestCode, resultCode, data)

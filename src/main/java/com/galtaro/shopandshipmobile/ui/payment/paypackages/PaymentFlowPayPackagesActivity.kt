@@ -513,8 +513,8 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
         // A PayPal result is used only when it succeeded and carried data; a missing token is
         // passed on as an empty string.
         if (requestCode == REQ_PAYPAL && resultCode == RESULT_OK && data != null) {
-            val token = data.extras?.getString("result_token") ?: ""
-            val payerId = data.getStringExtra("result_payer_id")
+            val token = data.extras?.getString(PayPalPaymentActivity.RESULT_TOKEN) ?: ""
+            val payerId = data.getStringExtra(PayPalPaymentActivity.RESULT_PAYER_ID)
             presenter.payWithNewPayPal(token, payerId)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
