@@ -217,7 +217,7 @@ class LoginFragment : BaseFragment(), LoginView {
         } else if (navigateTo is SessionManager.LogInNavigation.NavigateToUploadIdScreen) {
             (parentFragment as HasOnBoardingRouter).getPresenter().handleEvent(106, null, null)
         } else if (navigateTo is SessionManager.LogInNavigation.NavigateToRestoreSignUp) {
-            (parentFragment as HasOnBoardingRouter).getPresenter().handleEvent(107, password, (navigateTo as SessionManager.LogInNavigation.NavigateToRestoreSignUp).primaryAddress)
+            (parentFragment as HasOnBoardingRouter).getPresenter().handleEvent(107, password, navigateTo.primaryAddress)
         }
     }
 

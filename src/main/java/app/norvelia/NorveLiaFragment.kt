@@ -58,7 +58,7 @@ class NorveLiaFragment : BaseFragment(), NorveLiaView {
         if (view is HasOfficeLocatorView) {
             SearchComponentBuilder.builder()
                     .appComponent(App.appComponent)
-                    .module(OfficesSearchPresenterFactory((view as HasOfficeLocatorView).getOfficeLocatorView()))
+                    .module(OfficesSearchPresenterFactory(view.getOfficeLocatorView()))
                     .build()
                     .inject(this)
         } else

@@ -167,7 +167,7 @@ class AddressFragment : BaseFragment(), AddressView {
      */
     override fun attachView(view: mvp2.View2) {
         if (view is SignUpViewHost) {
-            signUpFlowManager = (view as SignUpViewHost).signUpView
+            signUpFlowManager = view.signUpView
             return
         }
         throw RuntimeException("Fragment is not attached to sign up flow manager.")
