@@ -138,8 +138,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     override fun showNoInternetError() {
-        val text = getString(R.string.error_no_internet_connection)
-        showMessage(text)
+        showMessage(getString(R.string.error_no_internet_connection))
     }
 
     override fun showPassword(password: String?) {
@@ -147,8 +146,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     override fun showServerError() {
-        val string = getString(R.string.error_screen_internal_server_error)
-        showMessage(string)
+        showMessage(getString(R.string.error_screen_internal_server_error))
     }
 
     override fun showEmailValidationError() {
@@ -257,8 +255,7 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     override fun showIncorrectCredentials() {
-        val string = getString(R.string.error_login_screen_incorrect_login_or_password)
-        showMessage(string)
+        showMessage(getString(R.string.error_login_screen_incorrect_login_or_password))
     }
 
     override fun showGenericError(localizedMessage: String) {

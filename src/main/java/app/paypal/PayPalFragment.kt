@@ -19,8 +19,7 @@ class PayPalFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // False keeps the inflated layout out of the container, since the fragment framework
         // attaches it.
-        val view = inflater.inflate(R.layout.fragment_payment_pay_pal, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_payment_pay_pal, container, false)
     }
 
     companion object {

@@ -184,7 +184,6 @@ class SignUpPresenter(
                 viewModel.setPhone(textChangeEvent.text().toString())
                 // The password is echoed back to the view on every keystroke, after the view model
                 // is updated.
-                val view: SignUpView? = view
                 view?.showPasswordRules(viewModel.getPhone())
             }
         }))

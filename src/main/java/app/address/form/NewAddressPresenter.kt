@@ -71,7 +71,7 @@ class NewAddressPresenter(
             // presenter.
             RxJavaPlugins.setErrorHandler(FatalErrorConsumer)
 
-            val disoposble = repository.saveAddress(
+            val disposable = repository.saveAddress(
                 AddNewAddressRequest.addNewAddress(
                     alias = formModel.alias,
                     countryCode = selectedCountry!!.code,
@@ -102,7 +102,7 @@ class NewAddressPresenter(
                                 view?.showSaveError()
                             }
                     )
-            addDisposable(disoposble)
+            addDisposable(disposable)
         }
         catch (ex : NullPointerException){
             ex.printStackTrace()
@@ -187,8 +187,7 @@ class NewAddressPresenter(
     }
 
     fun bindNextClicks(nextClicks: Observable<Any>) {
-        val disoposble = nextClicks.subscribe(Consumer { addNewDeliveryAddress() })
-        addDisposable(disoposble)
+        addDisposable(nextClicks.subscribe(Consumer { addNewDeliveryAddress() }))
     }
 
     fun bindFormInputs(

@@ -78,8 +78,7 @@ class PackagesListPresenter(
     fun showUnpaidPackages() {
         // Nothing is shown until packages have loaded successfully. In the in-progress or any
         // other state, the call is ignored.
-        val packages = packagesHolder
-        (packages as? PackagesHolder.Success)?.let {
+        (packagesHolder as? PackagesHolder.Success)?.let {
             getView()?.showPackageList(it.unpaidPackages.toList())
         }
     }

@@ -77,8 +77,7 @@ class MembershipPresenter(
                         Single.error<MembershipPlanResult>(holder.error)
                     }
                     else -> {
-                        val result = MembershipPlanResult(arrayOf(), UserSubscriptionsResponse(arrayOf()))
-                        Single.just(result)
+                        Single.just(MembershipPlanResult(arrayOf(), UserSubscriptionsResponse(arrayOf())))
                     }
                 }
             }

@@ -278,8 +278,7 @@ class AutoPayActivity : BaseToolbarActivity(), AutoPayView {
 
     companion object {
         fun createIntent(context: Context): Intent {
-            val intent = Intent(context, AutoPayActivity::class.java)
-            return intent
+            return Intent(context, AutoPayActivity::class.java)
         }
     }
 
