@@ -19,7 +19,7 @@ import mvp2.BaseToolbarActivity
 import net.galtaro.sas.R
 import payment.PayPalPresenter
 import paypal.DefaultModule
-import paypal.PubNubModule
+import paypal.PayPalPaymentComponent
 
 @ActivityLayout(layout = R.layout.activity_pay_pal_payment, toolbar = R.id.toolbar)
 class PayPalPaymentActivity : BaseToolbarActivity() {
@@ -67,7 +67,7 @@ class PayPalPaymentActivity : BaseToolbarActivity() {
     override fun setupListeners() {
         // Injection happens here rather than in bindViews, so presenter is not usable before
         // setupListeners has run.
-        PubNubModule.builder().baseComponent(App.appComponent).defaultModule(DefaultModule()).build().inject(this)
+        PayPalPaymentComponent.builder().baseComponent(App.appComponent).defaultModule(DefaultModule()).build().inject(this)
     }
 
     override fun initScreen(savedInstanceState: Bundle?) {

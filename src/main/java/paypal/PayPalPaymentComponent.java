@@ -8,10 +8,10 @@ import payment.PayPalPresenter;
 /**
  * Injects PayPalPaymentActivity's presenter, built from DefaultModule's account support.
  */
-public final class PubNubModule implements PayPalPaymentInjector {
+public final class PayPalPaymentComponent implements PayPalPaymentInjector {
   private final DefaultModule defaultModule;
 
-  private PubNubModule(DefaultModule defaultModule) {
+  private PayPalPaymentComponent(DefaultModule defaultModule) {
     this.defaultModule = defaultModule;
   }
 
@@ -55,7 +55,7 @@ public final class PubNubModule implements PayPalPaymentInjector {
         this.defaultModule = new DefaultModule();
       }
       Preconditions.checkBuilderRequirement(baseComponent, AppComponent.class);
-      return new PubNubModule(defaultModule);
+      return new PayPalPaymentComponent(defaultModule);
     }
   }
 }
