@@ -353,7 +353,7 @@ class MainActivity : BaseToolbarActivity(), MainView, NavigationView.OnNavigatio
         }
 
         textViewUnpaidPackages.setOnClickListener {
-            presenter.releaseResources()
+            presenter.showUnpaidPackages()
         }
         val toolbar = findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbarLayout)
         (toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = 0

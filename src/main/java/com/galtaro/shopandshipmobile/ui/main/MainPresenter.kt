@@ -20,5 +20,5 @@ interface MainPresenter : Presenter<MainView> {
 
 	fun reload()
 
-	fun releaseResources()
+	fun showUnpaidPackages()
 }

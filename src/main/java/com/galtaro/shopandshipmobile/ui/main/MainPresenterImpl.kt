@@ -170,7 +170,7 @@ class MainPresenterImpl(
 		packagesDataSource.reload()
 	}
 
-	override fun releaseResources() {
+	override fun showUnpaidPackages() {
 		mainViewUpdater.showUnpaidPackages()
 	}
 
