@@ -1,5 +1,6 @@
 package com.galtaro.shopandshipmobile.ui.main
 
+import com.galtaro.shopandshipmobile.data.plan.PLAN_BASIC_ID
 import com.galtaro.shopandshipmobile.data.address.AddressesDataSource
 import com.galtaro.shopandshipmobile.data.database.DatabaseManager
 import com.galtaro.shopandshipmobile.data.mailboxes.MailboxesDataSource
@@ -68,7 +69,7 @@ class MainPresenterImpl(
 				.cache()
 				.compose(rxSchedulers.ioToMainSingle())
 				// Any plan other than id 1 counts as subscribed
-				.subscribe({ plans -> mainViewUpdater.setSubscribed(plans.any { plan -> plan.planId != 1L }) }, { })
+				.subscribe({ plans -> mainViewUpdater.setSubscribed(plans.any { plan -> plan.planId != PLAN_BASIC_ID }) }, { })
 				.addToDisposable()
 			membershipPlansDataSource.loadMembershipPlansForCountry(it)
 			membershipPlansDataSource.reload()

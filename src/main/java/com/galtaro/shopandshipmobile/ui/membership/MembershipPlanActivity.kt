@@ -1,5 +1,10 @@
 package com.galtaro.shopandshipmobile.ui.membership
 
+import com.galtaro.shopandshipmobile.data.plan.PLAN_BASIC_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_ANNUAL_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_LIFETIME_FREE_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_MONTHLY_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_SIX_MONTHS_ID
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -150,7 +155,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
     override fun showMembershipPlans(planId: Long, plans: MembershipPlanResult, selectedPlanId: Long) {
         when (planId) {
             // basic plan
-            1L -> {
+            PLAN_BASIC_ID -> {
                 // The basic plan shows a zero USD price as active, whatever the plan list holds.
                 membershipPlanMain.visibility = View.VISIBLE
                 membershipPlanMain.bindPlanAndStatus(MembershipPlanDescriptionView.MembershipPlan.BasicPlan,
@@ -166,11 +171,11 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 linearLayoutAutoRenewCheckBox.visibility = View.GONE
             }
             // monthly plan
-            3L -> {
+            PLAN_FLEX_MONTHLY_ID -> {
                 val planMonthly = plans.plans.firstOrNull { it.planId == planId }
                 // A monthly plan with no matching subscription cannot be shown, so the whole
                 // screen fails here.
-                val subscriptionMonthly = plans.subscriptions.result.firstOrNull { it.planId == 3L }
+                val subscriptionMonthly = plans.subscriptions.result.firstOrNull { it.planId == PLAN_FLEX_MONTHLY_ID }
                         ?: throw RuntimeException("Unexpected error")
                 membershipPlanMain.visibility = View.VISIBLE
                 membershipPlanMain.hideDescriptionContainer()
@@ -194,10 +199,10 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                             MembershipPlanDescriptionView.PlanStatus.ActiveStatus(planMonthly?.amount?: 0f, planMonthly?.currencyCode?: "-"))
                 }
 
-                val flexAnnual = plans.subscriptions.result.firstOrNull{ it.planId == 2L }
+                val flexAnnual = plans.subscriptions.result.firstOrNull{ it.planId == PLAN_FLEX_ANNUAL_ID }
                 // The annual plan must be in the plan list even when the user does not own it,
                 // because its price is shown as the next tier.
-                val planAnnual = plans.plans.firstOrNull{ it.planId == 2L }
+                val planAnnual = plans.plans.firstOrNull{ it.planId == PLAN_FLEX_ANNUAL_ID }
                         ?: throw RuntimeException("Annual plan is not found")
 
                 if (plans.plans.isNotEmpty()) {
@@ -224,10 +229,10 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 textViewFlexAdditionalInfo.visibility = View.VISIBLE
             }
             // six months plan
-            4L -> {
+            PLAN_FLEX_SIX_MONTHS_ID -> {
                 val planSixMonths = plans.plans.firstOrNull{ it.planId == planId }
                         ?: throw RuntimeException("Unexpected error")
-                val subscriptionSixMonths = plans.subscriptions.result.firstOrNull{ it.planId == 4L }
+                val subscriptionSixMonths = plans.subscriptions.result.firstOrNull{ it.planId == PLAN_FLEX_SIX_MONTHS_ID }
                         ?: throw RuntimeException("Unexpected error")
                 membershipPlanMain.visibility = View.VISIBLE
                 membershipPlanMain.hideDescriptionContainer()
@@ -245,8 +250,8 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                             MembershipPlanDescriptionView.PlanStatus.ActiveStatus(planSixMonths.amount, planSixMonths.currencyCode?:"-"))
                 }
 
-                val flexAnnual = plans.subscriptions.result.firstOrNull{ it.planId == 2L }
-                val planAnnual = plans.plans.firstOrNull{ it.planId == 2L }
+                val flexAnnual = plans.subscriptions.result.firstOrNull{ it.planId == PLAN_FLEX_ANNUAL_ID }
+                val planAnnual = plans.plans.firstOrNull{ it.planId == PLAN_FLEX_ANNUAL_ID }
                         ?: throw RuntimeException("Annual plan is not found")
 
                 if (plans.plans.isNotEmpty()) {
@@ -269,11 +274,11 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 textViewFlexAdditionalInfo.visibility = View.VISIBLE
             }
             // annual plan
-            2L -> {
+            PLAN_FLEX_ANNUAL_ID -> {
                 val planAnnual = plans.plans.firstOrNull{ it.planId == planId }
                 // Only an active annual subscription counts as the current one; an inactive one is
                 // read below as a pending follow-up plan.
-                val subscriptionAnnual = plans.subscriptions.result.firstOrNull{ it.planId == 2L && it.active }
+                val subscriptionAnnual = plans.subscriptions.result.firstOrNull{ it.planId == PLAN_FLEX_ANNUAL_ID && it.active }
                         ?: throw RuntimeException("Unexpected error")
                 // The first inactive subscription of any plan is taken as the plan queued after
                 // the current one. Its plan may be missing from the list, which leaves pendingPlan
@@ -327,7 +332,7 @@ class MembershipPlanActivity : BaseToolbarActivity(), MembershipPlanView {
                 textViewFlexAdditionalInfo.visibility = View.VISIBLE
             }
             // lifetime plan
-            5L -> {
+            PLAN_FLEX_LIFETIME_FREE_ID -> {
                 // A lifetime plan has no expiry, cancel or auto-renew controls; a missing plan
                 // entry shows a zero price and "-".
                 val planLifetime = plans.plans.firstOrNull{ it.planId == planId }

@@ -1,5 +1,9 @@
 package com.galtaro.shopandshipmobile.ui.ratecalculator
 
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_ANNUAL_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_LIFETIME_FREE_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_MONTHLY_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_SIX_MONTHS_ID
 import app.util.Optional
 import com.galtaro.shopandshipmobile.data.repository.model.CountryItem
 import com.galtaro.shopandshipmobile.data.repository.model.ShippingCostCalculationItem
@@ -18,7 +22,7 @@ class RateCalculatorViewModel(loginResponse: LoginResponse?) : BasePresenter<Rat
      */
     private val userType = when (loginResponse?.subscriptionPlanId) {
         null -> UserType.UNREGISTERED_USER
-        2L, 3L, 4L, 5L -> UserType.FLEX_USER
+        PLAN_FLEX_ANNUAL_ID, PLAN_FLEX_MONTHLY_ID, PLAN_FLEX_SIX_MONTHS_ID, PLAN_FLEX_LIFETIME_FREE_ID -> UserType.FLEX_USER
         else -> UserType.BASIC_USER
     }
 

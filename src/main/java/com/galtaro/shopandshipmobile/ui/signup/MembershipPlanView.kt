@@ -1,5 +1,10 @@
 package com.galtaro.shopandshipmobile.ui.signup
 
+import com.galtaro.shopandshipmobile.data.plan.PLAN_BASIC_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_ANNUAL_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_LIFETIME_FREE_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_MONTHLY_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_SIX_MONTHS_ID
 import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -74,30 +79,30 @@ class MembershipPlanView(context: Context, membershipPlan: MembershipPlanRespons
         }
         if (membershipPlan != null) {
             // Only plan 2 carries the best-value ribbon.
-            ribbonBestValue.visibility = if(membershipPlan.planId == 2L) VISIBLE else GONE
+            ribbonBestValue.visibility = if(membershipPlan.planId == PLAN_FLEX_ANNUAL_ID) VISIBLE else GONE
             // Plan 1 gets its own description layout; plans 2 to 5 share one and differ only in
             // divider color. Any other id adds no description and leaves the divider unchanged.
-            if (membershipPlan.planId == 1L) {
+            if (membershipPlan.planId == PLAN_BASIC_ID) {
                 val inflater = LayoutInflater.from(context)
                 val planDescView = inflater.inflate(R.layout.plan_basic, descriptionContainer, false)
                 descriptionContainer.addView(planDescView)
                 divider.setBackgroundColor(ContextCompat.getColor(context, R.color.plan_basic))
-            } else if (membershipPlan.planId == 2L) {
+            } else if (membershipPlan.planId == PLAN_FLEX_ANNUAL_ID) {
                 val inflater = LayoutInflater.from(context)
                 val planDescView = inflater.inflate(R.layout.plan_flex_annual, descriptionContainer, false)
                 descriptionContainer.addView(planDescView)
                 divider.setBackgroundColor(ContextCompat.getColor(context, R.color.plan_annual))
-            } else if (membershipPlan.planId == 3L) {
+            } else if (membershipPlan.planId == PLAN_FLEX_MONTHLY_ID) {
                 val inflater = LayoutInflater.from(context)
                 val planDescView = inflater.inflate(R.layout.plan_flex_annual, descriptionContainer, false)
                 descriptionContainer.addView(planDescView)
                 divider.setBackgroundColor(ContextCompat.getColor(context, R.color.plan_monthly))
-            } else if (membershipPlan.planId == 4L) {
+            } else if (membershipPlan.planId == PLAN_FLEX_SIX_MONTHS_ID) {
                 val inflater = LayoutInflater.from(context)
                 val planDescView = inflater.inflate(R.layout.plan_flex_annual, descriptionContainer, false)
                 descriptionContainer.addView(planDescView)
                 divider.setBackgroundColor(ContextCompat.getColor(context, R.color.plan_monthly))
-            } else if (membershipPlan.planId == 5L) {
+            } else if (membershipPlan.planId == PLAN_FLEX_LIFETIME_FREE_ID) {
                 val inflater = LayoutInflater.from(context)
                 val planDescView = inflater.inflate(R.layout.plan_flex_annual, descriptionContainer, false)
                 descriptionContainer.addView(planDescView)
@@ -157,7 +162,7 @@ class MembershipPlanView(context: Context, membershipPlan: MembershipPlanRespons
                 } else {
                     // A free plan 5 keeps the cost row visible to show the lifetime label in place
                     // of the period, with the currency hidden.
-                    if (membershipPlan.planId == 5L) {
+                    if (membershipPlan.planId == PLAN_FLEX_LIFETIME_FREE_ID) {
                         planCostLayout.visibility = VISIBLE
                         currencyText.visibility = GONE
                         periodText.visibility = VISIBLE

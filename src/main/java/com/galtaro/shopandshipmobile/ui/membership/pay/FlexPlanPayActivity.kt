@@ -1,5 +1,9 @@
 package com.galtaro.shopandshipmobile.ui.membership.pay
 
+import com.galtaro.shopandshipmobile.data.plan.PLAN_BASIC_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_ANNUAL_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_MONTHLY_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_SIX_MONTHS_ID
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -178,7 +182,7 @@ class FlexPlanPayActivity :
         val showPayPal = intent.getBooleanExtra("arg_paypal", false)
         // With no "arg_downgrade_to" extra, the downgrade target defaults to 1, the same value the
         // field starts with. showPlan passes it to getPlanTitle for the expiry text.
-        downgradePlanId = intent.getLongExtra("arg_downgrade_to", 1L)
+        downgradePlanId = intent.getLongExtra("arg_downgrade_to", PLAN_BASIC_ID)
         // The component is built only when a plan extra is present. Without one, presenter stays
         // uninitialised and the first access to it in initScreen or onStart throws.
         if (plan != null) {
@@ -306,7 +310,7 @@ class FlexPlanPayActivity :
         editTextPromoCode.isEnabled = enabled
     }
 
-    private var downgradePlanId = 1L
+    private var downgradePlanId = PLAN_BASIC_ID
     override fun showPlan(plan: MembershipPlanResponse) {
         val formatter = dateFormatter
         val calendar = GregorianCalendar(Locale.US)
@@ -323,19 +327,19 @@ class FlexPlanPayActivity :
         // The title strings depend on planId. Any id other than 1, 2, 3 or 4 leaves both titles as
         // they are in the layout.
         when (plan.planId) {
-            1L -> {
+            PLAN_BASIC_ID -> {
                 tvMemberShipValueTitle.text = getString(R.string.sns_basic_membership)
                 tvMemberShipDiscountValueTitle.text = getString(R.string.sns_basic_discount)
             }
-            3L -> {
+            PLAN_FLEX_MONTHLY_ID -> {
                 tvMemberShipValueTitle.text = getString(R.string.sns_flex_one_months_membership)
                 tvMemberShipDiscountValueTitle.text = getString(R.string.sns_flex_one_month_discount)
             }
-            4L -> {
+            PLAN_FLEX_SIX_MONTHS_ID -> {
                 tvMemberShipValueTitle.text = getString(R.string.sns_flex_six_months_membership)
                 tvMemberShipDiscountValueTitle.text = getString(R.string.sns_flex_six_month_discount)
             }
-            2L -> {
+            PLAN_FLEX_ANNUAL_ID -> {
                 tvMemberShipValueTitle.text = getString(R.string.sns_flex_annual_membership)
                 tvMemberShipDiscountValueTitle.text = getString(R.string.sns_flex_annual_discount)
             }

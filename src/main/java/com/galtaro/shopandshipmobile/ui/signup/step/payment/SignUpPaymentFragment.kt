@@ -1,5 +1,9 @@
 package com.galtaro.shopandshipmobile.ui.signup.step.payment
 
+import com.galtaro.shopandshipmobile.data.plan.PLAN_BASIC_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_ANNUAL_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_MONTHLY_ID
+import com.galtaro.shopandshipmobile.data.plan.PLAN_FLEX_SIX_MONTHS_ID
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -369,7 +373,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
 
         val infoString = getString(
             R.string.membership_plan_will_expire_on_iii_and_will_be_switched_to_s_amp_s_basic,
-            expiryDate, requireContext().getPlanTitle(1)
+            expiryDate, requireContext().getPlanTitle(PLAN_BASIC_ID)
         )
 
         textViewFlexAdditionalInfo.text = fromHtml(infoString)
@@ -634,16 +638,16 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
 
         textViewPlanCurrency.text = modelPlan.currency
 
-        if (modelPlan.planId == 1L) {
+        if (modelPlan.planId == PLAN_BASIC_ID) {
             tvMemberShipValueTitle.text = getString(R.string.sns_basic_membership)
             tvMemberShipDiscountValueTitle.text = getString(R.string.sns_basic_discount)
-        } else if (modelPlan.planId == 3L) {
+        } else if (modelPlan.planId == PLAN_FLEX_MONTHLY_ID) {
             tvMemberShipValueTitle.text = getString(R.string.sns_flex_one_months_membership)
             tvMemberShipDiscountValueTitle.text = getString(R.string.sns_flex_one_month_discount)
-        } else if (modelPlan.planId == 4L) {
+        } else if (modelPlan.planId == PLAN_FLEX_SIX_MONTHS_ID) {
             tvMemberShipValueTitle.text = getString(R.string.sns_flex_six_months_membership)
             tvMemberShipDiscountValueTitle.text = getString(R.string.sns_flex_six_month_discount)
-        } else if (modelPlan.planId == 2L) {
+        } else if (modelPlan.planId == PLAN_FLEX_ANNUAL_ID) {
             tvMemberShipValueTitle.text = getString(R.string.sns_flex_annual_membership)
             tvMemberShipDiscountValueTitle.text = getString(R.string.sns_flex_annual_discount)
         }
