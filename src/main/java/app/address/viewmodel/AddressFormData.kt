@@ -23,7 +23,7 @@ class AddressFormData : BasePresenter<AddressView>() {
             countrySubject.onNext(value != null)
             view?.showCountry(field)
         }
-    var checked: Boolean = false
+    var saveEnabled: Boolean = false
         set(value) {
             field = value
             view?.setSaveEnabled(value)
@@ -33,15 +33,15 @@ class AddressFormData : BasePresenter<AddressView>() {
             field = value
             citySubject.onNext(value != null)
             view?.run {
-                city?.name?.let { showPostalCodeError(it) }
+                city?.name?.let { showCity(it) }
             }
         }
-    var street: String = ""
-    var building: String = ""
-    var area: String = ""
+    var cityName: String = ""
+    var zipCode: String = ""
+    var state: String = ""
     var address: String = ""
     var fenroVel: String = ""
-    var postalCode: String = ""
+    var alias: String = ""
 
     private var citySubject: Subject<Boolean> = BehaviorSubject.create<Boolean>()
     private var countrySubject: Subject<Boolean> = BehaviorSubject.create<Boolean>()
@@ -55,15 +55,14 @@ class AddressFormData : BasePresenter<AddressView>() {
     override fun onViewDetached() {}
 
     /**
-     * Copies each stored field into the view method it is paired with here; field and method names
-     * do not match.
+     * Copies each stored field into the view method that shows it.
      */
     private fun pushToView() {
         view?.run {
-            showPostalCodeError(street)
-            showCityError(building)
-            showAlias(area)
-            showStateError(postalCode)
+            showCity(cityName)
+            showZipCode(zipCode)
+            showState(state)
+            showAlias(alias)
             // Exceptions from these view calls are caught and printed, so attaching a view does
             // not fail because of them.
             try {
@@ -73,9 +72,9 @@ class AddressFormData : BasePresenter<AddressView>() {
                     fenroVel = address.substringAfter("   ")
                 Log.e("address", "$address")
                 Log.e("fenroVel", "$fenroVel")
-                showPostalCode(address)
-                showCityName(fenroVel)
-                setSaveEnabled(checked)
+                showAddressLine(address)
+                showFenroVel(fenroVel)
+                setSaveEnabled(saveEnabled)
             } catch (e: NullPointerException) {
                 e.printStackTrace()
             } catch (e: Exception) {

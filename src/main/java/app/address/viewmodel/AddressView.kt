@@ -6,23 +6,23 @@ import mvp2.View2
 
 /**
  * Callbacks of the edit-address screen. AddressFormData pushes its stored values through the
- * show* methods, pairing fields and methods as noted there.
+ * show* methods.
  */
 interface AddressView : View2 {
     fun showAddress(address: AddressResponse)
-    fun showCityError(zipCode: String)
-    fun showPostalCodeError(city: String)
-    fun showStateError(alias: String)
-    fun showAlias(state: String)
-    fun showPostalCode(address: String)
-    fun showCityName(fenrovel: String)
-    fun showAddressLine(countryCode: String)
+    fun showZipCode(zipCode: String)
+    fun showCity(city: String)
+    fun showAlias(alias: String)
+    fun showState(state: String)
+    fun showAddressLine(address: String)
+    fun showFenroVel(fenrovel: String)
+    fun showCountryCode(countryCode: String)
     fun showCountry(item: CountryItem?)
-    fun showCountryPicker(country: CountryItem)
-    fun showCountryDetails(country: CountryItem)
+    fun showCityPicker(country: CountryItem)
+    fun showFenroVelPicker(country: CountryItem)
     fun showLocationPicker()
     fun setSaveEnabled(enabled: Boolean)
-    fun setNextButtonEnabled(isEnabled: Boolean)
+    fun setZipAndStateVisible(visible: Boolean)
     fun setMakeDefaultChecked(isChecked: Boolean)
     fun onAddressUpdated()
     fun onAddressUpdateFailed()

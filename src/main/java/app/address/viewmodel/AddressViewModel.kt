@@ -80,16 +80,16 @@ class AddressViewModel(
         // The switch's current value is skipped, so only a user toggle counts.
         pushSubscription = switchChecks.skipInitialValue().subscribe { checked ->
             defaultSelected = checked
-            formData.checked = true
+            formData.saveEnabled = true
         }
     }
 
-    fun showCountryPicker() {
-        formData.country?.let { view?.showCountryPicker(it) }
+    fun showCityPicker() {
+        formData.country?.let { view?.showCityPicker(it) }
     }
 
-    fun showCountryDetails() {
-        formData.country?.let { view?.showCountryDetails(it) }
+    fun showFenroVelPicker() {
+        formData.country?.let { view?.showFenroVelPicker(it) }
     }
 
     fun showLocationPicker() {
@@ -107,13 +107,12 @@ class AddressViewModel(
 
     fun setFenroVel(fenroVel: String) {
         formData.fenroVel = fenroVel
-        formData.checked = true
+        formData.saveEnabled = true
         view?.showAddress(address)
     }
 
     /**
-     * The fields are stored under AddressFormData's names: street holds the city, building the
-     * postal code, area the state, postalCode the nickname.
+     * Each field's text is stored in AddressFormData; the nickname is stored as alias.
      */
     fun bindInputs(
         zipCode: Observable<TextViewTextChangeEvent>,
@@ -124,16 +123,16 @@ class AddressViewModel(
         fenroVel: Observable<TextViewTextChangeEvent>,
         addressActions: Observable<TextViewEditorActionEvent>
     ) {
-        addDisposable(zipCode.subscribe { formData.building = it.text().toString(); onEdited() })
-        addDisposable(city.subscribe { formData.street = it.text().toString(); onEdited() })
-        addDisposable(state.subscribe { formData.area = it.text().toString(); onEdited() })
+        addDisposable(zipCode.subscribe { formData.zipCode = it.text().toString(); onEdited() })
+        addDisposable(city.subscribe { formData.cityName = it.text().toString(); onEdited() })
+        addDisposable(state.subscribe { formData.state = it.text().toString(); onEdited() })
         addDisposable(address.subscribe { formData.address = it.text().toString(); onEdited() })
-        addDisposable(nickname.subscribe { formData.postalCode = it.text().toString(); onEdited() })
+        addDisposable(nickname.subscribe { formData.alias = it.text().toString(); onEdited() })
         addDisposable(fenroVel.subscribe { formData.fenroVel = it.text().toString(); onEdited() })
         addDisposable(addressActions.subscribe { event ->
             // Key-down events are ignored so a hardware Enter saves once.
             val action = event.keyEvent()?.action ?: -1
-            if (action != KeyEvent.ACTION_DOWN && formData.checked) {
+            if (action != KeyEvent.ACTION_DOWN && formData.saveEnabled) {
                 updateAddress()
             }
         })
@@ -145,7 +144,7 @@ class AddressViewModel(
 
     private fun onEdited() {
         if (!fillingView && isViewAttached) {
-            formData.checked = true
+            formData.saveEnabled = true
         }
     }
 
@@ -153,11 +152,11 @@ class AddressViewModel(
         val country = formData.country?.code ?: address.country
         val request = UpdateAddressRequest.updateAddress(
             id = addressId,
-            alias = formData.postalCode,
+            alias = formData.alias,
             countryCode = country,
-            zipCode = formData.building,
-            state = formData.area,
-            city = formData.city?.name ?: formData.street,
+            zipCode = formData.zipCode,
+            state = formData.state,
+            city = formData.city?.name ?: formData.cityName,
             description = formData.address + "  " + formData.fenroVel,
             isPrimary = address.primary || defaultSelected
         )

@@ -102,7 +102,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
     private var fenrovelValue = ""
     private var addressValue = ""
 
-    override fun showCityError(zipCode: String) {
+    override fun showZipCode(zipCode: String) {
         zipCodeEdit!!.editText().setText(zipCode)
     }
 
@@ -181,13 +181,13 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
         showMessage("You can't make this address as primary address")
     }
 
-    override fun showAddressLine(countryCode: String) {
+    override fun showCountryCode(countryCode: String) {
     }
 
-    override fun showPostalCodeError(city: String) {
+    override fun showCity(city: String) {
         cityEdit!!.editText().setText(city)
     }
-    override fun showStateError(alias: String) {
+    override fun showAlias(alias: String) {
         nicknameEdit!!.editText().setText(alias)
     }
 
@@ -203,19 +203,19 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
         btnSave.isEnabled = enabled
     }
 
-    override fun setNextButtonEnabled(isEnabled: Boolean) {
-        zipCodeEdit!!.visibility = if (isEnabled) View.VISIBLE else View.GONE
-        stateEdit!!.visibility = if (!isEnabled) View.GONE else View.VISIBLE
+    override fun setZipAndStateVisible(visible: Boolean) {
+        zipCodeEdit!!.visibility = if (visible) View.VISIBLE else View.GONE
+        stateEdit!!.visibility = if (!visible) View.GONE else View.VISIBLE
     }
 
     override fun setMakeDefaultChecked(isChecked: Boolean) {
     }
 
-    override fun showAlias(state: String) {
+    override fun showState(state: String) {
         stateEdit!!.editText().setText(state)
     }
 
-    override fun showCountryDetails(country: CountryItem) {
+    override fun showFenroVelPicker(country: CountryItem) {
         startActivityForResult(FenroVelActivity.createIntent(this,country.code),1002)
 
     }
@@ -265,7 +265,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
     override fun initScreen(savedInstanceState: Bundle?) {
         cityEdit!!.editText().disableCopyPaste()
         cityEdit!!.setOnClickListener {
-            presenter.showCountryPicker()
+            presenter.showCityPicker()
         }
         val settings = MyAccountActivity.getProfile()
         // Throws if the profile or its what3words flag is null.
@@ -276,7 +276,7 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
         }
         fenrovelEdit!!.editText().disableCopyPaste()
         fenrovelEdit!!.setOnClickListener {
-            presenter.showCountryDetails()
+            presenter.showFenroVelPicker()
         }
 
         var fenrovelTextValue = SpannableString(resources.getString(R.string.fenrovel_subject))
@@ -328,20 +328,20 @@ class AddressActivity : BaseToolbarActivity(), AddressView {
 
     }
 
-    override fun showCountryPicker(country: CountryItem) {
+    override fun showCityPicker(country: CountryItem) {
         startActivityForResult(PickerActivity.createCityIntent(this, country.code), 1001)
     }
 
-    override fun showCityName(fenrovel: String) {
+    override fun showFenroVel(fenrovel: String) {
         fenrovelEdit!!.editText().setText(fenrovel)
     }
 
-    override fun showPostalCode(address: String) {
+    override fun showAddressLine(address: String) {
         addressEdit!!.editText().setText(address)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1001 is the city picker started in showCountryPicker; its "result" extra is
+        // Request code 1001 is the city picker started in showCityPicker; its "result" extra is
         // a CityItem.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             val cityItem = data.getParcelableExtra<CityItem>(
