@@ -42,7 +42,7 @@ class NewAddressFormModel : BasePresenter<NewAddressView>() {
     var postalCodeRequired = false
         internal set(value) {
             field = value
-            view?.showPostalCodeRequired(value)
+            view?.setAddEnabled(value)
         }
     /**
      * Once true this is never reset, whether loading succeeded or failed.
@@ -90,7 +90,7 @@ class NewAddressFormModel : BasePresenter<NewAddressView>() {
             Log.e("fenroVel",""+this.fenroVel)
             it.showAddress(address)
             it.showFenroVel(fenroVel)
-            it.showPostalCodeRequired(postalCodeRequired)
+            it.setAddEnabled(postalCodeRequired)
         }
     }
 

@@ -51,7 +51,7 @@ class NewAddressPresenter(
 
     private fun updateNextButton(postalCodeRequired: Boolean) {
         pushNextButtonState(postalCodeRequired)
-        view?.setNextButtonEnabled(postalCodeRequired)
+        view?.setZipAndStateVisible(postalCodeRequired)
     }
 
 
@@ -129,20 +129,20 @@ class NewAddressPresenter(
     }
 
 
-    fun notifyCountrySelected(){
-        selectedCountry?.let { view?.showCountryOptions(it) }
-    }
-
-
     fun onCityClick(){
-        view?.showCityPicker()
+        selectedCountry?.let { view?.showCityPicker(it) }
     }
 
 
-    fun onCountryClick(){
+    fun onMapClick(){
+        view?.showWhat3WordsMap()
+    }
+
+
+    fun onFenroVelClick(){
         val itemData=selectedCountry
         itemData?.let {
-            view?.showCountryPicker(itemData)
+            view?.showFenroVelPicker(itemData)
         }
 
     }

@@ -16,22 +16,22 @@ interface NewAddressView : View2 {
     fun showAlias(alias: String)
     fun onAddressSaved(address: AddressResponse)
     fun showSavedAlias(alias: String)
-    fun showPostalCodeRequired(required: Boolean)
+    fun setAddEnabled(enabled: Boolean)
     fun submitAddress()
     fun showSaveError()
     /**
      * The presenter passes whether the selected country requires a postal code.
      */
-    fun setNextButtonEnabled(complete: Boolean)
+    fun setZipAndStateVisible(visible: Boolean)
     fun showState(state: String)
-    fun showCountryPicker(data: CountryItem?)
-    fun showCityPicker()
+    fun showFenroVelPicker(data: CountryItem?)
+    fun showWhat3WordsMap()
     /**
      * Called with true both after a successful load and after a failed one.
      */
     fun showLoadState(countriesLoaded: Boolean)
     fun showCountryCode(countryCode: String)
-    fun showCountryOptions(it: CountryItem?)
+    fun showCityPicker(it: CountryItem?)
     fun showFenroVel(fenrovel: String)
     fun showAddress(address: String)
 }

@@ -88,7 +88,7 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
         }
     }
 
-    override fun showCityPicker() {
+    override fun showWhat3WordsMap() {
 
         // Opens the what3words map in an external viewer; no result comes back to this screen.
         val address = "https://map.what3words.com"
@@ -180,23 +180,23 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
     }
 
 
-    override fun showCountryPicker(countryItem: CountryItem?) {
+    override fun showFenroVelPicker(countryItem: CountryItem?) {
         // Opens the FenroVel screen for the given country; its answer arrives in onActivityResult
         // under 1002.
         startActivityForResult(FenroVelActivity.createIntent(this, countryItem!!.code), 1002)
     }
 
-    override fun setNextButtonEnabled(isEnabled: Boolean) {
-        // Despite the name, this shows or hides the postal code and state fields together; the add
-        // button is driven by showPostalCodeRequired.
-        zipCode!!.visibility = if (isEnabled) View.VISIBLE else View.GONE
-        state!!.visibility = if (isEnabled) View.VISIBLE else View.GONE
+    override fun setZipAndStateVisible(visible: Boolean) {
+        // Shows or hides the postal code and state fields together; the add button is driven by
+        // setAddEnabled.
+        zipCode!!.visibility = if (visible) View.VISIBLE else View.GONE
+        state!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
 
-    override fun showPostalCodeRequired(required: Boolean) {
+    override fun setAddEnabled(enabled: Boolean) {
         // The add button's enabled state follows this flag directly.
-        addAddressButton!!.isEnabled = required
+        addAddressButton!!.isEnabled = enabled
     }
 
 
@@ -264,7 +264,7 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
         val progressBarCities = findViewById<ProgressBar>(R.id.progressBarCities)
     }
 
-    override fun showCountryOptions(item: CountryItem?) {
+    override fun showCityPicker(item: CountryItem?) {
         val countryCode: String = item!!.code
         // Opens the city picker for the country's code; its answer arrives in onActivityResult
         // under 1001.
@@ -287,16 +287,16 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
 
     override fun initScreen(savedInstanceState: Bundle?) {
 
-        // The button starts disabled and is enabled later through showPostalCodeRequired.
+        // The button starts disabled and is enabled later through setAddEnabled.
         addAddressButton!!.isEnabled = false
 
         // City and fenrovel fields are filled by pickers, so paste is blocked and a tap routes to
         // the presenter instead.
         city!!.editText().disableCopyPaste()
-        city!!.setOnClickListener { presenter.notifyCountrySelected() }
+        city!!.setOnClickListener { presenter.onCityClick() }
 
         fenrovel!!.editText().disableCopyPaste()
-        fenrovel!!.setOnClickListener { presenter.onCountryClick() }
+        fenrovel!!.setOnClickListener { presenter.onFenroVelClick() }
 
        val currentProfile = MyAccountActivity.getProfile()
         // The fenrovel section is shown only when the current profile says the feature is
@@ -310,7 +310,7 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
         val subject = SpannableString(resources.getString(R.string.fenrovel_subject))
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                presenter.onCityClick()
+                presenter.onMapClick()
             }
 
             override fun updateDrawState(ds: TextPaint) {
