@@ -18,7 +18,7 @@ class PaymentMethodsPresenter : BasePresenter<PaymentMethodsView>() {
 
     }
 
-    fun getPayPal2(): PaymentMethodItem? {
+    fun getPayPal(): PaymentMethodItem? {
         return (holder as? PaymentMethodsHolder.Success)?.payPal
     }
 

@@ -28,7 +28,7 @@ class PaymentMethodsViewModel(
 
     fun showPayPal() {
         // Null until a Success holder has been received.
-        getView()?.showPayPal(presenter.getPayPal2())
+        getView()?.showPayPal(presenter.getPayPal())
     }
 
     override fun attachView(view: PaymentMethodsView) {

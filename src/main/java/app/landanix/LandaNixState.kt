@@ -28,11 +28,11 @@ class LandaNixState : BasePresenter<LandaNixView>() {
     }
 
     override fun hideLoading() {
-        getView()?.hideLoading2()
+        getView()?.hideRefreshing()
     }
 
     override fun showLoading() {
-        getView()?.showLoading2()
+        getView()?.showRefreshing()
     }
 
     fun isLoading(): Boolean {

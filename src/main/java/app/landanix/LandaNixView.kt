@@ -5,9 +5,9 @@ import com.galtaro.shopandshipmobile.data.repository.model.PackageItem
 import mvp2.View2
 
 interface LandaNixView : View2 {
-    fun showLoading2()
+    fun showRefreshing()
     fun showError(exception: Throwable)
-    fun hideLoading2()
+    fun hideRefreshing()
     /**
      * Receives the full list each time, not a delta.
      */

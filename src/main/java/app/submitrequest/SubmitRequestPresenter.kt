@@ -52,7 +52,7 @@ class SubmitRequestPresenter(
    * When the parameters hold a shipment number, the repository is asked first and a new request is
    * sent only if that answer is false.
    */
-  private fun submit2() {
+  private fun submit() {
     val checkRequestExists: Single<Boolean>
     // Parameters are copied so later calls to setRequestParameters cannot change what this
     // submission sends; null is sent when there are none.
@@ -163,7 +163,7 @@ class SubmitRequestPresenter(
     addDisposable(clicks.subscribe(object :
             Consumer<Any> {
       override fun accept(t: Any?) {
-        submit2()
+        submit()
       }
     }))
 

@@ -373,7 +373,7 @@ class OfficeLocatorPresenterImpl(
         view?.showOfficeDetails(office, currentLatLng);
     }
 
-    override fun getOffices2(): Observable<List<OfficeClusterItem>> = officesSubject;
+    override fun getOffices(): Observable<List<OfficeClusterItem>> = officesSubject;
 
     override fun getRecentPlaces(): Observable<List<PlaceInfo>> = placesSubject;
 

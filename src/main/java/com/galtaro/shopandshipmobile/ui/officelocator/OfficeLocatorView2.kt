@@ -14,6 +14,6 @@ interface OfficeLocatorView2 {
     fun onPlaceSelected(place: PlaceInfo)
     fun onPlaceQueryChanged(query: String)
     fun getQueryChanges(): Subject<String>
-    fun getOffices2(): Observable<List<OfficeClusterItem>>
+    fun getOffices(): Observable<List<OfficeClusterItem>>
     fun getRecentPlaces(): Observable<List<PlaceInfo>>
 }

@@ -50,7 +50,7 @@ class LandaNixActivity : BaseToolbarActivity(), LandaNixView {
         }
     }
 
-    override fun showLoading2() {
+    override fun showRefreshing() {
         // The empty-state text is cleared while loading, so it never shows next to the refresh
         // spinner.
         textViewEmpty.text = null
@@ -61,7 +61,7 @@ class LandaNixActivity : BaseToolbarActivity(), LandaNixView {
         showMessage(error.localizedMessage)
     }
 
-    override fun hideLoading2() {
+    override fun hideRefreshing() {
         // The empty-state text is restored when loading ends. It stays hidden if an earlier call
         // to showPackages already set it to GONE.
         textViewEmpty.text = getString(R.string.empty_package_history)
@@ -98,7 +98,7 @@ class LandaNixActivity : BaseToolbarActivity(), LandaNixView {
 
     override fun initScreen(bundle: Bundle?) {
         // A swipe asks the presenter to reload, and the presenter reports back through
-        // showLoading2, showPackages and hideLoading2.
+        // showRefreshing, showPackages and hideRefreshing.
         swipeRefreshLayout.setOnRefreshListener {
             presenter.loadLandaNix()
         }

@@ -53,8 +53,8 @@ class UnpaidPackagesPresenter(
                 sessionHolder.user?.mobilePhone,
                 sessionHolder.user?.countryCode,
                 delegate.getSelectedPackageIds(),
-                delegate.getCurrency2(),
-                delegate.getDestinationCity2(),
+                delegate.getCurrency(),
+                delegate.getDestinationCity(),
                 sessionHolder.user?.email
         )
 

@@ -50,13 +50,13 @@ class UnpaidPackagesPresenter2(
         this.amount = amount
     }
 
-    public fun getCurrency2(): String? {
+    public fun getCurrency(): String? {
         // Throws NoSuchElementException when the list is empty; the first package's currency
         // stands for the whole list.
         return packages.first().currency
     }
 
-    public fun getDestinationCity2(): String? {
+    public fun getDestinationCity(): String? {
         // Like the currency, assumes a non-empty list and reads only the first package.
         return packages.first().destinationCity
     }

@@ -548,7 +548,7 @@ class AddressesPresenter(
                     view?.showOfficeMarkers(it)
                 },
                     {
-                    showError2(it)
+                    showError(it)
                     })
 
         )
@@ -568,12 +568,12 @@ class AddressesPresenter(
                     view?.showOffices(it)
                 },
                     {
-                        showError2(it)
+                        showError(it)
                     })
         )
     }
 
-    private fun showError2(it: Throwable) {
+    private fun showError(it: Throwable) {
         view?.showError(it)
     }
 

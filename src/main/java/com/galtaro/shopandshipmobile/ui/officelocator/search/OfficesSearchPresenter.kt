@@ -46,7 +46,7 @@ class OfficesSearchPresenter(
 
         addDisposable(
 
-                officesDataSource.getOffices2().subscribe({
+                officesDataSource.getOffices().subscribe({
                     offices = it
                     showOffices()
                 }, {

@@ -172,7 +172,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
                             }
                             // FILE PICKER
                             2 -> {
-                                openFilePicker2()
+                                openDocumentPicker()
                             }
                         }
                     }
@@ -191,7 +191,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    override fun finish2() {
+    override fun navigateNext() {
         // Both branches start the next screen, but only the tutorial branch finishes this one; the
         // main-screen branch leaves it on the back stack.
         if (App.appComponent.preferencesManager.showTutorial) {
@@ -341,7 +341,7 @@ class UploadIdActivity : BaseToolbarActivity(), UploadIdView {
 
     }
 
-    private fun openFilePicker2() {
+    private fun openDocumentPicker() {
         val openDocumentIntent = Intent(
             Intent.ACTION_OPEN_DOCUMENT
         )

@@ -44,7 +44,7 @@ class UploadIdPresenter(
         )
     }
 
-    private fun checkFilePermission2() {
+    private fun checkFilePermission() {
         val disposable = filePermissionRequest.subscribe(::onFilePermissionChecked)
         addDisposable(disposable)
     }
@@ -139,7 +139,7 @@ class UploadIdPresenter(
         doneClicks: Observable<Any>
     ) {
         val uploadIdDisposable = uploadIdClicks.subscribe {
-            checkFilePermission2()
+            checkFilePermission()
         }
 
         addDisposable(uploadIdDisposable)
@@ -162,7 +162,7 @@ class UploadIdPresenter(
         addDisposable(submitDisposable)
 
         val doneDisposable = doneClicks.subscribe {
-            view?.finish2()
+            view?.navigateNext()
         }
 
         addDisposable(doneDisposable)

@@ -18,7 +18,7 @@ interface UploadIdView : View2 {
         selectedFile: PickedFileDescriptor?
     )
 
-    fun finish2()
+    fun navigateNext()
 
     fun openFilePicker()
 
