@@ -37,7 +37,7 @@ class MembershipPaymentPresenter(
     private var promoCode: String = ""
 
     /**
-     * Pushes only changes of the save-button state to the view model; distinctUntilChanged drops
+     * Pushes only changes of the pay-button state to the view model; distinctUntilChanged drops
      * repeats of the same value.
      */
     init {
@@ -46,7 +46,7 @@ class MembershipPaymentPresenter(
                 .getValidSubject()
                 .distinctUntilChanged()
                 .subscribe { enabled ->
-                    viewModel.setBusy(enabled)
+                    viewModel.setPayEnabled(enabled)
                 }
         )
     }
@@ -162,7 +162,7 @@ class MembershipPaymentPresenter(
         addDisposable(
             promoCode.subscribe { input ->
                 viewModel.clearDiscount()
-                getView()?.clearPromoInput()
+                getView()?.clearPromoError()
                 viewModel.setPromoCode(input.text().toString())
             }
         )
@@ -172,7 +172,7 @@ class MembershipPaymentPresenter(
                 .hasPromo(promoCode)
                 .subscribe { hasPromo ->
                     viewModel.clearDiscount()
-                    viewModel.setCanContinue(hasPromo)
+                    viewModel.setApplyPromoEnabled(hasPromo)
                 }
         )
 
@@ -202,7 +202,7 @@ class MembershipPaymentPresenter(
     fun pay() {
         if (viewModel.isPaypalOnly()) {
             // Both flags must be set; a free plan alone takes the next branch.
-            if (viewModel.isTermsAccepted() && viewModel.isFree()) {
+            if (viewModel.isSaveAsDefault() && viewModel.isFree()) {
                 addDisposable(
                     repository.preparePayPalForFuturePayments()
                         .subscribeOn(rxSchedulers.ioScheduler())
@@ -224,7 +224,7 @@ class MembershipPaymentPresenter(
                     repository.paySubscriptionByPayPal(
                         membershipPlanId = plan.planId,
                         promoCode = promoCode,
-                        isDefaultCardForCheckout = viewModel.isTermsAccepted(),
+                        isDefaultCardForCheckout = viewModel.isSaveAsDefault(),
                         isDefaultCardForRenewal = viewModel.isDiscountApplied(),
                         autoRenew = viewModel.isCardValid(),
                         body = null
@@ -280,7 +280,7 @@ class MembershipPaymentPresenter(
                         enableAutoRenew = viewModel.isAutoRenew(),
                         savePaymentMethod = false,
                         enableAutoPay = viewModel.isCardValid(),
-                        creditCard = if (viewModel.isFree() && !viewModel.isTermsAccepted()) {
+                        creditCard = if (viewModel.isFree() && !viewModel.isSaveAsDefault()) {
                             // A free plan not saved as default sends no card details.
                             null
                         } else {
@@ -382,7 +382,7 @@ class MembershipPaymentPresenter(
             saveAsDefault.skipInitialValue()
                 .distinctUntilChanged()
                 .subscribe { state ->
-                    viewModel.setTermsAccepted(state)
+                    viewModel.setSaveAsDefault(state)
                 }
         )
         addDisposable(

@@ -11,19 +11,19 @@ import payment.ChargeItem
  * View for membership plan payment: price, promo, payment options and progress.
  */
 interface MembershipPaymentView : View2 {
-    fun setDefaultPaymentVisible(isVisible: Boolean)
-    fun clearPromoInput()
-    fun setPayButtonEnabled(isEnabled: Boolean)
+    fun setSaveAsDefaultChecked(isChecked: Boolean)
+    fun clearPromoError()
+    fun setApplyPromoEnabled(isEnabled: Boolean)
     fun showPrice(item: ChargeItem)
     /**
      * card is null when no stored payment method is offered.
      */
     fun showPaymentOptions(isVisiblePaypal: Boolean, isVisibleDefault: Boolean, card: PaymentMethodItem?)
-    fun setLoading(isLoading: Boolean)
+    fun setPromoAppliedVisible(isVisible: Boolean)
     fun showPromoError(t: Throwable)
-    fun hideProgress()
-    fun hidePromo()
-    fun setButtonPromoVisible(isVisible: Boolean)
+    fun showDiscountArea()
+    fun hidePromoProgress()
+    fun setAutoRenewChecked(isChecked: Boolean)
     fun showPlan(planResponse: MembershipPlanResponse)
     /**
      * Both summary and details take the discount response and the payment method in use, which can
@@ -40,14 +40,14 @@ interface MembershipPaymentView : View2 {
         paymentMethodItem: PaymentMethodItem?
     )
     /**
-     * Takes a nullable state, unlike setSaveButtonEnabled, which needs a value.
+     * Takes a nullable state, unlike setPromoInputEnabled, which needs a value.
      */
-    fun setSaveButtonState(isEnabled: Boolean?)
+    fun setPayButtonEnabled(isEnabled: Boolean?)
     fun showError(t: Throwable)
     fun showDiscount(subscriptionDiscountResponse: SubscriptionDiscountResponse, paymentMethodItem: PaymentMethodItem?)
     fun showPayPal(payPalUrl: String)
-    fun setSaveButtonEnabled(isEnabled: Boolean)
-    fun showPaymentProgress()
+    fun setPromoInputEnabled(isEnabled: Boolean)
+    fun showPromoProgress()
     /**
      * Gets the response from a payment that went through.
      */

@@ -35,16 +35,16 @@ class MembershipPaymentViewModel(
      * the current validity.
      */
     private val validSubject: Subject<Boolean> = BehaviorSubject.createDefault(false)
-    private var termsAccepted = false
+    private var saveAsDefault = false
     private var autoRenew = false
-    private var busy = false
+    private var payEnabled = false
     private var cardValid = false
     private var discountApplied = false
     private var ready = false
     private var redirectUrl: String? = null
     private var submitError: Throwable? = null
     private var paymentOptions: PaymentOptionsResponse? = null
-    private var canContinue = false
+    private var applyPromoEnabled = false
     private var discount: SubscriptionDiscountResponse? = null
     private var promoCode = ""
     private var needsPaymentMethod = false
@@ -85,8 +85,8 @@ class MembershipPaymentViewModel(
         view?.showPaymentSuccess(result)
     }
 
-    fun setTermsAccepted(valid: Boolean) {
-        termsAccepted = valid
+    fun setSaveAsDefault(valid: Boolean) {
+        saveAsDefault = valid
     }
 
     fun setCreditCard(creditCard: PaymentCreditCardModel?) {
@@ -101,15 +101,15 @@ class MembershipPaymentViewModel(
 
     fun onDiscountApplied(subscriptionDiscountResponse: SubscriptionDiscountResponse) {
         Log.e("subscriptionDiscount", "" + subscriptionDiscountResponse.toString())
-        view?.hideProgress()
+        view?.showDiscountArea()
         view?.showDiscount(subscriptionDiscountResponse, paymentMethod)
     }
 
     fun resetScreen() {
-        view?.clearPromoInput()
-        view?.setPayButtonEnabled(false)
-        view?.setSaveButtonEnabled(false)
-        view?.showPaymentProgress()
+        view?.clearPromoError()
+        view?.setApplyPromoEnabled(false)
+        view?.setPromoInputEnabled(false)
+        view?.showPromoProgress()
     }
 
     fun showProcessing() {
@@ -124,11 +124,11 @@ class MembershipPaymentViewModel(
 
     override fun onViewAttached() {
         val v = view ?: return
-        v.setSaveButtonState(busy)
+        v.setPayButtonEnabled(payEnabled)
         v.showPrice(totalCharges)
         v.showPlan(plan)
-        v.setDefaultPaymentVisible(termsAccepted)
-        v.setButtonPromoVisible(autoRenew)
+        v.setSaveAsDefaultChecked(saveAsDefault)
+        v.setAutoRenewChecked(autoRenew)
 
         // A pending ready state wins. Held messages stay queued and are not shown on this attach.
         when {
@@ -171,36 +171,36 @@ class MembershipPaymentViewModel(
 
         // Applied after the state branch on every attach, whatever that branch showed.
         v.showPaymentOptions(paypalOnly, needsPaymentMethod, paymentMethod)
-        v.setPayButtonEnabled(canContinue)
+        v.setApplyPromoEnabled(applyPromoEnabled)
     }
 
     fun setSubscriptionDiscount(subscriptionDiscountResponse: SubscriptionDiscountResponse) {
         this.discount = subscriptionDiscountResponse
-        view?.hidePromo()
+        view?.hidePromoProgress()
         discount?.let {
             // Only a price lower than the plan amount takes this branch. An equal or higher amount
-            // enables both buttons.
+            // enables the apply button and the promo input.
             if (it.amountAfterDiscount < plan.amount) {
-                view?.setPayButtonEnabled(false)
-                view?.setSaveButtonEnabled(false)
+                view?.setApplyPromoEnabled(false)
+                view?.setPromoInputEnabled(false)
                 view?.showPlanDetails(plan, it, paymentMethod)
-                view?.setLoading(true)
+                view?.setPromoAppliedVisible(true)
             } else {
-                view?.setPayButtonEnabled(true)
-                view?.setSaveButtonEnabled(true)
+                view?.setApplyPromoEnabled(true)
+                view?.setPromoInputEnabled(true)
                 view?.showPlanSummary(plan, it, paymentMethod)
-                view?.setLoading(false)
+                view?.setPromoAppliedVisible(false)
             }
         }
     }
 
     fun clearDiscount() {
         discount = null
-        // With the discount gone, paying is allowed only if a promo code was entered.
-        view?.setPayButtonEnabled(promoCode.isNotEmpty())
-        view?.setSaveButtonEnabled(true)
+        // With the discount gone, applying is allowed only if a promo code was entered.
+        view?.setApplyPromoEnabled(promoCode.isNotEmpty())
+        view?.setPromoInputEnabled(true)
         view?.showPlanDetails(plan, discount, paymentMethod)
-        view?.setLoading(false)
+        view?.setPromoAppliedVisible(false)
     }
 
     fun getValidSubject(): Subject<Boolean> = this.validSubject
@@ -253,7 +253,7 @@ class MembershipPaymentViewModel(
 
     fun isPaypalOnly(): Boolean = paypalOnly
 
-    fun isTermsAccepted(): Boolean = this.termsAccepted
+    fun isSaveAsDefault(): Boolean = this.saveAsDefault
 
     fun isFree(): Boolean {
         // A discounted amount replaces the plan amount. The check is an exact float comparison
@@ -262,9 +262,9 @@ class MembershipPaymentViewModel(
         return amount == 0.0f
     }
 
-    fun setCanContinue(canContinue: Boolean) {
-        this.canContinue = canContinue
-        view?.setPayButtonEnabled(canContinue)
+    fun setApplyPromoEnabled(applyPromoEnabled: Boolean) {
+        this.applyPromoEnabled = applyPromoEnabled
+        view?.setApplyPromoEnabled(applyPromoEnabled)
     }
 
     fun setAutoRenew(autoRenew: Boolean) {
@@ -272,17 +272,17 @@ class MembershipPaymentViewModel(
     }
 
     fun showDiscountError(error: Throwable) {
-        view?.setPayButtonEnabled(promoCode.isNotEmpty())
-        view?.setSaveButtonEnabled(true)
-        view?.hidePromo()
+        view?.setApplyPromoEnabled(promoCode.isNotEmpty())
+        view?.setPromoInputEnabled(true)
+        view?.hidePromoProgress()
         view?.showPromoError(error)
     }
 
     override fun onViewDetached() {}
 
-    fun setBusy(busy: Boolean) {
-        this.busy = busy
-        view?.setSaveButtonState(busy)
+    fun setPayEnabled(payEnabled: Boolean) {
+        this.payEnabled = payEnabled
+        view?.setPayButtonEnabled(payEnabled)
     }
 
     fun showRedirectUrl(url: String) {

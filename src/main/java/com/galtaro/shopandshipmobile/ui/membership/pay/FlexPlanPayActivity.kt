@@ -194,16 +194,16 @@ class FlexPlanPayActivity :
         }
     }
 
-    override fun clearPromoInput() {
+    override fun clearPromoError() {
         editTextPromoCode.background.level = 0
         textViewPromoError.visibility = View.GONE
     }
 
-    override fun hidePromo() {
+    override fun hidePromoProgress() {
         progressBarPromoCode.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    override fun showDiscountArea() {
         totalDiscountAreaLL.visibility = View.VISIBLE
     }
 
@@ -258,19 +258,19 @@ class FlexPlanPayActivity :
         presenter.bindPromoInputs(promoText, applyClicks)
     }
 
-    override fun setButtonPromoVisible(visible: Boolean) {
-        checkBoxEnableAutoRenew.isChecked = visible
+    override fun setAutoRenewChecked(checked: Boolean) {
+        checkBoxEnableAutoRenew.isChecked = checked
     }
 
-    override fun setDefaultPaymentVisible(visible: Boolean) {
-        checkBoxSaveAsDefault.isChecked = visible
+    override fun setSaveAsDefaultChecked(checked: Boolean) {
+        checkBoxSaveAsDefault.isChecked = checked
     }
 
-    override fun setLoading(loading: Boolean) {
-        imageViewPromoCodeApplied.visibility = if (loading) View.VISIBLE else View.GONE
+    override fun setPromoAppliedVisible(visible: Boolean) {
+        imageViewPromoCodeApplied.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setPayButtonEnabled(enabled: Boolean) {
+    override fun setApplyPromoEnabled(enabled: Boolean) {
         buttonApplyPromoCode.isEnabled = enabled
     }
 
@@ -301,12 +301,12 @@ class FlexPlanPayActivity :
         super.onStop()
     }
 
-    override fun setSaveButtonState(enabled: Boolean?) {
+    override fun setPayButtonEnabled(enabled: Boolean?) {
         // A null argument throws here, so callers must always pass a value.
         buttonPay.isEnabled = enabled!!
     }
 
-    override fun setSaveButtonEnabled(enabled: Boolean) {
+    override fun setPromoInputEnabled(enabled: Boolean) {
         editTextPromoCode.isEnabled = enabled
     }
 
@@ -351,7 +351,7 @@ class FlexPlanPayActivity :
         response: SubscriptionDiscountResponse?,
         payPal: PaymentMethodItem?
     ) {
-        // Background level 1 and a visible error text mark the promo input. clearPromoInput sets
+        // Background level 1 and a visible error text mark the promo input. clearPromoError sets
         // level 0 to reset it.
         editTextPromoCode.background.level = 1
         textViewPromoError.visibility = View.VISIBLE
@@ -436,7 +436,7 @@ class FlexPlanPayActivity :
             buttonPay.text = if (payPalCard == payPalCard) "Pay $updatePrice ${subscriptionDiscountResponse.currency}" else getString(R.string.button_go_to_paypal)
         } else {
             // When nothing is left to pay, the label becomes "Submit" and the button is forced on,
-            // whatever setSaveButtonState set before.
+            // whatever setPayButtonEnabled set before.
             buttonPay.text = "Submit"
             setPayEnabled(true)
         }
@@ -495,7 +495,7 @@ class FlexPlanPayActivity :
         totalAmmountValueTV.text = grandTotal.getDisplayString()
     }
 
-    override fun showPaymentProgress() {
+    override fun showPromoProgress() {
         progressBarPromoCode.visibility = View.VISIBLE
     }
 
