@@ -77,14 +77,14 @@ class PackagePaymentPresenter(
             promoCode.subscribe {
                 view?.clearPromoError()
                 // Each promo text change clears the shown promo error before storing the new text.
-                viewModel.cardNumber = it.text().toString()
+                viewModel.promoCodeInput = it.text().toString()
             }
         )
         addDisposable(
             promoCode.map(NonEmptyTextFilter::isNonEmpty).subscribe { viewModel.refreshView() }
         )
         addDisposable(
-            buttonPromo.subscribe { fetchUnpaidCharges(viewModel.cardNumber) }
+            buttonPromo.subscribe { fetchUnpaidCharges(viewModel.promoCodeInput) }
         )
     }
 

@@ -29,17 +29,17 @@ interface PackagePaymentView : View2 {
 
     fun showPayPalError(error: Throwable)
 
-    fun showPaymentPending()
+    fun showInvalidPromo()
 
     fun showPaymentResult(data: PackagesPaymentResponse)
 
-    fun showPaymentProcessing()
+    fun clearPromoCode()
 
     fun showPaymentError(error: Throwable)
 
     fun showPayPalRedirect()
 
-    fun setLoadingVisible(visible: Boolean)
+    fun setSaveAsDefaultChecked(checked: Boolean)
 
     /**
      * Shown when no unpaid charges are returned, as opposed to a load error.
@@ -50,23 +50,20 @@ interface PackagePaymentView : View2 {
 
     fun showUnpaidCharges(it: Array<PackageItem>)
 
-    fun clearInputs()
+    fun showPromoProgress()
 
     /**
-     * Takes a nullable flag, unlike setSaveAsDefault.
+     * Takes a nullable flag, unlike setPromoInputEnabled.
      */
-    fun setSaveAsDefaultChecked(checked: Boolean?)
+    fun setPayButtonEnabled(enabled: Boolean?)
 
-    fun showPromoCode(code: String)
+    fun showPayPal(url: String)
 
-    fun setSaveButtonVisible(visible: Boolean)
+    fun setPromoAppliedVisible(visible: Boolean)
 
-    /**
-     * The parameter named visible sets whether the pay button is enabled.
-     */
-    fun setPayButtonEnabled(visible: Boolean)
+    fun setApplyPromoEnabled(enabled: Boolean)
 
-    fun navigateBack()
+    fun hidePromoProgress()
 
-    fun setSaveAsDefault(saveAsDefault: Boolean)
+    fun setPromoInputEnabled(enabled: Boolean)
 }

@@ -39,7 +39,7 @@ class PackagesPaymentPresenter(
     var isRememberCard: Boolean = false
     var isRequiresCardDetails: Boolean = false
         private set
-    var cardNumber: String = ""
+    var promoCodeInput: String = ""
     var unpaidCharges: Array<UnpaidChargeResponse>? = null
         private set
 
@@ -99,23 +99,23 @@ class PackagesPaymentPresenter(
     override fun onViewAttached() {
         view?.let { v ->
             v.showUnpaidCharges(packages)
-            v.setLoadingVisible(isRememberCard)
-            v.setSaveAsDefaultChecked(isValid)
+            v.setSaveAsDefaultChecked(isRememberCard)
+            v.setPayButtonEnabled(isValid)
             // Replays the same steps as submit(), so a view reattached mid-submit shows the
             // submitting state again.
             if (this.isSubmitting) {
                 v.clearPromoError()
-                v.setPayButtonEnabled(false)
-                v.setSaveAsDefault(false)
+                v.setApplyPromoEnabled(false)
+                v.setPromoInputEnabled(false)
 
-                if(cardNumber.length > 0){
-                    v.clearInputs()
+                if(promoCodeInput.length > 0){
+                    v.showPromoProgress()
                 } else {
                     v.showUnpaidChargesEmpty()
                 }
 
             } else {
-                v.navigateBack()
+                v.hidePromoProgress()
                 v.hideLoading()
                 // The PayPal error is shown once and then cleared, so a later reattach does not
                 // show it again.
@@ -165,7 +165,7 @@ class PackagesPaymentPresenter(
             is Result.Empty -> {}
 
             is Result.Success -> {
-                v.showPromoCode((generateUrlResult as Result.Success<String>).value)
+                v.showPayPal((generateUrlResult as Result.Success<String>).value)
                 generateUrlResult = Result.empty()
             }
 
@@ -183,8 +183,8 @@ class PackagesPaymentPresenter(
     fun refreshView() {
         computeCharges()
         view?.let {
-            it.setPayButtonEnabled(isPaymentEnabled())
-            it.setSaveAsDefault(true)
+            it.setApplyPromoEnabled(isPaymentEnabled())
+            it.setPromoInputEnabled(true)
             it.showCreditCardDetails(
                     shipmentCharge,
                     discount,
@@ -195,15 +195,15 @@ class PackagesPaymentPresenter(
                     tras,
                     promoCode,
                     promoCodeDescription)
-            it.setSaveButtonVisible(false)
+            it.setPromoAppliedVisible(false)
         }
 
     }
 
     private fun isPaymentEnabled(): Boolean {
-        // Payment needs a non-empty cardNumber. When card details are required, a card that is set
-        // must also be valid; a null card does not block it.
-        return (cardNumber.length > 0 &&
+        // Payment needs a non-empty promoCodeInput. When card details are required, a card that is
+        // set must also be valid; a null card does not block it.
+        return (promoCodeInput.length > 0 &&
                 !(isRequiresCardDetails && creditCard != null && !creditCard!!.isValid()))
     }
 
@@ -211,10 +211,10 @@ class PackagesPaymentPresenter(
         isSubmitting = true
         view?.let { v ->
             v.clearPromoError()
-            v.setPayButtonEnabled(false)
-            v.setSaveAsDefault(false)
-            if (cardNumber.length > 0) {
-                v.clearInputs()
+            v.setApplyPromoEnabled(false)
+            v.setPromoInputEnabled(false)
+            if (promoCodeInput.length > 0) {
+                v.showPromoProgress()
             } else {
                 v.showUnpaidChargesEmpty()
             }
@@ -236,9 +236,9 @@ class PackagesPaymentPresenter(
         paypalError = error
         isSubmitting = false
         view?.let { v ->
-            v.setPayButtonEnabled(isPaymentEnabled())
-            v.setSaveAsDefault(true)
-            v.navigateBack()
+            v.setApplyPromoEnabled(isPaymentEnabled())
+            v.setPromoInputEnabled(true)
+            v.hidePromoProgress()
             // The error is shown directly, so paypalError is cleared to keep onViewAttached from
             // showing it a second time. With no view attached, it is kept for the next attach.
             hideLoading()
@@ -249,7 +249,7 @@ class PackagesPaymentPresenter(
 
     fun setValid(isValid: Boolean?) {
         this.isValid = isValid
-        view?.setSaveAsDefaultChecked(isValid)
+        view?.setPayButtonEnabled(isValid)
     }
 
     fun onUrlReady(url: String) {
@@ -291,13 +291,13 @@ class PackagesPaymentPresenter(
         }
         isSubmitting = false
         hideLoading()
-        view?.navigateBack()
+        view?.hidePromoProgress()
 
         // A missing or empty requested promo code, or one that equals the stored code, refreshes
-        // the totals. Any other code clears cardNumber, which keeps payment disabled.
+        // the totals. Any other code clears promoCodeInput, which keeps payment disabled.
         if (promoCode == null || promoCode.length <= 0 || promoCode == this.promoCode) {
             computeCharges()
-            view?.setPayButtonEnabled(isPaymentEnabled())
+            view?.setApplyPromoEnabled(isPaymentEnabled())
             view?.showCreditCardDetails(
                     shipmentCharge,
                     discount,
@@ -309,9 +309,9 @@ class PackagesPaymentPresenter(
                     this.promoCode,
                     this.promoCodeDescription)
         } else {
-            cardNumber = ""
-            view?.showPaymentProcessing()
-            view?.showPaymentPending()
+            promoCodeInput = ""
+            view?.clearPromoCode()
+            view?.showInvalidPromo()
 
         }
     }

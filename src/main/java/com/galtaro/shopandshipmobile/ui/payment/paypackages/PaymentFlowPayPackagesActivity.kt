@@ -398,13 +398,13 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
         // With no promo code the code field can be edited and the applied mark is hidden; with a
         // code present the field and apply button are disabled and the mark is shown.
         if (promoCode.isNullOrEmpty()) {
-            setSaveAsDefault(true)
-            setSaveButtonVisible(false)
+            setPromoInputEnabled(true)
+            setPromoAppliedVisible(false)
             textViewPromoError.visibility = View.GONE
         } else {
-            setPayButtonEnabled(false)
-            setSaveAsDefault(false)
-            setSaveButtonVisible(true)
+            setApplyPromoEnabled(false)
+            setPromoInputEnabled(false)
+            setPromoAppliedVisible(true)
             textViewPromoError.visibility = View.GONE
         }
 
@@ -419,7 +419,7 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
         }
     }
 
-    override fun showPromoCode(url: String) {
+    override fun showPayPal(url: String) {
         startActivityForResult(PayPalPaymentActivity.createIntent(this, url), REQ_PAYPAL)
     }
 
@@ -436,27 +436,27 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
         }
     }
 
-    override fun setLoadingVisible(loadingVisible: Boolean) {
-        checkBoxSaveAsDefault.isChecked = loadingVisible
+    override fun setSaveAsDefaultChecked(checked: Boolean) {
+        checkBoxSaveAsDefault.isChecked = checked
     }
 
-    override fun setSaveButtonVisible(saveVisible: Boolean) {
-        imageViewPromoCodeApplied.visibility = if (saveVisible) View.VISIBLE else View.GONE
+    override fun setPromoAppliedVisible(visible: Boolean) {
+        imageViewPromoCodeApplied.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setPayButtonEnabled(enabled: Boolean) {
+    override fun setApplyPromoEnabled(enabled: Boolean) {
         buttonApplyPromoCode.isEnabled = enabled
     }
 
-    override fun navigateBack() {
+    override fun hidePromoProgress() {
         progressBarPromoCode.visibility = View.GONE
     }
 
-    override fun setSaveAsDefault(enabled: Boolean) {
+    override fun setPromoInputEnabled(enabled: Boolean) {
         editTextPromoCode.isEnabled = enabled
     }
 
-    override fun clearInputs() {
+    override fun showPromoProgress() {
         progressBarPromoCode.visibility = View.VISIBLE
     }
 
@@ -476,7 +476,7 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
         )
     }
 
-    override fun showPaymentPending() {
+    override fun showInvalidPromo() {
         ConfirmDialogFragment.newInstance(
                 "Promo Code",
                 getString(R.string.error_promo_code),
@@ -488,11 +488,11 @@ class PaymentFlowPayPackagesActivity : BaseToolbarActivity(), PackagePaymentView
         }
     }
 
-    override fun setSaveAsDefaultChecked(visible: Boolean?) {
-        buttonPay.isEnabled = visible!!
+    override fun setPayButtonEnabled(enabled: Boolean?) {
+        buttonPay.isEnabled = enabled!!
     }
 
-    override fun showPaymentProcessing() {
+    override fun clearPromoCode() {
         editTextPromoCode.setText("")
     }
 
