@@ -264,13 +264,13 @@ class PaymentPresenter(
         addDisposable(
                 saveCreditCardChanges.subscribe {
                     paymentViewModel.saveCreditCard = it
-                    // Unchecking save-card also turns off auto-payment and auto-renew and clears
-                    // the card form, since both rely on a saved card.
+                    // Unchecking save-card also turns off and unchecks auto-payment and auto-renew,
+                    // since both rely on a saved card.
                     if (!it) {
                         paymentViewModel.enableAutoPayment = false
-                        view?.resetCreditCardForm()
+                        view?.uncheckAutoPayment()
                         paymentViewModel.enableAutoRenew = false
-                        view?.showAutoPaymentDisabled()
+                        view?.uncheckAutoRenew()
                     }
                 }
         )
@@ -304,13 +304,13 @@ class PaymentPresenter(
 
     fun selectCreditCard() {
         paymentViewModel.paymentMethod = PaymentViewModel.PaymentMethod.METHOD_CREDIT_CARD
-        view?.refreshPaymentMethod()
+        view?.hideDiscountArea()
         notifyPaymentSelected()
     }
 
     fun selectPayPal() {
         paymentViewModel.paymentMethod = PaymentViewModel.PaymentMethod.METHOD_PAY_PAL
-        view?.refreshPaymentMethod()
+        view?.hideDiscountArea()
         notifyPaymentSelected()
     }
 

@@ -11,8 +11,8 @@ import mvp2.View2
  */
 interface PaymentView : View2 {
 
-    fun setNextEnabled(enabled: Boolean)
-    fun setPromoApplied(applied: Boolean)
+    fun setPromoAppliedVisible(visible: Boolean)
+    fun setAutoOptionsEnabled(enabled: Boolean)
 
     /**
      * Shows the price breakdown for a plan after a promo discount, for the given payment method.
@@ -22,7 +22,7 @@ interface PaymentView : View2 {
             discountResponse: DiscountResponse?,
             paymentMethod: PaymentViewModel.PaymentMethod)
 
-    fun showDiscountLoading()
+    fun hidePromoSection()
 
     /**
      * Shows a discount returned for a subscription, which may depend on promo code and card BIN.
@@ -30,7 +30,7 @@ interface PaymentView : View2 {
     fun showSubscriptionDiscount(discountResponse: SubscriptionDiscountResponse, paymentMethod: PaymentViewModel.PaymentMethod)
 
     fun showPromoError()
-    fun showNoPromo()
+    fun showDiscountArea()
 
     fun clearPromoError()
 
@@ -48,7 +48,7 @@ interface PaymentView : View2 {
 
     fun showCreditCardLoading()
 
-    fun showNextStep()
+    fun showPayPal()
 
     fun showPaymentOptionsError()
 
@@ -59,25 +59,25 @@ interface PaymentView : View2 {
     fun hideCreditCardForm()
     fun showCreditCard(model: PaymentCreditCardModel)
 
-    fun showPayPalCancelled()
+    fun clearPromoCode()
 
     fun showSaveMethodMandatoryError()
 
-    fun setAutoRenewEnabled(enabled: Boolean)
+    fun setApplyPromoEnabled(enabled: Boolean)
 
     /**
-     * Called when save-card is unchecked, together with showAutoPaymentDisabled, so auto payment
+     * Called when save-card is unchecked, together with uncheckAutoRenew, so auto payment
      * is unchecked.
      */
-    fun resetCreditCardForm()
+    fun uncheckAutoPayment()
 
-    fun showAutoPaymentDisabled()
+    fun uncheckAutoRenew()
 
     fun setAutoPaymentEnabled(enabled: Boolean)
 
-    fun setSaveCardEnabled(enabled: Boolean)
+    fun setNextEnabled(enabled: Boolean)
 
-    fun setSaveCardChecked(checked: Boolean)
+    fun setPromoInputEnabled(enabled: Boolean)
 
     fun openInfoPagePlans()
 
@@ -85,11 +85,11 @@ interface PaymentView : View2 {
 
     fun openInfoPageAutoRenew()
 
-    fun refreshPaymentMethod()
+    fun hideDiscountArea()
 
     fun showPaymentSummary(membershipPlanModel: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel, discountResponse: DiscountResponse?, paymentMethod: PaymentViewModel.PaymentMethod)
 
-    fun showSubscriptionSummary()
+    fun hideFlexInfo()
 
     fun showPlan(model: com.galtaro.shopandshipmobile.ui.signup.MembershipPlanModel)
 

@@ -43,7 +43,7 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
                 // The card form for a card, the PayPal panel for PayPal.
                 when (value) {
                     PaymentMethod.METHOD_CREDIT_CARD -> view?.showCreditCard(creditCard)
-                    PaymentMethod.METHOD_PAY_PAL -> view?.showNextStep()
+                    PaymentMethod.METHOD_PAY_PAL -> view?.showPayPal()
                 }
             }
             showNextEnabled()
@@ -56,7 +56,7 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
     var saveCreditCard: Boolean = false
         set(value) {
             field = value
-            view?.setPromoApplied(value)
+            view?.setAutoOptionsEnabled(value)
         }
 
     var enableAutoPayment: Boolean = false
@@ -148,13 +148,13 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
      */
     private fun showNextEnabled() {
         // The Next button.
-        view?.setSaveCardEnabled(nextEnabled || isFreeMembershipPlan || paymentMethod == PaymentMethod.METHOD_PAY_PAL)
+        view?.setNextEnabled(nextEnabled || isFreeMembershipPlan || paymentMethod == PaymentMethod.METHOD_PAY_PAL)
     }
 
     fun onPromoButtonStateChanged(enabled: Boolean) {
         promoButtonEnabled = enabled
         // The apply button.
-        view?.setAutoRenewEnabled(enabled)
+        view?.setApplyPromoEnabled(enabled)
     }
 
     /**
@@ -165,8 +165,8 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         discount = null
         view?.let {
             // The applied mark off and the discount breakdown hidden.
-            it.setNextEnabled(false)
-            it.refreshPaymentMethod()
+            it.setPromoAppliedVisible(false)
+            it.hideDiscountArea()
             it.showPaymentSummary(membershipPlan, null, paymentMethod)
         }
         showNextEnabled()
@@ -177,8 +177,8 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
             it.clearPromoError()
             it.showPromoCodeLoading()
             // The promo field and the apply button wait for the answer.
-            it.setSaveCardChecked(false)
-            it.setAutoRenewEnabled(false)
+            it.setPromoInputEnabled(false)
+            it.setApplyPromoEnabled(false)
         }
     }
 
@@ -186,12 +186,12 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         subscriptionDiscount = response
         view?.let {
             it.hidePromoLoading()
-            it.setSaveCardChecked(true)
-            it.setAutoRenewEnabled(promoButtonEnabled)
+            it.setPromoInputEnabled(true)
+            it.setApplyPromoEnabled(promoButtonEnabled)
             // The applied mark and the discount breakdown.
-            it.setNextEnabled(true)
+            it.setPromoAppliedVisible(true)
             it.showSubscriptionDiscount(response, paymentMethod)
-            it.showNoPromo()
+            it.showDiscountArea()
         }
     }
 
@@ -211,8 +211,8 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
     fun onPromoCodeError(error: Throwable) {
         view?.let {
             it.hidePromoLoading()
-            it.setSaveCardChecked(true)
-            it.setAutoRenewEnabled(promoButtonEnabled)
+            it.setPromoInputEnabled(true)
+            it.setApplyPromoEnabled(promoButtonEnabled)
             // The promo field in its error state.
             it.showDiscountSummary(membershipPlan, discount, paymentMethod)
             it.showPromoCodeError(error)
@@ -257,7 +257,7 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         if (!enableAutoRenew && membershipPlan.planId != 1L && membershipPlan.months != null) {
             v.showPlan(membershipPlan)
         } else {
-            v.showSubscriptionSummary()
+            v.hideFlexInfo()
         }
     }
 
@@ -266,15 +266,15 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         v.showPaymentMethod(membershipPlan, paymentMethod)
         v.selectPaymentMethod(paymentMethod)
         v.showPaymentSummary(membershipPlan, discount, paymentMethod)
-        v.setPromoApplied(saveCreditCard)
-        v.setAutoRenewEnabled(promoButtonEnabled)
-        v.setNextEnabled(subscriptionDiscount != null)
+        v.setAutoOptionsEnabled(saveCreditCard)
+        v.setApplyPromoEnabled(promoButtonEnabled)
+        v.setPromoAppliedVisible(subscriptionDiscount != null)
         val applied = subscriptionDiscount
         if (applied != null) {
             v.showSubscriptionDiscount(applied, paymentMethod)
-            v.showNoPromo()
+            v.showDiscountArea()
         } else {
-            v.refreshPaymentMethod()
+            v.hideDiscountArea()
         }
         paymentOptions?.let { v.setAutoPaymentEnabled(it.autoPayAvailable) }
         showRenewInfo()

@@ -169,7 +169,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
 
     override fun onResume() {
         super.onResume()
-        // The promo area is made visible again on every resume, because showDiscountLoading hides
+        // The promo area is made visible again on every resume, because hidePromoSection hides
         // it.
         linearLayoutPromo.visibility = View.VISIBLE
     }
@@ -216,7 +216,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
             .build().inject(this)
 
         // The card form starts from an empty PaymentCreditCardModel. It is only replaced later
-        // through showCreditCard or showNextStep.
+        // through showCreditCard or showPayPal.
         showCreditCard(PaymentCreditCardModel())
 
         // The presenter is also attached in onStart, which runs after this method. Both attach
@@ -319,36 +319,36 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         }
     }
 
-    override fun setNextEnabled(enabled: Boolean) {
-        imageViewPromoCodeApplied.visibility = if (enabled) View.VISIBLE else View.GONE
+    override fun setPromoAppliedVisible(visible: Boolean) {
+        imageViewPromoCodeApplied.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setAutoPaymentEnabled(enabled: Boolean) {
         linearLayoutAutoPayment.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    override fun setSaveCardEnabled(enabled: Boolean) {
+    override fun setNextEnabled(enabled: Boolean) {
         buttonNext.isEnabled = enabled
     }
 
-    override fun setSaveCardChecked(enabled: Boolean) {
+    override fun setPromoInputEnabled(enabled: Boolean) {
         editTextPromoCode.isEnabled = enabled
     }
 
-    override fun setAutoRenewEnabled(enabled: Boolean) {
+    override fun setApplyPromoEnabled(enabled: Boolean) {
         buttonApplyPromoCode.isEnabled = enabled
     }
 
-    override fun setPromoApplied(enabled: Boolean) {
+    override fun setAutoOptionsEnabled(enabled: Boolean) {
         checkBoxEnableAutoPayment.isEnabled = enabled
         checkBoxEnableAutoRenew.isEnabled = enabled
     }
 
-    override fun resetCreditCardForm() {
+    override fun uncheckAutoPayment() {
         checkBoxEnableAutoPayment.isChecked = false
     }
 
-    override fun showAutoPaymentDisabled() {
+    override fun uncheckAutoRenew() {
         checkBoxEnableAutoRenew.isChecked = false
     }
 
@@ -379,7 +379,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         textViewFlexAdditionalInfo.text = fromHtml(infoString)
     }
 
-    override fun showSubscriptionSummary() {
+    override fun hideFlexInfo() {
         linearLayoutFlexAdditionalInfo.visibility = View.GONE
     }
 
@@ -431,7 +431,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         textViewPromoError.visibility = View.GONE
     }
 
-    override fun showPayPalCancelled() {
+    override fun clearPromoCode() {
         editTextPromoCode.setText("")
     }
 
@@ -448,7 +448,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         replaceChildFragment(CreditCardFragment.newInstance(paymentCreditCardModel))
     }
 
-    override fun showNextStep() {
+    override fun showPayPal() {
         replaceChildFragment(PayPalFragment.newInstance())
     }
 
@@ -479,7 +479,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         } else {
             textViewPlanCost.text = "FREE"
             textViewPlanCurrency.visibility = View.GONE
-            setSaveCardEnabled(true)
+            setNextEnabled(true)
             buttonNext.text = "Submit"
         }
     }
@@ -608,7 +608,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         } else {
             textViewPlanCost.text = "FREE"
             textViewPlanCurrency.visibility = View.GONE
-            setSaveCardEnabled(true)
+            setNextEnabled(true)
             buttonNext.text = "Submit"
         }
     }
@@ -680,15 +680,15 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         textViewPromoError.visibility = View.VISIBLE
     }
 
-    override fun showDiscountLoading() {
+    override fun hidePromoSection() {
         linearLayoutPromo.visibility = View.GONE
     }
 
-    override fun showNoPromo() {
+    override fun showDiscountArea() {
         totalDiscountAreaLL.visibility = View.VISIBLE
     }
 
-    override fun refreshPaymentMethod() {
+    override fun hideDiscountArea() {
         totalDiscountAreaLL.visibility = View.GONE
     }
 
