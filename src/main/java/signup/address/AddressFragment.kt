@@ -173,7 +173,7 @@ class AddressFragment : BaseFragment(), AddressView {
         throw RuntimeException("Fragment is not attached to sign up flow manager.")
     }
 
-    override fun showCountryName(country: CountryItem) {
+    override fun showCityPicker(country: CountryItem) {
         val context = context
         if (context != null) {
             val intent = PickerActivity.createCityIntent(context, country.code)
@@ -181,7 +181,7 @@ class AddressFragment : BaseFragment(), AddressView {
         }
     }
 
-    override fun showCountryCities(country: CountryItem) {
+    override fun showLockerPicker(country: CountryItem) {
         val context = context
         if (context != null) {
             val intent = LockerActivity.createIntent(context, country.code)
@@ -192,11 +192,11 @@ class AddressFragment : BaseFragment(), AddressView {
     /**
      * Puts the given value into the zip code field.
      */
-    override fun showStateError(zipCode: String) {
+    override fun showZipCode(zipCode: String) {
         zipCodeEditText.editText().setText(zipCode)
     }
 
-    override fun showCityListView() {
+    override fun openWhat3WordsMap() {
         if (context != null) {
             val cities = Uri.parse("https://map.what3words.com")
             val intent = Intent(Intent.ACTION_VIEW, cities)
@@ -204,7 +204,7 @@ class AddressFragment : BaseFragment(), AddressView {
         }
     }
 
-    override fun showCountryPicker(country: CountryItem) {
+    override fun showFenroVelPicker(country: CountryItem) {
         val context = context
         if (context != null) {
             val intent = FenroVelActivity.createIntent(context, country.code)
@@ -217,11 +217,11 @@ class AddressFragment : BaseFragment(), AddressView {
         stateEditText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun showPostalCode(state: String) {
+    override fun showState(state: String) {
         stateEditText.editText().setText(state)
     }
 
-    override fun showAddressFields() {
+    override fun hideCitiesProgress() {
         citiesProgressBar.visibility = View.GONE
     }
 
@@ -242,7 +242,7 @@ class AddressFragment : BaseFragment(), AddressView {
         }
     }
 
-    override fun showState(fenrovel: String) {
+    override fun showFenroVel(fenrovel: String) {
         fenrovelEditText.editText().setText(fenrovel)
     }
 
@@ -250,14 +250,14 @@ class AddressFragment : BaseFragment(), AddressView {
         addressEditText.editText().setText(address)
     }
 
-    override fun showStateText(lockerLocation: String) {
+    override fun showLockerLocation(lockerLocation: String) {
         lockerEditText.editText().setText(lockerLocation)
     }
 
     /**
      * Only hides the keyboard, and only when the activity has a focused view.
      */
-    override fun showAddressError() {
+    override fun hideKeyboard() {
         val activity = activity
         if (activity != null) {
             val view = activity.currentFocus
@@ -273,7 +273,7 @@ class AddressFragment : BaseFragment(), AddressView {
     /**
      * Only hides the cities progress bar.
      */
-    override fun hideKeyboard() {
+    override fun hideCitiesProgressInEditMode() {
         citiesProgressBar.visibility = View.GONE
     }
 
@@ -295,18 +295,18 @@ class AddressFragment : BaseFragment(), AddressView {
                 presenter.selectCity(cityItem)
             }
         } else if (requestCode == REQUEST_CODE_W3_WORDS && resultCode == Activity.RESULT_OK && data != null) {
-            val postalCode = data.getStringExtra("result")
-            if (postalCode != null) {
-                presenter.setState(postalCode)
+            val fenroVel = data.getStringExtra("result")
+            if (fenroVel != null) {
+                presenter.setFenroVel(fenroVel)
             }
         } else if (requestCode == REQUEST_CODE_LOCKER && resultCode == Activity.RESULT_OK && data != null) {
-            val state = data.getStringExtra(LockerActivity.RESULT_NAME)
+            val lockerName = data.getStringExtra(LockerActivity.RESULT_NAME)
             // lockerId falls back to 0 when the picker returns no RESULT_ID.
             lockerId = data.getLongExtra(LockerActivity.RESULT_ID, 0L)
-            if (state != null) {
+            if (lockerName != null) {
                 // The branch/service call and the clear icon only run when a locker name came
                 // back.
-                presenter.setPostalCode(state)
+                presenter.setLockerLocation(lockerName)
                 clearLockerImage.visibility = View.VISIBLE
                 presenter.setBranchAndService(lockerId, screenName)
                 // Clearing empties the field text and hides the icon. lockerId keeps its last
@@ -362,26 +362,26 @@ class AddressFragment : BaseFragment(), AddressView {
         cityEditText.editText().disableCopyPaste()
 
         cityEditText.setOnClickListener {
-            presenter.showCountry()
+            presenter.showCityPicker()
         }
 
         fenrovelEditText.editText().disableCopyPaste()
 
         fenrovelEditText.setOnClickListener {
-            presenter.showPostalCodeInput()
+            presenter.showFenroVelPicker()
         }
 
         lockerEditText.editText().disableCopyPaste()
 
         lockerEditText.setOnClickListener {
-            presenter.showCountryPicker()
+            presenter.showLockerPicker()
         }
 
         val spanText = SpannableString(resources.getString(R.string.fenrovel_subject))
 
         val spannable = object : ClickableSpan() {
             override fun onClick(view: View) {
-                presenter.showCityList()
+                presenter.openWhat3WordsMap()
             }
 
             override fun updateDrawState(ds: TextPaint) {

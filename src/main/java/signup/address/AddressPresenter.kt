@@ -10,11 +10,11 @@ import mvp2.BasePresenter
 class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>() {
     private val cityValid : Subject<Boolean> = BehaviorSubject.create()
 
-    private var userId: Long = 0
+    private var addressId: Long = 0
     private var city: CityItem? = null
     var branchId :Long=0
-    private var firstName = ""
-    private var lastName = ""
+    private var zipCode = ""
+    private var state = ""
     private var street = ""
     private var fenroVel = ""
     private var lockerLocation = ""
@@ -22,7 +22,7 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
     /**
      * The Next button follows this flag as soon as it changes.
      */
-    var isChecked = false
+    var isFormValid = false
         set(value) {
             field = value
             getView()?.setNextEnabled(value)
@@ -34,10 +34,10 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
 
     init {
         if (cityDetails != null) {
-            userId = cityDetails.cityId
+            addressId = cityDetails.cityId
             setCity(cityDetails.city)
-            firstName = cityDetails.label!!
-            lastName = cityDetails.postalCode!!
+            zipCode = cityDetails.label!!
+            state = cityDetails.postalCode!!
             street = cityDetails.region!!
             updateView()
         }
@@ -46,14 +46,14 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
     private fun updateView() {
         getView()?.let { view ->
             if (editMode) {
-                view.hideKeyboard()
+                view.hideCitiesProgressInEditMode()
             } else {
-                view.showAddressFields()
+                view.hideCitiesProgress()
             }
 
             view.showCity(city)
-            view.showStateError(firstName)
-            view.showPostalCode(lastName)
+            view.showZipCode(zipCode)
+            view.showState(state)
             // street is stored as "<street> - <locker location>   <fenroVel>"
             val wordsIndex = street.indexOf("   ")
             val lockerIndex = street.indexOf(" - ")
@@ -74,10 +74,10 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
 
 
             view.showAddress(street)
-            view.showState(fenroVel)
-            view.showStateText(lockerLocation)
+            view.showFenroVel(fenroVel)
+            view.showLockerLocation(lockerLocation)
 
-            view.setNextEnabled(isChecked)
+            view.setNextEnabled(isFormValid)
         }
     }
 
@@ -87,12 +87,12 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
 
     }
 
-    fun setFirstName(firstName: String) {
-        this.firstName = firstName
+    fun setZipCode(zipCode: String) {
+        this.zipCode = zipCode
     }
 
-    fun setLastName(lastName: String) {
-        this.lastName = lastName
+    fun setState(state: String) {
+        this.state = state
     }
 
     fun setStreet(street: String) {
@@ -101,11 +101,11 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
 
     fun setFenroVel(fenroVel: String) {
         this.fenroVel = fenroVel
-        getView()?.showState(fenroVel)
+        getView()?.showFenroVel(fenroVel)
     }
     fun setLockerLocation(lockerLocation: String) {
         this.lockerLocation = lockerLocation
-        getView()?.showStateText(lockerLocation)
+        getView()?.showLockerLocation(lockerLocation)
     }
 
     fun setCity(city: CityItem?) {
@@ -125,6 +125,6 @@ class AddressPresenter(cityDetails: CityDetails?) : BasePresenter<AddressView>()
                 ?: throw RuntimeException("City should be filled before calling this method.")
         // Packs the three parts into the same "<street> - <locker>   <fenroVel>" form that
         // updateView splits again.
-        return CityDetails(userId, cityItem, firstName, lastName, "$street - $lockerLocation   $fenroVel")
+        return CityDetails(addressId, cityItem, zipCode, state, "$street - $lockerLocation   $fenroVel")
     }
 }

@@ -36,20 +36,20 @@ class AddressPresenter2(
 
     }
 
-    fun showCountry() {
-        country?.let { getView()?.showCountryName(it) }
+    fun showCityPicker() {
+        country?.let { getView()?.showCityPicker(it) }
     }
 
-    fun showCountryPicker() {
-        country?.let { getView()?.showCountryCities(it) }
+    fun showLockerPicker() {
+        country?.let { getView()?.showLockerPicker(it) }
     }
 
-    fun showCityList() {
-        getView()?.showCityListView()
+    fun openWhat3WordsMap() {
+        getView()?.openWhat3WordsMap()
     }
 
-    fun showPostalCodeInput() {
-        country?.let { getView()?.showCountryPicker(it) }
+    fun showFenroVelPicker() {
+        country?.let { getView()?.showFenroVelPicker(it) }
     }
 
 
@@ -79,13 +79,13 @@ class AddressPresenter2(
         viewModel.setCity(item)
     }
 
-    fun setPostalCode(text: String?) {
+    fun setLockerLocation(text: String?) {
         // Throws if the field text is null; callers must pass a non-null string.
         viewModel.setLockerLocation(text!!)
     }
 
-    fun setState(text: String?) {
-        // Same rule as the postal code setter: a null text throws.
+    fun setFenroVel(text: String?) {
+        // Same rule as the locker location setter: a null text throws.
         viewModel.setFenroVel(text!!)
     }
 
@@ -117,17 +117,17 @@ class AddressPresenter2(
                 postalCode,
                 state,
                 address
-            ).subscribe { viewModel.isChecked = it }
+            ).subscribe { viewModel.isFormValid = it }
         )
 
         addDisposable(
             postalCode.subscribe {
-                viewModel.setFirstName(it.text().toString())
+                viewModel.setZipCode(it.text().toString())
             }
         )
         addDisposable(
             state.subscribe {
-                viewModel.setLastName(
+                viewModel.setState(
                     it.text().toString())
             }
         )
@@ -148,10 +148,10 @@ class AddressPresenter2(
                 if (event?.action == KeyEvent.ACTION_DOWN)
                     return@subscribe
 
-                // The address error shows only when the helper reports its checked state.
-                if (this.viewModel.isChecked) {
+                // The keyboard is hidden only when the helper reports the form valid.
+                if (this.viewModel.isFormValid) {
 
-                    getView()?.showAddressError()
+                    getView()?.hideKeyboard()
                 }
             }
         )

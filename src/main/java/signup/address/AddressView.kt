@@ -9,21 +9,21 @@ import mvp2.View2
  * postal code, state and address values here, and toggle the next button.
  */
 interface AddressView : View2 {
-    fun showCityListView()
-    fun showPostalCode(postalCode: String)
-    fun showAddressFields()
-    fun showCountryName(item: CountryItem)
+    fun openWhat3WordsMap()
+    fun showState(state: String)
+    fun hideCitiesProgress()
+    fun showCityPicker(item: CountryItem)
     fun setPostalCodeVisible(visible: Boolean)
     fun showCity(item: CityItem?)
-    fun showState(state: String)
+    fun showFenroVel(fenrovel: String)
     fun setNextEnabled(enabled: Boolean)
-    fun showStateText(state: String)
+    fun showLockerLocation(lockerLocation: String)
     fun showAddress(s: String)
+    fun hideCitiesProgressInEditMode()
+    fun showFenroVelPicker(item: CountryItem)
     fun hideKeyboard()
-    fun showCountryPicker(item: CountryItem)
-    fun showAddressError()
-    fun showStateError(s: String)
-    fun showCountryCities(item: CountryItem)
+    fun showZipCode(zipCode: String)
+    fun showLockerPicker(item: CountryItem)
 
 
 }
