@@ -144,7 +144,7 @@ class SignUpPresenter(
         )
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(t: Boolean) {
-                    viewModel.setSubscribed(t)
+                    viewModel.setFormValid(t)
                 }
             }))
 
@@ -169,40 +169,40 @@ class SignUpPresenter(
 
         addDisposable(email.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.setCity(textChangeEvent.text().toString())
+                viewModel.setEmail(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(mobile.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.setStreet(textChangeEvent.text().toString())
+                viewModel.setMobile(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(password.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.setPhone(textChangeEvent.text().toString())
+                viewModel.setPassword(textChangeEvent.text().toString())
                 // The password is echoed back to the view on every keystroke, after the view model
                 // is updated.
-                view?.showPasswordRules(viewModel.getPhone())
+                view?.showPasswordRules(viewModel.getPassword())
             }
         }))
 
         addDisposable(passwordConfirm.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.setZipCode(textChangeEvent.text().toString())
+                viewModel.setPasswordConfirm(textChangeEvent.text().toString())
             }
         }))
 
         addDisposable(checkObserver.subscribe(object : Consumer<Boolean> {
             override fun accept(t: Boolean) {
-                viewModel.setDefaultAddress(t)
+                viewModel.setTermsAgreed(t)
             }
         }))
 
         addDisposable(emailSubmit.subscribe(object : Consumer<TextViewTextChangeEvent> {
             override fun accept(textChangeEvent: TextViewTextChangeEvent) {
-                viewModel.setLandmark(textChangeEvent.text().toString())
+                viewModel.setEmailSubmit(textChangeEvent.text().toString())
             }
         }))
 
@@ -305,7 +305,7 @@ class SignUpPresenter(
     }
 
     private fun submitEmail() {
-        val email: String = viewModel.getLandmark()
+        val email: String = viewModel.getEmailSubmit()
         val country: CountryItem? = viewModel.getCountry()
         // With no country selected, an empty code is sent rather than failing.
         val countryCode: String = country?.code ?: ""

@@ -9,37 +9,37 @@ import mvp2.BasePresenter
 /**
  * Holds sign-up form state and replays it to the view on every attach.
  */
-class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView>() {
+class SignUpViewModel(signUpDetails: SignUpDetails?) : BasePresenter<SignUpView>() {
     /**
      * No initial value, so subscribers receive nothing until setCountry runs.
      */
     private val validSubject: Subject<Boolean> = BehaviorSubject.create()
 
-    private var subscribed: Boolean = false
-    private var validated: Boolean = false
+    private var formValid: Boolean = false
+    private var countriesLoaded: Boolean = false
     private var country: CountryItem? = null
     private var firstName = ""
     private var lastName = ""
-    private var city = ""
-    private var street = ""
-    private var phone = ""
-    private var zipCode = ""
-    private var defaultAddress: Boolean = false
-    private var landmark = ""
+    private var email = ""
+    private var mobile = ""
+    private var password = ""
+    private var passwordConfirm = ""
+    private var termsAgreed: Boolean = false
+    private var emailSubmit = ""
 
     init {
         // A view is normally not attached yet, so pushStateToView returns early. The values appear
         // on onViewAttached.
-        addressDetails?.let {
+        signUpDetails?.let {
             setCountry(it.country)
             firstName = it.firstName
             lastName = it.lastName
-            city = it.email
-            street = it.mobile
-            phone = it.password
-            zipCode = it.passwordConfirm
-            defaultAddress = it.subscribed
-            landmark = it.emailSubmit
+            email = it.email
+            mobile = it.mobile
+            password = it.password
+            passwordConfirm = it.passwordConfirm
+            termsAgreed = it.subscribed
+            emailSubmit = it.emailSubmit
 
             pushStateToView()
         }
@@ -50,23 +50,23 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
         v.showCountry(country)
         v.showFirstName(firstName)
         v.showLastName(lastName)
-        v.showEmail(city)
-        v.showMobile(street)
-        v.showPassword(phone)
-        v.showPasswordConfirm(zipCode)
-        v.setTermsChecked(defaultAddress)
-        v.setSubmitEnabled(subscribed)
-        v.showEmailSubmit(landmark)
-        v.setCountriesLoaded(validated)
+        v.showEmail(email)
+        v.showMobile(mobile)
+        v.showPassword(password)
+        v.showPasswordConfirm(passwordConfirm)
+        v.setTermsChecked(termsAgreed)
+        v.setSubmitEnabled(formValid)
+        v.showEmailSubmit(emailSubmit)
+        v.setCountriesLoaded(countriesLoaded)
     }
 
     override fun onViewAttached() {
         pushStateToView()
     }
 
-    fun setSubscribed(subscribed: Boolean) {
-        this.subscribed = subscribed
-        view?.setSubmitEnabled(subscribed)
+    fun setFormValid(formValid: Boolean) {
+        this.formValid = formValid
+        view?.setSubmitEnabled(formValid)
     }
 
     fun setSubmitEmailEnabled(enabled: Boolean) {
@@ -78,9 +78,9 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
 
     fun getValidSubject(): Subject<Boolean> = this.validSubject
 
-    fun getLandmark(): String = this.landmark
+    fun getEmailSubmit(): String = this.emailSubmit
 
-    fun getPhone(): String = this.phone
+    fun getPassword(): String = this.password
 
     /**
      * Precondition: a country must be set first, or a RuntimeException is thrown.
@@ -91,26 +91,26 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
             throw RuntimeException("Country should be filled before calling this method.")
         }
 
-        return SignUpDetails(country, firstName, lastName, city, street, phone,
-                zipCode, defaultAddress, landmark)
+        return SignUpDetails(country, firstName, lastName, email, mobile, password,
+                passwordConfirm, termsAgreed, emailSubmit)
     }
 
     fun selectCountry(item: CountryItem?) {
-        // validated goes true on both success and error, so it marks a finished country lookup,
+        // countriesLoaded goes true on both success and error, so it marks a finished country lookup,
         // not a valid one.
-        validated = true
+        countriesLoaded = true
         setCountry(item)
-        view?.setCountriesLoaded(validated)
+        view?.setCountriesLoaded(countriesLoaded)
         view?.showCountry(item)
     }
 
     fun onCountryError(throwable: Throwable?) {
-        validated = true
-        view?.setCountriesLoaded(validated)
+        countriesLoaded = true
+        view?.setCountriesLoaded(countriesLoaded)
     }
 
-    fun setDefaultAddress(defaultAddress: Boolean) {
-        this.defaultAddress = defaultAddress
+    fun setTermsAgreed(termsAgreed: Boolean) {
+        this.termsAgreed = termsAgreed
     }
 
     fun setCountry(country: CountryItem?) {
@@ -119,12 +119,12 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
         view?.showCountry(country)
     }
 
-    fun setCity(city: String) {
-        this.city = city
+    fun setEmail(email: String) {
+        this.email = email
     }
 
-    fun setLandmark(landmark: String) {
-        this.landmark = landmark
+    fun setEmailSubmit(emailSubmit: String) {
+        this.emailSubmit = emailSubmit
     }
 
     fun setFirstName(firstName: String) {
@@ -135,16 +135,16 @@ class SignUpViewModel(addressDetails: SignUpDetails?) : BasePresenter<SignUpView
         this.lastName = lastName
     }
 
-    fun setStreet(street: String) {
-        this.street = street
+    fun setMobile(mobile: String) {
+        this.mobile = mobile
     }
 
-    fun setPhone(phone: String) {
-        this.phone = phone
+    fun setPassword(password: String) {
+        this.password = password
     }
 
-    fun setZipCode(zipCode: String) {
-        this.zipCode = zipCode
+    fun setPasswordConfirm(passwordConfirm: String) {
+        this.passwordConfirm = passwordConfirm
     }
 
     override fun onViewDetached() {}
