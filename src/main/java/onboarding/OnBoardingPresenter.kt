@@ -37,8 +37,8 @@ class OnBoardingPresenter(
         this.routerRef = WeakReference(router)
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        (getView() ?: return).setLoading(isLoading)
+    override fun setToolbarVisible(visible: Boolean) {
+        (getView() ?: return).setToolbarVisible(visible)
     }
 
     /**
@@ -66,24 +66,24 @@ class OnBoardingPresenter(
         (getView() ?: return).navigateToZendaVo()
     }
 
-    override fun openLogin() {
-        (getView() ?: return).openLogin()
+    override fun navigateToTermsConditions() {
+        (getView() ?: return).navigateToTermsConditions()
     }
 
-    override fun showError() {
-        (getView() ?: return).showError()
+    override fun navigateToMain() {
+        (getView() ?: return).navigateToMain()
     }
 
     override fun showTutorial() {
         (getView() ?: return).navigateToTutorial()
     }
 
-    override fun showNextPage() {
-        (getView() ?: return).showNextPage()
+    override fun close() {
+        (getView() ?: return).close()
     }
 
     override fun onSkipPressed() {
-        (getView() ?: return).navigateToHome()
+        (getView() ?: return).navigateToUploadId()
     }
 
     override fun bindSkipButton(observable: Observable<Any>) {
@@ -96,10 +96,10 @@ class OnBoardingPresenter(
         addDisposable(subscription)
     }
 
-    override fun onAddressLoaded(requestCode: String?, address: AddressResponse?) {
+    override fun onAddressLoaded(password: String?, address: AddressResponse?) {
         // After showing the address, back is triggered to close the current screen through the
         // router.
-        getView()?.showAddress(requestCode, address)
+        getView()?.showAddress(password, address)
 
         this.onBackPressed()
     }
@@ -108,7 +108,7 @@ class OnBoardingPresenter(
         preferences.lastViewedOnBoardingPage = pageNumber
     }
 
-    override fun refresh() {
-        (getView() ?: return).refresh()
+    override fun navigateToSignUp() {
+        (getView() ?: return).navigateToSignUp()
     }
 }

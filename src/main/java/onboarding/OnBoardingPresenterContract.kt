@@ -15,7 +15,7 @@ interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
      */
     fun attachRouter(router: OnBoardingRouter?)
 
-    fun setLoading(isLoading: Boolean)
+    fun setToolbarVisible(visible: Boolean)
 
     fun onBackPressed(): Boolean
 
@@ -27,20 +27,20 @@ interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
 
     fun bindSkipButton(observable: Observable<Any>)
 
-    fun openLogin()
+    fun navigateToTermsConditions()
 
-    fun showError()
+    fun navigateToMain()
 
     fun showTutorial()
 
-    fun onAddressLoaded(requestCode: String?, address: AddressResponse?)
+    fun onAddressLoaded(password: String?, address: AddressResponse?)
 
     /**
      * Persists the page so the next attach resumes from it.
      */
     fun saveLastViewedPage(pageNumber: Int)
 
-    fun refresh()
+    fun navigateToSignUp()
 
-    fun showNextPage()
+    fun close()
 }

@@ -12,25 +12,25 @@ interface OnBoardingView : View2 {
      */
     fun showPages(pages: Array<OnBoardingPage?>, page: Int)
 
-    fun setLoading(isLoading: Boolean)
+    fun setToolbarVisible(visible: Boolean)
 
     override fun showLoading()
 
     fun navigateToZendaVo()
 
-    fun openLogin()
+    fun navigateToTermsConditions()
 
-    fun showError()
+    fun navigateToMain()
 
-    fun navigateToHome()
+    fun navigateToUploadId()
 
     fun navigateToTutorial()
 
-    fun showAddress(requestCode: String?, address: AddressResponse?)
+    fun showAddress(password: String?, address: AddressResponse?)
 
-    fun refresh()
+    fun navigateToSignUp()
 
-    fun showNextPage()
+    fun close()
 
     fun moveToLastPage()
 }

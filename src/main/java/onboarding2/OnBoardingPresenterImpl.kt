@@ -16,12 +16,12 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
         // Back from 102 returns to 101, from 101 to 100; from 1 or 100 it advances the main flow
         // instead.
         when (step) {
-            1 -> mainPresenter.showNextPage()
-            100 -> mainPresenter.showNextPage()
+            1 -> mainPresenter.close()
+            100 -> mainPresenter.close()
             101 -> {
-                // Returning to the home screen turns loading off, undoing the true set when login
-                // opened.
-                mainPresenter.setLoading(false)
+                // Returning to the home screen hides the toolbar again, undoing the true set when
+                // login opened.
+                mainPresenter.setToolbarVisible(false)
                 if (isViewAttached) {
                     view!!.popBackStack()
                 }
@@ -38,10 +38,10 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
         return true
     }
 
-    override fun handleEvent(event: Int, suggestedEmail: String?, addressResponse: AddressResponse?) {
+    override fun handleEvent(event: Int, password: String?, addressResponse: AddressResponse?) {
         when (event) {
             100 -> { //since this is first step
-                mainPresenter.setLoading(false)
+                mainPresenter.setToolbarVisible(false)
                 if (isViewAttached) {
                     // Not added to the back stack, so back never pops past the root screen.
                     view!!.openFragment(100, false)
@@ -52,29 +52,29 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
             }
             106 -> mainPresenter.onSkipPressed()
             101 -> { //login screen
-                mainPresenter.setLoading(true)
+                mainPresenter.setToolbarVisible(true)
                 if (isViewAttached) {
                     view!!.openFragment(101, true)
                 }
                 step = 101
             }
             102 -> { //reset password screen
-                mainPresenter.setLoading(true)
+                mainPresenter.setToolbarVisible(true)
                 if (isViewAttached) {
                     view!!.openFragment(102, true)
                 }
                 step = 102
             }
             103 -> mainPresenter.showDiscoverMore()
-            // Falls back to showError when the tutorial preference is off.
+            // Falls back to navigateToMain when the tutorial preference is off.
             104 -> if (App.appComponent.preferencesManager.showTutorial) {
                 mainPresenter.showTutorial()
             } else {
-                mainPresenter.showError()
+                mainPresenter.navigateToMain()
             }
-            105 -> mainPresenter.refresh()
-            107 -> mainPresenter.onAddressLoaded(suggestedEmail, addressResponse)
-            108 -> mainPresenter.openLogin()
+            105 -> mainPresenter.navigateToSignUp()
+            107 -> mainPresenter.onAddressLoaded(password, addressResponse)
+            108 -> mainPresenter.navigateToTermsConditions()
         }
     }
 }

@@ -144,7 +144,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
             RtlMode.Auto -> TextUtilsCompat.getLayoutDirectionFromLocale(this.resources.configuration.locale) == View.LAYOUT_DIRECTION_RTL
         }
 
-    override fun openLogin() {
+    override fun navigateToTermsConditions() {
         startActivity(TermsConditionActivity.createIntent(this))
         finish()
     }
@@ -154,7 +154,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         finish()
     }
 
-    override fun navigateToHome() {
+    override fun navigateToUploadId() {
         startActivity(UploadIdActivity.createIntent(this, null, true, null))
         finish()
     }
@@ -167,8 +167,8 @@ class OnBoardingActivity : BaseToolbarActivity(),
      * True shows the toolbar with an empty title and hides the page indicator; false does the
      * reverse.
      */
-    override fun setLoading(isLoading: Boolean) {
-        if (isLoading) {
+    override fun setToolbarVisible(visible: Boolean) {
+        if (visible) {
             title = ""
             getToolbar().visibility = View.VISIBLE
             mPageIndicatorView.visibility = View.GONE
@@ -178,11 +178,11 @@ class OnBoardingActivity : BaseToolbarActivity(),
         }
     }
 
-    override fun showError() {
+    override fun navigateToMain() {
         startActivity(Intent(this, MainActivity::class.java))
     }
 
-    override fun showNextPage() {
+    override fun close() {
         finish()
     }
 
@@ -192,10 +192,10 @@ class OnBoardingActivity : BaseToolbarActivity(),
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
-    override fun showAddress(address: String?, response: AddressResponse?) {
-        // A null address shows a session-restore error message instead of opening sign-up.
-        if (address != null) {
-            startActivity(SignUpActivity.createIntentWithArgs(this, address, response))
+    override fun showAddress(password: String?, response: AddressResponse?) {
+        // A null password shows a session-restore error message instead of opening sign-up.
+        if (password != null) {
+            startActivity(SignUpActivity.createIntentWithArgs(this, password, response))
         }else{
             showMessageRes(R.string.on_restoring_session_has_been_failed)
         }
@@ -232,7 +232,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         return isBackHandled || super.interceptNavigation()
     }
 
-    override fun refresh() {
+    override fun navigateToSignUp() {
         startActivity(SignUpActivity.createIntent(this))
     }
 
