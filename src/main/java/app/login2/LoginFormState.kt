@@ -8,12 +8,12 @@ import mvp2.BasePresenter
  */
 class LoginFormState : BasePresenter<LoginView>() {
 
-    private var loading: Boolean = false
+    private var loginEnabled: Boolean = false
     private var inProgress: Boolean = false
     private var error: Throwable? = null
     /**
-     * Set when a login succeeds with no view attached; the next render shows the post-login
-     * password then.
+     * Set when a login succeeds with no view attached; the next render hands the password to
+     * loginWithPassword then.
      */
     private var successPending: Boolean = false
 
@@ -30,9 +30,9 @@ class LoginFormState : BasePresenter<LoginView>() {
         hideLoading()
     }
 
-    fun changeLoginButtonState(loading: Boolean) {
-        this.loading = loading
-        getView()?.setLoadingIndicator(loading)
+    fun setLoginEnabled(loginEnabled: Boolean) {
+        this.loginEnabled = loginEnabled
+        getView()?.setLoginEnabled(loginEnabled)
     }
 
     fun clearErrors() {
@@ -42,7 +42,7 @@ class LoginFormState : BasePresenter<LoginView>() {
     fun onLoginStarted() {
         // The login button is switched off for the whole request and switched back on only on
         // error.
-        changeLoginButtonState(false)
+        setLoginEnabled(false)
         inProgress = true
         showLoading()
     }
@@ -53,21 +53,21 @@ class LoginFormState : BasePresenter<LoginView>() {
         hideLoading()
         val view = getView()
         if (view != null) {
-            view.showPasswordAfterLogin(password)
+            view.loginWithPassword(password)
             successPending = false
         }
     }
 
     fun onLoginError(throwable: Throwable) {
         error = throwable
-        changeLoginButtonState(true)
+        setLoginEnabled(true)
         inProgress = false
         successPending = false
         hideLoading()
         showError()
     }
 
-    fun isLoading(): Boolean = loading
+    fun isLoginEnabled(): Boolean = loginEnabled
 
     /**
      * Order matters: a running request wins, then a pending error, then a pending success; only
@@ -75,7 +75,7 @@ class LoginFormState : BasePresenter<LoginView>() {
      */
     private fun render() {
         val view = getView() ?: return
-        view.setLoadingIndicator(loading)
+        view.setLoginEnabled(loginEnabled)
         if (inProgress) {
             showLoading()
             return
@@ -87,7 +87,7 @@ class LoginFormState : BasePresenter<LoginView>() {
             return
         }
         if (successPending) {
-            view.showPasswordAfterLogin(password)
+            view.loginWithPassword(password)
             successPending = false
             return
         }

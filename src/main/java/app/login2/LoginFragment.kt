@@ -156,7 +156,7 @@ class LoginFragment : BaseFragment(), LoginView {
     /**
      * Passing a password to this method starts a login with it.
      */
-    override fun showPasswordAfterLogin(password: String) {
+    override fun loginWithPassword(password: String) {
         presenter.login(password)
     }
 
@@ -199,10 +199,10 @@ class LoginFragment : BaseFragment(), LoginView {
     }
 
     /**
-     * The button is enabled while visible is true.
+     * The login button follows enabled.
      */
-    override fun setLoadingIndicator(visible: Boolean) {
-        buttonLogin.setEnabled(visible)
+    override fun setLoginEnabled(enabled: Boolean) {
+        buttonLogin.setEnabled(enabled)
     }
 
     /**

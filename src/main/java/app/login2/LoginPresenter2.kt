@@ -111,18 +111,18 @@ class LoginPresenter2(
                 // Skip the key-down half so a hardware key press triggers login only once
                 if ((it.keyEvent()?.action ?: -1) == KeyEvent.ACTION_DOWN
                 ) return@subscribe
-                // isLoading holds the login-button state from controlLoginButton, so the keyboard
+                // isLoginEnabled holds the login-button state from setLoginEnabled, so the keyboard
                 // action acts only when that state is true.
-                if (formState.isLoading()) {
+                if (formState.isLoginEnabled()) {
                     getView()?.hideKeyboard()
                     proceedLogin()
                 }
             })
 
-            // The interactor combines both text streams; each value it emits sets the button and
-            // indicator state.
+            // The interactor combines both text streams; each value it emits enables or disables
+            // the login button.
             addDisposable(loginInteractor.observeFormValid(loginListener, passwordListener).subscribe {
-                formState.changeLoginButtonState(it)
+                formState.setLoginEnabled(it)
             })
         } catch (e: NullPointerException) {
             e.printStackTrace()

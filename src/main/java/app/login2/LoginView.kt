@@ -10,7 +10,7 @@ import mvp2.View2
 interface LoginView : View2 {
     fun showEmail(email: String?)
     fun showPassword(password: String?)
-    fun showPasswordAfterLogin(password: String)
+    fun loginWithPassword(password: String)
     fun showEmptyFieldsError()
     fun showIncorrectCredentials()
     fun showServerError()
@@ -19,7 +19,7 @@ interface LoginView : View2 {
     fun showEmailValidationError()
     fun showActivationEmailSent()
     fun showInactiveAccountError()
-    fun setLoadingIndicator(isLoading: Boolean)
+    fun setLoginEnabled(enabled: Boolean)
     fun clearLoginError()
     /**
      * Receives the password typed on the login screen.
