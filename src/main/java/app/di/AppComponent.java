@@ -37,7 +37,7 @@ public interface AppComponent {
 
   PreferencesManager getPreferencesManager();
 
-  RxSchedulers getLocalStore();
+  RxSchedulers getRxSchedulers();
 
   PaymentOptionsDataSource getPaymentOptionsDataSource();
 
@@ -68,9 +68,7 @@ public interface AppComponent {
   MailboxesDataSource getMailboxesDataSource();
 
   // The forms in which the screens' components ask for the same members.
-  default RxSchedulers rxSchedulers() { return getLocalStore(); }
-
-  default RxSchedulers getRxSchedulers() { return getLocalStore(); }
+  default RxSchedulers rxSchedulers() { return getRxSchedulers(); }
 
   default Repository repository() { return getRepository(); }
 

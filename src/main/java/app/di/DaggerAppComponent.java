@@ -97,10 +97,9 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<SnsApi> retrofitApiProvider;
 
   /**
-   * Despite the field name, this provides the RxSchedulers object, which the session manager and
-   * most data sources share.
+   * The RxSchedulers object, which the session manager and most data sources share.
    */
-  private Provider<RxSchedulers> localStoreProvider;
+  private Provider<RxSchedulers> rxSchedulersProvider;
 
   private Provider<DatabaseManager> databaseManagerProvider;
 
@@ -211,8 +210,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.retrofitApiProvider = RepositoryModule_RetrofitAPI$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(repositoryModuleParam, retrofitClientProvider);
 
-    // Scoped, so every data source below and getLocalStore() share one RxSchedulers instance.
-    this.localStoreProvider = DoubleCheck.provider(SessionModule2_ProvideRxSchedulersFactory.create(sessionModuleParam2));
+    // Scoped, so every data source below and getRxSchedulers() share one RxSchedulers instance.
+    this.rxSchedulersProvider = DoubleCheck.provider(SessionModule2_ProvideRxSchedulersFactory.create(sessionModuleParam2));
 
     this.databaseManagerProvider = DoubleCheck.provider(DatabaseManagerModule_ProvideManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(databaseManagerModuleParam, contextProvider));
 
@@ -220,7 +219,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Needs the RxSchedulers, database, preferences, PubNub and session holder providers already
     // assigned. The argument order follows the factory's signature.
-    this.sessionManagerProvider = DoubleCheck.provider(SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(sessionModuleParam, contextProvider, localStoreProvider, databaseManagerProvider, preferencesManagerProvider, pubNubProvider, sessionHolderProvider));
+    this.sessionManagerProvider = DoubleCheck.provider(SessionModule_ProvideSessionManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(sessionModuleParam, contextProvider, rxSchedulersProvider, databaseManagerProvider, preferencesManagerProvider, pubNubProvider, sessionHolderProvider));
 
     // The repository holds the session manager as well as the session holder, so both must be
     // wired first. Because this provider is scoped, the API chain above it is created once, on the
@@ -231,27 +230,27 @@ public final class DaggerAppComponent implements AppComponent {
     // through separate scoped providers. They are two distinct objects.
     this.countryDetectorProvider = DoubleCheck.provider(CountryDetectorModule_ProvideCountryDetector$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(countryDetectorModuleParam, contextProvider));
 
-    this.addressesDataSourceProvider = DoubleCheck.provider(AddressesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(addressesModuleParam, repositoryProvider, localStoreProvider));
+    this.addressesDataSourceProvider = DoubleCheck.provider(AddressesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(addressesModuleParam, repositoryProvider, rxSchedulersProvider));
 
     this.countryListHolderProvider = DoubleCheck.provider(CountryDetectorModule_ProvideCountriesInfo$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(countryDetectorModuleParam, contextProvider));
 
-    this.mailboxesDataSourceProvider = DoubleCheck.provider(MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(mailboxesModuleParam, repositoryProvider, localStoreProvider));
+    this.mailboxesDataSourceProvider = DoubleCheck.provider(MailboxesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(mailboxesModuleParam, repositoryProvider, rxSchedulersProvider));
 
     // The arguments here and on the next line put RxSchedulers before the repository, unlike the
     // neighbouring data sources. The order follows each factory's own signature.
-    this.membershipPlansDataSourceProvider = DoubleCheck.provider(MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(membershipPlansModuleParam, localStoreProvider, repositoryProvider));
+    this.membershipPlansDataSourceProvider = DoubleCheck.provider(MembershipPlansModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(membershipPlansModuleParam, rxSchedulersProvider, repositoryProvider));
 
-    this.packagesDataSourceProvider = DoubleCheck.provider(PackagesDataSourceModule_ProvidePackagesDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(packagesDataSourceModuleParam, localStoreProvider, repositoryProvider));
+    this.packagesDataSourceProvider = DoubleCheck.provider(PackagesDataSourceModule_ProvidePackagesDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(packagesDataSourceModuleParam, rxSchedulersProvider, repositoryProvider));
 
     // Depends on the country detector, so that provider must be assigned first.
     this.articlesDataSourceProvider = DoubleCheck.provider(ArticlesDataSourceModule_ProvideArticleDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(articlesDataSourceModuleParam, contextProvider, countryDetectorProvider));
 
-    this.snsCountriesDataSourceProvider = DoubleCheck.provider(SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(snsCountriesModuleParam, repositoryProvider, localStoreProvider));
+    this.snsCountriesDataSourceProvider = DoubleCheck.provider(SnsCountriesModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(snsCountriesModuleParam, repositoryProvider, rxSchedulersProvider));
 
     this.loginFlowManagerProvider = DoubleCheck.provider(LoginFlowManagerModule_ProvideLoginFlowManager$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(loginFlowManagerModuleParam, repositoryProvider));
 
     // The only data source that also takes the session holder.
-    this.paymentOptionsDataSourceProvider = DoubleCheck.provider(PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(paymentOptionsDataSourceModuleParam, repositoryProvider, localStoreProvider, sessionHolderProvider));
+    this.paymentOptionsDataSourceProvider = DoubleCheck.provider(PaymentOptionsDataSourceModule_ProvideDataSource$null_v1001_0_1_1_378_d1b758f__SNSLiveReleaseFactory.create(paymentOptionsDataSourceModuleParam, repositoryProvider, rxSchedulersProvider, sessionHolderProvider));
 
   }
 
@@ -284,8 +283,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public RxSchedulers getLocalStore() {
-    return localStoreProvider.get();
+  public RxSchedulers getRxSchedulers() {
+    return rxSchedulersProvider.get();
   }
 
   @Override
