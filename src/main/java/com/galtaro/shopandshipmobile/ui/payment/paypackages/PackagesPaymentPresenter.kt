@@ -183,7 +183,7 @@ class PackagesPaymentPresenter(
     fun refreshView() {
         computeCharges()
         view?.let {
-            it.setApplyPromoEnabled(isPaymentEnabled())
+            it.setApplyPromoEnabled(isApplyPromoEnabled())
             it.setPromoInputEnabled(true)
             it.showCreditCardDetails(
                     shipmentCharge,
@@ -200,8 +200,8 @@ class PackagesPaymentPresenter(
 
     }
 
-    private fun isPaymentEnabled(): Boolean {
-        // Payment needs a non-empty promoCodeInput. When card details are required, a card that is
+    private fun isApplyPromoEnabled(): Boolean {
+        // Apply-promo needs a non-empty promoCodeInput. When card details are required, a card that is
         // set must also be valid; a null card does not block it.
         return (promoCodeInput.length > 0 &&
                 !(isRequiresCardDetails && creditCard != null && !creditCard!!.isValid()))
@@ -236,7 +236,7 @@ class PackagesPaymentPresenter(
         paypalError = error
         isSubmitting = false
         view?.let { v ->
-            v.setApplyPromoEnabled(isPaymentEnabled())
+            v.setApplyPromoEnabled(isApplyPromoEnabled())
             v.setPromoInputEnabled(true)
             v.hidePromoProgress()
             // The error is shown directly, so paypalError is cleared to keep onViewAttached from
@@ -294,10 +294,10 @@ class PackagesPaymentPresenter(
         view?.hidePromoProgress()
 
         // A missing or empty requested promo code, or one that equals the stored code, refreshes
-        // the totals. Any other code clears promoCodeInput, which keeps payment disabled.
+        // the totals. Any other code clears promoCodeInput, which keeps apply-promo disabled.
         if (promoCode == null || promoCode.length <= 0 || promoCode == this.promoCode) {
             computeCharges()
-            view?.setApplyPromoEnabled(isPaymentEnabled())
+            view?.setApplyPromoEnabled(isApplyPromoEnabled())
             view?.showCreditCardDetails(
                     shipmentCharge,
                     discount,
