@@ -29,7 +29,7 @@ interface PaymentView : View2 {
      */
     fun showSubscriptionDiscount(discountResponse: SubscriptionDiscountResponse, paymentMethod: PaymentViewModel.PaymentMethod)
 
-    fun showPromoError()
+    fun showPaymentMethodUnsupportedError()
     fun showDiscountArea()
 
     fun clearPromoError()
@@ -46,7 +46,7 @@ interface PaymentView : View2 {
      */
     fun openPayPalUrl(url: String)
 
-    fun showCreditCardLoading()
+    fun showAutoPayMandatoryError()
 
     fun showPayPal()
 
@@ -56,7 +56,7 @@ interface PaymentView : View2 {
 
     fun selectPaymentMethod(method: PaymentViewModel.PaymentMethod)
 
-    fun hideCreditCardForm()
+    fun showAutoPayAndSaveMandatoryError()
     fun showCreditCard(model: PaymentCreditCardModel)
 
     fun clearPromoCode()
@@ -73,7 +73,7 @@ interface PaymentView : View2 {
 
     fun uncheckAutoRenew()
 
-    fun setAutoPaymentEnabled(enabled: Boolean)
+    fun setAutoPaymentVisible(visible: Boolean)
 
     fun setNextEnabled(enabled: Boolean)
 

@@ -114,12 +114,12 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         }
         if (options.autoPayMandatory && options.paymentMethodSaveMandatory && !(enableAutoPayment && saveCreditCard)) {
             // Both auto payment and saving the method are required.
-            view?.hideCreditCardForm()
+            view?.showAutoPayAndSaveMandatoryError()
             return false
         }
         if (options.autoPayMandatory && !enableAutoPayment) {
             // Auto payment is required.
-            view?.showCreditCardLoading()
+            view?.showAutoPayMandatoryError()
             return false
         }
         if (options.paymentMethodSaveMandatory && !saveCreditCard) {
@@ -129,7 +129,7 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         if (!isFreeMembershipPlan && optionId == 0L) {
             when (paymentMethod) {
                 // The country takes no PayPal.
-                PaymentMethod.METHOD_PAY_PAL -> view?.showPromoError()
+                PaymentMethod.METHOD_PAY_PAL -> view?.showPaymentMethodUnsupportedError()
                 // The card falls under none of the country's card options.
                 PaymentMethod.METHOD_CREDIT_CARD -> view?.showPaymentOptionsError()
             }
@@ -221,7 +221,7 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
 
     fun onPaymentOptionsLoaded(options: PaymentOptionsResponse) {
         paymentOptions = options
-        view?.setAutoPaymentEnabled(options.autoPayAvailable)
+        view?.setAutoPaymentVisible(options.autoPayAvailable)
     }
 
     fun onPaymentOptionsFailed(error: Throwable) {
@@ -276,7 +276,7 @@ class PaymentViewModel(val membershipPlan: MembershipPlanModel) : BasePresenter<
         } else {
             v.hideDiscountArea()
         }
-        paymentOptions?.let { v.setAutoPaymentEnabled(it.autoPayAvailable) }
+        paymentOptions?.let { v.setAutoPaymentVisible(it.autoPayAvailable) }
         showRenewInfo()
         showNextEnabled()
     }

@@ -275,7 +275,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         }
     }
 
-    override fun hideCreditCardForm() {
+    override fun showAutoPayAndSaveMandatoryError() {
         context?.let {
             AlertDialog.Builder(it)
                 .setTitle(R.string.dialog_error_title)
@@ -286,7 +286,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         }
     }
 
-    override fun showCreditCardLoading() {
+    override fun showAutoPayMandatoryError() {
         context?.let {
             AlertDialog.Builder(it)
                 .setTitle(R.string.dialog_error_title)
@@ -323,8 +323,8 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         imageViewPromoCodeApplied.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    override fun setAutoPaymentEnabled(enabled: Boolean) {
-        linearLayoutAutoPayment.visibility = if (enabled) View.VISIBLE else View.GONE
+    override fun setAutoPaymentVisible(visible: Boolean) {
+        linearLayoutAutoPayment.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun setNextEnabled(enabled: Boolean) {
@@ -387,7 +387,7 @@ class SignUpPaymentFragment : BaseFragment(), PaymentView, CreditCardFragmentLis
         presenter.setCreditCardModel(model)
     }
 
-    override fun showPromoError() {
+    override fun showPaymentMethodUnsupportedError() {
         context?.let {
             AlertDialog.Builder(it)
                 .setTitle(R.string.dialog_error_title)
