@@ -26,10 +26,10 @@ interface MembershipPaymentView : View2 {
     fun setAutoRenewChecked(isChecked: Boolean)
     fun showPlan(planResponse: MembershipPlanResponse)
     /**
-     * Both summary and details take the discount response and the payment method in use, which can
+     * Both this and showPlanDetails take the discount response and the payment method in use, which can
      * be null.
      */
-    fun showPlanSummary(
+    fun showPromoFieldError(
         planResponse: MembershipPlanResponse,
         subscriptionDiscountResponse: SubscriptionDiscountResponse?,
         paymentMethodItem: PaymentMethodItem?

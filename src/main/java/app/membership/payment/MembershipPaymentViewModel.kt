@@ -188,7 +188,7 @@ class MembershipPaymentViewModel(
             } else {
                 view?.setApplyPromoEnabled(true)
                 view?.setPromoInputEnabled(true)
-                view?.showPlanSummary(plan, it, paymentMethod)
+                view?.showPromoFieldError(plan, it, paymentMethod)
                 view?.setPromoAppliedVisible(false)
             }
         }

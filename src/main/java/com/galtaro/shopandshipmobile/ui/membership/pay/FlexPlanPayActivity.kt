@@ -346,7 +346,7 @@ class FlexPlanPayActivity :
         }
     }
 
-    override fun showPlanSummary(
+    override fun showPromoFieldError(
         planResponse: MembershipPlanResponse,
         response: SubscriptionDiscountResponse?,
         payPal: PaymentMethodItem?
