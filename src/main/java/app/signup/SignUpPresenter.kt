@@ -301,7 +301,7 @@ class SignUpPresenter(
         view?.onMoveToNext()
         // The view is told first and the flow manager second. The details are passed even when no
         // view is attached.
-        signUpFlowManager.onSignUpDetailsSubmitted(viewModel.buildAddress())
+        signUpFlowManager.onSignUpDetailsSubmitted(viewModel.buildSignUpDetails())
     }
 
     private fun submitEmail() {

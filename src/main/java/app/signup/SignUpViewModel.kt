@@ -85,7 +85,7 @@ class SignUpViewModel(signUpDetails: SignUpDetails?) : BasePresenter<SignUpView>
     /**
      * Precondition: a country must be set first, or a RuntimeException is thrown.
      */
-    fun buildAddress(): SignUpDetails {
+    fun buildSignUpDetails(): SignUpDetails {
         val country = this.country
         if (country == null) {
             throw RuntimeException("Country should be filled before calling this method.")
