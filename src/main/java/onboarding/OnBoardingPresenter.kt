@@ -82,7 +82,7 @@ class OnBoardingPresenter(
         (getView() ?: return).close()
     }
 
-    override fun onSkipPressed() {
+    override fun navigateToUploadId() {
         (getView() ?: return).navigateToUploadId()
     }
 
@@ -96,10 +96,10 @@ class OnBoardingPresenter(
         addDisposable(subscription)
     }
 
-    override fun onAddressLoaded(password: String?, address: AddressResponse?) {
-        // After showing the address, back is triggered to close the current screen through the
+    override fun navigateToRestoreSignUp(password: String?, address: AddressResponse?) {
+        // After opening sign-up, back is triggered to close the current screen through the
         // router.
-        getView()?.showAddress(password, address)
+        getView()?.navigateToRestoreSignUp(password, address)
 
         this.onBackPressed()
     }

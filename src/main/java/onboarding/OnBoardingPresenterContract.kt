@@ -23,7 +23,7 @@ interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
 
     fun showDiscoverMore()
 
-    fun onSkipPressed()
+    fun navigateToUploadId()
 
     fun bindSkipButton(observable: Observable<Any>)
 
@@ -33,7 +33,7 @@ interface OnBoardingPresenterContract : Presenter<OnBoardingView> {
 
     fun showTutorial()
 
-    fun onAddressLoaded(password: String?, address: AddressResponse?)
+    fun navigateToRestoreSignUp(password: String?, address: AddressResponse?)
 
     /**
      * Persists the page so the next attach resumes from it.

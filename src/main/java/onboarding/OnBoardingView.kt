@@ -26,7 +26,7 @@ interface OnBoardingView : View2 {
 
     fun navigateToTutorial()
 
-    fun showAddress(password: String?, address: AddressResponse?)
+    fun navigateToRestoreSignUp(password: String?, address: AddressResponse?)
 
     fun navigateToSignUp()
 

@@ -50,7 +50,7 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
                 // shown fragment.
                 step = 100
             }
-            106 -> mainPresenter.onSkipPressed()
+            106 -> mainPresenter.navigateToUploadId()
             101 -> { //login screen
                 mainPresenter.setToolbarVisible(true)
                 if (isViewAttached) {
@@ -73,7 +73,7 @@ class OnBoardingPresenterImpl(private val mainPresenter: OnBoardingPresenterCont
                 mainPresenter.navigateToMain()
             }
             105 -> mainPresenter.navigateToSignUp()
-            107 -> mainPresenter.onAddressLoaded(password, addressResponse)
+            107 -> mainPresenter.navigateToRestoreSignUp(password, addressResponse)
             108 -> mainPresenter.navigateToTermsConditions()
         }
     }

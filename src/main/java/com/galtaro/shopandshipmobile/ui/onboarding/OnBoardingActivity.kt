@@ -192,7 +192,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
     }
 
-    override fun showAddress(password: String?, response: AddressResponse?) {
+    override fun navigateToRestoreSignUp(password: String?, response: AddressResponse?) {
         // A null password shows a session-restore error message instead of opening sign-up.
         if (password != null) {
             startActivity(SignUpActivity.createIntentWithArgs(this, password, response))
