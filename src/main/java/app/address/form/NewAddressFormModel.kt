@@ -39,7 +39,7 @@ class NewAddressFormModel : BasePresenter<NewAddressView>() {
             cityValid.onNext(value!=null)
             view?.showCity(value)
         }
-    var postalCodeRequired = false
+    var addEnabled = false
         internal set(value) {
             field = value
             view?.setAddEnabled(value)
@@ -90,7 +90,7 @@ class NewAddressFormModel : BasePresenter<NewAddressView>() {
             Log.e("fenroVel",""+this.fenroVel)
             it.showAddress(address)
             it.showFenroVel(fenroVel)
-            it.setAddEnabled(postalCodeRequired)
+            it.setAddEnabled(addEnabled)
         }
     }
 

@@ -207,9 +207,9 @@ class NewAddressPresenter(
         addDisposable(state.subscribe(Consumer { event-> formModel.state=event.text().toString() }))
         addDisposable(address.subscribe(Consumer { event->
             formModel.address=event.text().toString()
-            // Any edit of the address text marks the postal code as required, and this is never
+            // Any edit of the address text enables the add button, and this is never
             // reset to false here.
-            formModel.postalCodeRequired=true
+            formModel.addEnabled=true
         }))
         addDisposable(
             addressActionListener.subscribe(
@@ -219,8 +219,8 @@ class NewAddressPresenter(
                         // A missing key event maps to -1, so IME actions without a key event also
                         // submit; key-down events are ignored so a hardware Enter submits once.
                         if (keyCode != KeyEvent.ACTION_DOWN) {
-                            val postalCodeRequired = formModel.postalCodeRequired
-                            if (postalCodeRequired) {
+                            val addEnabled = formModel.addEnabled
+                            if (addEnabled) {
                                 view?.submitAddress()
                             }
                         }
