@@ -6,7 +6,7 @@ import mvp2.View2
  * Screen contract for the agreement step.
  */
 interface AgreementView : View2 {
-    fun setAgreeChecked( check: Boolean)
+    fun setAgreeEnabled( enabled: Boolean)
     fun setSubmitButtonEnabled(enabled: Boolean)
     fun navigateToOnBoarding()
     fun navigateToNext()

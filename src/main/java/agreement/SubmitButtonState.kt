@@ -37,7 +37,7 @@ class SubmitButtonState : BasePresenter<AgreementView>() {
     fun setAgreed(agreed:Boolean){
         this.agreed = agreed
         this.setSubmitEnabled(agreed)
-        view?.setAgreeChecked(this.agreed)
+        view?.setAgreeEnabled(this.agreed)
     }
 
 

@@ -47,9 +47,8 @@ class TermsConditionActivity : BaseToolbarActivity(), AgreementView{
     private lateinit var agreeCB: CheckBox
     private lateinit var buttonNext : Button
 
-    override fun setAgreeChecked(checked: Boolean) {
-        // This toggles whether the checkbox can be used, not whether it is checked.
-        agreeCB.isEnabled = checked
+    override fun setAgreeEnabled(enabled: Boolean) {
+        agreeCB.isEnabled = enabled
     }
 
     override fun setSubmitButtonEnabled(enabled: Boolean) {
