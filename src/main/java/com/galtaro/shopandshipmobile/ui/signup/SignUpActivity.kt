@@ -82,7 +82,7 @@ class SignUpActivity : BaseToolbarActivity(), SignUpFlowView, ScrollViewHost, Si
         transaction.commit()
     }
 
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setStepViewVisible(visible: Boolean) {
         stepView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

@@ -15,7 +15,7 @@ interface SignUpFlowView : View2 {
 
     fun setStepIndicator(index: Int)
 
-    fun setProgressVisible(visible: Boolean)
+    fun setStepViewVisible(visible: Boolean)
 
     fun onStepChanged()
 

@@ -301,7 +301,7 @@ class SignUpPresenter(
     override fun showProgress(k: Boolean) {
         // The progress change is only queued. It takes effect on the next takeView, not right
         // away.
-        pendingAction = Runnable { view?.setProgressVisible(k) }
+        pendingAction = Runnable { view?.setStepViewVisible(k) }
     }
 
     override fun showPlanSelection(plan: MembershipPlanModel?) {
