@@ -290,7 +290,7 @@ class MembershipPaymentPresenter(
                             CreditCardRequest(
                                 holderName = model.holderName,
                                 cardNumber = model.cardNumber.replace(" ", ""),
-                                expiryMonth = model.expiryDate.replace("/", ""),
+                                expiryDate = model.expiryDate.replace("/", ""),
                                 secureCode = model.cvv,
                                 default = true
                             )

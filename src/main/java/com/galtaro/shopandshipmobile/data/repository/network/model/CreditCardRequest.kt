@@ -3,8 +3,8 @@ package com.galtaro.shopandshipmobile.data.repository.network.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field is nullable and mutable, and the expiryMonth property is tagged "expiryDate", the
- * same key CreditCardRequest2 uses.
+ * Every field is nullable and mutable, and the expiryDate property holds the whole expiry date,
+ * under the same "expiryDate" key CreditCardRequest2 uses.
  */
 data class CreditCardRequest(
         @SerializedName("holderName")
@@ -12,7 +12,7 @@ data class CreditCardRequest(
         @SerializedName("cardNumber")
         var cardNumber: String?,
         @SerializedName("expiryDate")
-        var expiryMonth: String?,
+        var expiryDate: String?,
         @SerializedName("secureCode")
         var secureCode: String?,
         @SerializedName("default")
