@@ -41,7 +41,7 @@ public final class ActivityComponent implements AddNewAddressComponent {
     this.snsCountriesProvider = new SnsCountriesProvider(appComponent);
     this.countryDetectorProvider = new CountryDetectorProvider(appComponent);
     // Not scoped: NewAddressModule's presenter is made fresh for each injection.
-    this.presenter = CountriesPresenterFactory.create(newAddressModule, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider);
+    this.presenter = NewAddressModule_ProvidePresenterFactory.create(newAddressModule, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider);
   }
 
   @Override

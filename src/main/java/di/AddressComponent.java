@@ -45,7 +45,7 @@ public final class AddressComponent implements AddressComponent2 {
     this.countryDetectorProvider = new CountryDetectorProvider(appComponent);
     // The view model factory is wrapped with DoubleCheck.provider. Each injection reads it through
     // that wrapper.
-    this.presenter = DoubleCheck.provider(CountryPresenterFactory.create(addressModule, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider));
+    this.presenter = DoubleCheck.provider(AddressModule_ProvidePresenterFactory.create(addressModule, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider));
   }
 
   @Override

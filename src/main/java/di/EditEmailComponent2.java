@@ -31,7 +31,7 @@ public final class EditEmailComponent2 implements EditEmailComponent {
     private void initialize(final EditEmailModule editEmailModuleParam, final AppComponent appComponentParam) {
         this.sessionHolderProvider = new SessionHolderProvider(appComponentParam);
         // Memoised, so all injections from this component share one presenter.
-        this.presenterProvider = DoubleCheck.provider(SessionPresenterFactory.create(editEmailModuleParam, sessionHolderProvider));
+        this.presenterProvider = DoubleCheck.provider(EditEmailModule_ProvidePresenterFactory.create(editEmailModuleParam, sessionHolderProvider));
     }
 
     private EditEmailActivity injectEditEmailActivity(EditEmailActivity instance) {

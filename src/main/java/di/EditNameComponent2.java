@@ -31,7 +31,7 @@ public final class EditNameComponent2 implements EditNameComponent {
     private void initialize(final EditNameModule editNameModuleParam, final AppComponent appComponentParam) {
         this.sessionHolderProvider = new SessionHolderProvider(appComponentParam);
         // Memoised, giving one presenter per component instance.
-        this.presenterProvider = DoubleCheck.provider(EditNamePresenterFactory.create(editNameModuleParam, sessionHolderProvider));
+        this.presenterProvider = DoubleCheck.provider(EditNameModule_ProvidePresenterFactory.create(editNameModuleParam, sessionHolderProvider));
     }
 
     private EditNameActivity injectEditNameActivity(EditNameActivity instance) {

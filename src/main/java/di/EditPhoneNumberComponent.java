@@ -40,7 +40,7 @@ public final class EditPhoneNumberComponent implements EditPhoneComponent {
     this.serviceProvider = new ServiceProvider(appComponent);
     // The presenter factory is wrapped with Providers.scoped. Every inject call obtains the
     // presenter through that wrapper.
-    this.presenter = DoubleCheck.provider(AccountSummaryPresenterFactory.create(editPhoneModule, sessionHolderProvider, repositoryProvider, serviceProvider));
+    this.presenter = DoubleCheck.provider(EditPhoneModule_ProvidePresenterFactory.create(editPhoneModule, sessionHolderProvider, repositoryProvider, serviceProvider));
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class OfficeDetailsComponent implements OfficeDetailsComponent2 {
     this.serviceProvider = new ServiceProvider(appComponent);
     // The presenter factory is wrapped with DoubleCheck.provider. Injection always reads through that
     // wrapper.
-    this.presenter = DoubleCheck.provider(ProfilePresenterFactory.create(officeDetailsModule, repositoryProvider, serviceProvider));
+    this.presenter = DoubleCheck.provider(OfficeDetailsModule_ProvidePresenterFactory.create(officeDetailsModule, repositoryProvider, serviceProvider));
   }
 
   @Override

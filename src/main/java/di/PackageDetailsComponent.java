@@ -9,7 +9,7 @@ import com.galtaro.shopandshipmobile.ui.main.packagedetails.PackageActivity;
 
 import app.di.AppComponent;
 import app.di2.PackageDetailsFactory;
-import app.di2.PackageListUseCaseFactory;
+import app.di2.PackageDetailsFactory_CreatePackageDetailsViewModelFactory;
 import app.packagedetails.PackageDetailsPresenter;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -37,7 +37,7 @@ public final class PackageDetailsComponent {
     Provider<RxSchedulers> rxSchedulersProvider = () -> Preconditions.checkNotNullFromComponent(appComponentParam.rxSchedulers());
     Provider<SessionManager> sessionManagerProvider = () -> Preconditions.checkNotNullFromComponent(appComponentParam.sessionManager());
     Provider<SessionHolder> sessionHolderProvider = () -> Preconditions.checkNotNullFromComponent(appComponentParam.sessionHolder());
-    this.presenterProvider = DoubleCheck.provider(PackageListUseCaseFactory.create(packageDetailsFactoryParam,
+    this.presenterProvider = DoubleCheck.provider(PackageDetailsFactory_CreatePackageDetailsViewModelFactory.create(packageDetailsFactoryParam,
         packagesDataSourceProvider, databaseManagerProvider, repositoryProvider, rxSchedulersProvider,
         sessionManagerProvider, sessionHolderProvider));
   }

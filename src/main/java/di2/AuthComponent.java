@@ -45,9 +45,9 @@ public final class AuthComponent implements AccountComponent {
     this.sessionHolderProvider = new SessionHolderProvider(appComponent);
     this.loginFlowManagerProvider = new LoginFlowManagerProvider(appComponent);
     // Wrapped in DoubleCheck so the presenter is created once per component; repeated inject calls
-    // reuse it. The provider order must match LoginRepositoryFactory.create.
+    // reuse it. The provider order must match AccountPresenterModule_ProvideAccountPresenterFactory.create.
     this.loginInjectorProvider =
-        DoubleCheck.provider(LoginRepositoryFactory.create(accountPresenterModule, repositoryProvider, serviceProvider, sessionHolderProvider, loginFlowManagerProvider));
+        DoubleCheck.provider(AccountPresenterModule_ProvideAccountPresenterFactory.create(accountPresenterModule, repositoryProvider, serviceProvider, sessionHolderProvider, loginFlowManagerProvider));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class HomeComponent implements LoginComponent {
       final app.di.AppComponent appComponent) {
     // DoubleCheck creates the presenter once per component, so repeated inject calls share it.
     this.configServiceProvider =
-        DoubleCheck.provider(ConfigServiceFactory.create(loginPresenterModule));
+        DoubleCheck.provider(LoginPresenterModule_ProvideLoginPresenterFactory.create(loginPresenterModule));
   }
 
   public static Builder builder() {

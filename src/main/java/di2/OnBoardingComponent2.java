@@ -39,7 +39,7 @@ public final class OnBoardingComponent2 implements OnBoardingComponent {
     // DoubleCheck keeps one presenter per component, so presenter() and the injected field are the
     // same instance.
     this.preferencesStoreProvider =
-        DoubleCheck.provider(PreferencesServiceFactory.create(onBoardingPresenterModule, contextProvider, preferencesProvider));
+        DoubleCheck.provider(OnBoardingPresenterModule_ProvidePresenterFactory.create(onBoardingPresenterModule, contextProvider, preferencesProvider));
   }
 
   @Override

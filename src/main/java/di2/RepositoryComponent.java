@@ -38,7 +38,7 @@ public final class RepositoryComponent implements MainComponent {
     // DoubleCheck creates the presenter once per component, so every inject call hands out the
     // same instance.
     this.userRepositoryProvider =
-        DoubleCheck.provider(RepositoryFactory.create(mainPresenterModule, repositoryProvider, serviceProvider));
+        DoubleCheck.provider(MainPresenterModule_ProvideMainPresenterFactory.create(mainPresenterModule, repositoryProvider, serviceProvider));
   }
 
   @Override

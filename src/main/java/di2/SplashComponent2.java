@@ -28,7 +28,7 @@ public final class SplashComponent2 implements InteractorComponent {
       final AppComponent appComponent) {
     // DoubleCheck creates the presenter once per component and reuses it for every inject call.
     this.sessionConfigProvider =
-        DoubleCheck.provider(ApiServiceFactory.create(onBoardingInteractorModule));
+        DoubleCheck.provider(OnBoardingInteractorModule_ProvideInteractorFactory.create(onBoardingInteractorModule));
   }
 
   @Override

@@ -47,10 +47,10 @@ public final class SplashComponent3 implements SplashComponent {
     this.serviceProvider = new SplashAuthServiceProvider(appComponent);
     this.repositoryProvider = new SplashRepositoryProvider(appComponent);
     this.loginFlowManagerProvider = new SplashLoginFlowProvider(appComponent);
-    // The provider order must match LoginViewModelFactory.create. DoubleCheck keeps one presenter
+    // The provider order must match SessionModule2_ProvideSessionInteractorFactory.create. DoubleCheck keeps one presenter
     // per component.
     this.splashInjectorProvider =
-        DoubleCheck.provider(LoginViewModelFactory.create(sessionModule2, sessionManagerProvider, sessionHolderProvider, serviceProvider, repositoryProvider, loginFlowManagerProvider));
+        DoubleCheck.provider(SessionModule2_ProvideSessionInteractorFactory.create(sessionModule2, sessionManagerProvider, sessionHolderProvider, serviceProvider, repositoryProvider, loginFlowManagerProvider));
   }
 
   @Override

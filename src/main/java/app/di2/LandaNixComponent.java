@@ -29,7 +29,7 @@ public final class LandaNixComponent {
     Provider<Repository> repositoryProvider = () -> Preconditions.checkNotNullFromComponent(appComponentParam.repository());
     Provider<RxSchedulers> rxSchedulersProvider = () -> Preconditions.checkNotNullFromComponent(appComponentParam.rxSchedulers());
     Provider<DatabaseManager> databaseManagerProvider = () -> Preconditions.checkNotNullFromComponent(appComponentParam.databaseManager());
-    this.presenterProvider = DoubleCheck.provider(SyncUseCaseFactory.create(moduleParam, repositoryProvider, rxSchedulersProvider, databaseManagerProvider));
+    this.presenterProvider = DoubleCheck.provider(RepositoryViewModelFactory_CreateRepositoryViewModelFactory.create(moduleParam, repositoryProvider, rxSchedulersProvider, databaseManagerProvider));
   }
 
   public void inject(LandaNixActivity activity) {

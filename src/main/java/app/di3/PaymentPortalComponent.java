@@ -29,7 +29,7 @@ public final class PaymentPortalComponent implements PaymentPortalInjector {
       final AppComponent appComponentParam) {
     // The factory is wrapped with DoubleCheck.provider, so one component instance does not call
     // create on every injection.
-    this.portalServiceProvider = DoubleCheck.provider(PaymentPortalServiceFactory.create(portalUrlFactory));
+    this.portalServiceProvider = DoubleCheck.provider(PortalUrlFactory_CreateFactory.create(portalUrlFactory));
   }
 
   private PaymentPortalActivity injectActivity(PaymentPortalActivity instance) {

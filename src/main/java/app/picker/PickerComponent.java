@@ -2,7 +2,7 @@ package app.picker;
 
 import app.di.AppComponent;
 import app.signup.di.CitiesDataSourceModule;
-import app.signup.di.SignUpModelFactory;
+import app.signup.di.CitiesDataSourceModule_ProvideCitiesDataSourceFactory;
 import com.galtaro.shopandshipmobile.data.repository.Repository;
 import com.galtaro.shopandshipmobile.data.snscountry.SnsCountriesDataSource;
 import com.galtaro.shopandshipmobile.ui.picker.PickerActivity;
@@ -36,7 +36,7 @@ public final class PickerComponent implements PickerInjector {
     this.repositoryProvider = new PickerRepositoryProvider(appComponent);
     this.clientProvider = new PickerClientProvider(appComponent);
     this.snsProvider = new PickerSnsProvider(appComponent);
-    this.citiesProvider = dagger.internal.DoubleCheck.provider(SignUpModelFactory.create(new CitiesDataSourceModule(), repositoryProvider, clientProvider));
+    this.citiesProvider = dagger.internal.DoubleCheck.provider(CitiesDataSourceModule_ProvideCitiesDataSourceFactory.create(new CitiesDataSourceModule(), repositoryProvider, clientProvider));
     this.pickerProvider = dagger.internal.DoubleCheck.provider(new PickerPresenterProvider(pickerFactory, repositoryProvider, clientProvider, snsProvider, citiesProvider));
   }
 

@@ -37,7 +37,7 @@ public final class FlexPlanPayComponent implements FlexPlanPayInjector {
     repositoryProvider = new RepositoryProvider(appComponent);
     serviceProvider = new ServiceProvider(appComponent);
     sessionHolderProvider = new SessionHolderProvider(appComponent);
-    presenterProvider = dagger.internal.DoubleCheck.provider(PresenterFactory.create(
+    presenterProvider = dagger.internal.DoubleCheck.provider(FlexPlanPayModule_ProvidePresenterFactory.create(
         flexPlanPayModule,
         repositoryProvider,
         serviceProvider,

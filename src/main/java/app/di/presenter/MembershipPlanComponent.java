@@ -38,7 +38,7 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
 
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    // All five providers must exist before the factory is created, because ViewModelFactory stores
+    // All five providers must exist before the factory is created, because MembershipPlanModule_ProvideMembershipPresenterFactory stores
     // these references exactly as given.
     this.sessionHolderProvider = new SessionHolderProvider(builder.appComponent);
     this.repositoryProvider = new RepositoryProvider(builder.appComponent);
@@ -48,7 +48,7 @@ public final class MembershipPlanComponent implements MembershipPlanInjector {
     // builder.membershipPlanModule is never null here, because build() puts in a default module
     // first.
     this.viewModelProvider = dagger.internal.DoubleCheck.provider(
-        ViewModelFactory.create(
+        MembershipPlanModule_ProvideMembershipPresenterFactory.create(
             builder.membershipPlanModule,
             sessionHolderProvider,
             repositoryProvider,

@@ -23,12 +23,12 @@ public final class CoreInjector implements CreditCardInjector {
   }
 
   /**
-   * clientProvider must be assigned first because it is handed to ServiceFactory. Swapping the two
+   * clientProvider must be assigned first because it is handed to CreditCardModule_ProvideCreditCardPresenterFactory. Swapping the two
    * lines would pass a null provider.
    */
   private void initialize(CreditCardModule creditCardModule, AppComponent appComponent) {
     this.clientProvider = new CoreClientProvider(appComponent);
-    this.serviceProvider = dagger.internal.DoubleCheck.provider(ServiceFactory.create(creditCardModule, clientProvider));
+    this.serviceProvider = dagger.internal.DoubleCheck.provider(CreditCardModule_ProvideCreditCardPresenterFactory.create(creditCardModule, clientProvider));
   }
 
   private CreditCardFragment injectTarget(CreditCardFragment creditCardFragment) {

@@ -41,9 +41,9 @@ public final class CountryInjector implements CountrySelectionInjector {
         this.clientProvider = new CountryClientProvider(appComponent);
         this.snsProvider = new CountrySnsProvider(appComponent);
         this.detectorProvider = new CountryDetectorProvider(appComponent);
-        // The provider order here must match CountrySelectionFactory.create: context, repository,
+        // The provider order here must match CountrySelectionModule_ProvideCountrySelectionPresenterFactory.create: context, repository,
         // schedulers, countries source, detector.
-        this.countrySelectionProvider = dagger.internal.DoubleCheck.provider(CountrySelectionFactory.create(countrySelectionModule, this.contextProvider, this.repositoryProvider, this.clientProvider, this.snsProvider, this.detectorProvider));
+        this.countrySelectionProvider = dagger.internal.DoubleCheck.provider(CountrySelectionModule_ProvideCountrySelectionPresenterFactory.create(countrySelectionModule, this.contextProvider, this.repositoryProvider, this.clientProvider, this.snsProvider, this.detectorProvider));
     }
 
     private SignUpPersonalFragment injectTarget(SignUpPersonalFragment signUpPersonalFragment) {

@@ -29,7 +29,7 @@ public final class PaymentPresenterFactory implements javax.inject.Provider<Paym
 
   /**
    * The argument order (schedulers, then repository) follows providePaymentPresenter, which is the
-   * reverse of SignUpModelFactory.
+   * reverse of CitiesDataSourceModule_ProvideCitiesDataSourceFactory.
    */
   public static PaymentPresenter providePaymentPresenter(PaymentModule module,
       RxSchedulers rxSchedulers, Repository repository) {

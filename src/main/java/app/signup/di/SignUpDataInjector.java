@@ -36,7 +36,7 @@ public final class SignUpDataInjector implements SignUpDependencies {
     private void __initialize__(CitiesDataSourceModule citiesDataSourceModule, AppComponent appComponent) {
         this.repositoryProvider = new DataRepositoryProvider(appComponent);
         this.clientProvider = new DataClientProvider(appComponent);
-        this.signUpProvider = dagger.internal.DoubleCheck.provider(SignUpModelFactory.create(citiesDataSourceModule, this.repositoryProvider, clientProvider));
+        this.signUpProvider = dagger.internal.DoubleCheck.provider(CitiesDataSourceModule_ProvideCitiesDataSourceFactory.create(citiesDataSourceModule, this.repositoryProvider, clientProvider));
     }
 
     @Override

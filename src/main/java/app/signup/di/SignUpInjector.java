@@ -27,7 +27,7 @@ public final class SignUpInjector implements CitySelectionInjector {
      */
     private void __initialize__(CitySelectionModule citySelectionModule, SignUpDependencies signUpDependencies) {
         this.signUpProvider = new SignUpProvider(signUpDependencies);
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(SignUpViewModelFactory.create(citySelectionModule, this.signUpProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(CitySelectionModule_ProvidePresenterFactory.create(citySelectionModule, this.signUpProvider));
     }
 
     private AddressFragment injectTarget(AddressFragment addressFragment) {

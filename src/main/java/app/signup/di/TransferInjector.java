@@ -28,7 +28,7 @@ public final class TransferInjector implements MembershipPlanInjector {
      */
     private void __initialize__(MembershipPlanModule membershipPlanModule, AppComponent appComponent) {
         this.clientProvider = new TransferClientProvider(appComponent);
-        this.transferProvider = dagger.internal.DoubleCheck.provider(TransferFactory.create(membershipPlanModule, this.clientProvider));
+        this.transferProvider = dagger.internal.DoubleCheck.provider(MembershipPlanModule_ProvideMembershipPlanPresenterFactory.create(membershipPlanModule, this.clientProvider));
     }
 
     private MembershipPlansFragment injectTarget(MembershipPlansFragment membershipPlansFragment) {

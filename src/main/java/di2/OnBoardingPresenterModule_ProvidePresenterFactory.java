@@ -12,14 +12,14 @@ import onboarding.OnBoardingPresenterContract;
  * Builds an OnBoardingPresenterContract from the module, resolving context and preferences from
  * their providers on every get().
  */
-public final class PreferencesServiceFactory implements Provider<OnBoardingPresenterContract> {
+public final class OnBoardingPresenterModule_ProvidePresenterFactory implements Provider<OnBoardingPresenterContract> {
   private final OnBoardingPresenterModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<PreferencesManager> preferencesProvider;
 
-  public PreferencesServiceFactory(OnBoardingPresenterModule module,
+  public OnBoardingPresenterModule_ProvidePresenterFactory(OnBoardingPresenterModule module,
       Provider<Context> contextProvider,
       Provider<PreferencesManager> preferencesProvider) {
     this.module = module;
@@ -27,9 +27,9 @@ public final class PreferencesServiceFactory implements Provider<OnBoardingPrese
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static PreferencesServiceFactory create(OnBoardingPresenterModule module,
+  public static OnBoardingPresenterModule_ProvidePresenterFactory create(OnBoardingPresenterModule module,
       Provider<Context> contextProvider, Provider<PreferencesManager> preferencesProvider) {
-    return new PreferencesServiceFactory(module, contextProvider, preferencesProvider);
+    return new OnBoardingPresenterModule_ProvidePresenterFactory(module, contextProvider, preferencesProvider);
   }
 
   public static OnBoardingPresenterContract providePreferencesStore(OnBoardingPresenterModule module,

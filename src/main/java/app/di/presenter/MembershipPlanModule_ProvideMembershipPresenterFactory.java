@@ -12,7 +12,7 @@ import scheduler.RxSchedulers;
  * Produces the MembershipPresenter through MembershipPlanModule and resolves five providers on
  * each request.
  */
-public final class ViewModelFactory implements javax.inject.Provider<MembershipPresenter> {
+public final class MembershipPlanModule_ProvideMembershipPresenterFactory implements javax.inject.Provider<MembershipPresenter> {
   private final MembershipPlanModule module;
 
   private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
@@ -29,7 +29,7 @@ public final class ViewModelFactory implements javax.inject.Provider<MembershipP
    * All five provider types are distinct. A reordered call therefore fails to compile instead of
    * silently swapping values.
    */
-  public ViewModelFactory(
+  public MembershipPlanModule_ProvideMembershipPresenterFactory(
       MembershipPlanModule module,
       javax.inject.Provider<SessionHolder> sessionHolderProvider,
       javax.inject.Provider<Repository> repositoryProvider,
@@ -44,14 +44,14 @@ public final class ViewModelFactory implements javax.inject.Provider<MembershipP
     this.serviceProvider = serviceProvider;
   }
 
-  public static ViewModelFactory create(
+  public static MembershipPlanModule_ProvideMembershipPresenterFactory create(
       MembershipPlanModule module,
       javax.inject.Provider<SessionHolder> sessionHolderProvider,
       javax.inject.Provider<Repository> repositoryProvider,
       javax.inject.Provider<MembershipPlansDataSource> plansDataSourceProvider,
       javax.inject.Provider<PaymentOptionsDataSource> paymentOptionsProvider,
       javax.inject.Provider<RxSchedulers> serviceProvider) {
-    return new ViewModelFactory(module, sessionHolderProvider, repositoryProvider, plansDataSourceProvider, paymentOptionsProvider, serviceProvider);
+    return new MembershipPlanModule_ProvideMembershipPresenterFactory(module, sessionHolderProvider, repositoryProvider, plansDataSourceProvider, paymentOptionsProvider, serviceProvider);
   }
 
   /**

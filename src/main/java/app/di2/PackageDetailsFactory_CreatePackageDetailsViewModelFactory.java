@@ -10,7 +10,7 @@ import app.packagedetails.PackageDetailsPresenter;
 import scheduler.RxSchedulers;
 
 /** @noinspection ALL*/
-public final class PackageListUseCaseFactory implements javax.inject.Provider<PackageDetailsPresenter> {
+public final class PackageDetailsFactory_CreatePackageDetailsViewModelFactory implements javax.inject.Provider<PackageDetailsPresenter> {
   /**
    * Builds a PackageDetailsPresenter through the module's createPackageDetailsViewModel.
    */
@@ -28,7 +28,7 @@ public final class PackageListUseCaseFactory implements javax.inject.Provider<Pa
 
   private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-  public PackageListUseCaseFactory(PackageDetailsFactory module,
+  public PackageDetailsFactory_CreatePackageDetailsViewModelFactory(PackageDetailsFactory module,
       javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider,
       javax.inject.Provider<DatabaseManager> databaseManagerProvider, javax.inject.Provider<Repository> repositoryProvider,
       javax.inject.Provider<RxSchedulers> networkClientProvider,
@@ -43,13 +43,13 @@ public final class PackageListUseCaseFactory implements javax.inject.Provider<Pa
     this.sessionHolderProvider = sessionHolderProvider;
   }
 
-  public static PackageListUseCaseFactory create(PackageDetailsFactory module,
+  public static PackageDetailsFactory_CreatePackageDetailsViewModelFactory create(PackageDetailsFactory module,
       javax.inject.Provider<PackagesDataSource> packageRepositoryDataSourceProvider,
       javax.inject.Provider<DatabaseManager> databaseManagerProvider, javax.inject.Provider<Repository> repositoryProvider,
       javax.inject.Provider<RxSchedulers> networkClientProvider,
       javax.inject.Provider<SessionManager> sessionManagerProvider,
       javax.inject.Provider<SessionHolder> sessionHolderProvider) {
-    return new PackageListUseCaseFactory(module, packageRepositoryDataSourceProvider, databaseManagerProvider,
+    return new PackageDetailsFactory_CreatePackageDetailsViewModelFactory(module, packageRepositoryDataSourceProvider, databaseManagerProvider,
         repositoryProvider, networkClientProvider, sessionManagerProvider, sessionHolderProvider);
   }
 

@@ -13,7 +13,7 @@ import scheduler.RxSchedulers;
         "unchecked",
         "rawtypes"
 })
-public final class CountryPresenterFactory implements Provider<AddressViewModel> {
+public final class AddressModule_ProvidePresenterFactory implements Provider<AddressViewModel> {
     private final AddressModule module;
 
     private final Provider<Repository> repositoryProvider;
@@ -24,7 +24,7 @@ public final class CountryPresenterFactory implements Provider<AddressViewModel>
 
     private final Provider<CountryDetector> countryDetectorProvider;
 
-    public CountryPresenterFactory(AddressModule module,
+    public AddressModule_ProvidePresenterFactory(AddressModule module,
                                    Provider<Repository> repositoryProvider,
                                    Provider<RxSchedulers> apiServiceProvider,
                                    Provider<SnsCountriesDataSource> snsCountriesDataSourceProvider,
@@ -49,12 +49,12 @@ public final class CountryPresenterFactory implements Provider<AddressViewModel>
         return provideCountryPresenter(module, repositoryProvider.get(), apiServiceProvider.get(), snsCountriesDataSourceProvider.get(), countryDetectorProvider.get());
     }
 
-    public static CountryPresenterFactory create(AddressModule module,
+    public static AddressModule_ProvidePresenterFactory create(AddressModule module,
                                                  Provider<Repository> repositoryProvider,
                                                  Provider<RxSchedulers> apiServiceProvider,
                                                  Provider<SnsCountriesDataSource> snsCountriesDataSourceProvider,
                                                  Provider<CountryDetector> countryDetectorProvider) {
-        return new CountryPresenterFactory(module, repositoryProvider, apiServiceProvider, snsCountriesDataSourceProvider, countryDetectorProvider);
+        return new AddressModule_ProvidePresenterFactory(module, repositoryProvider, apiServiceProvider, snsCountriesDataSourceProvider, countryDetectorProvider);
     }
 
     // Static so callers holding plain instances can build the view model without a factory object.

@@ -12,7 +12,7 @@ import app.signup.SignUpPresenter;
  * Builds the country selection presenter from an Android Context plus four app services, all read
  * fresh on each get().
  */
-public final class CountrySelectionFactory implements javax.inject.Provider<SignUpPresenter> {
+public final class CountrySelectionModule_ProvideCountrySelectionPresenterFactory implements javax.inject.Provider<SignUpPresenter> {
     private final CountrySelectionModule module;
 
     private final javax.inject.Provider<Context> contextProvider;
@@ -25,7 +25,7 @@ public final class CountrySelectionFactory implements javax.inject.Provider<Sign
 
     private final javax.inject.Provider<CountryDetector> detectorProvider;
 
-    public CountrySelectionFactory(CountrySelectionModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<SnsCountriesDataSource> snsProvider, javax.inject.Provider<CountryDetector> detectorProvider) {
+    public CountrySelectionModule_ProvideCountrySelectionPresenterFactory(CountrySelectionModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<SnsCountriesDataSource> snsProvider, javax.inject.Provider<CountryDetector> detectorProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
@@ -34,8 +34,8 @@ public final class CountrySelectionFactory implements javax.inject.Provider<Sign
         this.detectorProvider = detectorProvider;
     }
 
-    public static CountrySelectionFactory create(CountrySelectionModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<SnsCountriesDataSource> snsProvider, javax.inject.Provider<CountryDetector> detectorProvider) {
-        return new CountrySelectionFactory(module, contextProvider, repositoryProvider, clientProvider, snsProvider, detectorProvider);
+    public static CountrySelectionModule_ProvideCountrySelectionPresenterFactory create(CountrySelectionModule module, javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider, javax.inject.Provider<SnsCountriesDataSource> snsProvider, javax.inject.Provider<CountryDetector> detectorProvider) {
+        return new CountrySelectionModule_ProvideCountrySelectionPresenterFactory(module, contextProvider, repositoryProvider, clientProvider, snsProvider, detectorProvider);
     }
 
     /**

@@ -10,7 +10,7 @@ import scheduler.RxSchedulers;
  * Produces a MembershipPaymentPresenter by pulling values from its three providers and passing
  * them to FlexPlanPayModule.
  */
-public final class PresenterFactory implements javax.inject.Provider<MembershipPaymentPresenter> {
+public final class FlexPlanPayModule_ProvidePresenterFactory implements javax.inject.Provider<MembershipPaymentPresenter> {
   private final FlexPlanPayModule module;
 
   private final javax.inject.Provider<Repository> repositoryProvider;
@@ -19,7 +19,7 @@ public final class PresenterFactory implements javax.inject.Provider<MembershipP
 
   private final javax.inject.Provider<SessionHolder> sessionHolderProvider;
 
-  public PresenterFactory(
+  public FlexPlanPayModule_ProvidePresenterFactory(
       FlexPlanPayModule module,
       javax.inject.Provider<Repository> repositoryProvider,
       javax.inject.Provider<RxSchedulers> serviceProvider,
@@ -30,12 +30,12 @@ public final class PresenterFactory implements javax.inject.Provider<MembershipP
     this.sessionHolderProvider = sessionHolderProvider;
   }
 
-  public static PresenterFactory create(
+  public static FlexPlanPayModule_ProvidePresenterFactory create(
       FlexPlanPayModule module,
       javax.inject.Provider<Repository> repositoryProvider,
       javax.inject.Provider<RxSchedulers> serviceProvider,
       javax.inject.Provider<SessionHolder> sessionHolderProvider) {
-    return new PresenterFactory(module, repositoryProvider, serviceProvider, sessionHolderProvider);
+    return new FlexPlanPayModule_ProvidePresenterFactory(module, repositoryProvider, serviceProvider, sessionHolderProvider);
   }
 
   /**

@@ -8,23 +8,23 @@ import scheduler.RxSchedulers;
  * Builds the cities presenter from CitiesDataSourceModule. The repository and schedulers are read
  * from their providers on each get().
  */
-public final class SignUpModelFactory implements javax.inject.Provider<CitiesPresenter> {
+public final class CitiesDataSourceModule_ProvideCitiesDataSourceFactory implements javax.inject.Provider<CitiesPresenter> {
   private final CitiesDataSourceModule module;
 
   private final javax.inject.Provider<Repository> repositoryProvider;
 
   private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-  public SignUpModelFactory(CitiesDataSourceModule module,
+  public CitiesDataSourceModule_ProvideCitiesDataSourceFactory(CitiesDataSourceModule module,
       javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
     this.clientProvider = clientProvider;
   }
 
-  public static SignUpModelFactory create(CitiesDataSourceModule module,
+  public static CitiesDataSourceModule_ProvideCitiesDataSourceFactory create(CitiesDataSourceModule module,
       javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> clientProvider) {
-    return new SignUpModelFactory(module, repositoryProvider, clientProvider);
+    return new CitiesDataSourceModule_ProvideCitiesDataSourceFactory(module, repositoryProvider, clientProvider);
   }
 
   /**

@@ -14,7 +14,7 @@ import scheduler.RxSchedulers;
  * Builds a SplashPresenter from SessionModule2 and five dependencies, resolving each provider
  * again on every get().
  */
-public final class LoginViewModelFactory implements Provider<SplashPresenter> {
+public final class SessionModule2_ProvideSessionInteractorFactory implements Provider<SplashPresenter> {
   private final SessionModule2 module;
 
   private final Provider<SessionManager> sessionManagerProvider;
@@ -27,7 +27,7 @@ public final class LoginViewModelFactory implements Provider<SplashPresenter> {
 
   private final Provider<LoginFlowManager> loginFlowManagerProvider;
 
-  public LoginViewModelFactory(SessionModule2 module,
+  public SessionModule2_ProvideSessionInteractorFactory(SessionModule2 module,
       Provider<SessionManager> sessionManagerProvider,
       Provider<SessionHolder> sessionHolderProvider,
       Provider<RxSchedulers> serviceProvider,
@@ -41,13 +41,13 @@ public final class LoginViewModelFactory implements Provider<SplashPresenter> {
     this.loginFlowManagerProvider = loginFlowManagerProvider;
   }
 
-  public static LoginViewModelFactory create(SessionModule2 module,
+  public static SessionModule2_ProvideSessionInteractorFactory create(SessionModule2 module,
       Provider<SessionManager> sessionManagerProvider,
       Provider<SessionHolder> sessionHolderProvider,
       Provider<RxSchedulers> serviceProvider,
       Provider<Repository> repositoryProvider,
       Provider<LoginFlowManager> loginFlowManagerProvider) {
-    return new LoginViewModelFactory(module, sessionManagerProvider, sessionHolderProvider, serviceProvider, repositoryProvider, loginFlowManagerProvider);
+    return new SessionModule2_ProvideSessionInteractorFactory(module, sessionManagerProvider, sessionHolderProvider, serviceProvider, repositoryProvider, loginFlowManagerProvider);
   }
 
   public static SplashPresenter provideLoginViewModel(SessionModule2 module,

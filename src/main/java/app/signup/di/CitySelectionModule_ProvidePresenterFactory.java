@@ -7,18 +7,18 @@ import com.galtaro.shopandshipmobile.ui.signup.CitiesPresenter;
  * Builds the address presenter from CitySelectionModule, with the cities presenter read from its
  * provider on each get().
  */
-public final class SignUpViewModelFactory implements javax.inject.Provider<AddressPresenter2> {
+public final class CitySelectionModule_ProvidePresenterFactory implements javax.inject.Provider<AddressPresenter2> {
     private final CitySelectionModule module;
 
     private final javax.inject.Provider<CitiesPresenter> signUpProvider;
 
-    public SignUpViewModelFactory(CitySelectionModule module, javax.inject.Provider<CitiesPresenter> signUpProvider) {
+    public CitySelectionModule_ProvidePresenterFactory(CitySelectionModule module, javax.inject.Provider<CitiesPresenter> signUpProvider) {
         this.module = module;
         this.signUpProvider = signUpProvider;
     }
 
-    public static SignUpViewModelFactory create(CitySelectionModule module, javax.inject.Provider<CitiesPresenter> signUpProvider) {
-        return new SignUpViewModelFactory(module, signUpProvider);
+    public static CitySelectionModule_ProvidePresenterFactory create(CitySelectionModule module, javax.inject.Provider<CitiesPresenter> signUpProvider) {
+        return new CitySelectionModule_ProvidePresenterFactory(module, signUpProvider);
     }
 
     /**

@@ -10,12 +10,12 @@ import javax.inject.Provider;
         "unchecked",
         "rawtypes"
 })
-public final class SessionPresenterFactory implements Provider<LoginPresenter> {
+public final class EditEmailModule_ProvidePresenterFactory implements Provider<LoginPresenter> {
     private final EditEmailModule module;
 
     private final Provider<SessionHolder> sessionHolderProvider;
 
-    public SessionPresenterFactory(EditEmailModule module, Provider<SessionHolder> sessionHolderProvider) {
+    public EditEmailModule_ProvidePresenterFactory(EditEmailModule module, Provider<SessionHolder> sessionHolderProvider) {
         this.module = module;
         this.sessionHolderProvider = sessionHolderProvider;
     }
@@ -25,8 +25,8 @@ public final class SessionPresenterFactory implements Provider<LoginPresenter> {
         return provideSessionPresenter(module, sessionHolderProvider.get());
     }
 
-    public static SessionPresenterFactory create(EditEmailModule module, Provider<SessionHolder> sessionHolderProvider) {
-        return new SessionPresenterFactory(module, sessionHolderProvider);
+    public static EditEmailModule_ProvidePresenterFactory create(EditEmailModule module, Provider<SessionHolder> sessionHolderProvider) {
+        return new EditEmailModule_ProvidePresenterFactory(module, sessionHolderProvider);
     }
 
     // Fails with an exception if the module returns null.

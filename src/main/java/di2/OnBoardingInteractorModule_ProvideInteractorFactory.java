@@ -8,16 +8,16 @@ import onboarding2.OnBoardingPresenterImpl;
  * Asks the module for a new OnBoardingPresenterImpl on every get(). Any caching is done by the
  * component that wraps this provider.
  */
-public final class ApiServiceFactory implements Provider<OnBoardingPresenterImpl> {
+public final class OnBoardingInteractorModule_ProvideInteractorFactory implements Provider<OnBoardingPresenterImpl> {
 
   private final OnBoardingInteractorModule module;
 
-  public ApiServiceFactory(OnBoardingInteractorModule module) {
+  public OnBoardingInteractorModule_ProvideInteractorFactory(OnBoardingInteractorModule module) {
     this.module = module;
   }
 
-  public static ApiServiceFactory create(OnBoardingInteractorModule module) {
-    return new ApiServiceFactory(module);
+  public static OnBoardingInteractorModule_ProvideInteractorFactory create(OnBoardingInteractorModule module) {
+    return new OnBoardingInteractorModule_ProvideInteractorFactory(module);
   }
 
   public static OnBoardingPresenterImpl provideApiService(OnBoardingInteractorModule module) {

@@ -11,14 +11,14 @@ import scheduler.RxSchedulers;
  * Builds a ResetPasswordPresenter from MainPresenterModule with a repository and schedulers, both
  * resolved on every get().
  */
-public final class RepositoryFactory implements Provider<ResetPasswordPresenter> {
+public final class MainPresenterModule_ProvideMainPresenterFactory implements Provider<ResetPasswordPresenter> {
     private final MainPresenterModule module;
 
     private final Provider<Repository> repositoryProvider;
 
     private final Provider<RxSchedulers> serviceProvider;
 
-    public RepositoryFactory(MainPresenterModule module,
+    public MainPresenterModule_ProvideMainPresenterFactory(MainPresenterModule module,
                              Provider<Repository> repositoryProvider,
                              Provider<RxSchedulers> serviceProvider) {
         this.module = module;
@@ -27,10 +27,10 @@ public final class RepositoryFactory implements Provider<ResetPasswordPresenter>
         this.serviceProvider = serviceProvider;
     }
 
-    public static RepositoryFactory create(MainPresenterModule module,
+    public static MainPresenterModule_ProvideMainPresenterFactory create(MainPresenterModule module,
                                            Provider<Repository> repositoryProvider,
                                            Provider<RxSchedulers> serviceProvider) {
-        return new RepositoryFactory(
+        return new MainPresenterModule_ProvideMainPresenterFactory(
                 module, repositoryProvider, serviceProvider);
     }
 

@@ -11,14 +11,14 @@ import scheduler.RxSchedulers;
         "unchecked",
         "rawtypes"
 })
-public final class ProfilePresenterFactory implements Provider<OfficeDetailsPresenter> {
+public final class OfficeDetailsModule_ProvidePresenterFactory implements Provider<OfficeDetailsPresenter> {
     private final OfficeDetailsModule module;
 
     private final Provider<Repository> repositoryProvider;
 
     private final Provider<RxSchedulers> apiServiceProvider;
 
-    public ProfilePresenterFactory(OfficeDetailsModule module,
+    public OfficeDetailsModule_ProvidePresenterFactory(OfficeDetailsModule module,
                                    Provider<Repository> repositoryProvider,
                                    Provider<RxSchedulers> apiServiceProvider) {
         this.module = module;
@@ -34,10 +34,10 @@ public final class ProfilePresenterFactory implements Provider<OfficeDetailsPres
         return provideProfilePresenter(module, repositoryProvider.get(), apiServiceProvider.get());
     }
 
-    public static ProfilePresenterFactory create(OfficeDetailsModule module,
+    public static OfficeDetailsModule_ProvidePresenterFactory create(OfficeDetailsModule module,
                                                  Provider<Repository> repositoryProvider,
                                                  Provider<RxSchedulers> apiServiceProvider) {
-        return new ProfilePresenterFactory(module, repositoryProvider, apiServiceProvider);
+        return new OfficeDetailsModule_ProvidePresenterFactory(module, repositoryProvider, apiServiceProvider);
     }
 
     // A null from the module throws rather than being returned.

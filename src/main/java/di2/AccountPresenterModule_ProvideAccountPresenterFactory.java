@@ -13,7 +13,7 @@ import scheduler.RxSchedulers;
  * Builds a LoginPresenter from AccountPresenterModule and four dependencies, each resolved on
  * every get().
  */
-public final class LoginRepositoryFactory implements Provider<LoginPresenter> {
+public final class AccountPresenterModule_ProvideAccountPresenterFactory implements Provider<LoginPresenter> {
     private final AccountPresenterModule module;
 
     private final Provider<Repository> repositoryProvider;
@@ -24,7 +24,7 @@ public final class LoginRepositoryFactory implements Provider<LoginPresenter> {
 
     private final Provider<LoginFlowManager> loginFlowManagerProvider;
 
-    public LoginRepositoryFactory(AccountPresenterModule module,
+    public AccountPresenterModule_ProvideAccountPresenterFactory(AccountPresenterModule module,
                                   Provider<Repository> repositoryProvider,
                                   Provider<RxSchedulers> serviceProvider,
                                   Provider<SessionHolder> sessionHolderProvider,
@@ -37,13 +37,13 @@ public final class LoginRepositoryFactory implements Provider<LoginPresenter> {
         this.loginFlowManagerProvider = loginFlowManagerProvider;
     }
 
-    public static LoginRepositoryFactory create(AccountPresenterModule module,
+    public static AccountPresenterModule_ProvideAccountPresenterFactory create(AccountPresenterModule module,
                                                 Provider<Repository> repositoryProvider,
                                                 Provider<RxSchedulers> serviceProvider,
                                                 Provider<SessionHolder> sessionHolderProvider,
                                                 Provider<LoginFlowManager> loginFlowManagerProvider) {
         // Same result as the constructor; the component builds the factory through this method.
-        return new LoginRepositoryFactory(
+        return new AccountPresenterModule_ProvideAccountPresenterFactory(
                 module,
                 repositoryProvider,
                 serviceProvider,

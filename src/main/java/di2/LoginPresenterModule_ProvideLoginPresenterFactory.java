@@ -7,16 +7,16 @@ import javax.inject.Provider;
 /**
  * Builds a HomePresenter from LoginPresenterModule on each get(). The module is its only input.
  */
-public final class ConfigServiceFactory implements Provider<HomePresenter> {
+public final class LoginPresenterModule_ProvideLoginPresenterFactory implements Provider<HomePresenter> {
 
   private final LoginPresenterModule module;
 
-  public ConfigServiceFactory(LoginPresenterModule module) {
+  public LoginPresenterModule_ProvideLoginPresenterFactory(LoginPresenterModule module) {
     this.module = module;
   }
 
-  public static ConfigServiceFactory create(LoginPresenterModule module) {
-    return new ConfigServiceFactory(module);
+  public static LoginPresenterModule_ProvideLoginPresenterFactory create(LoginPresenterModule module) {
+    return new LoginPresenterModule_ProvideLoginPresenterFactory(module);
   }
 
   public static HomePresenter provideConfigService(LoginPresenterModule module) {

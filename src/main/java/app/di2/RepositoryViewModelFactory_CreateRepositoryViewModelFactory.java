@@ -7,7 +7,7 @@ import app.landanix.LandaNixPresenter;
 import scheduler.RxSchedulers;
 
 /** @noinspection ALL*/
-public final class SyncUseCaseFactory implements javax.inject.Provider<LandaNixPresenter> {
+public final class RepositoryViewModelFactory_CreateRepositoryViewModelFactory implements javax.inject.Provider<LandaNixPresenter> {
   /**
    * Builds a LandaNixPresenter through the module's createRepositoryViewModel.
    */
@@ -19,7 +19,7 @@ public final class SyncUseCaseFactory implements javax.inject.Provider<LandaNixP
 
   private final javax.inject.Provider<DatabaseManager> databaseManagerProvider;
 
-  public SyncUseCaseFactory(RepositoryViewModelFactory module, javax.inject.Provider<Repository> repositoryProvider,
+  public RepositoryViewModelFactory_CreateRepositoryViewModelFactory(RepositoryViewModelFactory module, javax.inject.Provider<Repository> repositoryProvider,
       javax.inject.Provider<RxSchedulers> networkClientProvider,
       javax.inject.Provider<DatabaseManager> databaseManagerProvider) {
     this.module = module;
@@ -28,10 +28,10 @@ public final class SyncUseCaseFactory implements javax.inject.Provider<LandaNixP
     this.databaseManagerProvider = databaseManagerProvider;
   }
 
-  public static SyncUseCaseFactory create(RepositoryViewModelFactory module,
+  public static RepositoryViewModelFactory_CreateRepositoryViewModelFactory create(RepositoryViewModelFactory module,
       javax.inject.Provider<Repository> repositoryProvider, javax.inject.Provider<RxSchedulers> networkClientProvider,
       javax.inject.Provider<DatabaseManager> databaseManagerProvider) {
-    return new SyncUseCaseFactory(module, repositoryProvider, networkClientProvider, databaseManagerProvider);
+    return new RepositoryViewModelFactory_CreateRepositoryViewModelFactory(module, repositoryProvider, networkClientProvider, databaseManagerProvider);
   }
 
   public static LandaNixPresenter provideSyncUseCase(RepositoryViewModelFactory instance,

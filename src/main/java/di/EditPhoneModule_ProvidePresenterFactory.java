@@ -12,7 +12,7 @@ import scheduler.RxSchedulers;
         "unchecked",
         "rawtypes"
 })
-public final class AccountSummaryPresenterFactory implements Provider<ChangeNumberPresenter> {
+public final class EditPhoneModule_ProvidePresenterFactory implements Provider<ChangeNumberPresenter> {
     private final EditPhoneModule module;
 
     private final Provider<SessionHolder> sessionHolderProvider;
@@ -21,7 +21,7 @@ public final class AccountSummaryPresenterFactory implements Provider<ChangeNumb
 
     private final Provider<RxSchedulers> apiServiceProvider;
 
-    public AccountSummaryPresenterFactory(EditPhoneModule module,
+    public EditPhoneModule_ProvidePresenterFactory(EditPhoneModule module,
                                           Provider<SessionHolder> sessionHolderProvider,
                                           Provider<Repository> repositoryProvider,
                                           Provider<RxSchedulers> apiServiceProvider) {
@@ -40,11 +40,11 @@ public final class AccountSummaryPresenterFactory implements Provider<ChangeNumb
         return provideAccountSummaryPresenter(module, sessionHolderProvider.get(), repositoryProvider.get(), apiServiceProvider.get());
     }
 
-    public static AccountSummaryPresenterFactory create(EditPhoneModule module,
+    public static EditPhoneModule_ProvidePresenterFactory create(EditPhoneModule module,
                                                         Provider<SessionHolder> sessionHolderProvider,
                                                         Provider<Repository> repositoryProvider,
                                                         Provider<RxSchedulers> apiServiceProvider) {
-        return new AccountSummaryPresenterFactory(module, sessionHolderProvider, repositoryProvider, apiServiceProvider);
+        return new EditPhoneModule_ProvidePresenterFactory(module, sessionHolderProvider, repositoryProvider, apiServiceProvider);
     }
 
     // Argument order must match the module method; a null result throws.

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
  * Provider of the portal presenter. Every get call asks the module for a new instance; any reuse
  * depends on how the caller wraps this provider.
  */
-public final class PaymentPortalServiceFactory implements Provider<GenerateUrlPresenter> {
+public final class PortalUrlFactory_CreateFactory implements Provider<GenerateUrlPresenter> {
   private final PortalUrlFactory module;
 
-  public PaymentPortalServiceFactory(PortalUrlFactory module) {
+  public PortalUrlFactory_CreateFactory(PortalUrlFactory module) {
     this.module = module;
   }
 
@@ -20,8 +20,8 @@ public final class PaymentPortalServiceFactory implements Provider<GenerateUrlPr
     return providePortalService(module);
   }
 
-  public static PaymentPortalServiceFactory create(PortalUrlFactory module) {
-    return new PaymentPortalServiceFactory(module);
+  public static PortalUrlFactory_CreateFactory create(PortalUrlFactory module) {
+    return new PortalUrlFactory_CreateFactory(module);
   }
 
   public static GenerateUrlPresenter providePortalService(PortalUrlFactory instance) {

@@ -7,19 +7,19 @@ import scheduler.RxSchedulers;
  * Builds the card presenter from the module, taking schedulers from the supplied provider each
  * time get() runs.
  */
-public final class ServiceFactory implements javax.inject.Provider<PaymentCardPresenter> {
+public final class CreditCardModule_ProvideCreditCardPresenterFactory implements javax.inject.Provider<PaymentCardPresenter> {
   private final CreditCardModule module;
 
   private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-  public ServiceFactory(CreditCardModule module, javax.inject.Provider<RxSchedulers> clientProvider) {
+  public CreditCardModule_ProvideCreditCardPresenterFactory(CreditCardModule module, javax.inject.Provider<RxSchedulers> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
-  public static ServiceFactory create(CreditCardModule module,
+  public static CreditCardModule_ProvideCreditCardPresenterFactory create(CreditCardModule module,
       javax.inject.Provider<RxSchedulers> clientProvider) {
-    return new ServiceFactory(module, clientProvider);
+    return new CreditCardModule_ProvideCreditCardPresenterFactory(module, clientProvider);
   }
 
   /**

@@ -11,7 +11,7 @@ import scheduler.RxSchedulers;
 /**
  * Creates a NewAddressPresenter by passing four looked-up dependencies to the module.
  */
-public final class CountriesPresenterFactory implements Provider<NewAddressPresenter> {
+public final class NewAddressModule_ProvidePresenterFactory implements Provider<NewAddressPresenter> {
   private final NewAddressModule module;
 
   private final Provider<Repository> repositoryProvider;
@@ -26,7 +26,7 @@ public final class CountriesPresenterFactory implements Provider<NewAddressPrese
    * Keeps providers rather than values, so the dependencies are resolved only when get() is
    * called.
    */
-  public CountriesPresenterFactory(NewAddressModule module,
+  public NewAddressModule_ProvidePresenterFactory(NewAddressModule module,
       Provider<Repository> repositoryProvider, Provider<RxSchedulers> serviceProvider,
       Provider<SnsCountriesDataSource> snsCountriesProvider,
       Provider<CountryDetector> countryDetectorProvider) {
@@ -37,11 +37,11 @@ public final class CountriesPresenterFactory implements Provider<NewAddressPrese
     this.countryDetectorProvider = countryDetectorProvider;
   }
 
-  public static CountriesPresenterFactory create(NewAddressModule module,
+  public static NewAddressModule_ProvidePresenterFactory create(NewAddressModule module,
       Provider<Repository> repositoryProvider, Provider<RxSchedulers> serviceProvider,
       Provider<SnsCountriesDataSource> snsCountriesProvider,
       Provider<CountryDetector> countryDetectorProvider) {
-    return new CountriesPresenterFactory(module, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider);
+    return new NewAddressModule_ProvidePresenterFactory(module, repositoryProvider, serviceProvider, snsCountriesProvider, countryDetectorProvider);
   }
 
   /**

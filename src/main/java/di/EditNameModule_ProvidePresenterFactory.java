@@ -10,12 +10,12 @@ import login.LoginPresenter;
         "unchecked",
         "rawtypes"
 })
-public final class EditNamePresenterFactory implements Provider<LoginPresenter> {
+public final class EditNameModule_ProvidePresenterFactory implements Provider<LoginPresenter> {
     private final EditNameModule module;
 
     private final Provider<SessionHolder> sessionHolderProvider;
 
-    public EditNamePresenterFactory(EditNameModule module, Provider<SessionHolder> sessionHolderProvider) {
+    public EditNameModule_ProvidePresenterFactory(EditNameModule module, Provider<SessionHolder> sessionHolderProvider) {
         this.module = module;
         this.sessionHolderProvider = sessionHolderProvider;
     }
@@ -25,8 +25,8 @@ public final class EditNamePresenterFactory implements Provider<LoginPresenter> 
         return provideEditNamePresenter(module, sessionHolderProvider.get());
     }
 
-    public static EditNamePresenterFactory create(EditNameModule module, Provider<SessionHolder> sessionHolderProvider) {
-        return new EditNamePresenterFactory(module, sessionHolderProvider);
+    public static EditNameModule_ProvidePresenterFactory create(EditNameModule module, Provider<SessionHolder> sessionHolderProvider) {
+        return new EditNameModule_ProvidePresenterFactory(module, sessionHolderProvider);
     }
 
     // A null from the module throws here.

@@ -7,19 +7,19 @@ import scheduler.RxSchedulers;
  * Builds the membership plans presenter. Schedulers are its only input, read from the provider on
  * each get().
  */
-public final class TransferFactory implements javax.inject.Provider<MembershipPlansPresenter> {
+public final class MembershipPlanModule_ProvideMembershipPlanPresenterFactory implements javax.inject.Provider<MembershipPlansPresenter> {
   private final MembershipPlanModule module;
 
   private final javax.inject.Provider<RxSchedulers> clientProvider;
 
-  public TransferFactory(MembershipPlanModule module, javax.inject.Provider<RxSchedulers> clientProvider) {
+  public MembershipPlanModule_ProvideMembershipPlanPresenterFactory(MembershipPlanModule module, javax.inject.Provider<RxSchedulers> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
 
-  public static TransferFactory create(MembershipPlanModule module,
+  public static MembershipPlanModule_ProvideMembershipPlanPresenterFactory create(MembershipPlanModule module,
       javax.inject.Provider<RxSchedulers> clientProvider) {
-    return new TransferFactory(module, clientProvider);
+    return new MembershipPlanModule_ProvideMembershipPlanPresenterFactory(module, clientProvider);
   }
 
   /**
