@@ -40,7 +40,7 @@ public final class OnBoardingPresenterModule_ProvidePresenterFactory implements 
 
   @Override
   public OnBoardingPresenterContract get() {
-    // Both dependencies are fetched again on each call. OnBoardingComponent2 wraps this provider
+    // Both dependencies are fetched again on each call. DaggerOnBoardingComponent wraps this provider
     // in DoubleCheck, so it runs once there.
     return providePreferencesStore(module, contextProvider.get(), preferencesProvider.get());
   }

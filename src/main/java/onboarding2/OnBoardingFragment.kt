@@ -10,7 +10,7 @@ import app.ui.home.HomeFragment
 import com.galtaro.shopandshipmobile.App
 import di2.OnBoardingComponent
 import di2.OnBoardingInteractorModule
-import di2.SplashComponent2
+import di2.DaggerInteractorComponent
 import mvp2.BaseFragment
 import mvp2.View2
 import net.galtaro.sas.R
@@ -72,7 +72,7 @@ class OnBoardingFragment : BaseFragment(),
             // OnBoardingComponent; otherwise a previous value must already exist.
             mainPresenter = (view.get() as OnBoardingComponent).presenter()
         }
-        SplashComponent2.builder()
+        DaggerInteractorComponent.builder()
             .appComponent(App.appComponent)
             .onBoardingInteractorModule(OnBoardingInteractorModule(mainPresenter!!))
             .build()

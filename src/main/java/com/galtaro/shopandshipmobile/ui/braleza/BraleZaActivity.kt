@@ -15,7 +15,7 @@ import app.zendavo.ZendaVoPresenter
 import app.zendavo.ZendaVoView
 import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.ui.zendavo.ZendaVoItem
-import di.ArticleListComponent
+import di.DaggerBraleZaComponent
 import app.braleza.ArticleListPresenterFactory
 import mvp.ActivityLayout
 import mvp2.BaseToolbarActivity
@@ -61,7 +61,7 @@ class BraleZaActivity : BaseToolbarActivity(), ZendaVoView {
         }
 
         // Injection happens here, so presenter is ready before onStart attaches the view.
-        ArticleListComponent.builder()
+        DaggerBraleZaComponent.builder()
                 .appComponent(App.appComponent)
                 .articleListPresenterFactory(ArticleListPresenterFactory(article))
                 .build()

@@ -24,7 +24,7 @@ import com.galtaro.shopandshipmobile.util.view.RtlViewPager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
 import di2.OnBoardingComponent
-import di2.OnBoardingComponent2
+import di2.DaggerOnBoardingComponent
 import di2.OnBoardingPresenterModule
 import javax.inject.Inject
 import mvp.ActivityLayout
@@ -59,7 +59,7 @@ class OnBoardingActivity : BaseToolbarActivity(),
     override fun setupListeners() {
         // The component is built and injected here, so mPresenter is usable only after
         // setupListeners has run.
-        component = OnBoardingComponent2.create()
+        component = DaggerOnBoardingComponent.create()
                 .appComponent(App.appComponent)
                 .onBoardingPresenterModule(OnBoardingPresenterModule())
                 .build()

@@ -19,7 +19,7 @@ import net.galtaro.sas.R
 import app.splash.SplashPresenter
 import app.splash.SplashView
 import di2.SessionModule2
-import di2.SplashComponent3
+import di2.DaggerSplashComponent
 
 @NoToolbarActivityMeta(layout = R.layout.activity_splash)
 class SplashActivity : BaseNoToolbarActivity(), SplashView {
@@ -75,7 +75,7 @@ class SplashActivity : BaseNoToolbarActivity(), SplashView {
     override fun setupListeners() {
         // The injection runs here, so the presenter is not initialized before setupListeners has
         // run; earlier use throws UninitializedPropertyAccessException.
-        SplashComponent3
+        DaggerSplashComponent
             .builder()
             .appComponent(App.appComponent)
             .sessionModule2(SessionModule2())

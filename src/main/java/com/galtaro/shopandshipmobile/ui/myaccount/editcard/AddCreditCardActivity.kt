@@ -11,7 +11,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import creditcard.CreditCardFragment
 import creditcard.CreditCardFragmentListener
-import di.AddCreditCardComponent2
+import di.DaggerAddCreditCardComponent
 import di.EditCardModule
 import app.ui.dialog.ConfirmDialogFragment
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class AddCreditCardActivity : BaseToolbarActivity(), CreditCardView, CreditCardF
   override fun setupListeners() {
     // Builds the component against the shared sign-up component, so the presenter is injected
     // before initScreen uses it.
-    AddCreditCardComponent2
+    DaggerAddCreditCardComponent
       .builder()
       .appComponent(App.appComponent)
       .editCardModule(EditCardModule())

@@ -11,7 +11,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
-import di.EditEmailComponent2
+import di.DaggerEditEmailComponent
 import di.EditEmailModule
 import login.LoginPresenter
 import login.LoginView
@@ -55,7 +55,7 @@ class EditEmailActivity : BaseToolbarActivity(), LoginView {
     // Injects the presenter
     override fun setupListeners() {
         // This must run before onStart, because onStart calls the injected presenter.
-        EditEmailComponent2.builder()
+        DaggerEditEmailComponent.builder()
             .appComponent(App.appComponent)
             .editEmailModule(EditEmailModule())
             .build()

@@ -12,7 +12,7 @@ import com.galtaro.shopandshipmobile.data.repository.network.model.LoginResponse
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestActivity
 import com.galtaro.shopandshipmobile.ui.submitrequest.SubmitRequestSubcategory
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
-import di.EditNameComponent2
+import di.DaggerEditNameComponent
 import di.EditNameModule
 import javax.inject.Inject
 import mvp.ActivityLayout
@@ -52,7 +52,7 @@ class EditNameActivity : BaseToolbarActivity(), LoginView {
     // Injects the presenter
     override fun setupListeners() {
         // This must run before onStart, because onStart calls the injected presenter.
-        EditNameComponent2.builder()
+        DaggerEditNameComponent.builder()
             .appComponent(App.appComponent)
             .editNameModule(EditNameModule())
             .build()

@@ -19,7 +19,7 @@ import com.galtaro.shopandshipmobile.ui.myaccount.editcard.AddCreditCardActivity
 import com.galtaro.shopandshipmobile.ui.myaccount.paypal.PayPalDetailsActivity
 import com.galtaro.shopandshipmobile.ui.payment.history.TransactionHistoryActivity
 import com.google.android.material.snackbar.Snackbar
-import di.EditPaymentOptionsComponent2
+import di.DaggerEditPaymentOptionsComponent
 import di.EditPaymentOptionsModule
 import javax.inject.Inject
 import mvp.ActivityLayout
@@ -77,7 +77,7 @@ class EditPaymentOptionsActivity : BaseToolbarActivity(), PaymentOptionsView {
     override fun setupListeners() {
         // This must run before onStart, because onStart attaches the view to the injected
         // presenter.
-        EditPaymentOptionsComponent2.builder()
+        DaggerEditPaymentOptionsComponent.builder()
                 .appComponent(App.appComponent)
                 .editPaymentOptionsModule(EditPaymentOptionsModule())
                 .build()

@@ -11,7 +11,7 @@ import com.galtaro.shopandshipmobile.App
 import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
 import com.google.firebase.analytics.FirebaseAnalytics
 import di.EditPhoneModule
-import di.EditPhoneNumberComponent
+import di.DaggerEditPhoneComponent
 import changenumber.ChangeNumberPresenter
 import changenumber.ChangeNumberView
 import mvp.ActivityLayout
@@ -99,7 +99,7 @@ class EditPhoneNumberActivity : BaseToolbarActivity(), ChangeNumberView, ResultL
     }
 
     override fun setupListeners() {
-        EditPhoneNumberComponent.builder()
+        DaggerEditPhoneComponent.builder()
                 .setApp(App.appComponent)
                 .setModule(EditPhoneModule())
                 .build()

@@ -38,7 +38,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxCompoundButton
 import com.jakewharton.rxbinding2.widget.RxTextView
 
-import di.ActivityComponent
+import di.DaggerAddNewAddressComponent
 import di.NewAddressModule
 
 import mvp.ActivityLayout
@@ -280,7 +280,7 @@ class AddNewAddressActivity : BaseToolbarActivity(), NewAddressView {
     override fun setupListeners() {
 
         // Injection happens here, so presenter is usable only after this call.
-        ActivityComponent.builder()
+        DaggerAddNewAddressComponent.builder()
                 .appComponent(App.appComponent)
                 .newAddressModule(NewAddressModule()).build().inject(this)
     }

@@ -18,7 +18,7 @@ import scheduler.RxSchedulers;
  * Component for SplashActivity. Five dependencies come from AppComponent, and the presenter is
  * built by SessionModule2.
  */
-public final class SplashComponent3 implements SplashComponent {
+public final class DaggerSplashComponent implements SplashComponent {
   private Provider<SessionManager> sessionManagerProvider;
 
   private Provider<SessionHolder> sessionHolderProvider;
@@ -31,7 +31,7 @@ public final class SplashComponent3 implements SplashComponent {
 
   private Provider<SplashPresenter> splashInjectorProvider;
 
-  private SplashComponent3(SessionModule2 sessionModule2, AppComponent appComponent) {
+  private DaggerSplashComponent(SessionModule2 sessionModule2, AppComponent appComponent) {
 
     initialize(sessionModule2, appComponent);
   }
@@ -79,7 +79,7 @@ public final class SplashComponent3 implements SplashComponent {
       }
       // appComponent has no default. build throws IllegalStateException if it is missing.
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new SplashComponent3(sessionModule2, appComponent);
+      return new DaggerSplashComponent(sessionModule2, appComponent);
     }
 
     public Builder sessionModule2(SessionModule2 sessionModule2) {

@@ -14,7 +14,7 @@ import scheduler.RxSchedulers;
 /**
  * Builds the edit-phone screen's presenter from dependencies that the AppComponent exposes.
  */
-public final class EditPhoneNumberComponent implements EditPhoneComponent {
+public final class DaggerEditPhoneComponent implements EditPhoneComponent {
   private Provider<SessionHolder> sessionHolderProvider;
 
   private Provider<Repository> repositoryProvider;
@@ -26,7 +26,7 @@ public final class EditPhoneNumberComponent implements EditPhoneComponent {
   /**
    * Only the builder can construct this, and it guarantees the app component is present.
    */
-  private EditPhoneNumberComponent(EditPhoneModule editPhoneModule, AppComponent appComponent) {
+  private DaggerEditPhoneComponent(EditPhoneModule editPhoneModule, AppComponent appComponent) {
     initialize(editPhoneModule, appComponent);
   }
 
@@ -82,7 +82,7 @@ public void inject(EditPhoneNumberActivity target) {
         this.editPhoneModule = new EditPhoneModule();
       }
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new EditPhoneNumberComponent(editPhoneModule, appComponent);
+      return new DaggerEditPhoneComponent(editPhoneModule, appComponent);
     }
   }
 

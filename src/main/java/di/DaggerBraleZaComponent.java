@@ -14,12 +14,12 @@ import scheduler.RxSchedulers;
  * Component for the article viewer: ArticleListPresenterFactory carries the article and builds its
  * presenter from the schedulers and articles data source of the app component.
  */
-public final class ArticleListComponent implements BraleZaComponent {
+public final class DaggerBraleZaComponent implements BraleZaComponent {
   private final ArticleListPresenterFactory articleListPresenterFactory;
 
   private final AppComponent appComponent;
 
-  private ArticleListComponent(ArticleListPresenterFactory articleListPresenterFactory,
+  private DaggerBraleZaComponent(ArticleListPresenterFactory articleListPresenterFactory,
       AppComponent appComponent) {
     this.articleListPresenterFactory = articleListPresenterFactory;
     this.appComponent = appComponent;
@@ -61,7 +61,7 @@ public final class ArticleListComponent implements BraleZaComponent {
     public BraleZaComponent build() {
       Preconditions.checkBuilderRequirement(articleListPresenterFactory, ArticleListPresenterFactory.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new ArticleListComponent(articleListPresenterFactory, appComponent);
+      return new DaggerBraleZaComponent(articleListPresenterFactory, appComponent);
     }
   }
 }

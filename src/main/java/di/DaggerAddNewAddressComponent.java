@@ -15,7 +15,7 @@ import scheduler.RxSchedulers;
  * Builds the new address screen's presenter from the repository, schedulers, country list and
  * country detector that the AppComponent exposes.
  */
-public final class ActivityComponent implements AddNewAddressComponent {
+public final class DaggerAddNewAddressComponent implements AddNewAddressComponent {
   private Provider<Repository> repositoryProvider;
 
   private Provider<RxSchedulers> serviceProvider;
@@ -26,7 +26,7 @@ public final class ActivityComponent implements AddNewAddressComponent {
 
   private Provider<NewAddressPresenter> presenter;
 
-  private ActivityComponent(NewAddressModule newAddressModule, AppComponent appComponent) {
+  private DaggerAddNewAddressComponent(NewAddressModule newAddressModule, AppComponent appComponent) {
     initialize(newAddressModule, appComponent);
   }
 
@@ -80,7 +80,7 @@ public final class ActivityComponent implements AddNewAddressComponent {
         this.newAddressModule = new NewAddressModule();
       }
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new ActivityComponent(newAddressModule, appComponent);
+      return new DaggerAddNewAddressComponent(newAddressModule, appComponent);
     }
   }
 

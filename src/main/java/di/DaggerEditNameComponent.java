@@ -14,12 +14,12 @@ import login.LoginPresenter;
         "unchecked",
         "rawtypes"
 })
-public final class EditNameComponent2 implements EditNameComponent {
+public final class DaggerEditNameComponent implements EditNameComponent {
     private Provider<SessionHolder> sessionHolderProvider;
 
     private Provider<LoginPresenter> presenterProvider;
 
-    private EditNameComponent2(EditNameModule editNameModuleParam, AppComponent appComponentParam) {
+    private DaggerEditNameComponent(EditNameModule editNameModuleParam, AppComponent appComponentParam) {
         initialize(editNameModuleParam, appComponentParam);
     }
 
@@ -70,7 +70,7 @@ public final class EditNameComponent2 implements EditNameComponent {
                 editNameModule = new EditNameModule();
             }
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new EditNameComponent2(editNameModule, appComponent);
+            return new DaggerEditNameComponent(editNameModule, appComponent);
         }
     }
 

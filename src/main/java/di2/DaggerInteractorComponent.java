@@ -11,10 +11,10 @@ import onboarding2.SessionConfigMembersInjector;
 /**
  * Component for OnBoardingFragment. The presenter is built only from OnBoardingInteractorModule.
  */
-public final class SplashComponent2 implements InteractorComponent {
+public final class DaggerInteractorComponent implements InteractorComponent {
   private Provider<OnBoardingPresenterImpl> sessionConfigProvider;
 
-  private SplashComponent2(OnBoardingInteractorModule onBoardingInteractorModule,
+  private DaggerInteractorComponent(OnBoardingInteractorModule onBoardingInteractorModule,
       AppComponent appComponent) {
 
     initialize(onBoardingInteractorModule, appComponent);
@@ -54,7 +54,7 @@ public final class SplashComponent2 implements InteractorComponent {
       // Both modules are required. build throws IllegalStateException if either was never set.
       Preconditions.checkBuilderRequirement(onBoardingInteractorModule, OnBoardingInteractorModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new SplashComponent2(onBoardingInteractorModule, appComponent);
+      return new DaggerInteractorComponent(onBoardingInteractorModule, appComponent);
     }
 
     public SplashComponentBuilder onBoardingInteractorModule(

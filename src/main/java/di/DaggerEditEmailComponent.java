@@ -14,12 +14,12 @@ import javax.inject.Provider;
         "unchecked",
         "rawtypes"
 })
-public final class EditEmailComponent2 implements EditEmailComponent {
+public final class DaggerEditEmailComponent implements EditEmailComponent {
     private Provider<SessionHolder> sessionHolderProvider;
 
     private Provider<LoginPresenter> presenterProvider;
 
-    private EditEmailComponent2(EditEmailModule editEmailModuleParam, AppComponent appComponentParam) {
+    private DaggerEditEmailComponent(EditEmailModule editEmailModuleParam, AppComponent appComponentParam) {
         initialize(editEmailModuleParam, appComponentParam);
     }
 
@@ -70,7 +70,7 @@ public final class EditEmailComponent2 implements EditEmailComponent {
                 editEmailModule = new EditEmailModule();
             }
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new EditEmailComponent2(editEmailModule, appComponent);
+            return new DaggerEditEmailComponent(editEmailModule, appComponent);
         }
     }
 

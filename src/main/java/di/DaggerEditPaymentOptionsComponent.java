@@ -14,12 +14,12 @@ import payment2.PaymentOptionsPresenter;
         "unchecked",
         "rawtypes"
 })
-public final class EditPaymentOptionsComponent2 implements EditPaymentOptionsComponent {
+public final class DaggerEditPaymentOptionsComponent implements EditPaymentOptionsComponent {
     private Provider<PaymentOptionsDataSource> paymentOptionsProvider;
 
     private Provider<PaymentOptionsPresenter> presenterProvider;
 
-    private EditPaymentOptionsComponent2(EditPaymentOptionsModule editPaymentOptionsModuleParam, AppComponent appComponentParam) {
+    private DaggerEditPaymentOptionsComponent(EditPaymentOptionsModule editPaymentOptionsModuleParam, AppComponent appComponentParam) {
         initialize(editPaymentOptionsModuleParam, appComponentParam);
     }
 
@@ -70,7 +70,7 @@ public final class EditPaymentOptionsComponent2 implements EditPaymentOptionsCom
                 editPaymentOptionsModule = new EditPaymentOptionsModule();
             }
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new EditPaymentOptionsComponent2(editPaymentOptionsModule, appComponent);
+            return new DaggerEditPaymentOptionsComponent(editPaymentOptionsModule, appComponent);
         }
     }
 

@@ -14,12 +14,12 @@ import javax.inject.Provider;
         "unchecked",
         "rawtypes"
 })
-public final class AddCreditCardComponent2 implements AddCreditCardComponent {
+public final class DaggerAddCreditCardComponent implements AddCreditCardComponent {
     private Provider<PaymentOptionsDataSource> paymentOptionsProvider;
 
     private Provider<CreditCardPresenter> presenterProvider;
 
-    private AddCreditCardComponent2(EditCardModule editCardModuleParam, AppComponent appComponentParam) {
+    private DaggerAddCreditCardComponent(EditCardModule editCardModuleParam, AppComponent appComponentParam) {
         initialize(editCardModuleParam, appComponentParam);
     }
 
@@ -70,7 +70,7 @@ public final class AddCreditCardComponent2 implements AddCreditCardComponent {
                 editCardModule = new EditCardModule();
             }
             Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new AddCreditCardComponent2(editCardModule, appComponent);
+            return new DaggerAddCreditCardComponent(editCardModule, appComponent);
         }
     }
 

@@ -15,14 +15,14 @@ import onboarding.OnBoardingPresenterContract;
 /**
  * Component for OnBoardingActivity. It also hands out the presenter directly through presenter().
  */
-public final class OnBoardingComponent2 implements OnBoardingComponent {
+public final class DaggerOnBoardingComponent implements OnBoardingComponent {
   private Provider<Context> contextProvider;
 
   private Provider<PreferencesManager> preferencesProvider;
 
   private Provider<OnBoardingPresenterContract> preferencesStoreProvider;
 
-  private OnBoardingComponent2(OnBoardingPresenterModule onBoardingPresenterModule,
+  private DaggerOnBoardingComponent(OnBoardingPresenterModule onBoardingPresenterModule,
       AppComponent appComponent) {
 
     initialize(onBoardingPresenterModule, appComponent);
@@ -74,7 +74,7 @@ public final class OnBoardingComponent2 implements OnBoardingComponent {
         this.onBoardingPresenterModule = new OnBoardingPresenterModule();
       }
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new OnBoardingComponent2(onBoardingPresenterModule, appComponent);
+      return new DaggerOnBoardingComponent(onBoardingPresenterModule, appComponent);
     }
 
     public Builder onBoardingPresenterModule(OnBoardingPresenterModule onBoardingPresenterModule) {
