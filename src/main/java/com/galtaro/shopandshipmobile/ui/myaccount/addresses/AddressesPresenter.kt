@@ -57,8 +57,6 @@ class AddressesPresenter(
     private var locationProvider = ReactiveLocationProvider(context)
 
     init {
-        // Reads the profile's country code without requiring it to be present.
-        profileResponse.countryCode
         addDisposable(
             addressesDataSource.addresses()
                 .doOnNext {
