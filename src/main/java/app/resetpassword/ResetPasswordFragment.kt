@@ -13,8 +13,8 @@ import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
-import di2.RepositoryComponent
-import di2.MainPresenterModule
+import di2.DaggerResetPasswordComponent
+import di2.ResetPasswordPresenterModule
 import mvp2.BaseFragment
 import mvp2.View2
 import net.galtaro.sas.R
@@ -155,10 +155,10 @@ class ResetPasswordFragment : BaseFragment(), ResetPasswordView {
     override fun attachView(view: View2) {
         val router = parentFragment as PresenterHolder
 
-        RepositoryComponent
+        DaggerResetPasswordComponent
                 .builder()
                 .appComponent(App.appComponent)
-                .mainPresenterModule(MainPresenterModule(router.getPresenter()))
+                .resetPasswordPresenterModule(ResetPasswordPresenterModule(router.getPresenter()))
                 .build()
                 .inject(this)
     }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.galtaro.shopandshipmobile.App
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
-import di2.HomeComponent
-import di2.LoginPresenterModule
+import di2.DaggerHomeComponent
+import di2.HomePresenterModule
 import mvp2.BaseFragment
 import mvp2.View2
 import net.galtaro.sas.R
@@ -34,9 +34,9 @@ class HomeFragment : BaseFragment() {
      */
     override fun attachView(view: View2) {
         var onClickListener = parentFragment as HasOnBoardingRouter
-        HomeComponent.builder()
+        DaggerHomeComponent.builder()
                 .appComponent(App.appComponent)
-                .loginPresenterModule(LoginPresenterModule(onClickListener.getPresenter()))
+                .homePresenterModule(HomePresenterModule(onClickListener.getPresenter()))
                 .build()
                 .inject(this)
     }

@@ -6,8 +6,8 @@ import onboarding2.OnBoardingRouter
 /**
  * The router is fixed at module construction and passed to every presenter built.
  */
-class LoginPresenterModule(private val router: OnBoardingRouter) {
+class HomePresenterModule(private val router: OnBoardingRouter) {
 
-    fun provideLoginPresenter(): HomePresenter = HomePresenter(router)
+    fun provideHomePresenter(): HomePresenter = HomePresenter(router)
 
 }

@@ -8,21 +8,21 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Component for HomeFragment. The presenter comes from LoginPresenterModule.
+ * Component for HomeFragment. The presenter comes from HomePresenterModule.
  */
-public final class HomeComponent implements LoginComponent {
+public final class DaggerHomeComponent implements HomeComponent {
   private Provider<HomePresenter> configServiceProvider;
 
-  private HomeComponent(LoginPresenterModule loginPresenterModule, app.di.AppComponent appComponent) {
+  private DaggerHomeComponent(HomePresenterModule homePresenterModule, app.di.AppComponent appComponent) {
 
-    initialize(loginPresenterModule, appComponent);
+    initialize(homePresenterModule, appComponent);
   }
 
-  private void initialize(final LoginPresenterModule loginPresenterModule,
+  private void initialize(final HomePresenterModule homePresenterModule,
       final app.di.AppComponent appComponent) {
     // DoubleCheck creates the presenter once per component, so repeated inject calls share it.
     this.configServiceProvider =
-        DoubleCheck.provider(LoginPresenterModule_ProvideLoginPresenterFactory.create(loginPresenterModule));
+        DoubleCheck.provider(HomePresenterModule_ProvideHomePresenterFactory.create(homePresenterModule));
   }
 
   public static Builder builder() {
@@ -40,23 +40,23 @@ public final class HomeComponent implements LoginComponent {
   }
 
   public static final class Builder {
-    private LoginPresenterModule loginPresenterModule;
+    private HomePresenterModule homePresenterModule;
 
     private app.di.AppComponent appComponent;
 
     private Builder() {
     }
 
-    public LoginComponent build() {
+    public HomeComponent build() {
       // Both modules are required. build throws IllegalStateException if either is missing.
-      Preconditions.checkBuilderRequirement(loginPresenterModule, LoginPresenterModule.class);
+      Preconditions.checkBuilderRequirement(homePresenterModule, HomePresenterModule.class);
       Preconditions.checkBuilderRequirement(appComponent, app.di.AppComponent.class);
-      return new HomeComponent(loginPresenterModule, appComponent);
+      return new DaggerHomeComponent(homePresenterModule, appComponent);
     }
 
-    public Builder loginPresenterModule(LoginPresenterModule loginPresenterModule) {
+    public Builder homePresenterModule(HomePresenterModule homePresenterModule) {
       // A null argument throws NullPointerException here rather than at build time.
-      this.loginPresenterModule = Preconditions.checkNotNull(loginPresenterModule);
+      this.homePresenterModule = Preconditions.checkNotNull(homePresenterModule);
       return this;
     }
 

@@ -12,25 +12,25 @@ import scheduler.RxSchedulers;
 
 /**
  * Component for ResetPasswordFragment. Repository and schedulers come from AppComponent; the
- * presenter is built by MainPresenterModule.
+ * presenter is built by ResetPasswordPresenterModule.
  */
-public final class RepositoryComponent implements MainComponent {
+public final class DaggerResetPasswordComponent implements ResetPasswordComponent {
   private Provider<Repository> repositoryProvider;
 
   private Provider<RxSchedulers> serviceProvider;
 
   private Provider<ResetPasswordPresenter> userRepositoryProvider;
 
-  private RepositoryComponent(MainPresenterModule mainPresenterModule, AppComponent appComponent) {
+  private DaggerResetPasswordComponent(ResetPasswordPresenterModule resetPasswordPresenterModule, AppComponent appComponent) {
 
-    initialize(mainPresenterModule, appComponent);
+    initialize(resetPasswordPresenterModule, appComponent);
   }
 
   public static Builder builder() {
     return new Builder();
   }
 
-  private void initialize(final MainPresenterModule mainPresenterModule, final AppComponent appComponent) {
+  private void initialize(final ResetPasswordPresenterModule resetPasswordPresenterModule, final AppComponent appComponent) {
     // These providers only forward to AppComponent. Nothing is fetched until the presenter is
     // first requested.
     this.repositoryProvider = new RepositoryProvider(appComponent);
@@ -38,7 +38,7 @@ public final class RepositoryComponent implements MainComponent {
     // DoubleCheck creates the presenter once per component, so every inject call hands out the
     // same instance.
     this.userRepositoryProvider =
-        DoubleCheck.provider(MainPresenterModule_ProvideMainPresenterFactory.create(mainPresenterModule, repositoryProvider, serviceProvider));
+        DoubleCheck.provider(ResetPasswordPresenterModule_ProvideResetPasswordPresenterFactory.create(resetPasswordPresenterModule, repositoryProvider, serviceProvider));
   }
 
   @Override
@@ -54,23 +54,23 @@ public final class RepositoryComponent implements MainComponent {
   }
 
   public static final class Builder {
-    private MainPresenterModule mainPresenterModule;
+    private ResetPasswordPresenterModule resetPasswordPresenterModule;
 
     private AppComponent appComponent;
 
     private Builder() {
     }
 
-    public MainComponent build() {
+    public ResetPasswordComponent build() {
       // Both modules are required. build throws IllegalStateException if either was never set.
-      Preconditions.checkBuilderRequirement(mainPresenterModule, MainPresenterModule.class);
+      Preconditions.checkBuilderRequirement(resetPasswordPresenterModule, ResetPasswordPresenterModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new RepositoryComponent(mainPresenterModule, appComponent);
+      return new DaggerResetPasswordComponent(resetPasswordPresenterModule, appComponent);
     }
 
-    public Builder mainPresenterModule(MainPresenterModule mainPresenterModule) {
+    public Builder resetPasswordPresenterModule(ResetPasswordPresenterModule resetPasswordPresenterModule) {
       // A null argument throws NullPointerException here rather than at build time.
-      this.mainPresenterModule = Preconditions.checkNotNull(mainPresenterModule);
+      this.resetPasswordPresenterModule = Preconditions.checkNotNull(resetPasswordPresenterModule);
       return this;
     }
 

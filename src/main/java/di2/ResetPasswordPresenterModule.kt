@@ -6,13 +6,13 @@ import com.galtaro.shopandshipmobile.data.repository.Repository
 import onboarding2.OnBoardingRouter
 import scheduler.RxSchedulers
 
-class MainPresenterModule(private val router: OnBoardingRouter) {
+class ResetPasswordPresenterModule(private val router: OnBoardingRouter) {
 
     /**
      * Combines the module's router with the repository and schedulers; each call builds a new
      * presenter.
      */
-    fun provideMainPresenter(repository: Repository, rxSchedulers: RxSchedulers): ResetPasswordPresenter {
+    fun provideResetPasswordPresenter(repository: Repository, rxSchedulers: RxSchedulers): ResetPasswordPresenter {
         return ResetPasswordPresenterImpl(router, repository, rxSchedulers)
     }
 }

@@ -2,9 +2,6 @@ package di2
 
 import app.resetpassword.ResetPasswordFragment
 
-/**
- * Despite its name, this only injects into ResetPasswordFragment.
- */
-interface MainComponent {
+interface ResetPasswordComponent {
     fun inject(fragment : ResetPasswordFragment)
 }

@@ -8,17 +8,17 @@ import javax.inject.Provider;
 import scheduler.RxSchedulers;
 
 /**
- * Builds a ResetPasswordPresenter from MainPresenterModule with a repository and schedulers, both
+ * Builds a ResetPasswordPresenter from ResetPasswordPresenterModule with a repository and schedulers, both
  * resolved on every get().
  */
-public final class MainPresenterModule_ProvideMainPresenterFactory implements Provider<ResetPasswordPresenter> {
-    private final MainPresenterModule module;
+public final class ResetPasswordPresenterModule_ProvideResetPasswordPresenterFactory implements Provider<ResetPasswordPresenter> {
+    private final ResetPasswordPresenterModule module;
 
     private final Provider<Repository> repositoryProvider;
 
     private final Provider<RxSchedulers> serviceProvider;
 
-    public MainPresenterModule_ProvideMainPresenterFactory(MainPresenterModule module,
+    public ResetPasswordPresenterModule_ProvideResetPasswordPresenterFactory(ResetPasswordPresenterModule module,
                              Provider<Repository> repositoryProvider,
                              Provider<RxSchedulers> serviceProvider) {
         this.module = module;
@@ -27,22 +27,22 @@ public final class MainPresenterModule_ProvideMainPresenterFactory implements Pr
         this.serviceProvider = serviceProvider;
     }
 
-    public static MainPresenterModule_ProvideMainPresenterFactory create(MainPresenterModule module,
+    public static ResetPasswordPresenterModule_ProvideResetPasswordPresenterFactory create(ResetPasswordPresenterModule module,
                                            Provider<Repository> repositoryProvider,
                                            Provider<RxSchedulers> serviceProvider) {
-        return new MainPresenterModule_ProvideMainPresenterFactory(
+        return new ResetPasswordPresenterModule_ProvideResetPasswordPresenterFactory(
                 module, repositoryProvider, serviceProvider);
     }
 
-    public static ResetPasswordPresenter provideUserRepository(MainPresenterModule module,
+    public static ResetPasswordPresenter provideUserRepository(ResetPasswordPresenterModule module,
                                                                Repository repository, RxSchedulers scheduler) {
-        // Throws NullPointerException if provideMainPresenter returns null.
-        return Preconditions.checkNotNullFromProvides(module.provideMainPresenter(repository, scheduler));
+        // Throws NullPointerException if provideResetPasswordPresenter returns null.
+        return Preconditions.checkNotNullFromProvides(module.provideResetPasswordPresenter(repository, scheduler));
     }
 
     @Override
     public ResetPasswordPresenter get() {
-        // Each call builds a new presenter. RepositoryComponent wraps this factory in DoubleCheck,
+        // Each call builds a new presenter. DaggerResetPasswordComponent wraps this factory in DoubleCheck,
         // so it runs once per component there.
         return provideUserRepository(module, repositoryProvider.get(), serviceProvider.get());
     }

@@ -1,0 +1,7 @@
+package di2
+
+import app.ui.home.HomeFragment
+
+interface HomeComponent {
+    fun inject(fragment : HomeFragment)
+}
