@@ -16,8 +16,8 @@ import com.galtaro.shopandshipmobile.util.view.EditTextWithIcon
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
-import di2.AccountPresenterModule
-import di2.AuthComponent
+import di2.LoginPresenterModule
+import di2.DaggerLoginComponent
 import javax.inject.Inject
 import mvp2.BaseFragment
 import mvp2.View2
@@ -192,9 +192,9 @@ class LoginFragment : BaseFragment(), LoginView {
     override fun attachView(view: View2) {
         val parentHolder = parentFragment as HasOnBoardingRouter
 
-        AuthComponent.builder()
+        DaggerLoginComponent.builder()
             .appComponent(App.appComponent)
-            .accountPresenterModule(AccountPresenterModule(parentHolder.getPresenter()))
+            .loginPresenterModule(LoginPresenterModule(parentHolder.getPresenter()))
             .build().inject(this)
     }
 

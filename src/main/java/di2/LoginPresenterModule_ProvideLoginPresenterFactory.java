@@ -10,11 +10,11 @@ import javax.inject.Provider;
 import scheduler.RxSchedulers;
 
 /**
- * Builds a LoginPresenter from AccountPresenterModule and four dependencies, each resolved on
+ * Builds a LoginPresenter from LoginPresenterModule and four dependencies, each resolved on
  * every get().
  */
-public final class AccountPresenterModule_ProvideAccountPresenterFactory implements Provider<LoginPresenter> {
-    private final AccountPresenterModule module;
+public final class LoginPresenterModule_ProvideLoginPresenterFactory implements Provider<LoginPresenter> {
+    private final LoginPresenterModule module;
 
     private final Provider<Repository> repositoryProvider;
 
@@ -24,7 +24,7 @@ public final class AccountPresenterModule_ProvideAccountPresenterFactory impleme
 
     private final Provider<LoginFlowManager> loginFlowManagerProvider;
 
-    public AccountPresenterModule_ProvideAccountPresenterFactory(AccountPresenterModule module,
+    public LoginPresenterModule_ProvideLoginPresenterFactory(LoginPresenterModule module,
                                   Provider<Repository> repositoryProvider,
                                   Provider<RxSchedulers> serviceProvider,
                                   Provider<SessionHolder> sessionHolderProvider,
@@ -37,13 +37,13 @@ public final class AccountPresenterModule_ProvideAccountPresenterFactory impleme
         this.loginFlowManagerProvider = loginFlowManagerProvider;
     }
 
-    public static AccountPresenterModule_ProvideAccountPresenterFactory create(AccountPresenterModule module,
+    public static LoginPresenterModule_ProvideLoginPresenterFactory create(LoginPresenterModule module,
                                                 Provider<Repository> repositoryProvider,
                                                 Provider<RxSchedulers> serviceProvider,
                                                 Provider<SessionHolder> sessionHolderProvider,
                                                 Provider<LoginFlowManager> loginFlowManagerProvider) {
         // Same result as the constructor; the component builds the factory through this method.
-        return new AccountPresenterModule_ProvideAccountPresenterFactory(
+        return new LoginPresenterModule_ProvideLoginPresenterFactory(
                 module,
                 repositoryProvider,
                 serviceProvider,
@@ -51,13 +51,13 @@ public final class AccountPresenterModule_ProvideAccountPresenterFactory impleme
                 loginFlowManagerProvider);
     }
 
-    public static LoginPresenter provideLoginRepository(AccountPresenterModule module,
+    public static LoginPresenter provideLoginRepository(LoginPresenterModule module,
                                                         Repository repository,
                                                         RxSchedulers scheduler,
                                                         SessionHolder sessionHolder,
                                                         LoginFlowManager loginFlowManager) {
-        // Throws NullPointerException if provideAccountPresenter returns null.
-        return Preconditions.checkNotNullFromProvides(module.provideAccountPresenter(
+        // Throws NullPointerException if provideLoginPresenter returns null.
+        return Preconditions.checkNotNullFromProvides(module.provideLoginPresenter(
                 repository,
                 scheduler,
                 sessionHolder,
@@ -67,7 +67,7 @@ public final class AccountPresenterModule_ProvideAccountPresenterFactory impleme
     @Override
     public LoginPresenter get() {
         // Values are passed in the order provideLoginRepository takes them: repository,
-        // schedulers, session holder, login flow manager. AuthComponent wraps this factory in
+        // schedulers, session holder, login flow manager. DaggerLoginComponent wraps this factory in
         // DoubleCheck, so it runs once per component there.
         return provideLoginRepository(module,
                 repositoryProvider.get(),

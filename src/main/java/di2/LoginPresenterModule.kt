@@ -8,12 +8,12 @@ import com.galtaro.shopandshipmobile.data.session.SessionHolder
 import onboarding2.OnBoardingRouter
 import scheduler.RxSchedulers
 
-class AccountPresenterModule(private val router: OnBoardingRouter) {
+class LoginPresenterModule(private val router: OnBoardingRouter) {
 
     /**
      * Exposes LoginPresenter2 as LoginPresenter; the router comes from the module, the rest from
      * the caller, in constructor order.
      */
-    fun provideAccountPresenter(repository: Repository, rxSchedulers: RxSchedulers, sessionHolder: SessionHolder, loginFlowManager: LoginFlowManager): LoginPresenter =
+    fun provideLoginPresenter(repository: Repository, rxSchedulers: RxSchedulers, sessionHolder: SessionHolder, loginFlowManager: LoginFlowManager): LoginPresenter =
             LoginPresenter2(router, repository, rxSchedulers, sessionHolder, loginFlowManager)
 }

@@ -15,9 +15,9 @@ import scheduler.RxSchedulers;
 
 /**
  * Component for LoginFragment. Four dependencies are read from AppComponent, and the presenter is
- * built by AccountPresenterModule.
+ * built by LoginPresenterModule.
  */
-public final class AuthComponent implements AccountComponent {
+public final class DaggerLoginComponent implements LoginComponent {
   private Provider<Repository> repositoryProvider;
 
   private Provider<RxSchedulers> serviceProvider;
@@ -28,16 +28,16 @@ public final class AuthComponent implements AccountComponent {
 
   private Provider<LoginPresenter> loginInjectorProvider;
 
-  private AuthComponent(AccountPresenterModule accountPresenterModule, AppComponent appComponent) {
+  private DaggerLoginComponent(LoginPresenterModule loginPresenterModule, AppComponent appComponent) {
 
-    initialize(accountPresenterModule, appComponent);
+    initialize(loginPresenterModule, appComponent);
   }
 
   public static Builder builder() {
     return new Builder();
   }
 
-  private void initialize(final AccountPresenterModule accountPresenterModule, final AppComponent appComponent) {
+  private void initialize(final LoginPresenterModule loginPresenterModule, final AppComponent appComponent) {
     // These providers only forward to AppComponent. None of them is queried until the presenter is
     // first built.
     this.repositoryProvider = new LoginRepositoryProvider(appComponent);
@@ -45,9 +45,9 @@ public final class AuthComponent implements AccountComponent {
     this.sessionHolderProvider = new SessionHolderProvider(appComponent);
     this.loginFlowManagerProvider = new LoginFlowManagerProvider(appComponent);
     // Wrapped in DoubleCheck so the presenter is created once per component; repeated inject calls
-    // reuse it. The provider order must match AccountPresenterModule_ProvideAccountPresenterFactory.create.
+    // reuse it. The provider order must match LoginPresenterModule_ProvideLoginPresenterFactory.create.
     this.loginInjectorProvider =
-        DoubleCheck.provider(AccountPresenterModule_ProvideAccountPresenterFactory.create(accountPresenterModule, repositoryProvider, serviceProvider, sessionHolderProvider, loginFlowManagerProvider));
+        DoubleCheck.provider(LoginPresenterModule_ProvideLoginPresenterFactory.create(loginPresenterModule, repositoryProvider, serviceProvider, sessionHolderProvider, loginFlowManagerProvider));
   }
 
   @Override
@@ -63,23 +63,23 @@ public final class AuthComponent implements AccountComponent {
   }
 
   public static final class Builder {
-    private AccountPresenterModule accountPresenterModule;
+    private LoginPresenterModule loginPresenterModule;
 
     private AppComponent appComponent;
 
     private Builder() {
     }
 
-    public AccountComponent build() {
+    public LoginComponent build() {
       // Both modules are mandatory. build throws IllegalStateException if either is missing.
-      Preconditions.checkBuilderRequirement(accountPresenterModule, AccountPresenterModule.class);
+      Preconditions.checkBuilderRequirement(loginPresenterModule, LoginPresenterModule.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-      return new AuthComponent(accountPresenterModule, appComponent);
+      return new DaggerLoginComponent(loginPresenterModule, appComponent);
     }
 
-    public Builder accountPresenterModule(AccountPresenterModule accountPresenterModule) {
+    public Builder loginPresenterModule(LoginPresenterModule loginPresenterModule) {
       // A null argument throws NullPointerException immediately.
-      this.accountPresenterModule = Preconditions.checkNotNull(accountPresenterModule);
+      this.loginPresenterModule = Preconditions.checkNotNull(loginPresenterModule);
       return this;
     }
 
