@@ -140,7 +140,11 @@ class AddressesPresenter(
         renderAddresses()
     }
 
+    /**
+     * Does nothing while no location was ever stored.
+     */
     fun updateCurrentLocation() {
+        if (AddressesActivity.currentLocation == null) return
         detectCountryFromLocation()
         moveCameraToCurrent()
     }
@@ -332,9 +336,8 @@ class AddressesPresenter(
                         Action {
                             Log.e("detectUserLocation", "OnComplete")
                             // Runs on completion only, after the consumer has stored a location;
-                            // updateCurrentLocation dereferences the current location with !!, so
-                            // it is skipped when no location was ever stored.
-                            if (AddressesActivity.currentLocation != null) updateCurrentLocation()
+                            // updateCurrentLocation does nothing when no location was ever stored.
+                            updateCurrentLocation()
                         }
                     )
             )
@@ -509,14 +512,14 @@ class AddressesPresenter(
         // Without permission the camera centres on the first office, and that office's position
         // becomes the current location so reverse geocoding has a point; with no offices the
         // previous current location is used, and if none was ever set updateCurrentLocation
-        // is skipped.
+        // does nothing.
         if (!hasLocationPermission) {
             if (offices.size > 0) {
                 val office = offices[0]
                 AddressesActivity.currentLocation = LatLng(office.latitude, office.longitude)
                 moveCameraToCurrent()
             }
-            if (AddressesActivity.currentLocation != null) updateCurrentLocation()
+            updateCurrentLocation()
         }
     }
 
@@ -655,7 +658,7 @@ class AddressesPresenter(
                         LocationStatusErrorConsumer,
                         Action {
                             Log.e("LocationStatus", "OnComplete")
-                            if (AddressesActivity.currentLocation != null) updateCurrentLocation()
+                            updateCurrentLocation()
                         }
                     )
             )
