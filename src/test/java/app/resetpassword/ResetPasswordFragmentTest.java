@@ -47,12 +47,16 @@ public class ResetPasswordFragmentTest extends WithStandIns {
         TextView error = reset.getView().findViewById(R.id.textViewError);
         Run.until(() -> app.getString(R.string.validation_error_incorrect_email).equals(error.getText().toString()), 10_000);
 
+        email.editText().setText("nobody@example.com");
+        reset.getView().findViewById(R.id.btnResetPassword).performClick();
+        Run.until(() -> ShadowToast.getLatestToast() != null, 10_000);
+        assertEquals(app.getString(R.string.error_login_screen_incorrect_login_or_password), ShadowToast.getTextOfLatestToast());
+
         int sentBefore = Run.backend.state().sentEmails().size();
         email.editText().setText("sam.tester@example.com");
         reset.getView().findViewById(R.id.btnResetPassword).performClick();
 
-        Run.until(() -> ShadowToast.getLatestToast() != null, 10_000);
-        assertEquals(app.getString(R.string.password_reset_successfully), ShadowToast.getTextOfLatestToast());
+        Run.until(() -> app.getString(R.string.password_reset_successfully).equals(ShadowToast.getTextOfLatestToast()), 10_000);
         assertEquals(sentBefore + 1, Run.backend.state().sentEmails().size());
         assertEquals("resetpassword", Run.backend.state().sentEmails().get(sentBefore).get("kind").getAsString());
         Run.until(() -> panels.getChildFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof LoginFragment, 10_000);

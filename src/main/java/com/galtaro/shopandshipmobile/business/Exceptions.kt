@@ -20,7 +20,7 @@ class Exceptions {
             t.message == "The user name or password is incorrect." -> Exceptions.IncorrectLoginOrPasswordException()
             // HTTP codes outside 400..599 are returned unchanged.
             t.kind == RetrofitException.Kind.HTTP ->  when (t.code) {
-                in 400..499 -> Exceptions.InactiveAccountException()
+                403 -> Exceptions.InactiveAccountException()
                 in 400..499 -> Exceptions.IncorrectLoginOrPasswordException()
                 in 500..599 -> Exceptions.InternalServerErrorException()
                 else -> t
