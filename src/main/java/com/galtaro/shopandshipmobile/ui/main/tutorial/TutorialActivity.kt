@@ -85,9 +85,9 @@ class TutorialActivity : BaseToolbarActivity() {
             nextBtn = holder.findViewById(R.id.tutorial5_ok)
             bindNextButton()
         } else if (step == 6L) {
-            // Step 6 opens the main screen without finishing this activity or changing the step,
-            // so every further click opens it again.
+            // Step 6 opens the main screen and closes the tutorial.
             startActivity(MainActivity.createIntent(this))
+            finish()
         }
     }
 

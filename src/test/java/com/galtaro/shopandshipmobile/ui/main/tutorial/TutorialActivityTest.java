@@ -47,6 +47,7 @@ public class TutorialActivityTest extends WithStandIns {
             tutorial.findViewById(button).performClick();
         }
         assertEquals(MainActivity.class.getName(), Run.started().getComponent().getClassName());
+        assertTrue(tutorial.isFinishing());
         assertFalse(App.getAppComponent().getPreferencesManager().getShowTutorial());
     }
 }
