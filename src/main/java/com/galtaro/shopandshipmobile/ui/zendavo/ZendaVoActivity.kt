@@ -80,11 +80,8 @@ class ZendaVoActivity : BaseToolbarActivity(), ZendaVoView {
 		recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 		recyclerView.addItemDecoration(
 				DividerDecoration(this, R.drawable.divider_with_padding_54))
-		// Sign-up clicks are bound only on a fresh start; after a restore the presenter keeps no
-		// subscription for this button.
-		if (savedInstanceState == null) {
-			presenter.bindSignUpClicks(RxView.clicks(buttonSignUp))
-		}
+		// Bound on every create, as each one injects a new presenter.
+		presenter.bindSignUpClicks(RxView.clicks(buttonSignUp))
 		// Created here so onResume can use it; initScreen has to run before the first resume.
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 	}

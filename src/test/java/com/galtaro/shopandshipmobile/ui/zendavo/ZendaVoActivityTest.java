@@ -11,13 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaro.shopandshipmobile.ui.braleza.BraleZaActivity;
 import com.galtaro.shopandshipmobile.ui.ratecalculator.RateCalculatorActivity;
+import com.galtaro.shopandshipmobile.ui.signup.SignUpActivity;
 
 import net.galtaro.sas.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import start.Run;
 import start.WithStandIns;
@@ -40,6 +43,14 @@ public class ZendaVoActivityTest extends WithStandIns {
         list.getChildAt(1).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RateCalculatorActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signUpOpensAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<ZendaVoActivity> screen = Robolectric.buildActivity(ZendaVoActivity.class,
+                ZendaVoActivity.Companion.createIntent(RuntimeEnvironment.getApplication())).setup().recreate();
+        screen.get().findViewById(R.id.btnSignUp).performClick();
+        assertEquals(SignUpActivity.class.getName(), Run.started().getComponent().getClassName());
     }
 
     @Test
