@@ -13,10 +13,11 @@ private val cardDateFormat by ExpiryDateFormatProvider()
 
 fun PaymentMethodResponse.isExpired(): Boolean {
 
-    // An unparseable expiry date counts as not expired.
+    // An unparseable expiry date counts as not expired. A card is good through its expiry month,
+    // so it is compared with the first of this month.
     return try {
         val expiryDate = cardDateFormat.parse(this.expiryDate)
-        expiryDate.before(Date())
+        expiryDate.before(cardDateFormat.parse(cardDateFormat.format(Date())))
     } catch (e: ParseException) {
         false
     }

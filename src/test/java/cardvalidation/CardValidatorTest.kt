@@ -1,5 +1,6 @@
 package cardvalidation
 
+import com.galtaro.shopandshipmobile.data.repository.network.model.PaymentMethodResponse
 import com.galtaro.shopandshipmobile.ui.signup.step.payment.PaymentCreditCardModel
 import com.galtaro.shopandshipmobile.util.card.CardType
 import org.junit.Assert.assertEquals
@@ -8,6 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class CardValidatorTest {
@@ -28,5 +33,14 @@ class CardValidatorTest {
     fun anExpiryMonthPast12MakesTheCardInvalid() {
         assertTrue(PaymentCreditCardModel("4111 1111 1111 1111", "12/30", "123", "Sam Tester").isValid())
         assertFalse(PaymentCreditCardModel("4111 1111 1111 1111", "13/30", "123", "Sam Tester").isValid())
+    }
+
+    @Test
+    fun aStoredCardExpiresOnlyAfterItsExpiryMonth() {
+        fun card(expiry: String) = PaymentMethodResponse("411111******1111", expiry, "guid", 1L, "Visa", "Sam Tester", false)
+        val format = SimpleDateFormat("MMyy", Locale.US)
+        val lastMonth = Calendar.getInstance().apply { add(Calendar.MONTH, -1) }.time
+        assertFalse(card(format.format(Date())).isExpired())
+        assertTrue(card(format.format(lastMonth)).isExpired())
     }
 }
