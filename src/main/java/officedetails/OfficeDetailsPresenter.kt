@@ -47,8 +47,8 @@ class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
     fun setDefaultAddress(addressID:Long, deliveryOption:String){
         Log.e("addressID",""+addressID)
         Log.e("deliveryOption",""+deliveryOption)
-        // Registered through addDisposable, so it is tied to this presenter's disposable set; the
-        // error callback discards failures.
+        // Registered through addDisposable, so it is tied to this presenter's disposable set; a
+        // failure is shown to the user.
         addDisposable(repository.setDefaultAddress(addressID, deliveryOption)
                 .flatMap { Single.just(it) }
                 .compose(rxSchedulers.ioToMainSingle())
@@ -56,7 +56,7 @@ class OfficeDetailsPresenter(private val officeClusterItem: OfficeClusterItem,
                 .subscribe({
 
                     Log.e("it",""+it)
-                }, {  })
+                }, { view?.showMessage(it.localizedMessage ?: it.toString()) })
         )
 
 

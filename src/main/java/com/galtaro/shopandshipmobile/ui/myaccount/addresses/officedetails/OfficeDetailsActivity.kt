@@ -104,13 +104,13 @@ class OfficeDetailsActivity : OfficeDetailsView, BaseToolbarActivity() {
             Log.e("msg", "" + makeDefaultSwitch.text)
             if (makeDefaultSwitch.isChecked) {
                 if(officeType=="pickup"){
-                    // Requires the profile to hold an addressId, otherwise this throws.
-                    saveServiceSelection("Pick up", MyAccountActivity.getProfile()!!.addressId!!,officeId)
+                    // Without a home address the stored address id is 0, as AddressesActivity reads it.
+                    saveServiceSelection("Pick up", MyAccountActivity.getProfile()!!.addressId ?: 0,officeId)
                     showMessage(k.name + " is now set as your delivery address")
 
                 }
                 else{
-                    saveServiceSelection("Locker", MyAccountActivity.getProfile()!!.addressId!!,officeId)
+                    saveServiceSelection("Locker", MyAccountActivity.getProfile()!!.addressId ?: 0,officeId)
                     showMessage(k.name + " is now set as your delivery address")
 
                 }
