@@ -11,7 +11,7 @@ class CitiesPresenterImpl
 constructor(private val repository: Repository, rxSchedulers: RxSchedulers) : CitiesPresenter {
 
     // Starts in progress, so a subscriber shows the loading state before any country is chosen.
-    private val citiesSubject: Subject<CitiesHolder> = BehaviorSubject.createDefault(CitiesHolder.inProgress())
+    val citiesSubject: Subject<CitiesHolder> = BehaviorSubject.createDefault(CitiesHolder.inProgress())
     private val countrySubject: Subject<String> = BehaviorSubject.create()
 
     private val disposables = CompositeDisposable()
