@@ -67,8 +67,7 @@ public class OfficeDetailsActivityTest extends Account {
         myAccount.findViewById(R.id.llUserAddresses).performClick();
         Activity screen = airportFreezone(Account.next());
         screen.findViewById(R.id.makeDefaultSwitch).performClick();
-        Run.until(() -> !Run.backend.state().profile(userId).get("branchId").isJsonNull()
-                && Run.backend.state().profile(userId).get("branchId").getAsLong() == 200, 10_000);
+        Run.until(() -> Run.backend.state().profile(userId).get("branchId").getAsLong() == 200, 10_000);
     }
 
     @Test
