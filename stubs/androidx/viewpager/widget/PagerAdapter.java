@@ -25,11 +25,11 @@ public abstract class PagerAdapter {
         mObservable.notifyChanged();
     }
 
-    void registerDataSetObserver(DataSetObserver observer) {
+    public void registerDataSetObserver(DataSetObserver observer) {
         mObservable.registerObserver(observer);
     }
 
-    void unregisterDataSetObserver(DataSetObserver observer) {
+    public void unregisterDataSetObserver(DataSetObserver observer) {
         mObservable.unregisterObserver(observer);
     }
 }

@@ -1,6 +1,7 @@
 package com.galtaro.shopandshipmobile.util.view
 
 import android.content.Context
+import android.database.DataSetObserver
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,8 @@ import androidx.viewpager.widget.ViewPager
 class RtlViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
     private var sourceAdapter: PagerAdapter? = null
+
+    private val pageChangeWrappers = HashMap<OnPageChangeListener, OnPageChangeListener>()
 
     private val isRtl: Boolean
         get() = layoutDirection == View.LAYOUT_DIRECTION_RTL
@@ -47,20 +50,31 @@ class RtlViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, 
     override fun getCurrentItem(): Int = convert(super.getCurrentItem())
 
     override fun addOnPageChangeListener(listener: OnPageChangeListener) {
-        super.addOnPageChangeListener(object : OnPageChangeListener {
+        super.addOnPageChangeListener(pageChangeWrappers.getOrPut(listener) { object : OnPageChangeListener {
             override fun onPageSelected(position: Int) = listener.onPageSelected(convert(position))
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) =
                 listener.onPageScrolled(convert(position), positionOffset, positionOffsetPixels)
 
             override fun onPageScrollStateChanged(state: Int) = listener.onPageScrollStateChanged(state)
-        })
+        } })
+    }
+
+    override fun removeOnPageChangeListener(listener: OnPageChangeListener) {
+        super.removeOnPageChangeListener(pageChangeWrappers.remove(listener) ?: listener)
     }
 
     /**
      * Shows the source adapter's pages in reverse order.
      */
     private class ReversingAdapter(private val source: PagerAdapter) : PagerAdapter() {
+        init {
+            // The pager observes this adapter, so the source's data changes are passed on to it.
+            source.registerDataSetObserver(object : DataSetObserver() {
+                override fun onChanged() = notifyDataSetChanged()
+            })
+        }
+
         override fun getCount(): Int = source.count
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any =

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -60,5 +63,21 @@ public class OnBoardingActivityTest extends WithStandIns {
         assertEquals(ZendaVoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         home.getView().findViewById(R.id.textViewLogIn).performClick();
         assertTrue(OnBoardingRun.shownPanel(panels) instanceof LoginFragment);
+    }
+
+    @Test
+    public void aPageListenerThatIsRemovedHearsNoMorePages() throws Exception {
+        ViewPager pager = OnBoardingRun.fromStart().findViewById(R.id.viewPager);
+        List<Integer> selected = new ArrayList<>();
+        ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
+            @Override public void onPageSelected(int position) { selected.add(position); }
+            @Override public void onPageScrolled(int position, float offset, int offsetPixels) {}
+            @Override public void onPageScrollStateChanged(int state) {}
+        };
+        pager.addOnPageChangeListener(listener);
+        pager.removeOnPageChangeListener(listener);
+
+        pager.setCurrentItem(2);
+        assertEquals(List.of(), selected);
     }
 }
